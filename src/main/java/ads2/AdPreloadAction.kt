@@ -1,0 +1,35 @@
+package ads2
+
+import app.fragment.AdCallback
+import com.android.haki.ads.base.AdType
+import logging.AdLog
+
+/**
+ * Kind 0 hooks an ad callback; kind 1 is the action that hook runs once the ad has been shown.
+ */
+class AdPreloadAction(
+	val owner: AdReloadInterceptor,
+	val kind: Int,
+) : (Any?) -> Unit {
+	override fun invoke(arg: Any?) {
+		when (kind) {
+			0 -> {
+				val callback = arg as AdCallback
+				callback.onShown = AdPreloadAction(owner, 1)
+			}
+			else -> {
+				val interceptor = owner
+				val adType = interceptor.placement.adType.value as AdType
+				
+				// Banner and empty ad types are skipped, so only other placements load a new ad
+				// ahead of time.
+				if (!adType.isBanner() && !adType.isEmpty()) {
+					AdLog.log("Load sẵn preload ad mới cho ${interceptor.placement}", interceptor.logger())
+					
+					interceptor.preload()
+				}
+			}
+		}
+	}
+	
+}

@@ -1,0 +1,100 @@
+package ads2
+
+import analytics.AnalyticsLogger
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import app.ads4.AdConfig
+import app.lottie.TaggedHolder
+import app.fragment.AdListener
+import app.fragment.AdRequest2
+import app.fragment.AdSession
+import app.listeners.withListeners
+import app.logging.AdLog
+import app.logging.Logger
+import app.network.ConnectionState
+import app.placement.AdPlacementInfo
+import com.google.firebase.analytics.ParametersBuilder
+import timber.log.Timber
+
+/**
+ * Sends analytics events for a placement. Each event carries placement, ad unit and network state,
+ * plus the error and revenue of the latest session.
+ */
+class AdTrackingInterceptor(
+    placement: AdPlacementInfo, ad: CoreAdInterceptor
+) : BaseAdInterceptor(placement, ad) {
+
+    override val log: Timber.Tree by Logger("AdTrackingInterceptor")
+
+    /**
+     * Replaced on each onSessionUpdated. Until the first update, events carry null error fields,
+     * value 0.0 and currency "USD".
+     */
+    var currentAd: AdSession? = null
+    val adTimer = TaggedHolder(3, false)
+
+    override fun show(context: Context?, request: AdRequest2, listener: AdListener, onCompleted: (AdSession) -> Unit) {
+        adTimer.callback = { AdLog.debug(log, "request pending: $request") }
+        // Empty ads log a screen view as fullscreen ones do.
+        if (this.ad.type().isFullscreen || isEmptyAd()) {
+            val placementId = placement.id
+            // The screen name is the placement id segment starting with "sc"
+            val screen = placementId.split("_").firstOrNull { it.startsWith("sc") }
+            if (screen != null) {
+                AnalyticsLogger.logScreenView(4, screen, placementId)
+            }
+        }
+        super.show(context, request, listener.withListeners(AdTrackingListener(this)), { result ->
+            onCompleted(result)
+        })
+    }
+
+
+    fun sendEvent(eventName: String, paramsCallback: ParametersBuilder.() -> Unit = {}) {
+        AnalyticsLogger.logEvent(
+            eventName,
+            null, ParametersBuilder().also { builder ->
+                builder.param("custom_value_30", "placementId: ${placement.id}")
+                builder.param(
+                    "custom_value_29",
+                    "placementType: ${placement.type.value}|${placement.format.value}|${placement.enabled.value}"
+                )
+                builder.param("custom_value_28", "placementFrequency: ${placement.frequency.value}")
+                builder.param(
+                    "custom_value_27",
+                    "adType: ${ad.type()}|${ad.adUnitId()}"
+                )
+                builder.param("custom_value_26", "adUnit: ${ad.network()}|${ad.adUnitId()}")
+                builder.param("custom_value_25", "adUnit: ${ad.network()}|${ad.adUnitId()}")
+                val manager = AdConfig.appContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                val activeNetwork = manager.activeNetwork
+                // Only a validated network with internet capability counts as connected. Wi-Fi is
+                // checked before cellular, so a network with both transports reports
+                // CONNECTED_WIFI.
+                val connectionState = if (activeNetwork == null) {
+                    ConnectionState.DISCONNECTED
+                } else {
+                    val networkCapabilities = manager.getNetworkCapabilities(activeNetwork)
+                    when {
+                        networkCapabilities == null -> ConnectionState.DISCONNECTED
+                        !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) -> ConnectionState.DISCONNECTED
+                        !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) -> ConnectionState.DISCONNECTED
+                        networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> ConnectionState.CONNECTED_WIFI
+                        networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> ConnectionState.CONNECTED_CELLULAR
+                        else -> ConnectionState.CONNECTED
+                    }
+                }
+                builder.param("custom_value_24", "internet: $connectionState")
+                builder.param("custom_value_23", "errorCode: ${currentAd?.error?.code}|${currentAd?.error?.message}")
+                builder.param("page_location", "error: ${currentAd?.error?.code}|${currentAd?.exception?.message}")
+                builder.param("value", currentAd?.revenue?.let { it.value } ?: 0.0)
+                builder.param("currency", currentAd?.revenue?.let { it.currency } ?: "USD")
+                // Caller parameters go last, so a key set here replaces the one above.
+                // AdDurationParams overrides "value" this way.
+                paramsCallback.invoke(builder)
+            }.bundle
+        )
+    }
+
+}

@@ -1,0 +1,156 @@
+package ads2
+
+import analytics.Analytics
+import android.app.ActivityManager
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.content.res.Resources
+import android.net.Uri
+import android.os.Build
+import android.view.View
+import android.widget.TextView
+import app.fragment.FragmentAction
+import app.fragment.TaskResultAction
+import com.android.haki.ads.base.AdType
+import com.example.app.R
+import com.example.app.presentation.onboarding.OnboardingMainFragment
+import com.google.android.material.materialswitch.MaterialSwitch
+import com.google.firebase.analytics.ParametersBuilder
+import com.google.firebase.database.ktx.database
+import com.google.firebase.ktx.Firebase
+import config.OnboardingConfig
+import databinding.ItemPermissionBinding
+import databinding.OnboardingBinding
+import databinding.RatingDialogBinding
+import pager.NextPageAction
+import permission.QItem
+import app.dialog.RatingDialog
+import tasks.SuccessListener
+import tasks.TaskListener
+
+/**
+ * Click handler chosen by kind: 0 copies an ad unit id, 1 submits a rating, 2 toggles a permission
+ * row, and any other value drives onboarding.
+ */
+class ClickListener(
+	val kind: Int,
+	val target: Any?,
+	val payload: Any?,
+) : View.OnClickListener {
+	override fun onClick(view: View) {
+		val payloadValue = payload
+		val targetValue = target
+		when (kind) {
+			0 -> {
+				val context = (targetValue as TextView).context
+				val adUnitId = (payloadValue as DebugInterceptor).placement.id
+				val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+				val clip = ClipData.newPlainText("label", adUnitId)
+				clipboard.setPrimaryClip(clip)
+			}
+			1 -> {
+				val dialog = targetValue as RatingDialog
+				val binding = payloadValue as RatingDialogBinding
+
+				val selectedStars = dialog.selectedStars
+
+				val rating = selectedStars.value
+				val commentInput = binding.editComment
+				val comment = commentInput.text.toString()
+				// The submit callback runs before any analytics or feedback upload.
+				dialog.onSubmit.invoke(rating, comment)
+
+				val params = ParametersBuilder().apply {
+					param("custom_value_01", selectedStars.value.toLong())
+					param("custom_value_02", g8.f_2.n1(100, commentInput.text.toString()))
+				}
+				Analytics.logEvent("scDialogRating_Submit", null, params.bundle)
+
+				val reference = Firebase.database.reference.child("feedbacks")
+
+				// Feedback is stored only when the processed comment text is non-empty.
+				if (g8.f_2.o1(dialog.binding?.editComment?.text.toString()).toString().isNotEmpty()) {
+					val feedback = mapOf(
+						"message" to dialog.binding?.editComment?.text?.toString(),
+						"timestamp" to System.currentTimeMillis()
+					)
+					// push() gives each feedback entry its own child key under "feedbacks".
+					reference.push().setValue(feedback)
+						.addOnSuccessListener(SuccessListener(TaskResultAction(15), 11))
+						.addOnFailureListener(TaskListener(12))
+						.addOnCompleteListener(TaskListener(13))
+				}
+
+				T_PLACEHOLDER_UNUSED@ run {}
+				Analytics.logEvent("scDialogRating_${selectedStars.value}", null, ParametersBuilder().bundle)
+
+				Analytics.logClick(6, "scHomeMenu_RateUs_CLICK", null)
+
+				// Five stars sends the user to the store. Any other rating opens an email with
+				// device details, and only that branch dismisses the dialog.
+				if (selectedStars.value == 5) {
+					dialog.rateOnStore()
+					
+				} else {
+					val context = dialog.context
+					if (context != null) {
+						val feedbackText = dialog.commentText.value
+						val intent = Intent(Intent.ACTION_SENDTO)
+						intent.setData(Uri.parse("mailto:"))
+						val to = arrayOf("support@feedback.example")
+						intent.putExtra(android.content.Intent.EXTRA_EMAIL, to)
+						intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Feedback to ${context.getString(R.string.activity_name)}")
+
+						val strBuff = StringBuffer("Extra Info:\n")
+						strBuff.append("Model: ${Build.MODEL}\n")
+						strBuff.append("Screen size: ${Resources.getSystem().displayMetrics.widthPixels}x${Resources.getSystem().displayMetrics.heightPixels}\n")
+						strBuff.append("Screen density: ${Resources.getSystem().displayMetrics.density}\n")
+						val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+						var info = ActivityManager.MemoryInfo()
+						am.getMemoryInfo(info)
+						// Bytes are divided by 1024 three times to get GB. For example, 4294967296
+						// bytes prints "4.00".
+						strBuff.append("Total MEM: ${String.format("%.2f", info.totalMem / 1024.0 / 1024.0 / 1024.0)}GB\n")
+						strBuff.append("Free MEM: ${String.format("%.2f", info.availMem / (1024 * 1024 * 1024).toDouble())}GB\n")
+						strBuff.append("====================================\n")
+						intent.putExtra(Intent.EXTRA_TEXT, strBuff.toString() + feedbackText)
+						context.startActivity(Intent.createChooser(intent, "Send feedback"))
+					}
+					// The dialog is dismissed even when there is no context and no email was
+					// opened.
+					dialog.dismissAllowingStateLoss()
+				}
+			}
+			2 -> {
+				val item = targetValue as QItem
+				val holder = payloadValue as ItemPermissionBinding
+				// On an inactive row the click only flips the switch; an active row runs
+				// item.onClick().
+				if (item.isActive) {
+					item.onClick()
+				} else {
+					val toggle: MaterialSwitch = holder.permissionSwitch
+					toggle.isChecked = !toggle.isChecked
+				}
+			}
+			else -> {
+				val binding = targetValue as OnboardingBinding
+				val fragment = payloadValue as OnboardingMainFragment
+				// There are 4 pages with the extra page and 3 without, so the last index is 3 or
+				// 2.
+				val currentItem = binding.viewPager.currentItem
+				
+				// The last page starts the app, every other page moves on
+				if (currentItem == (if (OnboardingConfig.hasExtraPage()) 4 else 3) - 1) {
+					
+					d1.e_2.I("scOnboarding_GetStarted_CLICK", AdType.INTERSTITIAL, FragmentAction(fragment, 7), 4)
+					
+				} else {
+					d1.e_2.I("scOnboarding_Next_${currentItem}_CLICK", null, NextPageAction(binding, currentItem), 6)
+				}
+			}
+		}
+	}
+}

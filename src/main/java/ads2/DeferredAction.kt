@@ -1,0 +1,201 @@
+package ads2
+
+import android.app.Activity
+import app.ads.AdActionHandler
+import app.ads.AdSdkHolder
+import app.ads.SessionTracker
+import app.fragment.ActionCallback
+import app.fragment.AdLoadStatus
+import app.fragment.AdRequest2
+import app.fragment.AdSession
+import app.ads.EmptyAd
+import app.ads4.AdConfig
+import app.analytics2.AnalyticsTracker
+import app.billing.Subscription
+import app.databinding.FragmentPremiumBinding
+import app.dialog.StarRating
+import app.dialog.StarRatingAdapter
+import app.ads2.DispatchLambda
+import app.lifecycle.PluginLifecycle
+import app.mivonex.MivoNexItemCallbacks
+import app.presentation.customize.MivoNexItemLambda
+import app.presentation.customize.RowItemLambda
+import app.presentation.customize.ZipperItemLambda
+import app.preview2.BackgroundItemHandler
+import app.preview2.RowItemHandler
+import app.preview2.SoundItemHandler
+import app.preview2.ZipperItemAction
+import app.row.RowUnlockAction
+import app.success.SuccessBackgroundAction
+import app.success.SuccessRowAction
+import app.success.SuccessZipperAction
+import app.zipper.ui.ZipperActionHandler
+import com.android.haki.ads.base.AdType
+import com.example.app.data.model.CategoryModel
+import com.example.app.data.model.MivoNexModel
+import com.example.app.data.model.RowModel
+import com.example.app.data.model.SoundModel
+import com.example.app.data.model.ZipperModel
+import com.example.app.presentation.customize.CustomizeFragment
+import com.example.app.presentation.home.HomeFragment
+import com.example.app.presentation.lock_background.MivoNexFragment
+import com.example.app.presentation.premium.PremiumFragment
+import com.example.app.presentation.preview.PreviewFragment
+import com.example.app.presentation.row.RowFragment
+import com.example.app.presentation.success.SuccessFragment
+import com.example.app.presentation.zipper.ZipperFragment
+import com.google.android.gms.ads.VideoOptions
+import com.google.android.gms.ads.nativead.NativeAdOptions
+import kotlin.jvm.internal.Ref
+
+/**
+ * kind selects the branch and fixes how first and second are cast. Any value outside 0 to 16 falls
+ * to the zipper branch. A wrong pairing fails with ClassCastException only when invoked.
+ */
+class DeferredAction(val kind: Int, val first: Any?, val second: Any?) : () -> Unit {
+    override fun invoke() {
+        val b = first
+        val c = second
+        when (kind) {
+            // This is the deferred step from DetectorCallback. A TestAdDetectionTask for this
+            // interceptor and session is handed to the scope built here.
+            0 -> android.support.v4.media.session.a_2.v(
+                i8.B_2.b(i8.K_2.a),
+                TestAdDetectionTask(b as TestAdInterceptor, c as AdSession, null)
+            )
+            1-> {
+                val b=b as AdTrackingInterceptor
+                val c=c as AdRequest2
+                // The interceptor's placement is passed together with the callback carried by the
+                // request.
+                b.invokeCallback(b.config.placement, c.callback)
+            }
+            2->{
+                val f=b as CustomizeFragment
+                val mivoNexModel = c as MivoNexModel
+                // Unlock branches share one pattern: a placement key, REWARDED, and a handler
+                // given the fragment and the model to unlock.
+                AdConfig.showAd("scCustomize_unlockBackground_CLICK", AdType.REWARDED, MivoNexItemLambda(f, mivoNexModel, 0))
+            }
+            3->{
+                val b=b as CustomizeFragment
+                val c=c as RowModel
+                AdConfig.showAd("scCustomize_unlockRow_CLICK", AdType.REWARDED, RowItemLambda(b, c, 1))
+            }
+            4->{
+                val b=b as CustomizeFragment
+                val c=c as ZipperModel
+                AdConfig.showAd("scCustomize_unlockZipper_CLICK", AdType.REWARDED, ZipperItemLambda(b, c, 0))
+            }
+            5 ->{
+                val b= b as StarRatingAdapter
+                val c=c as StarRating
+                // Only the rating value is forwarded, not the StarRating itself.
+                b.onItemClick.invoke(c.rating)
+            }
+            6->{
+                val b=b as HomeFragment
+                val c=c as CategoryModel
+                // Unlike the unlock branches, a category tap uses INTERSTITIAL.
+                AdConfig.showAd("scHome_Category_CLICK", AdType.INTERSTITIAL, DispatchLambda(9, b, c))
+            }
+            7->{
+                val b=b as MivoNexFragment
+                val c=c as MivoNexModel
+                AdConfig.showAd("scMivoNex_unlockBackground_CLICK", AdType.REWARDED, MivoNexItemCallbacks(b, c, 0))
+            }
+            8->{
+                val b=b as Subscription
+                val callback2 = ActionCallback(b, 10)
+                val c=c as PremiumFragment
+                val okCallback = DispatchLambda(21, c, b)
+                val m1 = AdType.EMPTY
+                // The main activity is preferred, the current one is the fallback
+                var mainActivity: Activity? = PluginLifecycle.getMainActivity()
+
+                if (mainActivity == null) {
+                    mainActivity = PluginLifecycle.getCurrentActivity()
+                    // With neither a main nor a current activity, no ad is loaded. The
+                    // subscription is stored on the fragment, its view refreshed, and the branch
+                    // returns.
+                    if (mainActivity == null) {
+                        EmptyAd()
+                        AnalyticsTracker.isPremium()
+                        NativeAdOptions.Builder()
+                            .setVideoOptions(VideoOptions.Builder().setStartMuted(true).build())
+                            .setAdChoicesPlacement(1)
+                            .build()
+                        AdLoadStatus.ACTIVITY_KILLED
+                        LinkedHashMap<Any?, Any?>()
+                        c.subscriptionHelper = b
+                        // binding can be null once the fragment's view is gone. The refresh is
+                        // then skipped.
+                        val binding = c.binding as FragmentPremiumBinding?
+                        if (binding != null) {
+                            binding.subscriptionView.refresh()
+                        }
+                        return
+                    }
+                }
+                // One ObjectRef is shared by SessionTracker and AdActionHandler, so both see the
+                // same element.
+                val s = Ref.ObjectRef<Any?>()
+                s.element = i8.B_2.a()
+                val e = AdSdkHolder.createAd("scPremium_Item_CLICK", m1)
+                // Example: timeoutMillis 30000 is 30 s. callback2 travels on the request, while
+                // okCallback goes to the action handler.
+                val f4 = AdRequest2(timeoutMillis = 30000L)
+                f4.callback = callback2
+                // mainActivity is non-null here, because the path with no activity returned
+                // earlier.
+                e.loadAd(mainActivity, f4, SessionTracker(s, 0), AdActionHandler(s, okCallback, mainActivity, 1))
+            }
+            9->{
+                val b=b as PreviewFragment
+                val rowModel = c as RowModel
+                AdConfig.showAd("scPreview_row_reward_CLICK", AdType.REWARDED, RowItemHandler(b, rowModel, 3))
+            }
+            10->{
+                val b=b as PreviewFragment
+                val c=c as MivoNexModel
+                AdConfig.showAd("scPreview_background_reward_CLICK", AdType.REWARDED, BackgroundItemHandler(b, c, 3))
+            }
+            11->{
+                val b=b as PreviewFragment
+                val c=c as SoundModel
+                AdConfig.showAd("scPreview_sound_reward_CLICK", AdType.REWARDED, SoundItemHandler(b, c, 2))
+            }
+            12->{
+                val b=b as PreviewFragment
+                val c=c as ZipperModel
+                AdConfig.showAd("scPreview_zipper_reward_CLICK", AdType.REWARDED, ZipperItemAction(b, c, 3))
+            }
+            13->{
+                val b=b as RowFragment
+                val c=c as RowModel
+                AdConfig.showAd("scRow_unlockRow_CLICK", AdType.REWARDED, RowUnlockAction(b, c, 3))
+            }
+            14->{
+                val b=b as SuccessFragment
+                val c=c as MivoNexModel
+                AdConfig.showAd("scSuccess_unlockBackground_CLICK", AdType.REWARDED, SuccessBackgroundAction(b, c, 1))
+            }
+            15->{
+                val b=b as SuccessFragment
+                val c=c as ZipperModel
+                AdConfig.showAd("scSuccess_unlockZipper_CLICK", AdType.REWARDED, SuccessZipperAction(b, c, 2))
+            }
+            16->{
+                val b=b as SuccessFragment
+                val c=c as RowModel
+                AdConfig.showAd("scSuccess_unlockRow_CLICK", AdType.REWARDED, SuccessRowAction(b, c, 1))
+            }
+            else->{
+                val b =b as ZipperFragment
+                val c=c as ZipperModel
+                AdConfig.showAd("scZipper_unlockZipper_CLICK", AdType.REWARDED, ZipperActionHandler(b, c, 2))
+            }
+
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package ads2
+
+import app.fragment.AdCallback
+import com.android.haki.ads.base.AdType
+
+/**
+ * Kind 0 installs a dismiss hook. Kind 1 records lastShownTime only when the next interceptor's
+ * type is interstitial.
+ */
+class InterstitialTimeAction(
+	val owner: FrequencyInterceptor,
+	val kind: Int,
+) : (Any?) -> Unit {
+	override fun invoke(arg: Any?) {
+		when (kind) {
+			0 -> {
+				val callback = arg as AdCallback
+				callback.onDismissed = InterstitialTimeAction(owner, 1)
+			}
+			else -> {
+				val interceptor: BaseAdInterceptor = owner
+				if (interceptor.next.type() == AdType.INTERSTITIAL) {
+					FrequencyInterceptor.lastShownTime = System.currentTimeMillis()
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package app.ads2
+
+import android.app.Activity
+import app.ads4.AdConfig
+import app.bridge.CallbackDispatcher
+import app.fragment.AdCallback
+import app.fragment.AdRequest2
+import app.fragment.AdSession
+import app.fragment.RewardedAd2
+import app.revenue.PaidEventListener
+import com.android.haki.ads.base.AdType
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.rewarded.RewardedAd
+
+/** RewardedAd AdMob 브리지. */
+class RewardedAdProvider(adUnitId: String) : BaseAdProvider(adUnitId), RewardedAd2 {
+    override fun type() = AdType.REWARDED
+
+    override fun load(request: AdRequest2, callback: AdCallback) {
+        val s = AdSession(this, callback)
+        s.request = request
+        RewardedAd.load(AdConfig.application(), adUnitId, AdRequest.Builder().build(), RewardedLoadCallback(s, callback))
+    }
+
+    override fun show(activity: Activity, session: AdSession) {
+        // Does nothing unless the session holds a RewardedAd, so calling show before a successful
+        // load is a no-op.
+        val ad = session.ad as? RewardedAd ?: return
+        ad.fullScreenContentCallback = FullScreenCallback(session)
+        ad.setOnPaidEventListener(PaidEventListener(session))
+        // Unlike the interstitial, show also takes a reward listener, built here from the session
+        // with kind 3.
+        ad.show(activity, CallbackDispatcher(session, 3))
+    }
+}

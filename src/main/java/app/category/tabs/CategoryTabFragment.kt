@@ -1,0 +1,51 @@
+package app.category.tabs
+
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBindings
+import app.databinding.FragmentCategoryTabBinding
+import app.download.UiEventCollector
+import app.download2.UniformPaddingDecoration
+import com.airbnb.epoxy.EpoxyRecyclerView
+import com.example.app.R
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class CategoryTabFragment : BaseFragment<FragmentCategoryTabBinding>() {
+
+    val viewModel: CategoryTabViewModel by viewModels()
+
+    val controller = UniformPaddingDecoration(8)
+
+    override fun createBinding(inflater: LayoutInflater): FragmentCategoryTabBinding {
+        // With no parent, the root view's layout params from XML are not applied here.
+        val view = inflater.inflate(R.layout.fragment_category_tab, null, false)
+        // The recycler view is required; if missing, binding fails at once, naming the resource.
+        val recyclerView = ViewBindings.findChildViewById<EpoxyRecyclerView>(view, 2131296899)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(2131296899)
+            )
+        return FragmentCategoryTabBinding(view as ConstraintLayout, recyclerView)
+    }
+
+    override fun onViewBound(binding: FragmentCategoryTabBinding) {
+        // Without arguments, no category is set and nothing loads; a missing key reads as 0.
+        arguments?.let { args ->
+            val id = args.getInt("category_id")
+            viewModel.categoryId = id
+            viewModel.viewModelScope.launch {
+                viewModel.loadWallpapers()
+            }
+        }
+        // Tied to the view lifecycle, so collection stops when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.uiState.collect(UiEventCollector(this@CategoryTabFragment, 1))
+        }
+    }
+
+    override fun screenName(): String? = null
+}

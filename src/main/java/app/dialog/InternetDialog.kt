@@ -1,0 +1,91 @@
+package app.dialog
+
+import android.app.AlertDialog
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.cardview.widget.CardView
+import androidx.viewbinding.ViewBindings
+import analytics.AnalyticsLogger
+import app.databinding.DialogInternetBinding
+import app.work.setOnClickAction
+import com.google.firebase.analytics.ParametersBuilder
+
+/**
+ * A dialog to prompt the user to enable internet.
+ */
+class InternetDialog(context: Context) : AlertDialog(context) {
+    /** Binding for the dialog views. */
+    var binding: DialogInternetBinding? = null
+
+    /** Analytics screen name. */
+    val screenName = "scDialogInternet"
+
+    /**
+     * Drops the binding before closing, so later readers see null.
+     */
+    override fun dismiss() {
+        binding = null
+        super.dismiss()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Set transparent background
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+
+        val inflater = layoutInflater
+
+        val view = inflater.inflate(2131492929, null, false)
+        // id follows the view being checked, so the error names the first missing one.
+        var id = 2131296499
+        val btnCancel = ViewBindings.findChildViewById<CardView>(view, id)
+        if (btnCancel != null) {
+            id = 2131296670
+            // Checked for presence only; these views are not kept in the binding.
+            if (ViewBindings.findChildViewById<ImageView>(view, id) != null) {
+                id = 2131296723
+                val bSetting = ViewBindings.findChildViewById<LinearLayout>(view, id)
+                if (bSetting != null) {
+                    id = 2131297112
+                    if (ViewBindings.findChildViewById<AppCompatTextView>(view, id) != null) {
+                        id = 2131297135
+                        if (ViewBindings.findChildViewById<AppCompatTextView>(view, id) != null) {
+                            val root = view as CardView
+                            binding = DialogInternetBinding(root, btnCancel, bSetting)
+                            setContentView(root)
+                            window?.setFlags(
+                                WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                                WindowManager.LayoutParams.FLAG_FULLSCREEN
+                            )
+                            // Cannot be null here, since it was assigned just above.
+                            val binding = this.binding!!
+                            // Set click listeners
+                            binding.bSetting.setOnClickAction(InternetDialogClickHandler(this, 0))
+                            binding.btnCancel.setOnClickAction(InternetDialogClickHandler(this, 1))
+                            return
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required child is absent.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun show() {
+        // screenName is a non-null constant, so both events are always logged before the dialog
+        // appears.
+        if (screenName != null) {
+            AnalyticsLogger.logScreenView(4, screenName, screenName)
+            AnalyticsLogger.logEvent(screenName, null, ParametersBuilder().bundle)
+        }
+        super.show() // Show the dialog
+    }
+}

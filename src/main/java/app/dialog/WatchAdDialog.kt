@@ -1,0 +1,113 @@
+package app.dialog
+
+import android.content.res.Resources
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.dialogs.SizedBindingDialog
+import app.image.ImageLoader
+import app.util.ActivityUtils
+import app.work.ViewUtils
+import com.airbnb.lottie.LottieAnimationView
+import com.example.app.R
+import com.example.app.databinding.DialogWatchAdBinding
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.imageview.ShapeableImageView
+
+class WatchAdDialog : SizedBindingDialog<DialogWatchAdBinding>(0) {
+    override fun inflateBinding(inflater: LayoutInflater): DialogWatchAdBinding {
+        val view = inflater.inflate(R.layout.dialog_watch_ad, null, false)
+        // Tracks which child lookup failed for the error message
+        var id = 2131296435
+        val layoutSecondary = ActivityUtils.findChildViewById(2131296435, view) as ConstraintLayout?
+        if (layoutSecondary != null) {
+            id = 2131296439
+            val layoutWatchAd = ActivityUtils.findChildViewById(2131296439, view) as ConstraintLayout?
+            if (layoutWatchAd != null) {
+                id = 2131296678
+                val imageIcon = ActivityUtils.findChildViewById(2131296678, view) as ImageView?
+                if (imageIcon != null) {
+                    id = 2131296681
+                    val imagePreview = ActivityUtils.findChildViewById(2131296681, view) as ShapeableImageView?
+                    if (imagePreview != null) {
+                        id = 2131296730
+                        val lottieAnimation = ActivityUtils.findChildViewById(2131296730, view) as LottieAnimationView?
+                        if (lottieAnimation != null) {
+                            id = 2131297122
+                            // This TextView must exist but is not kept in the binding, and neither
+                            // is the one checked below.
+                            if (ActivityUtils.findChildViewById(2131297122, view) as TextView? != null) {
+                                id = 2131297135
+                                val textTitle = ActivityUtils.findChildViewById(2131297135, view) as TextView?
+                                if (textTitle != null) {
+                                    id = 2131297136
+                                    if (ActivityUtils.findChildViewById(2131297136, view) as TextView? != null) {
+                                        return DialogWatchAdBinding(
+                                            view as MaterialCardView, layoutSecondary, layoutWatchAd, imageIcon,
+                                            imagePreview, lottieAnimation, textTitle
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // id holds the first missing view's ID, so the message names it.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    /**
+     * Must be assigned before the watch-ad row is clicked. Reading it unset throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var watchAd: () -> Unit
+
+    /**
+     * These fields are read only in onBindingCreated, so changes made after the view is built are
+     * not shown.
+     */
+    var imageUrl: String = ""
+    var animationRes: Int = 0
+    var title: String = ""
+
+    /**
+     * 70% of the full screen width, e.g. 1080px gives 756. Multiplying before dividing keeps
+     * integer precision. It is 0 when detached.
+     */
+    override fun getWidth(): Int? = (if (context != null) Resources.getSystem().displayMetrics.widthPixels else 0) * 70 / 100
+
+    override fun onBindingCreated(binding: DialogWatchAdBinding) {
+        binding.textTitle.text = title
+        // An empty imageUrl selects the Lottie path. animationRes is used only in that case.
+        if (imageUrl.isNotEmpty()) {
+            binding.imagePreview.apply {
+                ImageLoader.load(this, imageUrl)
+                visibility = View.VISIBLE
+            }
+            binding.imageIcon.visibility = View.VISIBLE
+            // INVISIBLE rather than GONE keeps the layout's space, so the card keeps its size in
+            // both modes.
+            binding.lottieAnimation.visibility = View.INVISIBLE
+        } else {
+            binding.apply {
+                // The preview and icon stay in the layout as space holders while the animation
+                // plays.
+                imagePreview.visibility = View.INVISIBLE
+                imageIcon.visibility = View.INVISIBLE
+                lottieAnimation.apply {
+                    visibility = View.VISIBLE
+                    setAnimation(animationRes)
+                    playAnimation()
+                }
+            }
+        }
+        // The watch-ad row runs watchAd. The secondary row navigates away.
+        ViewUtils.setOnSafeClickListener(binding.layoutWatchAd, action = DialogButtonAction(this, 0))
+        ViewUtils.setOnSafeClickListener(binding.layoutSecondary, action = DialogButtonAction(this, 1))
+    }
+}

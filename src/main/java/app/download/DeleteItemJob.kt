@@ -1,0 +1,6 @@
+package app.download
+
+/**
+ * Forwards id to increasePinlockCount and returns its result; nothing local changes.
+ */
+suspend fun CategoryViewModel.deleteItemJob(id : Int) = contentRepository.increasePinlockCount(id)

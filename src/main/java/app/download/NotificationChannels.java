@@ -1,0 +1,67 @@
+package app.download;
+
+import android.app.NotificationChannel;
+import android.app.job.JobInfo;
+import android.content.Intent;
+
+import com.example.app.presentation.MainActivity;
+
+/**
+ * Static helpers that wrap single platform calls. NotificationChannel and startForegroundService
+ * need API 26 or higher, so callers must check the version first.
+ */
+public abstract class NotificationChannels {
+    public static NotificationChannel createImportantChannel() {
+        // Importance 2 is IMPORTANCE_LOW. The platform stores user settings by channel id, so
+        // renaming an id makes a new channel.
+        return new NotificationChannel("important_channel", "Android Remote Debugger", 2);
+    }
+
+    public static void disableVibration(NotificationChannel notificationChannel) {
+        notificationChannel.enableVibration(false);
+    }
+
+    public static NotificationChannel createPlatformChannel() {
+        // Importance 3 is IMPORTANCE_DEFAULT. Once a channel is created, a later importance change
+        // in code does not alter it.
+        return new NotificationChannel("haki_notification_channel", "Nimbus Notifications", 3);
+    }
+
+    public static void setPlatformChannelDescription(NotificationChannel notificationChannel) {
+        notificationChannel.setDescription("Notifications from Nimbus platform");
+    }
+
+    public static NotificationChannel createNewsChannel() {
+        return new NotificationChannel("news", "News", 3);
+    }
+
+    public static void noOp() {
+    }
+
+    public static void setUpdateChannelDescription(NotificationChannel notificationChannel) {
+        notificationChannel.setDescription("Notification for new app updates.");
+    }
+
+    public static void requireBatteryNotLow(JobInfo.Builder builder, boolean z) {
+        builder.setRequiresBatteryNotLow(z);
+    }
+
+    public static void startForegroundNotificationService(MainActivity mainActivity, Intent intent) {
+        // The started service must call startForeground soon after starting, or the platform stops
+        // the app.
+        mainActivity.startForegroundService(intent);
+    }
+
+    public static NotificationChannel createUpdateChannel() {
+        // Importance 4 is IMPORTANCE_HIGH, the only high channel here.
+        return new NotificationChannel("haki_update_channel", "New Update", 4);
+    }
+
+    public static void setDebuggerChannelDescription(NotificationChannel notificationChannel) {
+        notificationChannel.setDescription("Android Remote Debugger");
+    }
+
+    public static void requireStorageNotLow(JobInfo.Builder builder, boolean z) {
+        builder.setRequiresStorageNotLow(z);
+    }
+}

@@ -1,0 +1,42 @@
+package app.language
+
+import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import com.example.app.R
+import com.example.app.presentation.language.LanguageFragment
+import kotlinx.coroutines.launch
+
+/**
+ * Click handler for confirming a language. Index 0 checks for a selection first; any other index
+ * confirms with null straight away.
+ */
+class LanguageConfirmAction(
+    private val fragment: LanguageFragment,
+    private val index: Int,
+) : () -> Unit {
+
+    override fun invoke() {
+        when (index) {
+            0 -> {
+                // Confirmation only starts when some language is marked selected; otherwise a
+                // short toast asks the user to choose one.
+                if (fragment.viewModel2.value.languagesFlow.value.any { it.isSelected }) {
+                    // Runs in the view lifecycle scope, so it is cancelled when the fragment's
+                    // view is destroyed.
+                    fragment.viewLifecycleOwner.lifecycleScope.launch {
+                        confirmLanguageSelection(fragment)
+                    }
+                } else {
+                    fragment.context?.let {
+                        Toast.makeText(it, R.string.language_choose_message, Toast.LENGTH_SHORT)
+                            .show()
+                    }
+                }
+            }
+
+            else -> {
+                fragment.onConfirm(null)
+            }
+        }
+    }
+}

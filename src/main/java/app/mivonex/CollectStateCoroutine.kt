@@ -1,0 +1,11 @@
+package app.mivonex
+
+import app.download.UiEventCollector
+import com.example.app.presentation.lock_background.MivoNexViewModel
+
+private suspend fun MivoNexViewModel.collectState() {
+    // Every repository emission goes to UiEventCollector with selector 9.
+    repository.getBackgrounds().collect(
+        UiEventCollector(this, 9),
+    )
+}

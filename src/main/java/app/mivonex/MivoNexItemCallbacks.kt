@@ -1,0 +1,52 @@
+package app.mivonex
+
+import ads2.DeferredAction
+import android.os.Bundle
+import androidx.lifecycle.viewModelScope
+import com.example.app.R
+import com.example.app.data.model.MivoNexModel
+import com.example.app.presentation.lock_background.MivoNexFragment
+import app.dialog.WatchAdDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+// index selects which callback runs
+internal class MivoNexItemCallbacks(
+    private val fragment: MivoNexFragment,
+    private val background: MivoNexModel,
+    private val index: Int,
+) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        when (index) {
+            0 -> {
+                val viewModel = fragment.viewModel
+                // The stored update runs on IO while the selection is applied at once, without
+                // waiting for it.
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    viewModel.updateBackground(background)
+                }
+                fragment.selectBackground(background, isDefault = true)
+            }
+            1 -> {
+                fragment.getMainViewModel().setBackgroundId(background.id)
+                // With no nav controller the navigation is skipped; the model is passed under the
+                // "background" key.
+                fragment.getNavControllerOrNull()?.navigate(R.id.editWallpaperFragment, Bundle().apply {
+                    putSerializable("background", background)
+                }, null)
+            }
+            2 -> {
+                val imageUrl = background.url
+                val title = fragment.getString(R.string.watch_rewarded_msg)
+                // Applying the background is deferred until the rewarded ad pays out.
+                val onAdRewarded = DeferredAction(7, fragment, background)
+                val dialog = WatchAdDialog()
+                dialog.wallpaper = imageUrl
+                dialog.title = title
+                dialog.onRewarded = onAdRewarded
+                fragment.showDialog(dialog)
+            }
+            else -> fragment.selectBackground(background, isDefault = false)
+        }
+    }
+}

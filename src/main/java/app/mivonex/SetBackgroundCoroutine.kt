@@ -1,0 +1,23 @@
+package app.mivonex
+
+import com.example.app.data.model.MivoNexModel
+import com.example.app.presentation.lock_background.MivoNexFragment
+import helper.CursorHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun MivoNexFragment.setBackground(
+    background: MivoNexModel,
+    isDefault: Boolean,
+) {
+    val result = viewModel.setMivoNex(background)
+    // Loading is hidden on both success and failure; the failure is reported on Main.
+    CursorHelper.hideLoading(this)
+    if (result.isSuccess) {
+        applyBackground(background, isDefault)
+        return
+    }
+    withContext(Dispatchers.Main) {
+        reportSetBackgroundFailure()
+    }
+}

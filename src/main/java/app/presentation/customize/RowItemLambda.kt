@@ -1,0 +1,35 @@
+package app.presentation.customize
+
+import androidx.lifecycle.viewModelScope
+import com.example.app.data.model.RowModel
+import com.example.app.presentation.customize.CustomizeFragment
+import i8.K_2
+import kotlinx.coroutines.launch
+
+/**
+ * Kind 0 only selects the row. Any other kind also saves it first.
+ */
+class RowItemLambda(
+    private val fragment: CustomizeFragment,
+    private val row: RowModel,
+    private val kind: Int
+) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        when (kind) {
+            0 -> {
+                fragment.selectItem(row = row)
+            }
+
+            else -> {
+                fragment.apply {
+                    // The save is launched without awaiting it, so selectItem below runs before
+                    // the save finishes.
+                    viewModel.viewModelScope.launch(K_2.c) {
+                        viewModel.repository.saveRow(row)
+                    }
+                    selectItem(row = row, refresh = true)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.presentation.home
+
+import action.SimpleAction
+import adresult.AdResult
+import android.os.Bundle
+import com.example.app.presentation.home.HomeFragment
+import app.dialog.OverlayPermissionDialog
+import app.download2.AppPreferences
+import util.Permissions
+import util.ToastUtils
+
+// Runs after the ad shown for a home click has finished
+class HomeNavigationAction(private val fragment: HomeFragment, private val kind: Int) :
+    (AdResult) -> Unit {
+    /**
+     * The AdResult is never inspected, so each step runs whatever the ad outcome was.
+     */
+    override fun invoke(result: AdResult) {
+        // Kind 5 (pin unlocked, no PIN set) reaches the else branch: same destination as kind 2,
+        // but the unlock flag is left alone.
+        when (kind) {
+            0 -> {
+                val bundle = Bundle()
+                bundle.putInt("categoryId", 1)
+                fragment.navControllerOrNull()?.navigate(2131296451, bundle, null)
+            }
+            // Toggling needs overlay permission; without it this click only shows the request
+            // dialog.
+            1 -> if (Permissions.overlay.granted.value) {
+                fragment.viewModel.setLockScreen(!AppPreferences.isLockScreenEnabled)
+            } else {
+                val dialog = OverlayPermissionDialog()
+                dialog.onConfirm = SimpleAction(3)
+                dialog.display(fragment.parentFragmentManager)
+            }
+            2 -> {
+                // The flag is set even when no nav controller is available.
+                AppPreferences.isUnlockFeaturePin = true
+                fragment.navControllerOrNull()?.navigate(2131296874, null, null)
+            }
+            3 -> fragment.navControllerOrNull()?.navigate(2131296884, null, null)
+            // Premium users get a toast instead of the premium screen.
+            4 -> if (AppPreferences.isPremium()) {
+                fragment.context?.let { ToastUtils.show(it, 2131952078) }
+            } else {
+                fragment.navControllerOrNull()?.navigate(2131296881, null, null)
+            }
+            else -> fragment.navControllerOrNull()?.navigate(2131296874, null, null)
+        }
+    }
+}

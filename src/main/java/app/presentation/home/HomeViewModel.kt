@@ -1,0 +1,55 @@
+package app.presentation.home
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import data.WallpaperRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
+import remote.RemoteRepository
+import app.download2.AppPreferences
+
+class HomeViewModel(
+    private val repository: WallpaperRepository,
+    remoteRepository: RemoteRepository
+) : ViewModel() {
+    /**
+     * isLockScreen is seeded from preferences; setLockScreen keeps the two in step.
+     */
+    private val state = MutableStateFlow(
+        HomeUIState(
+            isLockScreen = AppPreferences.isLockScreenEnabled,
+            categories = emptyList(),
+            trendingWallpapers = emptyList()
+        )
+    )
+    val uiState: StateFlow<HomeUIState> = state.asStateFlow()
+
+    init {
+        viewModelScope.launch {
+            try {
+                // combine emits only after each flow has emitted once; copy keeps the current
+                // isLockScreen.
+                combine(
+                    repository.getCategories(),
+                    repository.getTrendingWallpapers()
+                ) { categories, trendingWallpapers ->
+                    state.value.copy(categories = categories, trendingWallpapers = trendingWallpapers)
+                }.collect { state.value = it }
+            } catch (e: Exception) {
+                // A failing flow ends collection; the lists keep their last values.
+                e.printStackTrace()
+            }
+        }
+    }
+
+    fun setLockScreen(enabled: Boolean) {
+        // Writing an unchanged value is a no-op, so preferences change only on a real toggle.
+        if (enabled != state.value.isLockScreen) {
+            state.value = state.value.copy(isLockScreen = enabled)
+            AppPreferences.isLockScreenEnabled = enabled
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package app.preview
+
+import android.view.View
+import app.ads4.SoundPlayer
+import app.image.load
+import app.listeners.PinLockViewListener
+import app.util.isUrl
+import app.work.visible
+import com.airbnb.lottie.LottieCompositionFactory
+import com.example.app.presentation.full_preview.FullPreviewFragment
+import java.io.File
+
+/**
+ * Loads the theme and binds its wallpaper, row and zipper animations and the lock background
+ * to the preview views.
+ */
+suspend fun FullPreviewFragment.loadPreview() {
+    theme = (loadTheme())
+    // Set before the touch listener is attached, since each press reads it from the fragment.
+    themeRepository = SoundPlayer(requireContext())
+    firstAnimation = binding?.firstAnimation
+    secondAnimation = binding?.secondAnimation
+    thirdAnimation = binding?.thirdAnimation
+    overlayView = binding?.overlayView
+
+    binding?.loadingView?.visibility = View.INVISIBLE
+    binding?.loadingView?.visibility = View.INVISIBLE
+
+    // Dragging across the full screen height gives progress 1. Example: height 2000 and y 1000
+    // give 0.5.
+    val range = resources.displayMetrics.heightPixels
+
+    overlayView?.setOnTouchListener(SwipeTouchListener(this@loadPreview, range, 0))
+    binding?.pinLockView?.let { pinLockView ->
+        pinLockView.setEnableClick(false)
+        pinLockView.setPinLockListener(
+            PinLockViewListener(
+                pinLockView,
+                8
+            )
+        )
+    }
+    // Without a theme nothing below is bound, including both backgrounds.
+    theme?.let { holder ->
+        holder.wallpaper?.apply {
+            // A local file wins. Otherwise a URL is fetched asynchronously through Lottie, and
+            // anything else is read as a file path. The !! throws if binding had no
+            // firstAnimation.
+            if (file.exists()) {
+                FullPreviewFragment.loadAnimation(file, firstAnimation!!)
+            } else {
+                val url = this.url
+                if (url.isUrl()) {
+                    firstAnimation!!.let {
+                        LottieCompositionFactory.fromUrl(requireContext(), url)
+                            .addListener(LottieCompositionListener(it, 1))
+                    }
+                } else {
+                    firstAnimation!!.let {
+                        FullPreviewFragment.loadAnimation(File(url), it)
+                    }
+                }
+            }
+        }
+
+        holder.row?.apply {
+            if (file.exists()) {
+                // Same precedence as the wallpaper, using secondAnimation.
+                FullPreviewFragment.loadAnimation(file, secondAnimation!!)
+            } else {
+                val url = this.url
+                if (url.isUrl()) {
+                    secondAnimation!!.let {
+                        LottieCompositionFactory.fromUrl(requireContext(), url)
+                            .addListener(LottieCompositionListener(it, 1))
+                    }
+                } else {
+                    secondAnimation!!.let {
+                        FullPreviewFragment.loadAnimation(File(url), it)
+                    }
+                }
+            }
+        }
+
+        holder.zipper?.apply {
+            if (file.exists()) {
+                // Same precedence again, using thirdAnimation.
+                FullPreviewFragment.loadAnimation(file, thirdAnimation!!)
+            } else {
+                val url = this.url
+                if (url.isUrl()) {
+                    thirdAnimation!!.let {
+                        LottieCompositionFactory.fromUrl(requireContext(), url)
+                            .addListener(LottieCompositionListener(it, 1))
+                    }
+                } else {
+                    thirdAnimation!!.let {
+                        FullPreviewFragment.loadAnimation(File(url), it)
+                    }
+                }
+            }
+        }
+
+        binding?.backgroundView?.visible()
+
+        binding?.mivoNexView?.apply {
+            load(holder.mivoNex?.url)
+        }
+    }
+}

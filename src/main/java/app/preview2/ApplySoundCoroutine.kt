@@ -1,0 +1,23 @@
+package app.preview2
+
+import androidx.lifecycle.viewModelScope
+import app.download2.DownloadFlow
+import com.example.app.data.model.SoundModel
+import kotlinx.coroutines.async
+
+/**
+ * Does nothing without a loaded theme. The sound is shown at once, and the call returns only after
+ * any missing file is downloaded.
+ */
+suspend fun PreviewViewModel.applySound(sound: SoundModel) {
+    val currentTheme = _themeState.value.theme ?: return
+    val updatedTheme = currentTheme.copy(soundId = sound.id, sound = sound)
+    _themeState.value = _themeState.value.copy(theme = updatedTheme)
+    if (!sound.isDownloaded) {
+        val sound2 = sound.sound
+        val path = sound.file.absolutePath
+        // Download the missing sound file and wait until it is stored
+        val scope = viewModelScope
+        scope.async(block = DownloadFlow(sound2, path, scope)).await()
+    }
+}

@@ -1,0 +1,23 @@
+package app.preview2
+
+import androidx.lifecycle.viewModelScope
+import app.download2.DownloadFlow
+import com.example.app.data.model.ZipperModel
+import kotlinx.coroutines.async
+
+/**
+ * Does nothing without a loaded theme. The zipper is shown at once, and the call returns only
+ * after any missing file is downloaded.
+ */
+suspend fun PreviewViewModel.applyZipper(zipper: ZipperModel) {
+    val currentTheme = _themeState.value.theme ?: return
+    val updatedTheme = currentTheme.copy(zipperId = zipper.id, zipper = zipper)
+    _themeState.value = _themeState.value.copy(theme = updatedTheme)
+    if (!zipper.isDownloaded) {
+        val url = zipper.url
+        val path = zipper.file.absolutePath
+        // Download the missing zipper file and wait until it is stored
+        val scope = viewModelScope
+        scope.async(block = DownloadFlow(url, path, scope)).await()
+    }
+}

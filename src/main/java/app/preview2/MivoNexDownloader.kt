@@ -1,0 +1,29 @@
+package app.preview2
+
+import androidx.lifecycle.viewModelScope
+
+import com.example.app.data.model.MivoNexModel
+
+import app.download2.DownloadFlow
+
+import kotlinx.coroutines.async
+
+suspend fun downloadMivoNex(viewModel: PreviewViewModel, mivoNex: MivoNexModel) {
+    // Without a loaded theme nothing is updated or downloaded.
+    val theme = viewModel.themeState.value.theme ?: return
+
+    // update the theme state immediately
+    val newTheme = theme.copy(mivoNexId = mivoNex.id, mivoNex = mivoNex)
+    viewModel.themeState.value = viewModel.themeState.value.copy(theme = newTheme)
+
+    // don't download if already downloaded
+    if (mivoNex.isDownloaded) return
+
+    val url = mivoNex.url
+    val fullPath = mivoNex.file.absolutePath
+    val scope = viewModel.viewModelScope
+    // Runs in viewModelScope, and await suspends the caller until the download finishes or fails.
+    scope.async {
+        DownloadFlow.download(url = url, fullPath = fullPath, scope = scope)
+    }.await()
+}

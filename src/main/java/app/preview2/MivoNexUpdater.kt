@@ -1,0 +1,39 @@
+package app.preview2
+
+import com.example.app.data.model.MivoNexModel
+import com.example.app.data.model.ThemeModel
+
+/**
+ * 更新锁屏背景。
+ * 逻辑: updateMivoNex + 内存 items/theme 同步。异常: catch(Exception) printStackTrace。
+ */
+class MivoNexUpdater(
+    private val viewModel: PreviewViewModel,
+    private val mivoNex: MivoNexModel,
+) {
+    /**
+     * Writes to storage first. If that fails it returns, leaving the in-memory copies untouched.
+     */
+    suspend fun update() {
+        try {
+            viewModel.localRepository.updateMivoNex(mivoNex)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return
+        }
+        try {
+            val lb = mivoNex
+            val list = viewModel.rowItems
+            val idx = list.indexOfFirst { it.id == lb.id }
+            // Only the first entry with this id is replaced, stored as unselected. With no match
+            // the list is unchanged.
+            if (idx != -1) list[idx] = lb.copy(selected = false)
+            val cur = viewModel.themeState.value.theme
+            if (cur?.mivoNex?.id == lb.id) {
+                viewModel.themeState.value = viewModel.themeState.value.copy(theme = cur.copy(mivoNex = lb.copy(selected = false)))
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

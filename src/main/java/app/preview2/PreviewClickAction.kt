@@ -1,0 +1,63 @@
+package app.preview2
+
+import android.provider.Settings
+import app.actions.SharedAction
+import app.ads4.AdConfig
+import app.dialog.OverlayPermissionDialog
+import app.install.ThemeInstaller
+import com.android.haki.ads.base.AdType
+import com.example.app.presentation.preview.PreviewFragment
+
+/**
+ * switchField picks the action: 0 installs, 1 saves, 2 adds a background, and any other value
+ * navigates back.
+ */
+class PreviewClickAction(
+    private val fragment: PreviewFragment,
+    private val switchField: Int
+) : () -> Unit {
+
+    override fun invoke() {
+        when (switchField) {
+            0 -> {
+                // Without a loaded theme, no ad is shown and nothing is installed.
+                val currentTheme = fragment.viewModel2.themeFlow.value.theme ?: return
+
+                AdConfig.showAd(
+                    anchor = "scPreview_preview_CLICK",
+                    placement = AdType.INTERSTITIAL,
+                    onComplete = ThemeInstaller(22, fragment, currentTheme),
+                )
+            }
+
+            1 -> {
+                // Saving needs the overlay permission; ask for it first
+                if (!Settings.canDrawOverlays(fragment.requireContext())) {
+                    val overlayPermissionDialog = OverlayPermissionDialog()
+                    overlayPermissionDialog.onPermissionGranted = SharedAction(6)
+                    overlayPermissionDialog.showSafely(fragment.parentFragmentManager)
+                    // Without the permission, neither the ad nor the save runs here. What happens
+                    // next is left to the dialog's granted callback.
+                    return
+                }
+
+                AdConfig.showAd(
+                    anchor = "scPreview_saveTheme_CLICK",
+                    placement = AdType.INTERSTITIAL,
+                    onComplete = PreviewItemAction(fragment, 1),
+                )
+            }
+
+            2 -> {
+                AdConfig.showAd(
+                    anchor = "scPreview_addBackground_CLICK",
+                    onComplete = PreviewItemAction(fragment, 2),
+                )
+            }
+
+            else -> {
+                fragment.navigateBack(null)
+            }
+        }
+    }
+}

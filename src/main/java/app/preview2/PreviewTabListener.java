@@ -1,0 +1,61 @@
+package app.preview2;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.android.haki.ads.base.HakiAdView;
+import com.example.app.presentation.preview.PreviewFragment;
+
+import databinding.FragmentPreviewBinding;
+import tabs.TabEntry;
+import tabs.TabListener;
+
+/**
+ * One class with two roles: kind 0 maps tabs to preview sections, and any other kind pages the
+ * ViewPager2 target.
+ */
+public final class PreviewTabListener implements TabListener {
+    public final int kind;
+    public final Object target;
+
+    public PreviewTabListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onChanged(TabEntry tab) {
+        switch (kind) {
+            case 0 -> {
+                Integer position = tab != null ? tab.position : null;
+                PreviewFragment f = (PreviewFragment) target;
+                // Positions 0 to 3 select LOCK_BACKGROUND, ROW, ZIPPER and SOUND. A null tab or
+                // any other position selects nothing.
+                if (position != null && position == 0) {
+                    f.getViewModel2().selectSection(PreviewSection.LOCK_BACKGROUND);
+                } else if (position == null || position != 1) {
+                    if (position == null || position != 2) {
+                        if (position != null && position == 3) {
+                            f.getViewModel2().selectSection(PreviewSection.SOUND);
+                        }
+                    } else {
+                        f.getViewModel2().selectSection(PreviewSection.ZIPPER);
+                    }
+                } else {
+                    f.getViewModel2().selectSection(PreviewSection.ROW);
+                }
+                // The ad call runs on every change, even unmapped positions, and is skipped once
+                // the binding is null.
+                FragmentPreviewBinding binding = (FragmentPreviewBinding) f.binding;
+                if (binding != null) {
+                    HakiAdView.c(binding.adView, null, 0L, null, 7);
+                }
+            }
+            default -> {
+                // Here tab must be non-null and target must be a ViewPager2. The move uses smooth
+                // scrolling.
+                int position = tab.position;
+                ((ViewPager2) target).setCurrentItem(position, true);
+            }
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.preview2
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.data.repository.ContentRepository
+import app.data.repository.LocalRepository
+import app.download2.AppPreferences
+import app.ui.items.BackgroundItem
+import app.ui.items.ItemSoundModel
+import app.ui.items.ItemZipperModel
+import app.ui.items.RowItem
+import com.example.app.data.model.MivoNexModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class PreviewViewModel(
+    private val localRepository: LocalRepository,
+    remoteRepository: ContentRepository
+) : ViewModel() {
+
+    private val _rowItems = mutableListOf<RowItem>()
+    private val _mivoNexItems = mutableListOf<BackgroundItem>()
+    private val _soundItems = mutableListOf<ItemSoundModel>()
+    private val _zipperItems = mutableListOf<ItemZipperModel>()
+
+    /**
+     * Internal so that applySound and applyZipper can write it. Screens read it through themeFlow.
+     */
+    internal val _themeState: MutableStateFlow<PreviewUiState> =
+        MutableStateFlow(PreviewUiState(isLoading = true))
+    val themeFlow: StateFlow<PreviewUiState> = _themeState.asStateFlow()
+
+    suspend fun saveTheme() {
+        val theme = _themeState.value.theme ?: return
+
+        // Every save stamps the current time, including an update of an existing theme.
+        val current = theme.copy(updatedAt = System.currentTimeMillis())
+
+        val mivoNex = current.mivoNex
+
+        // A custom background (id 0) gets the next stored id before it is saved
+        val newLockTheme = if (mivoNex != null && mivoNex.id == 0) {
+            // The id is taken from the counter before it is raised. If the counter is 5, this
+            // background is stored as 5 and the counter becomes 6.
+            val newL = mivoNex.copy(id = AppPreferences.customBackgroundIdPref.toInt())
+            localRepository.mivoNexDao.insert(newL)
+
+            // The counter is raised only after the insert, so an insert that throws leaves it
+            // unchanged.
+            AppPreferences.customBackgroundIdPref += 1
+
+            current.copy(mivoNexId = newL.id, mivoNex = newL)
+        } else current
+
+        // Id 0 marks a theme that has never been stored, so it is inserted. Any other id is
+        // updated.
+        if (newLockTheme.id == 0) {
+            localRepository.themeDao.insert(newLockTheme)
+        } else {
+            localRepository.themeDao.update(newLockTheme)
+        }
+
+        // Each preference keeps its old value when the theme part or its file is null.
+        AppPreferences.rowPref = newLockTheme.row?.file?.absolutePath ?: AppPreferences.rowPref
+        AppPreferences.zipperPref = newLockTheme.zipper?.file?.absolutePath ?: AppPreferences.zipperPref
+
+        // Prefer local download file path if available; fall back to url
+        AppPreferences.backgroundPinLock = newLockTheme.mivoNex?.file?.absolutePath
+            ?: newLockTheme.mivoNex?.url ?: AppPreferences.backgroundPinLock
+        AppPreferences.wallpaperPref = newLockTheme.wallpaper?.file?.absolutePath ?: AppPreferences.wallpaperPref
+        AppPreferences.soundPref = newLockTheme.sound?.file?.absolutePath ?: AppPreferences.soundPref
+    }
+
+    fun setMivoNex(mivoNex: MivoNexModel) {
+        viewModelScope.launch(block = MivoNexDownloader(this, mivoNex))
+    }
+
+    fun updateStatus(tab: PreviewTab) {
+        _themeState.value = _themeState.value.copy(tab = tab)
+    }
+}

@@ -1,0 +1,66 @@
+package app.preview2
+
+import ads2.DeferredAction
+import app.ads4.AdConfig
+import androidx.lifecycle.viewModelScope
+import callback.Callback
+import com.example.app.R
+import com.example.app.data.model.RowModel
+import com.example.app.presentation.preview.PreviewFragment
+import app.dialog.WatchAdDialog
+import kotlinx.coroutines.launch
+import app.fragment.AdSession
+
+/**
+ * Uses the same kind scheme as BackgroundItemHandler: 0 opens the dialog, 1 shows an ad and chains
+ * kind 2, and the rest expect an AdSession.
+ */
+class RowItemHandler(
+    private val fragment: PreviewFragment,
+    private val item: RowModel,
+    private val kind: Int,
+) : Callback {
+    override fun invoke(value: Any?): Any {
+        when (this.kind) {
+            0 -> {
+                value as RowModel
+                this.fragment.showDialog(
+                    WatchAdDialog().apply {
+                        this.imageUrl = this@RowItemHandler.item.thumbnail ?: ""
+                        this.title = this@RowItemHandler.fragment.getString(R.string.apply_theme)
+                        this.watchAdListener = DeferredAction(
+                            9,
+                            this@RowItemHandler.fragment,
+                            this@RowItemHandler.item,
+                        )
+                    },
+                )
+                return Unit
+            }
+            1 -> {
+                value as Int
+                AdConfig.showAd("scPreview_row_CLICK", null, RowItemHandler(this.fragment, this.item, 2))
+                return Unit
+            }
+            2 -> {
+                value as AdSession
+                // The unlock is requested first, and the background download is then launched
+                // without waiting for it.
+                this.fragment.viewModel.unlockRow(this.item.id)
+                val viewModel = this.fragment.viewModel2
+                viewModel.viewModelScope.launch(block = RowBackgroundDownloader(viewModel, this.item))
+                return Unit
+            }
+            else -> {
+                value as AdSession
+                val scope = this.fragment.viewModel2
+                // RowUpdater and RowBackgroundDownloader are separate coroutines. The download
+                // does not wait for the update, and they may finish in either order.
+                scope.viewModelScope.launch(block = RowUpdater(scope, this.item))
+                val scope2 = this.fragment.viewModel2
+                scope2.viewModelScope.launch(block = RowBackgroundDownloader(scope2, this.item))
+                return Unit
+            }
+        }
+    }
+}

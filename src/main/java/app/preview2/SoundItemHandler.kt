@@ -1,0 +1,64 @@
+package app.preview2
+
+import ads2.DeferredAction
+import androidx.lifecycle.viewModelScope
+import callback.Callback
+import app.download.ItemStateJob
+import com.example.app.R
+import com.example.app.data.model.SoundModel
+import com.example.app.presentation.preview.PreviewFragment
+import app.dialog.WatchAdDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.fragment.AdSession
+
+/**
+ * Unlike the other handlers, kind 1 does not chain through an ad. It applies the sound directly,
+ * and every other kind expects an AdSession.
+ */
+class SoundItemHandler(
+    private val fragment: PreviewFragment,
+    private val item: SoundModel,
+    private val kind: Int,
+) : Callback {
+    override fun invoke(value: Any?): Any {
+        when (this.kind) {
+            0 -> {
+                value as SoundModel
+                this.fragment.showDialog(
+                    WatchAdDialog().apply {
+                        this.imageUrl = this@SoundItemHandler.item.thumbnail ?: ""
+                        this.title = this@SoundItemHandler.fragment.getString(R.string.apply_theme)
+                        this.watchAdListener = DeferredAction(
+                            11,
+                            this@SoundItemHandler.fragment,
+                            this@SoundItemHandler.item,
+                        )
+                    },
+                )
+                return Unit
+            }
+            1 -> {
+                value as Int
+                val viewModel = this.fragment.viewModel
+                val id = this.item.id
+                // ItemStateJob runs on Dispatchers.IO. ApplySoundCoroutine runs on
+                // viewModelScope's default dispatcher. Neither one waits for the other.
+                viewModel.viewModelScope.launch(Dispatchers.IO, block = ItemStateJob(viewModel, id))
+                val viewModel2 = this.fragment.viewModel2
+                viewModel2.viewModelScope.launch(block = ApplySoundCoroutine(viewModel2, this.item))
+                return Unit
+            }
+            else -> {
+                value as AdSession
+                val viewModel = this.fragment.viewModel2
+                // SoundUpdater and ApplySoundCoroutine are launched side by side, with no ordering
+                // between them.
+                viewModel.viewModelScope.launch(block = SoundUpdater(viewModel, this.item))
+                val viewModel2 = this.fragment.viewModel2
+                viewModel2.viewModelScope.launch(block = ApplySoundCoroutine(viewModel2, this.item))
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.preview2
+
+import androidx.lifecycle.viewModelScope
+import ads2.DeferredAction
+import app.ads4.AdConfig
+import app.dialog.WatchAdDialog
+import app.fragment.AdSession
+import com.example.app.R
+import com.example.app.data.model.ZipperModel
+import com.example.app.presentation.preview.PreviewFragment
+import kotlinx.coroutines.launch
+
+/**
+ * switchField 0 offers a watch-ad dialog, 1 shows an ad that leads to 2, 2 applies the zipper, and
+ * any other value also runs ZipperStateUpdater.
+ */
+class ZipperItemAction(
+    private val fragment: PreviewFragment,
+    private val zipperModel: ZipperModel,
+    private val switchField: Int
+) : (Any?) -> Unit {
+
+    override fun invoke(adSession: Any?) {
+        when (switchField) {
+            0 -> {
+                // The casts in each branch only check the argument's type. The zipper from the
+                // constructor is what gets used.
+                adSession as ZipperModel
+                val thumbnail = zipperModel.thumbnail ?: ""
+                val string = fragment.getString(R.string.watch_ad_to_download_zipper)
+                val lambda = DeferredAction(12, fragment, zipperModel)
+                val watchAdDialog = WatchAdDialog()
+                watchAdDialog.imageUrl = thumbnail
+                watchAdDialog.title = string
+                watchAdDialog.watchAdListener = lambda
+                fragment.showSafely(watchAdDialog)
+            }
+
+            1 -> {
+                adSession as Int
+                AdConfig.showAd(
+                    anchor = "scPreview_zipper_CLICK",
+                    onComplete = ZipperItemAction(fragment, zipperModel, 2),
+                )
+            }
+
+            2 -> {
+                val session = adSession as AdSession
+                // The activity view model gets the id before the download, without waiting for it.
+                fragment.activityViewModel.setZipperId(zipperModel.id)
+                val viewModel = fragment.viewModel2
+                viewModel.viewModelScope.launch { viewModel.applyZipper(zipperModel) }
+            }
+
+            else -> {
+                val adSession2 = adSession as AdSession
+                val viewModel = fragment.viewModel2
+                // These are separate launches, so there is no fixed order between
+                // ZipperStateUpdater and applyZipper.
+                viewModel.viewModelScope.launch(block = ZipperStateUpdater(viewModel, zipperModel))
+                val viewModel1 = fragment.viewModel2
+                viewModel1.viewModelScope.launch { viewModel1.applyZipper(zipperModel) }
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.preview2
+
+import com.example.app.data.model.ZipperModel
+
+suspend fun updateZipper(viewModel: PreviewViewModel, zipper: ZipperModel) {
+    // 1. persist the zipper
+    try {
+        viewModel.localRepository.save(zipper)
+    } catch (e: Exception) {
+        e.printStackTrace()
+        // On a failed save, stop so memory never shows an unsaved zipper.
+        return
+    }
+
+    // 2. update in-memory soundItems
+    try {
+        val index = viewModel.soundItems.indexOfFirst { it.id == zipper.id }
+        if (index != -1) {
+            viewModel.soundItems[index] = zipper.copy(isSelected = false)
+        }
+
+        // 3. update themeState
+        val theme = viewModel.themeState.value.theme
+        val oldId = theme?.zipper?.id
+
+        // Replace the theme's zipper only when it is this same id; copies are stored unselected.
+        if (theme != null && oldId == zipper.id) {
+            val newTheme = theme.copy(
+                zipper = zipper.copy(isSelected = false),
+            )
+            viewModel.themeState.value = viewModel.themeState.value.copy(theme = newTheme)
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}

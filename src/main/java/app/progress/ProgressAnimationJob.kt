@@ -1,0 +1,13 @@
+package app.progress
+
+import android.widget.TextView
+import kotlin.random.Random
+
+/**
+ * Second phase creeps toward 99 over 20 seconds and never shows 100.
+ */
+suspend fun ProgressDialog.ProgressAnimationJob(tvPercent: TextView) {
+    val percent = Random.nextInt()
+    tvPercent.animatePercent(percent, 3000)
+    tvPercent.animatePercent(99, 20000)
+}

@@ -1,0 +1,61 @@
+package app.reward
+
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBindings
+import app.dialogs.BaseNavFragment
+import com.android.haki.ads.base.HakiAdView
+import com.example.app.R
+import com.example.app.presentation.preview_wallpaper_v2.PreviewWallpaperV2Fragment
+
+class PreviewAdFragment : BaseNavFragment<PreviewAdBinding>() {
+
+    override fun inflateBinding(inflater: LayoutInflater): PreviewAdBinding {
+        val view = inflater.inflate(2131492951, null, false)
+        // missingId always holds the ID looked up last, so the error names the first required view
+        // that was absent.
+        var missingId = 2131296349
+        val adView = ViewBindings.findChildViewById<HakiAdView>(view, 2131296349)
+        if (adView != null) {
+            missingId = 2131296725
+            val closeButton = ViewBindings.findChildViewById<LinearLayout>(view, 2131296725)
+            if (closeButton != null) {
+                return PreviewAdBinding(view as ConstraintLayout, adView, closeButton)
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onBindingReady(binding: PreviewAdBinding) {
+
+        binding.closeButton.setOnClickListener {
+            // Guards against a repeat tap or a tap after navigation has already left this
+            // destination, where navigateUp would pop another screen.
+            if (findNavController().currentDestination?.id == R.id.previewAdFrag) {
+                findNavController().navigateUp()
+            }
+        }
+
+        // Loads once per binding, after the close button is wired, so the user can leave while the
+        // ad loads.
+        binding.adView.loadAd()
+
+    }
+
+    /**
+     * The parent's controls are hidden while this page is paused and shown on resume. This applies
+     * only when the parent is the preview fragment.
+     */
+    override fun onPause() {
+        super.onPause()
+        (parentFragment as? PreviewWallpaperV2Fragment)?.setControlsVisible(false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        (parentFragment as? PreviewWallpaperV2Fragment)?.setControlsVisible(true)
+    }
+}

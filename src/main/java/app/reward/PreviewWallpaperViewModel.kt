@@ -1,0 +1,21 @@
+package app.reward
+
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import repository.LocalRepository
+
+class PreviewWallpaperViewModel(internal val localRepo: LocalRepository) : ViewModel() {
+    /**
+     * Starts with no wallpaper, empty lists, index 0 and no rewarded ad watched. Later changes
+     * replace it through copy.
+     */
+    internal val stateFlow = MutableStateFlow(
+        PreviewState(
+            wallpapers = emptyList(),
+            index = 0,
+            hasWatchedRewardedAd = false,
+            wallpaper = null,
+            randomWallpapers = emptyList()
+        )
+    )
+}

@@ -1,0 +1,35 @@
+package app.reward
+
+import callbacks.SubmitCallback
+import com.example.app.presentation.preview_wallpaper_v2.PreviewWallpaperV2Fragment
+import timber.log.Timber
+
+internal class WallpaperListUpdater(
+    private val state: PreviewState,
+    private val fragment: PreviewWallpaperV2Fragment,
+) {
+    operator fun invoke() {
+        Timber.d("data:$state")
+        // Nothing is updated once the view binding is gone.
+        val binding = fragment.binding ?: return
+        state.wallpaper?.let { fragment.updateLockIndicator(it) }
+        val adapter = fragment.pagerAdapter
+        val items = state.randomWallpapers
+
+        adapter?.run {
+            val anim = SubmitCallback(1)
+            val pageItems = items.map { WallpaperItem(it) }.toMutableList()
+            // With more than one wallpaper, a null item is appended as an extra last page. A
+            // single wallpaper gets no extra page.
+            if (items.size > 1) pageItems.add(WallpaperItem(null))
+            // The animation callback is passed only when the adapter currently holds exactly one
+            // item.
+            if (itemCount == 1) submitList(pageItems, anim)
+            else submitList(pageItems, null)
+        }
+
+        if (binding.viewPager.currentItem != items.indexOf(state.wallpaper)) {
+            binding.viewPager.setCurrentItem(items.indexOf(state.wallpaper), false)
+        }
+    }
+}

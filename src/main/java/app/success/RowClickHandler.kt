@@ -1,0 +1,52 @@
+package app.success
+
+import ads2.DeferredAction
+import androidx.lifecycle.viewModelScope
+import app.ads4.AdConfig
+import app.dialog.WatchAdDialog
+import com.android.haki.ads.base.AdType
+import com.example.app.data.model.RowModel
+import com.example.app.presentation.success.SuccessFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class RowClickHandler(
+    private val fragment: SuccessFragment,
+    private val row: RowModel,
+    private val index: Int
+) : (Any) -> Unit {
+    /**
+     * Here index 0 is the plain download, unlike ZipperClickHandler. Any index above 2 shows an
+     * interstitial whose success runs index 0.
+     */
+    override fun invoke(value: Any) {
+        when (index) {
+            0 -> fragment.downloadItem(row = row)
+            // The save runs on IO without being awaited, so the download can start before the row
+            // is stored.
+            1 -> {
+                val viewModel = fragment.getViewModel()
+                val row = row
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    viewModel.saveRow(row)
+                }
+                fragment.downloadItem(row = row)
+            }
+            2 -> {
+                val thumbnail = row.thumbnail
+                val message = fragment.getString(2131952095)
+                val action = DeferredAction(16, fragment, row)
+                val dialog = WatchAdDialog()
+                dialog.wallpaper = thumbnail
+                dialog.message = message
+                dialog.onConfirm = action
+                fragment.showDialog(dialog)
+            }
+            else -> AdConfig.showAd(
+                tag = "scSuccess_row_CLICK",
+                adType = AdType.INTERSTITIAL,
+                onSuccess = RowClickHandler(fragment, row, 0)
+            )
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.success
+
+import ads2.DeferredAction
+import androidx.lifecycle.viewModelScope
+import app.ads4.AdConfig
+import app.dialog.WatchAdDialog
+import com.example.app.data.model.ZipperModel
+import com.example.app.presentation.success.SuccessFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class ZipperClickHandler(
+    private val fragment: SuccessFragment,
+    private val zipper: ZipperModel,
+    private val index: Int
+) : (Any) -> Unit {
+    /**
+     * Index 0 shows an ad whose success runs index 1, the plain download. Any index above 2 asks
+     * through a dialog first.
+     */
+    override fun invoke(value: Any) {
+        when (index) {
+            0 -> AdConfig.showAd(
+                tag = "scSuccess_zipper_CLICK",
+                onSuccess = ZipperClickHandler(fragment, zipper, 1)
+            )
+            1 -> fragment.downloadItem(zipper = zipper)
+            // The save is launched on IO and not awaited, so the download starts without waiting
+            // for it to finish.
+            2 -> {
+                val viewModel = fragment.getViewModel()
+                val zipper = zipper
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    viewModel.saveZipper(zipper)
+                }
+                fragment.downloadItem(zipper = zipper)
+            }
+            else -> {
+                val thumbnail = zipper.thumbnail
+                val message = fragment.getString(2131952095)
+                val action = DeferredAction(15, fragment, zipper)
+                val dialog = WatchAdDialog()
+                dialog.wallpaper = thumbnail
+                dialog.message = message
+                dialog.onConfirm = action
+                fragment.showDialog(dialog)
+            }
+        }
+    }
+}

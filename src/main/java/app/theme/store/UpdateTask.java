@@ -1,0 +1,147 @@
+package app.theme.store;
+
+import base.UnitResult;
+
+import sqlstatement.DatabaseConnection;
+
+import app.dispatch.CachedProvider;
+import storage.LocalDatabase;
+
+import com.example.app.data.AppDatabase_Impl;
+
+import java.util.concurrent.Callable;
+
+// Runs one unlock statement bound to a row id; kind picks the table.
+public final class UpdateTask implements Callable {
+   /**
+    * kind selects the owner type and its statement factory. generation is the value bound to
+    * parameter 1.
+    */
+   public final int kind;
+   public final Object owner;
+   public final int generation;
+
+   /**
+    * Argument order is generation, kind, owner, unlike DatabaseTask, which takes kind first.
+    */
+   public UpdateTask(int generation, int kind, Object owner) {
+      this.kind = kind;
+      this.owner = owner;
+      this.generation = generation;
+   }
+
+   @Override
+   public final Object call() {
+      switch (this.kind) {
+         case 0:
+            {
+               // This holder keeps the database in primaryUri and the statement factory in
+               // secondaryUri.
+               ClipUriHolder holder = (ClipUriHolder) this.owner;
+               LocalDatabase database = (AppDatabase_Impl) holder.primaryUri;
+               CachedProvider provider = (SqlStatementFactory) holder.secondaryUri;
+               // The statement comes from the provider and goes back in the outer finally, even if
+               // beginTransaction or execute throws.
+               DatabaseConnection statement = provider.acquire();
+               // The int is widened to a long. Parameter 1 is the only one bound.
+               statement.bindLong(1, this.generation);
+               try {
+                  // The transaction is nested inside the statement's use, so it always ends before
+                  // the statement is released.
+                  database.beginTransaction();
+                  try {
+                     statement.execute();
+                     database.markSuccessful();
+                  } finally {
+                     database.endTransaction();
+                  }
+               } finally {
+                  provider.release(statement);
+               }
+               return UnitResult.INSTANCE;
+            }
+         case 1:
+            {
+               RowDao dao = (RowDao) this.owner;
+               LocalDatabase database = (AppDatabase_Impl) dao.database;
+               CachedProvider provider = (SqlStatementFactory) dao.unlockStatement;
+               DatabaseConnection statement = provider.acquire();
+               statement.bindLong(1, this.generation);
+               try {
+                  database.beginTransaction();
+                  try {
+                     statement.execute();
+                     database.markSuccessful();
+                  } finally {
+                     database.endTransaction();
+                  }
+               } finally {
+                  provider.release(statement);
+               }
+               return UnitResult.INSTANCE;
+            }
+         case 2:
+            {
+               SoundDao dao = (SoundDao) this.owner;
+               LocalDatabase database = (AppDatabase_Impl) dao.database;
+               CachedProvider provider = (SqlStatementFactory) dao.unlockStatement;
+               DatabaseConnection statement = provider.acquire();
+               statement.bindLong(1, this.generation);
+               try {
+                  database.beginTransaction();
+                  try {
+                     statement.execute();
+                     database.markSuccessful();
+                  } finally {
+                     database.endTransaction();
+                  }
+               } finally {
+                  provider.release(statement);
+               }
+               return UnitResult.INSTANCE;
+            }
+         case 3:
+            {
+               WallpaperDao dao = (WallpaperDao) this.owner;
+               LocalDatabase database = (AppDatabase_Impl) dao.database;
+               CachedProvider provider = (SqlStatementFactory) dao.unlockStatement;
+               DatabaseConnection statement = provider.acquire();
+               statement.bindLong(1, this.generation);
+               try {
+                  database.beginTransaction();
+                  try {
+                     statement.execute();
+                     database.markSuccessful();
+                  } finally {
+                     database.endTransaction();
+                  }
+               } finally {
+                  provider.release(statement);
+               }
+               return UnitResult.INSTANCE;
+            }
+         // Any kind other than 0 to 3 treats owner as a PreviewEntryPoint, and any other type
+         // throws ClassCastException.
+         default:
+            {
+               PreviewEntryPoint dao = (PreviewEntryPoint) this.owner;
+               LocalDatabase database = (AppDatabase_Impl) dao.database;
+               CachedProvider provider = (SqlStatementFactory) dao.unlockStatement;
+               DatabaseConnection statement = provider.acquire();
+               statement.bindLong(1, this.generation);
+               try {
+                  database.beginTransaction();
+                  try {
+                     statement.execute();
+                     database.markSuccessful();
+                  } finally {
+                     database.endTransaction();
+                  }
+               } finally {
+                  provider.release(statement);
+               }
+               return UnitResult.INSTANCE;
+            }
+      }
+   }
+}

@@ -1,0 +1,123 @@
+package app.ui.items
+
+import android.content.res.ColorStateList
+import android.view.View
+import android.widget.ImageView
+import android.widget.ProgressBar
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ads4.AdConfig
+import app.databinding.ItemBackgroundBinding
+import app.dialogs.BindingEpoxyModel
+import app.download2.AppPreferences
+import app.work.hide
+import app.work.setSafeOnClickListener
+import com.bumptech.glide.Glide
+import com.example.app.R
+import com.example.app.data.model.MivoNexModel
+import com.google.android.material.imageview.ShapeableImageView
+
+data class BackgroundItem(
+    val model: MivoNexModel,
+    val isSelected: Boolean?,
+    val ratio: String?,
+    val onReward: ((MivoNexModel) -> Unit)?,
+    val onClick: (MivoNexModel) -> Unit
+) : BindingEpoxyModel("item_background_" + model.id + "_" + isSelected, R.layout.item_background) {
+
+    /**
+     * With no selection state and no ratio, the item uses the unselected stroke, shows the lock as
+     * the watch-ad badge and uses the 9:16 ratio.
+     */
+    constructor(
+        model: MivoNexModel,
+        onReward: ((MivoNexModel) -> Unit)?,
+        onClick: (MivoNexModel) -> Unit
+    ) : this(model, null, null, onReward, onClick)
+
+    /**
+     * Integer division gives two items per row, e.g. a span count of 4 gives 2 each. An odd count
+     * such as 3 gives 1.
+     */
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int) = totalSpanCount / 2
+
+    override fun bindModelToView(binding: N0.a_2) {
+        val itemBinding = binding as ItemBackgroundBinding
+        val root = itemBinding.root
+
+        root.setSafeOnClickListener(
+            action = {
+                onClick.invoke(model)
+            }
+        )
+
+        // The spinner is shown before every load because a recycled view may have hidden it.
+        // ImageLoadListener with variant 0 hides it again.
+        itemBinding.progressBar.visibility = View.VISIBLE
+        Glide.with(root).d(model.url).b()
+            .B(ImageLoadListener(itemBinding, 0)).z(itemBinding.imageView)
+
+        itemBinding.imageView.also {
+            val layoutParams = it.layoutParams as ConstraintLayout.LayoutParams
+            layoutParams.dimensionRatio = ratio ?: "9:16"
+            it.layoutParams = layoutParams
+        }
+
+        val premiumImageView = itemBinding.ivLock
+        val watchAdLayout = itemBinding.ivLockAd
+
+        // A null selection means the grid is browsed without selection, and a locked item shows
+        // the watch-ad badge. A non-null selection shows the premium lock instead. Either badge
+        // appears only for locked items while the user is not premium.
+        when (isSelected) {
+            null -> {
+                itemBinding.imageView.strokeColor = ColorStateList.valueOf(
+                    AdConfig.getAppContext().getColor(R.color.colorOutline)
+                )
+                watchAdLayout.visibility =
+                    if (model.isLock && !AppPreferences.isPremium()) View.VISIBLE else View.GONE
+                premiumImageView.hide()
+            }
+
+            else -> {
+                itemBinding.imageView.strokeColor = ColorStateList.valueOf(
+                    AdConfig.getAppContext().getColor(
+                        if (isSelected!!) R.color.colorPrimary
+                        else R.color.colorOutline
+                    )
+                )
+                premiumImageView.visibility =
+                    if (model.isLock && !AppPreferences.isPremium()) View.VISIBLE else View.GONE
+                watchAdLayout.hide()
+            }
+        }
+    }
+
+    // Looks up every child view and reports the first one that is missing
+    override fun createBinding(view: View): N0.a_2 {
+        // missingId always holds the id being looked up, so the exception names the first view
+        // missing, in this fixed order.
+        var missingId = 2131296629
+        val imageView: ShapeableImageView? = a.a_2.r(2131296629, view)
+        if (imageView != null) {
+            missingId = 2131296684
+            val ivLock: ImageView? = a.a_2.r(2131296684, view)
+            if (ivLock != null) {
+                missingId = 2131296685
+                val ivLockAd: ImageView? = a.a_2.r(2131296685, view)
+                if (ivLockAd != null) {
+                    missingId = 2131296888
+                    val progressBar: ProgressBar? = a.a_2.r(2131296888, view)
+                    if (progressBar != null) {
+                        return ItemBackgroundBinding(view as ConstraintLayout, imageView, ivLock, ivLockAd, progressBar)
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun toString(): String =
+        "ItemBackground(model=" + model + ", isSelected=" + isSelected + ", ratio=" + ratio +
+            ", onReward=" + onReward + ", onClick=" + onClick + ")"
+}

@@ -1,0 +1,56 @@
+package app.ui.items
+
+import android.view.View
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import ads2.DeferredAction
+import app.databinding.ItemCategoryBinding
+import app.dialogs.BindingEpoxyModel
+import app.image.loadImage
+import app.work.setSafeOnClickListener
+import com.example.app.R
+import com.example.app.data.model.CategoryModel
+import com.google.android.material.imageview.ShapeableImageView
+
+data class CategoryItem(
+    val category: CategoryModel,
+    val onClick: DeferredAction
+) : BindingEpoxyModel("item_category_" + category.id, R.layout.item_category) {
+
+    /**
+     * Each category fills a whole row.
+     */
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int) = totalSpanCount
+
+    override fun bindModelToView(binding: N0.a_2) {
+        val itemBinding = binding as ItemCategoryBinding
+        val textView = itemBinding.tvName
+        textView.text = category.textName
+        itemBinding.imageThumb.loadImage(category.thumbnail)
+        itemBinding.root.setSafeOnClickListener(
+            action = {
+                onClick.invoke()
+            }
+        )
+    }
+
+    // Looks up every child view and reports the first one that is missing
+    override fun createBinding(view: View): N0.a_2 {
+        // missingId follows each lookup in order, so the error names the first of the two views
+        // that is missing.
+        var missingId = 2131296673
+        val imageThumb: ShapeableImageView? = a.a_2.r(2131296673, view)
+        if (imageThumb != null) {
+            missingId = 2131297135
+            val tvName: TextView? = a.a_2.r(2131297135, view)
+            if (tvName != null) {
+                return ItemCategoryBinding(view as ConstraintLayout, imageThumb, tvName)
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun toString(): String =
+        "ItemCategory(category=" + category + ", onClick=" + onClick + ")"
+}

@@ -1,0 +1,63 @@
+package app.ui.items
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.databinding.ItemHeaderTitleBinding
+import app.dialogs.BindingEpoxyModel
+import app.work.setOnClickAction
+import com.example.app.R
+
+data class HeaderTitleItem(
+    val title: String,
+    val drawableStartRes: Int? = R.drawable.ic_fire,
+    val onSeeAll: (() -> Unit)? = null
+) : BindingEpoxyModel(title, R.layout.item_header_title) {
+
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int) = totalSpanCount
+
+    override fun bindModelToView(binding: N0.a_2) {
+        val itemBinding = binding as ItemHeaderTitleBinding
+        val textView = itemBinding.tvTitle
+        textView.text = title
+
+        // When drawableStartRes is null, no image is set and the icon keeps whatever the layout or
+        // a recycled view already shows.
+        drawableStartRes?.let {
+            itemBinding.ivIcon.setImageResource(it)
+        }
+
+        // The "see all" text is made visible only when a callback exists. onSeeAll is a val
+        // checked just above, so the !! below cannot throw.
+        if (onSeeAll != null) {
+            itemBinding.tvSeeAll.visibility = View.VISIBLE
+            itemBinding.tvSeeAll.setOnClickAction {
+                onSeeAll!!.invoke()
+            }
+        }
+    }
+
+    // Looks up every child view and reports the first one that is missing
+    override fun createBinding(view: View): N0.a_2 {
+        // missingId follows each lookup in order, so the error names the first missing view.
+        var missingId = 2131296677
+        val ivIcon: ImageView? = a.a_2.r(2131296677, view)
+        if (ivIcon != null) {
+            missingId = 2131297125
+            val tvSeeAll: TextView? = a.a_2.r(2131297125, view)
+            if (tvSeeAll != null) {
+                missingId = 2131297132
+                val tvTitle: TextView? = a.a_2.r(2131297132, view)
+                if (tvTitle != null) {
+                    return ItemHeaderTitleBinding(view as LinearLayout, ivIcon, tvSeeAll, tvTitle)
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun toString(): String =
+        "ItemHeaderTitle(title=" + title + ", drawableStartRes=" + drawableStartRes + ", onSeeAll=" + onSeeAll + ")"
+}

@@ -1,0 +1,108 @@
+package app.ui.items
+
+import android.content.res.ColorStateList
+import android.view.View
+import android.widget.ImageView
+import android.widget.ProgressBar
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ads4.AdConfig
+import app.dialogs.BindingEpoxyModel
+import app.download2.AppPreferences
+import app.preview2.SoundItemHandler
+import app.work.ViewUtils
+import com.bumptech.glide.Glide
+import com.example.app.R
+import com.example.app.data.model.SoundModel
+import com.google.android.material.imageview.ShapeableImageView
+import databinding.ItemCoverBinding
+import views.ViewFinder
+
+/**
+ * The key holds model.id and isSelected, so "item_sound_7_null" and "item_sound_7_false" are
+ * distinct keys even though both draw the unselected stroke.
+ */
+public class ItemSoundModel(
+    public val model: SoundModel,
+    public val isSelected: Boolean?,
+    public val onReward: SoundItemHandler?,
+    public val onClick: SoundItemHandler,
+) : BindingEpoxyModel<ItemCoverBinding>("item_sound_${model.id}_${isSelected}", R.layout.item_cover) {
+
+
+    override fun bindModelToView(view: ItemCoverBinding) {
+        view.root.apply {
+            ViewUtils.bindSafeClick(this) {
+                // onReward is never called here, yet it still takes part in equals and hashCode.
+                onClick.onClick(model)
+            }
+        }
+        // The lock shows only for locked items when the user is not premium. isPremium is read at
+        // bind time, so a change shows only after a rebind.
+        view.lock.visibility =
+        if (model.isLock && !AppPreferences.isPremium) View.VISIBLE else View.GONE
+
+        // Reset to visible on every bind, before the new load starts.
+        view.progress.visibility = View.VISIBLE
+        Glide.with(view.root).load(model.thumbnail).b().B(ImageLoadListener(view, 2)).into(view.thumbnail)
+        // null is drawn the same as false.
+        when(isSelected) {
+            true -> view.frame.setStrokeColor(ColorStateList.valueOf(AdConfig.getContext().getColor(R.color.purple_500)))
+            false, null -> view.frame.setStrokeColor(ColorStateList.valueOf(AdConfig.getContext().getColor(R.color.chart_1)))
+        }
+    }
+
+
+    override fun createBinding(view: View): ItemCoverBinding {
+        // Look up each required child in turn; the first one missing is reported.
+        var missingId = 2131296629
+        val thumbnail = ViewFinder.findChild<ShapeableImageView>(2131296629, view)
+        if (thumbnail != null) {
+            missingId = 2131296641
+            val frame = ViewFinder.findChild<ShapeableImageView>(2131296641, view)
+            if (frame != null) {
+                missingId = 2131296684
+                val lock = ViewFinder.findChild<ImageView>(2131296684, view)
+                if (lock != null) {
+                    missingId = 2131296888
+                    val progress = ViewFinder.findChild<ProgressBar>(2131296888, view)
+                    if (progress != null) {
+                        return ItemCoverBinding(view as ConstraintLayout, thumbnail, frame, lock, progress)
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ItemSoundModel) return false
+    
+        if (model != other.model) return false
+        if (isSelected != other.isSelected) return false
+        if (onReward != other.onReward) return false
+        if (onClick != other.onClick) return false
+    
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = model.hashCode()
+        // A null isSelected hashes as 0, matching equals, which treats null as its own value.
+        result = 31 * result + (isSelected?.hashCode() ?: 0)
+        result = 31 * result + (onReward?.hashCode() ?: 0)
+        result = 31 * result + onClick.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "ItemSound(" +
+                "model=$model" +
+                ", isSelected=$isSelected" +
+                ", onReward=$onReward" +
+                ", onClick=$onClick" + ")"
+    }
+
+}

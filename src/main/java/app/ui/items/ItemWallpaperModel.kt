@@ -1,0 +1,85 @@
+package app.ui.items
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.ProgressBar
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.dialogs.BindingEpoxyModel
+import app.work.ViewUtils
+import callbacks.Callback
+import com.bumptech.glide.Glide
+import com.example.app.R
+import com.example.app.data.model.WallpaperModel
+import com.google.android.material.imageview.ShapeableImageView
+import databinding.ItemSwitchBinding
+import views.ViewFinder
+
+/**
+ * The key uses only wallpaper.id, so wallpapers with the same id share a key even when other
+ * fields differ.
+ */
+public class ItemWallpaperModel(
+    public val wallpaper: WallpaperModel,
+    public val onClick: Callback<WallpaperModel>,
+) : BindingEpoxyModel<ItemSwitchBinding>("item_wallpaper_${wallpaper.id}", R.layout.item_switch) {
+
+
+    override fun bindModelToView(view: ItemSwitchBinding) {
+        // Reset to visible on every bind, before the new load starts.
+        view.progress.visibility = View.VISIBLE
+        Glide.with(view.root).load(wallpaper.preview).b().B(ImageLoadListener(view, 3)).into(view.preview)
+
+        view.root.apply {
+            ViewUtils.bindSafeClick(this) {
+                // Passes the wallpaper this model was built with, not anything read from the view.
+                onClick(wallpaper)
+            }
+        }
+    }
+
+
+    override fun createBinding(view: View): ItemSwitchBinding {
+        // Look up each required child in turn; the first one missing is reported.
+        var missingId = 2131296692
+        if (ViewFinder.findChild<ImageView>(2131296692, view) != null) {
+            missingId = 2131296693
+            val preview = ViewFinder.findChild<ShapeableImageView>(2131296693, view)
+            if (preview != null) {
+                missingId = 2131296888
+                val progress = ViewFinder.findChild<ProgressBar>(2131296888, view)
+                if (progress != null) {
+                    // The root cast throws ClassCastException if the layout root is not a
+                    // ConstraintLayout.
+                    return ItemSwitchBinding(view as ConstraintLayout, preview, progress)
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ItemWallpaperModel) return false
+    
+        // Equality needs both the wallpaper and the callback to match.
+        if (wallpaper != other.wallpaper) return false
+        if (onClick != other.onClick) return false
+    
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = wallpaper.hashCode()
+        result = 31 * result + onClick.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "ItemWallpaper(" +
+                "wallpaper=$wallpaper" +
+                ", onClick=$onClick" + ")"
+    }
+
+}

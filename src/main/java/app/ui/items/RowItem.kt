@@ -1,0 +1,93 @@
+package app.ui.items
+
+import android.content.res.ColorStateList
+import android.view.View
+import android.widget.ImageView
+import android.widget.ProgressBar
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ads4.AdConfig
+import app.databinding.ItemRowBinding
+import app.dialogs.BindingEpoxyModel
+import app.download2.AppPreferences
+import app.work.setSafeOnClickListener
+import com.bumptech.glide.Glide
+import com.example.app.R
+import com.example.app.data.model.RowModel
+import com.google.android.material.imageview.ShapeableImageView
+
+data class RowItem(
+    val model: RowModel,
+    val isSelected: Boolean?,
+    val onReward: ((RowModel) -> Unit)?,
+    val onClick: (RowModel) -> Unit
+) : BindingEpoxyModel("item_row_" + model.id + "_" + isSelected, R.layout.item_row) {
+
+    override fun bindModelToView(binding: N0.a_2) {
+        val itemBinding = binding as ItemRowBinding
+        val root = itemBinding.root
+
+        root.setSafeOnClickListener(
+            action = {
+                onClick.invoke(model)
+            }
+        )
+
+        // Lock image view
+        val lockImageView = itemBinding.ivLock
+        // The lock shows only for locked rows when the user is not premium, and it is set on every
+        // bind so recycled views are reset.
+        lockImageView.visibility =
+            if (model.isLock && !AppPreferences.isPremium()) View.VISIBLE else View.GONE
+
+        // The spinner is shown before each load. ImageLoadListener with variant 1, which matches
+        // ItemRowBinding, hides it when the load fails or succeeds.
+        itemBinding.progressBar.visibility = View.VISIBLE
+
+        Glide.with(root).d(model.thumbnail).b()
+            .B(ImageLoadListener(itemBinding, 1)).z(itemBinding.imageView)
+
+        // Selection stroke
+        val cardView = itemBinding.imageBorder
+        // Only true gives the primary stroke. False and null both give the outline colour, so
+        // every state sets the stroke and a recycled view never keeps an old one.
+        when {
+            isSelected == true -> {
+                cardView.strokeColor = ColorStateList.valueOf(
+                    AdConfig.getAppContext().getColor(R.color.colorPrimary)
+                )
+            }
+            isSelected == false || isSelected == null -> {
+                cardView.strokeColor = ColorStateList.valueOf(
+                    AdConfig.getAppContext().getColor(R.color.colorOutline)
+                )
+            }
+        }
+    }
+
+    // Looks up every child view and reports the first one that is missing
+    override fun createBinding(view: View): N0.a_2 {
+        // missingId follows each lookup in order, so the error names the first missing view.
+        var missingId = 2131296629
+        val imageView: ShapeableImageView? = a.a_2.r(2131296629, view)
+        if (imageView != null) {
+            missingId = 2131296641
+            val imageBorder: ShapeableImageView? = a.a_2.r(2131296641, view)
+            if (imageBorder != null) {
+                missingId = 2131296684
+                val ivLock: ImageView? = a.a_2.r(2131296684, view)
+                if (ivLock != null) {
+                    missingId = 2131296888
+                    val progressBar: ProgressBar? = a.a_2.r(2131296888, view)
+                    if (progressBar != null) {
+                        return ItemRowBinding(view as ConstraintLayout, imageView, imageBorder, ivLock, progressBar)
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun toString(): String =
+        "ItemRow(model=" + model + ", isSelected=" + isSelected + ", onReward=" + onReward + ", onClick=" + onClick + ")"
+}

@@ -1,0 +1,13 @@
+package app.zipper.ui
+
+import app.download.UiEventCollector
+import com.example.app.presentation.zipper.ZipperFragment
+
+class ZipperStateCollector(private val fragment: ZipperFragment) {
+    suspend fun invoke() {
+        // uploadState is a StateFlow, so this collect never completes on its own.
+        fragment.getViewModel()
+            .uploadState
+            .collect(UiEventCollector(fragment, 16))
+    }
+}

@@ -1,0 +1,89 @@
+package com.example.app.presentation.category
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import com.android.haki.ads.base.AdType
+import com.example.app.R
+import com.example.app.ads.showAd
+import app.download.CategoryViewModel
+import app.category.tabs.ContentPagerAdapter
+import com.example.app.databinding.FragmentCategoryBinding
+import com.google.android.material.tabs.TabLayoutMediator
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+
+class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
+
+    val viewModel: CategoryViewModel by viewModels()
+
+    private var categoryId: Int = 1
+
+    override fun getScreenName(): String = "scCategory"
+
+    override fun onBack(bundle: Bundle?) {
+        "scCategory_BACK".showAd(AdType.INTERSTITIAL) {
+            super.onBack(bundle)
+        }
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater) =
+        FragmentCategoryBinding.inflate(inflater)
+
+    override fun onBindingCreated(binding: FragmentCategoryBinding) {
+        arguments?.let {
+            categoryId = it.getInt("categoryId")
+            val showTabs = categoryId == 1
+
+            this@CategoryFragment.binding?.header?.apply {
+                setTitle(if (showTabs) getString(R.string.topics) else "")
+                setOnLeftIconClickListener {
+                    findNavController().popBackStack()
+                }
+            }
+
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewModel.routeState().collect()
+            }
+
+            if (showTabs) {
+                this@CategoryFragment.binding?.let {
+                    it.tabs.visibility = View.VISIBLE
+                    viewLifecycleOwner.lifecycleScope.launch {
+                        viewModel.rememberEffect().collect { topics ->
+                            setupViewPager(topics)
+                        }
+                    }
+                }
+            } else {
+                binding.tabs.visibility = View.GONE
+                val id = categoryId
+                this@CategoryFragment.binding?.let {
+                    viewLifecycleOwner.lifecycleScope.launch {
+                        viewModel.rememberState(id).collect {
+                            setupViewPager(it)
+                        }
+                    }
+                }
+            }
+        }
+
+        this@CategoryFragment.binding?.adView?.loadAd()
+    }
+
+    // Fills the pager and, when the tabs are shown, links them to it
+    private fun setupViewPager(items: ArrayList<String>) {
+        this.binding?.let { binding ->
+            binding.viewPager.adapter = ContentPagerAdapter(this, items)
+            if (binding.tabs.visibility == View.VISIBLE) {
+                TabLayoutMediator(binding.tabs, binding.viewPager) { tab, position ->
+                    tab.text = items[position]
+                }.attach()
+            }
+        }
+    }
+
+}

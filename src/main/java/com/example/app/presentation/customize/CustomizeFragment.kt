@@ -1,0 +1,165 @@
+package com.example.app.presentation.customize
+
+import app.ads4.AdConfig
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.airbnb.epoxy.EpoxyRecyclerView
+import com.android.haki.ads.base.AdType
+import com.android.haki.ads.base.HakiAdView
+import com.example.app.data.model.MivoNexModel
+import com.example.app.data.model.RowModel
+import com.example.app.data.model.ZipperModel
+import com.example.app.presentation.MainActivity
+import app.download2.UniformPaddingDecoration
+import component.ComponentHandle
+import app.presentation.customize.ApplyItemCoroutine
+import customize.BaseCustomizeFragment
+import app.presentation.customize.CustomizeClickLambda
+import customize.CustomizeViewModel
+import app.presentation.customize.ObserveItemsCoroutine
+import databinding.FragmentCustomizeBinding
+import helper.CursorHelper
+import host.ComponentHost
+import host.HostComponent
+import kotlinx.coroutines.launch
+import utils.ActivityUtils
+
+class CustomizeFragment : BaseCustomizeFragment<FragmentCustomizeBinding>(), ComponentHost {
+    val viewModel: CustomizeViewModel by viewModels()
+    override var delegate: HostComponent? = null
+    override var handle: ComponentHandle? = null
+
+    private val adLoader = UniformPaddingDecoration(8)
+
+    override fun inflateBinding(inflater: LayoutInflater): FragmentCustomizeBinding {
+        // missingId always holds the id being looked up, so a failed lookup reports that exact
+        // view. It advances only after the previous required view is found.
+        val view = inflater.inflate(2131492938, null, false)
+        var missingId = 2131296348
+        val adView = ActivityUtils.findChildViewById(2131296348, view) as HakiAdView?
+        if (adView != null) {
+            missingId = 2131296899
+            val recycler = ActivityUtils.findChildViewById(2131296899, view) as EpoxyRecyclerView?
+            if (recycler != null) {
+                return FragmentCustomizeBinding(view as NestedScrollView, adView, recycler)
+            }
+        }
+        // Reached only when a required child is absent. The message names the first missing view's
+        // resource, not its raw id.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onSetup(savedInstanceState: Bundle?) {
+        (activity as? MainActivity)?.navigateToHome()
+    }
+
+    override fun onBindingReady(binding: FragmentCustomizeBinding) {
+        // Runs on the view lifecycle's scope, so the observation is cancelled when the view is
+        // destroyed, not when the fragment is.
+        viewLifecycleOwner.lifecycleScope.launch(block = ObserveItemsCoroutine(this, null))
+
+        // Load ads
+        this.binding?.let {
+            it.adView.load()
+        }
+
+        CursorHelper.observe(this, this, CustomizeClickLambda(this, 0))
+    }
+
+
+    override fun getScreenName(): String {
+        return "scCustom"
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding?.recycler?.e()
+    }
+
+    fun openEditor(
+        row: RowModel?,
+        zipper: ZipperModel?,
+        background: MivoNexModel?,
+        isEdit: Boolean
+    ) {
+        // Picks the first non-null model in the order row, zipper, background. navigateToEditor
+        // uses the same order.
+        val screenEvent = when {
+            row != null -> "scCustomize_Row_CLICK"
+            zipper != null -> "scCustomize_Zipper_CLICK"
+            background != null -> "scCustomize_Background_CLICK"
+            else -> ""
+        }
+        // In edit mode, navigation happens at once. Otherwise it happens only when AdConfig.show
+        // invokes the callback.
+        if (isEdit) {
+            navigateToEditor(this, row, zipper, background)
+        } else {
+            AdConfig.show(screenEvent, AdType.INTERSTITIAL) {
+                navigateToEditor(this, row, zipper, background)
+            }
+        }
+    }
+
+
+    companion object {
+        fun navigateToEditor(
+            customizeFragment: CustomizeFragment,
+            row: RowModel?,
+            zipper: ZipperModel?,
+            background: MivoNexModel?
+        ) {
+            // With no nav controller available, nothing happens and no error is raised.
+            val navController = customizeFragment.navControllerOrNull() ?: return
+            // Only the first non-null model goes into the bundle. If all three are null, the
+            // destination gets a null bundle.
+            val bundle = when {
+                row != null -> Bundle().apply { putSerializable("row", row) }
+                zipper != null -> Bundle().apply { putSerializable("zipper", zipper) }
+                background != null -> Bundle().apply {
+                    putSerializable(
+                        "background",
+                        background
+                    )
+                }
+
+                else -> null
+            }
+            navController.l(2131296883, bundle, null)
+        }
+
+        fun selectItem(
+            fragment: CustomizeFragment,
+            row: RowModel? = null,
+            zipper: ZipperModel? = null,
+            background: MivoNexModel? = null,
+            canDownload: Boolean = false
+        ) {
+            // Items that are not downloaded yet are fetched before the editor opens
+            val isDraft =
+                (row != null && !row.isDownloaded) || (zipper != null && !zipper.isDownloaded) || (background != null && !background.isDownloaded)
+
+            // Every non-null model is selected in the shared view model, before any loading or
+            // navigation starts.
+            row?.let { fragment.sharedViewModel.selectRow(row.id) }
+            zipper?.let { fragment.sharedViewModel.selectZipper(zipper.id) }
+            background?.let { fragment.sharedViewModel.selectBackground(background.id) }
+
+            // Items not yet downloaded show loading and continue in ApplyItemCoroutine on the
+            // fragment's lifecycleScope. Downloaded items open the editor directly.
+            if (isDraft) {
+                CursorHelper.showLoading(fragment)
+                fragment.lifecycleScope.launch(
+                    block = ApplyItemCoroutine(row, fragment, zipper, background, canDownload, null)
+                )
+            } else {
+                // canDownload is passed as isEdit, so true here skips the interstitial.
+                fragment.openEditor(row, zipper, background, canDownload)
+            }
+        }
+    }
+}

@@ -1,0 +1,240 @@
+package com.example.app.presentation.full_preview
+
+import B0.h_2
+import B0.z_2
+import ads.AdController
+import android.os.CancellationSignal
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextClock
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
+import com.airbnb.lottie.LottieAnimationView
+import com.example.app.data.AppDatabase_Impl
+import com.example.app.data.model.MivoNexModel
+import com.example.app.data.model.RowModel
+import com.example.app.data.model.SoundModel
+import com.example.app.data.model.ThemeModel
+import com.example.app.data.model.WallpaperModel
+import com.example.app.data.model.ZipperModel
+import com.example.app.views.pinlock.PinLockView
+import app.download2.AppPreferences
+import app.theme.store.ThemeQueryCallable
+import databinding.FragmentFullPreviewBinding
+import io.appmetrica.analytics.impl.ko
+import kotlinx.coroutines.launch
+import preview.BaseFullPreviewFragment
+import app.preview.FragmentAnimatorListener
+import app.preview.LottieCompositionListener
+import app.preview.PreviewLoadCoroutine
+import repository.LocalRepository
+import utils.ActivityUtils
+import java.io.File
+import java.io.FileInputStream
+import kotlin.jvm.internal.Ref
+
+class FullPreviewFragment : BaseFullPreviewFragment<FragmentFullPreviewBinding>() {
+    var firstAnimation: LottieAnimationView? = null
+    var secondAnimation: LottieAnimationView? = null
+    var thirdAnimation: LottieAnimationView? = null
+    var theme: ThemeModel? = null
+    var progress = 0f
+    var adController: AdController? = null
+    lateinit var localRepository: LocalRepository
+    var overlayView: View? = null
+
+    override fun inflateBinding(inflater: LayoutInflater): FragmentFullPreviewBinding {
+        val view = inflater.inflate(2131492995, null, false)
+        // missingId tracks the view being checked, so the exception names the first one missing.
+        // The views checked at 201, 206, 223 and 225 are required to exist but are not kept in the
+        // binding.
+        var missingId = 2131296467
+        if (ActivityUtils.findChildViewById(2131296467, view) as ConstraintLayout? != null) {
+            missingId = 2131296491
+            val contentLayout = ActivityUtils.findChildViewById(2131296491, view) as ConstraintLayout?
+            if (contentLayout != null) {
+                missingId = 2131296644
+                if (ActivityUtils.findChildViewById(2131296644, view) as ImageView? != null) {
+                    missingId = 2131296671
+                    val imageView = ActivityUtils.findChildViewById(2131296671, view) as ImageView?
+                    if (imageView != null) {
+                        missingId = 2131296732
+                        val firstLottie = ActivityUtils.findChildViewById(2131296732, view) as LottieAnimationView?
+                        if (firstLottie != null) {
+                            missingId = 2131296733
+                            val secondLottie = ActivityUtils.findChildViewById(2131296733, view) as LottieAnimationView?
+                            if (secondLottie != null) {
+                                missingId = 2131296734
+                                val thirdLottie = ActivityUtils.findChildViewById(2131296734, view) as LottieAnimationView?
+                                if (thirdLottie != null) {
+                                    missingId = 2131296875
+                                    val pinLockView = ActivityUtils.findChildViewById(2131296875, view) as PinLockView?
+                                    if (pinLockView != null) {
+                                        missingId = 2131296888
+                                        if (ActivityUtils.findChildViewById(2131296888, view) as ProgressBar? != null) {
+                                            missingId = 2131297107
+                                            if (ActivityUtils.findChildViewById(2131297107, view) as TextView? != null) {
+                                                missingId = 2131297114
+                                                val textClock = ActivityUtils.findChildViewById(2131297114, view) as TextClock?
+                                                if (textClock != null) {
+                                                    missingId = 2131297154
+                                                    val overlay = ActivityUtils.findChildViewById(2131297154, view) as View?
+                                                    if (overlay != null) {
+                                                        // Root plus eight children, in the constructor's
+                                                        // parameter order.
+                                                        return FragmentFullPreviewBinding(
+                                                            view as ConstraintLayout,
+                                                            contentLayout,
+                                                            imageView,
+                                                            firstLottie,
+                                                            secondLottie,
+                                                            thirdLottie,
+                                                            pinLockView,
+                                                            textClock,
+                                                            overlay
+                                                        )
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the required views is missing.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onBindingReady(binding: FragmentFullPreviewBinding) {
+        // Uses the fragment's lifecycleScope, so loading outlives a destroyed view and stops only
+        // when the fragment is destroyed.
+        lifecycleScope.launch(block = PreviewLoadCoroutine(this, null))
+    }
+
+    override fun getScreenName(): String {
+        return "scFullPreview"
+    }
+
+    fun playAnimations() {
+        // One counter is shared by all three animations. onSetup runs once it reaches 3.
+        val loadedCount = Ref.IntRef()
+        val second = secondAnimation
+        if (second != null) {
+            // Each animation plays once at triple speed, starting from the last stored progress.
+            second.repeatCount = 0
+            second.speed = 3f
+            second.g()
+            second.progress = progress
+            second.a(FragmentAnimatorListener(loadedCount, this, 0))
+        } else {
+            onAnimationLoaded(loadedCount, this)
+        }
+
+        val first = firstAnimation
+        if (first != null) {
+            first.repeatCount = 0
+            first.speed = 3f
+            first.g()
+            first.progress = progress
+            first.a(FragmentAnimatorListener(loadedCount, this, 1))
+        } else {
+            onAnimationLoaded(loadedCount, this)
+        }
+
+        val third = thirdAnimation
+        if (third != null) {
+            third.repeatCount = 0
+            third.speed = 3f
+            third.g()
+            third.progress = progress
+            third.a(FragmentAnimatorListener(loadedCount, this, 2))
+        } else {
+            onAnimationLoaded(loadedCount, this)
+        }
+    }
+
+    fun updateProgress(progress: Float) {
+        // Stored so that a later playAnimations starts from this point.
+        this.progress = progress
+        secondAnimation?.setProgress(progress)
+        firstAnimation?.setProgress(progress)
+        thirdAnimation?.setProgress(progress)
+
+        // Every call with progress at or above 1 calls playAnimations again. Each call gets a
+        // fresh counter and new listeners.
+        if (progress >= 1f) playAnimations()
+    }
+
+    companion object {
+        /**
+         * Never returns null. The argument theme is used first, then the most recent saved theme,
+         * then a default built from preferences.
+         */
+        suspend fun loadTheme(fullPreviewFragment: FullPreviewFragment): ThemeModel {
+            val argumentTheme = fullPreviewFragment.arguments?.getSerializable("theme") as? ThemeModel
+            if (argumentTheme != null) {
+                return argumentTheme
+            }
+            // Latest saved theme, read straight from the database
+            val themeDao = fullPreviewFragment.localRepository.themeDao
+            // Newest first by lastUpdateTime, limited to one row, so only the latest theme is
+            // read.
+            val query = z_2.c(0, "SELECT * FROM themes ORDER BY lastUpdateTime DESC LIMIT 1")
+            val signal = CancellationSignal()
+            val callable = ThemeQueryCallable(themeDao, query, 1)
+            // Null when the themes table is empty, which leads to the preference-built default.
+            val latestTheme = h_2.d(themeDao.database as AppDatabase_Impl, signal, callable) as ThemeModel?
+            if (latestTheme != null) {
+                return latestTheme
+            }
+            // No saved theme yet: build one from the stored preferences
+            val wallpaper = WallpaperModel(0, AppPreferences.wallpaperPref, "", "", 0, false)
+            val row = RowModel(0, AppPreferences.rowPref, "")
+            val zipper = ZipperModel(0, AppPreferences.zipperPref, "")
+            val sound = SoundModel(0, "Default Sound", AppPreferences.soundPref, "")
+            return ThemeModel.newInstant(
+                wallpaper,
+                row,
+                zipper,
+                MivoNexModel(0, AppPreferences.backgroundPinLock),
+                sound
+            )
+        }
+
+        fun loadAnimation(
+            file: File,
+            lottieAnimationView: LottieAnimationView
+        ) {
+            // FileInputStream throws FileNotFoundException here if the file does not exist, before
+            // anything is parsed.
+            val fileInputStream = FileInputStream(file)
+            k1.l.a(
+                null as String?, com.google.firebase.crashlytics.internal.common.h_2(
+                    fileInputStream,
+                    9
+                ), ko(
+                    fileInputStream,
+                    3
+                )
+            ).b(LottieCompositionListener(lottieAnimationView, 0))
+        }
+
+        fun onAnimationLoaded(loadedCount: Ref.IntRef, fragment: FullPreviewFragment) {
+            // Each call accounts for one of the three animations. With two present and one
+            // missing, the missing one counts 1 immediately and the other two bring the total to
+            // 3.
+            loadedCount.element++
+            if (loadedCount.element >= 3) {
+                fragment.onSetup(null)
+            }
+        }
+    }
+}

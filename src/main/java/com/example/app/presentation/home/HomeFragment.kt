@@ -1,0 +1,152 @@
+package com.example.app.presentation.home
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.WindowManager
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.example.app.presentation.MainActivity
+import databinding.FragmentHomeBinding
+import app.download2.AppPreferences
+import helpers.PermissionState
+import app.download2.ToastHelper
+import app.download2.UniformPaddingDecoration
+import homescreen.BaseBindingFragment
+import app.presentation.home.HomeViewModel
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
+
+    /**
+     * Sends the top-level intents for both header icons; they do nothing when the host is not
+     * MainActivity.
+     */
+    private val viewModel: HomeViewModel by viewModels()
+    private val controller = UniformPaddingDecoration(8)
+    private var lastBackPressTime: Long = 0
+
+    override fun inflateBinding(inflater: LayoutInflater): FragmentHomeBinding {
+        return FragmentHomeBinding.inflate(inflater)
+    }
+
+    /**
+     * Acts as a double-back-to-exit: a second call within 2000 ms finishes the activity, otherwise
+     * it records the time and shows a hint. Since lastBackPressTime starts at 0, the first call
+     * always shows the hint.
+     */
+    override fun handleDeepLink(bundle: Bundle?) {
+        val currentTime = System.currentTimeMillis()
+        if (currentTime - lastBackPressTime < 2000L) {
+            activity?.finish()
+        } else {
+            lastBackPressTime = currentTime
+            context?.let {
+                ToastHelper.show(it, com.example.app.R.string.press_back_again_to_exit)
+            }
+        }
+    }
+
+    override fun onBindingReady(binding: FragmentHomeBinding) {
+        // Status bar colour with dark status bar icons
+        activity?.let { hostActivity ->
+            hostActivity.window?.apply {
+                addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+                statusBarColor = ContextCompat.getColor(hostActivity, 2131034164)
+
+                val decorView = decorView
+                // OR-ing keeps the visibility flags already set and adds dark status bar icons.
+                decorView.systemUiVisibility = decorView.systemUiVisibility or
+                        View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            // A null state is skipped, so the header keeps its last title.
+            viewModel.state.collectLatest { state ->
+                state?.let {
+                    this@HomeFragment.binding?.headerView?.title = it.title
+                }
+            }
+        }
+
+        this.binding?.headerView?.setOnRightIconClickListener {
+            if (activity is MainActivity) (activity as MainActivity).viewModel.sendIntent(
+                HomeIntent.OnFavoriteClick
+            )
+        }
+
+        this.binding?.headerView?.setOnRightIcon2ClickListener {
+            if (activity is MainActivity) (activity as MainActivity).viewModel.sendIntent(
+                HomeIntent.OnMoreClick
+            )
+
+        }
+
+        // Notification permission handling
+        val context = requireContext()
+        val hasNotificationPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+        } else {
+            // Below API 33 notifications need no runtime grant, so they count as allowed.
+            true
+        }
+        PermissionState.isNotificationGranted.value = hasNotificationPermission
+
+        // The request is sent on every binding on API 33+, whatever the check above returned.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            ActivityCompat.requestPermissions(
+                requireActivity(),
+                arrayOf(Manifest.permission.POST_NOTIFICATIONS),
+                1235
+            )
+        }
+
+        (activity as? MainActivity)?.let { mainActivity ->
+            if (!mainActivity.restartPending && mainActivity.isTopLevelDestination()) {
+                try {
+                    // The listener returns the insets unchanged and replaces any listener already
+                    // set on the bottom navigation.
+                    ViewCompat.setOnApplyWindowInsetsListener(mainActivity.binding.bottomNavigation) { _, insets ->
+                        insets
+                    }
+                    mainActivity.binding.adView.c()
+                    // Set only after both calls succeed, so later bindings skip this block while
+                    // it stays true. If a call throws, it stays false and the next binding tries
+                    // again.
+                    mainActivity.restartPending = true
+                } catch (e: Exception) {
+                    Timber.e("Error showing ad collapse: ${e.message}")
+                }
+            }
+        }
+    }
+
+    override fun getScreenName(): String = "scHome"
+
+    override fun onResume() {
+        super.onResume()
+        binding?.let {
+            it.recyclerView.e()
+        }
+
+        // Auto change status/lock logic
+        if (AppPreferences.isAutoChangeStatusLockPref) {
+            PermissionState.refresh(requireContext())
+            // The auto flag is cleared only once the lock screen is turned on, so every resume
+            // retries until permission is granted.
+            if (PermissionState.isPermissionGranted.value && !AppPreferences.isLockScreen()) {
+                viewModel.setLockScreen(true)
+                AppPreferences.isAutoChangeStatusLockPref = false
+            }
+        }
+    }
+}

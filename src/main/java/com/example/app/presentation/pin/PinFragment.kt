@@ -1,0 +1,103 @@
+package com.example.app.presentation.pin
+
+import app.download.ActionHandler
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.widget.ImageView
+import android.widget.TextView
+import app.dialogs.TrackedFragment
+import callbacks.PinLockCallback
+import com.android.haki.ads.base.HakiAdView
+import com.example.app.R
+import com.example.app.views.HeaderView
+import com.example.app.views.layout.AutoInsetsConstraintLayout
+import com.example.app.views.pinlock.PinLockView
+import app.download2.AppPreferences
+import databinding.PinBinding
+import imageloader.load
+import utils.ActivityUtils
+
+class PinFragment : TrackedFragment<PinBinding>() {
+    override val screenId = "scPin"
+
+    var pinResetPending = false
+
+    var enteredPin = ""
+
+    override fun inflateBinding(inflater: LayoutInflater): PinBinding {
+        val view = inflater.inflate(2131492947, null, false)
+        // Each step records the ID it is about to look up. When a lookup returns null, the later
+        // lookups are skipped and the exception below names that first missing view.
+        var missingId = 2131296338
+        val adView = ActivityUtils.findChildViewById(2131296338, view) as HakiAdView?
+        if (adView != null) {
+            missingId = 2131296610
+            val headerView = ActivityUtils.findChildViewById(2131296610, view) as HeaderView?
+            if (headerView != null) {
+                missingId = 2131296671
+                val backgroundImageView = ActivityUtils.findChildViewById(2131296671, view) as ImageView?
+                if (backgroundImageView != null) {
+                    missingId = 2131296875
+                    val pinLockView = ActivityUtils.findChildViewById(2131296875, view) as PinLockView?
+                    if (pinLockView != null) {
+                        missingId = 2131297107
+                        val tvEnterPin = ActivityUtils.findChildViewById(2131297107, view) as TextView?
+                        if (tvEnterPin != null) {
+                            return PinBinding(
+                                view as AutoInsetsConstraintLayout,
+                                adView,
+                                headerView,
+                                backgroundImageView,
+                                pinLockView,
+                                tvEnterPin
+                            )
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required view is absent. getResourceName turns the numeric ID into
+        // its package:type/name form for the message.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun handleDeepLink(bundle: Bundle?) {
+        // While a reset is pending, the event resets the PIN entry and is consumed. The default
+        // handling runs only when no reset is pending.
+        if (pinResetPending) {
+            resetPin()
+            return
+        }
+        super.handleDeepLink(bundle)
+    }
+
+    override fun onBindingReady(viewBinding: PinBinding) {
+        val bgPath = AppPreferences.backgroundPinLock
+        // An empty stored path means no custom background was chosen, so the bundled sample image
+        // is shown.
+        if (bgPath.isNotEmpty()) {
+            binding?.let { v ->
+                v.backgroundImageView.load(AppPreferences.backgroundPinLock)
+            }
+        } else {
+            binding?.backgroundImageView?.setImageResource(R.drawable.background_image_sample)
+        }
+        binding?.let { v ->
+            v.pinLockView.setPinLockListener(PinLockCallback(6, this, v))
+        }
+        binding?.adView?.load { }
+        binding?.headerView?.setOnLeftIconClickListener(
+            ActionHandler(this, 13)
+        )
+    }
+
+    fun resetPin() {
+        enteredPin = ""
+        pinResetPending = false
+        binding?.let {
+            it.tvEnterPin.text = getString(R.string.enter_pin)
+            it.pinLockView.reset()
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package com.example.app.presentation.premium
+
+import android.net.Uri
+import android.view.LayoutInflater
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.VideoView
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.lifecycleScope
+import app.billing.Subscription
+import com.airbnb.epoxy.EpoxyRecyclerView
+import databinding.PremiumBinding
+import kotlinx.coroutines.launch
+import premium.BaseItemFragment
+import app.item.PremiumClickListener
+import app.item.VideoErrorListener
+import app.item.VideoPreparedListener
+import utils.ActivityUtils
+
+class PremiumFragment : BaseItemFragment<PremiumBinding>() {
+
+    var subscriptionHelper: Subscription? = null
+    var items: List<Any> = emptyList()
+
+    override val screenId: String
+        get() = "scPremium"
+
+    override fun inflateBinding(inflater: LayoutInflater): PremiumBinding {
+        val view = inflater.inflate(2131492948, null, false)
+        // missingId always holds the ID being checked, so the error names the first view that is
+        // absent and no later lookup runs.
+        var missingId = 2131296438
+        val buttonLayout = ActivityUtils.findChildViewById(2131296438, view) as RelativeLayout?
+        if (buttonLayout != null) {
+            missingId = 2131296640
+            val imageView = ActivityUtils.findChildViewById(2131296640, view) as ImageView?
+            if (imageView != null) {
+                missingId = 2131296676
+                val buttonImageView = ActivityUtils.findChildViewById(2131296676, view) as ImageView?
+                if (buttonImageView != null) {
+                    missingId = 2131296691
+                    // This view is only checked for presence: the layout must contain it, but it
+                    // is not kept in the binding. The same holds for the other unassigned lookups
+                    // below.
+                    if ((ActivityUtils.findChildViewById(2131296691, view) as ImageView?) != null) {
+                        missingId = 2131296722
+                        if ((ActivityUtils.findChildViewById(2131296722, view) as LinearLayout?) != null) {
+                            missingId = 2131296917
+                            val recyclerView = ActivityUtils.findChildViewById(2131296917, view) as EpoxyRecyclerView?
+                            if (recyclerView != null) {
+                                missingId = 2131297102
+                                if ((ActivityUtils.findChildViewById(2131297102, view) as TextView?) != null) {
+                                    missingId = 2131297120
+                                    if ((ActivityUtils.findChildViewById(2131297120, view) as TextView?) != null) {
+                                        missingId = 2131297129
+                                        if ((ActivityUtils.findChildViewById(2131297129, view) as TextView?) != null) {
+                                            missingId = 2131297131
+                                            val textView = ActivityUtils.findChildViewById(2131297131, view) as TextView?
+                                            if (textView != null) {
+                                                missingId = 2131297153
+                                                val videoView = ActivityUtils.findChildViewById(2131297153, view) as VideoView?
+                                                if (videoView != null) {
+                                                    return PremiumBinding(
+                                                        view as NestedScrollView,
+                                                        buttonLayout,
+                                                        imageView,
+                                                        buttonImageView,
+                                                        recyclerView,
+                                                        textView,
+                                                        videoView
+                                                    )
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onBindingReady(viewBinding: PremiumBinding) {
+        binding?.let {
+            val uri = Uri.parse("android.resource://" + requireContext().packageName + "/2131886101")
+            it.videoView.setVideoURI(uri)
+            it.videoView.setOnPreparedListener(VideoPreparedListener(it, 0))
+            it.videoView.setOnErrorListener(VideoErrorListener(it))
+        }
+        lifecycleScope.launch { }
+        binding?.let { v ->
+            v.buttonImageView.setOnClickListener(PremiumClickListener(this, 0))
+            v.buttonLayout.setOnClickListener(PremiumClickListener(this, 1))
+        }
+    }
+
+    /**
+     * Pausing here and resuming in onResume keeps the background video from playing while the
+     * screen is not in the foreground.
+     */
+    override fun onPause() {
+        super.onPause()
+        binding?.videoView?.pause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // binding is null once the view is gone, so the safe call skips the resume rather than
+        // failing.
+        binding?.videoView?.resume()
+    }
+}

@@ -1,0 +1,174 @@
+package com.example.app.presentation.success
+
+import app.ads4.AdConfig
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import bindings.ViewLookup
+import com.airbnb.epoxy.EpoxyRecyclerView
+import com.android.haki.ads.base.AdType
+import com.android.haki.ads.base.HakiAdView
+import com.example.app.R
+import com.example.app.data.model.MivoNexModel
+import com.example.app.data.model.RowModel
+import com.example.app.data.model.ThemeModel
+import com.example.app.data.model.ZipperModel
+import com.example.app.views.layout.AutoInsetsConstraintLayout
+import com.google.android.material.imageview.ShapeableImageView
+import customize.CustomizeViewModel
+import databinding.FragmentSuccessBinding
+import app.download2.UniformPaddingDecoration
+import image.loadImage
+import kotlinx.coroutines.launch
+import loading.showProgress
+import success.BaseBindingFragment
+
+class SuccessFragment : BaseBindingFragment<FragmentSuccessBinding>() {
+    val viewModel: CustomizeViewModel by viewModels()
+    private val paddingDecoration = UniformPaddingDecoration(8)
+
+    override fun getScreenName(): String {
+        return "scSuccess"
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater): FragmentSuccessBinding {
+        val view = inflater.inflate(R.layout.fragment_success, null, false)
+        // missingId follows each lookup so the exception names the first absent view.
+        // contentLayout, layoutActions, tvSubtitle and tvTitle are only required to exist and are
+        // not kept in the binding.
+        var missingId = R.id.adViewSuccess
+        val adView = ViewLookup.findChildViewById(R.id.adViewSuccess, view) as HakiAdView?
+        if (adView != null) {
+            missingId = R.id.contentLayout
+            if ((ViewLookup.findChildViewById(R.id.contentLayout, view) as ConstraintLayout?) != null) {
+                missingId = R.id.imgWallpaper
+                val wallpaper = ViewLookup.findChildViewById(R.id.imgWallpaper, view) as ShapeableImageView?
+                if (wallpaper != null) {
+                    missingId = R.id.ivLeft
+                    val leftButton = ViewLookup.findChildViewById(R.id.ivLeft, view) as ImageView?
+                    if (leftButton != null) {
+                        missingId = R.id.layoutActions
+                        if ((ViewLookup.findChildViewById(R.id.layoutActions, view) as LinearLayout?) != null) {
+                            missingId = R.id.rvSuccess
+                            val recycler = ViewLookup.findChildViewById(R.id.rvSuccess, view) as EpoxyRecyclerView?
+                            if (recycler != null) {
+                                missingId = R.id.tvRight
+                                val rightButton = ViewLookup.findChildViewById(R.id.tvRight, view) as TextView?
+                                if (rightButton != null) {
+                                    missingId = R.id.tvSubtitle
+                                    if ((ViewLookup.findChildViewById(R.id.tvSubtitle, view) as TextView?) != null) {
+                                        missingId = R.id.tvTitle
+                                        if ((ViewLookup.findChildViewById(R.id.tvTitle, view) as TextView?) != null) {
+                                            // The layout root must be an
+                                            // AutoInsetsConstraintLayout or this cast throws.
+                                            return FragmentSuccessBinding(
+                                                view as AutoInsetsConstraintLayout, adView, wallpaper, leftButton,
+                                                recycler, rightButton
+                                            )
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onPressScreenBackLogic(bundle: Bundle?) {
+        // Back finishes the whole host activity rather than popping this screen, and only once the
+        // interstitial callback runs.
+        AdConfig.showInterstitial("scSuccess_BACK", AdType.INTERSTITIAL) {
+            requireActivity().finish()
+        }
+    }
+
+    /**
+     * The wallpaper is loaded only when the arguments hold a ThemeModel under "KEY_THEME";
+     * otherwise the image is left as inflated.
+     */
+    override fun bindView(binding: FragmentSuccessBinding) {
+        (arguments?.getSerializable("KEY_THEME") as ThemeModel?)?.let { theme ->
+            this.binding?.wallpaper?.loadImage(theme.wallpaper?.background)
+        }
+
+        // Reuses the back logic so the left button goes through the same interstitial and activity
+        // finish as system back.
+        this.binding?.leftButton?.setOnClickListener {
+            onPressScreenBackLogic(null)
+        }
+        this.binding?.rightButton?.setOnClickListener {
+            // Opens home with no arguments and no navigation options.
+            resolveNavController()?.l(R.id.homeFragment, null, null)
+        }
+        this.binding?.adView?.c()
+        // Stops with the view lifecycle; every items emission rebuilds the models and the emitted
+        // value is ignored.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.items.collect { binding.recycler.requestModelBuild() }
+        }
+
+    }
+
+    companion object {
+        // Downloads any item that is not stored on the device yet before opening it.
+        fun openIfDownloaded(
+            fragment: SuccessFragment,
+            row: RowModel? = null,
+            zipperModel: ZipperModel? = null,
+            background: MivoNexModel? = null,
+        ) {
+            // A download is needed when any supplied item is not yet downloaded; null arguments
+            // are skipped. With all three null nothing is downloaded and navigateToContent
+            // receives a null bundle.
+            val shouldDownload =
+                (row != null && !row.isDownloaded) || (zipperModel != null && !zipperModel.isDownloaded) || (background != null && !background.isDownloaded)
+            if (!shouldDownload) {
+                with(receiver = fragment) {
+                    navigateToContent(row, zipperModel, background)
+                }
+            } else {
+                with(fragment) {
+                    showProgress()
+                    // Navigation waits until downloadItems returns; if the fragment's view is
+                    // destroyed first, the coroutine is cancelled and nothing opens.
+                    viewLifecycleOwner.lifecycleScope.launch {
+                        viewModel.downloadItems(row, zipperModel, background)
+                        navigateToContent(row, zipperModel, background)
+                    }
+                }
+            }
+        }
+    }
+
+    fun navigateToContent(
+        row: RowModel?,
+        zipperModel: ZipperModel?,
+        background: MivoNexModel?,
+    ) {
+
+        // Does nothing when no navigation controller can be resolved.
+        resolveNavController()?.let { controller ->
+            val bundle = when {
+                row != null -> Bundle().apply { putSerializable("row", row) }
+                zipperModel != null -> Bundle().apply { putSerializable("zipper", zipperModel) }
+                background != null -> Bundle().apply { putSerializable("background", background) }
+                else -> null
+            }
+            // Every item type opens the same preview destination; the preview tells them apart
+            // only by the bundle key.
+            controller.l(R.id.previewFragment, bundle, null)
+
+        }
+    }
+
+
+}

@@ -1,0 +1,34 @@
+package com.example.app.services
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import app.download2.AppPreferences
+import com.google.android.gms.common.wrappers.a_2
+
+/**
+ * Restarts LockScreenService after boot, but only when the user has enabled the lock screen.
+ */
+class BootReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        // QUICKBOOT_POWERON is also accepted because some devices send it instead of
+        // BOOT_COMPLETED.
+        if (intent.action == Intent.ACTION_BOOT_COMPLETED ||
+            intent.action == "android.intent.action.QUICKBOOT_POWERON"
+        ) {
+
+            // Kiểm tra cài đặt người dùng, nếu bật service tự khởi động
+            if (AppPreferences.isLockScreen) {
+                val serviceIntent = Intent(context, LockScreenService::class.java)
+
+                // From O, background apps may not start services with startService.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    a_2.s(context, serviceIntent)
+                } else {
+                    context.startService(serviceIntent)
+                }
+            }
+        }
+    }
+}

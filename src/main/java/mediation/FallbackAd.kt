@@ -1,0 +1,55 @@
+package mediation
+
+import app.fragment.Ad
+import app.fragment.AdListener
+import app.fragment.AdRequest2
+import app.fragment.AdSession
+import android.content.Context
+import logging.logMessage
+import timber.log.Timber
+
+/**
+ * Forwards load and show to unit. The fallback only comes into play after unit's show finishes.
+ */
+internal abstract class FallbackAd(
+    val unit: Ad,
+    val fallback: Ad?
+) : Ad {
+    abstract fun getTree(): Timber.Tree
+
+    final override val network get() = unit.network
+
+    final override val unitId get() = unit.unitId
+
+    final override fun toString() = "${this::class.simpleName}(unit=$unit, fallback=$fallback)"
+
+    /**
+     * Only unit is loaded. The fallback is not preloaded here.
+     */
+    final override fun load() {
+        getTree().logMessage("load unit: $unit fallback: $fallback")
+        unit.load()
+    }
+
+    final override fun show(
+        activity: Context?,
+        request: AdRequest2,
+        listener: AdListener,
+        onCompleted: (AdSession) -> Unit
+    ) {
+        getTree().logMessage("show unit: $unit fallback: $fallback activity: $activity request: $request listener: $listener")
+        // The caller's onCompleted runs only after ShowCallback decides against a fallback.
+        unit.show(
+            activity,
+            request,
+            listener,
+            ShowCallback(
+                request = request,
+                fallback = this,
+                activity = activity,
+                listener = listener,
+                onCompleted = onCompleted
+            )
+        )
+    }
+}
