@@ -1,30 +1,64 @@
 package app.download2
 
+import android.content.Context
+import android.content.SharedPreferences
+import common.AppContextHolder
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+
 object AppPreferences {
 
     /**
-     * Each property delegates to Q1 under its quoted key, with the second argument as the default.
+     * Each property delegates to Pref under its quoted key, with the second argument as the default.
      */
-    var IS_PREMIUM: Boolean by Q1.a_2("IS_PREMIUM", false)
-    var IS_LOCK_SCREEN: Boolean by Q1.a_2("IS_LOCK_SCREEN", false)
-    var LOCK_PIN: String by Q1.i_2("LOCK_PIN", "")
-    var IS_UNLOCK_FEATURE_PIN: Boolean by Q1.a_2("IS_UNLOCK_FEATURE_PIN", false)
-    var SHOW_SWIPE_GUIDELINE: Boolean by Q1.a_2("SHOW_SWIPE_GUIDELINE", true)
-    var ROW: String by Q1.i_2("ROW", "")
-    var ZIPPER: String by Q1.i_2("ZIPPER", "")
-    var WALLPAPER: String by Q1.i_2("WALLPAPER", "")
-    var BACKGROUND_PIN_LOCK: String by Q1.i_2("BACKGROUND_PIN_LOCK", "")
-    var SOUND: String by Q1.i_2("SOUND", "")
-    var CUSTOM_BACKGROUND_ID: Long by Q1.c_2("CUSTOM_BACKGROUND_ID", 1000L)
-    var LANGUAGE_CODE: String by Q1.i_2("LANGUAGE_CODE", "")
-    var IS_AUTO_CHANGE_STATUS_LOCK: Boolean by Q1.a_2("IS_AUTO_CHANGE_STATUS_LOCK", true)
+    var isPremium: Boolean by Pref("IS_PREMIUM", false)
+    var isLockScreen: Boolean by Pref("IS_LOCK_SCREEN", false)
+    var savedPin: String by Pref("LOCK_PIN", "")
+    var isUnlockFeaturePin: Boolean by Pref("IS_UNLOCK_FEATURE_PIN", false)
+    var showSwipeGuidelinePref: Boolean by Pref("SHOW_SWIPE_GUIDELINE", true)
+    var rowPref: String by Pref("ROW", "")
+    var zipperPref: String by Pref("ZIPPER", "")
+    var wallpaperPref: String by Pref("WALLPAPER", "")
+    var backgroundPinLock: String by Pref("BACKGROUND_PIN_LOCK", "")
+    var soundPref: String by Pref("SOUND", "")
+    var customBackgroundIdPref: Long by Pref("CUSTOM_BACKGROUND_ID", 1000L)
+    var languageCode: String by Pref("LANGUAGE_CODE", "")
+    var isAutoChangeStatusLockPref: Boolean by Pref("IS_AUTO_CHANGE_STATUS_LOCK", true)
+    var hasAppliedTheme: Boolean by Pref("HAS_APPLIED_THEME", false)
 
     // Stored under a key that differs from the property name.
-    var IS_ENABLE_ONBOARDING_FULL_AD: Boolean by Q1.a_2("enable_onboarding_native_fullscreen", true)
+    var isEnableOnboardingFullAd: Boolean by Pref("enable_onboarding_native_fullscreen", true)
 
     /**
-     * True once LOCK_PIN holds any characters, and false again after it is cleared.
+     * True once savedPin holds any characters, and false again after it is cleared.
      */
     val hasLockPin: Boolean
-        get() = LOCK_PIN.isNotEmpty()
+        get() = savedPin.isNotEmpty()
+
+    /** The preferences are read through the application context, so they work before init. */
+    fun init(context: Context) {
+        AppContextHolder.appContext = context.applicationContext
+    }
+
+    private val prefs: SharedPreferences
+        get() = AppContextHolder.appContext.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
+
+    private class Pref<T>(private val key: String, private val default: T) : ReadWriteProperty<Any, T> {
+        @Suppress("UNCHECKED_CAST")
+        override fun getValue(thisRef: Any, property: KProperty<*>): T = when (default) {
+            is Boolean -> prefs.getBoolean(key, default)
+            is Long -> prefs.getLong(key, default)
+            else -> prefs.getString(key, default as String)
+        } as T
+
+        override fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
+            prefs.edit().apply {
+                when (value) {
+                    is Boolean -> putBoolean(key, value)
+                    is Long -> putLong(key, value)
+                    else -> putString(key, value as String)
+                }
+            }.apply()
+        }
+    }
 }

@@ -1,15 +1,14 @@
 package app.theme.store;
 
-import base.UnitResult;
+import kotlin.Unit;
 
-import dbutil.CursorHelper;
+import androidx.room.util.DBUtil;
 
-import helpers.CursorColumns;
+import androidx.room.util.CursorUtil;
 
-import storage.LocalDatabase;
-import app.dispatch.QueryStatement;
-
-import workdata.WorkQueryDao;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
 
 import android.database.Cursor;
 
@@ -28,7 +27,7 @@ import java.util.concurrent.Callable;
 public final class DatabaseTask implements Callable {
    /**
     * kind selects the branch in call and in finalize. source is cast to the DAO or holder type
-    * that branch expects. input is the list, the model or the QueryStatement that branch needs.
+    * that branch expects. input is the list, the model or the RoomSQLiteQuery that branch needs.
     */
    public final int kind;
    public final Object source;
@@ -41,8 +40,8 @@ public final class DatabaseTask implements Callable {
    }
 
    /**
-    * Write kinds return UnitResult.INSTANCE and read kinds return a new list. Kinds above 11 run
-    * the default query and return a Boolean. A source of the wrong type throws ClassCastException.
+    * Write kinds return Unit.INSTANCE and read kinds return a new list. A source of the wrong
+    * type throws ClassCastException.
     */
    @Override
    public final Object call() {
@@ -50,30 +49,30 @@ public final class DatabaseTask implements Callable {
          case 0:
             {
                CategoryDao dao = (CategoryDao) this.source;
-               LocalDatabase database = (AppDatabase_Impl) dao.database;
+               RoomDatabase database = (AppDatabase_Impl) dao.database;
                // markSuccessful is reached only if the insert returns normally. endTransaction in
                // the finally runs either way, so a throwing insert ends the transaction unmarked.
                database.beginTransaction();
                try {
-                  ((ThemeInsertDao) dao.insertAdapter).insertAll((List) this.input);
-                  database.markSuccessful();
+                  ((EntityInsertionAdapter) dao.insertAdapter).insert((List) this.input);
+                  database.setTransactionSuccessful();
                } finally {
                   database.endTransaction();
                }
-               return UnitResult.INSTANCE;
+               return Unit.INSTANCE;
             }
          case 1:
             {
                // The cursor is closed in the finally even when a column lookup or a row read
                // throws.
-               Cursor cursor = CursorHelper.query((AppDatabase_Impl) ((CategoryDao) this.source).database, (QueryStatement) this.input);
+               Cursor cursor = DBUtil.query((AppDatabase_Impl) ((CategoryDao) this.source).database, (RoomSQLiteQuery) this.input, false, null);
                ArrayList list;
                try {
                   // Column indexes are resolved once before the loop, not once per row.
-                  int idIndex = CursorColumns.indexOrThrow(cursor, "id");
-                  int nameIndex = CursorColumns.indexOrThrow(cursor, "name");
-                  int thumbnailIndex = CursorColumns.indexOrThrow(cursor, "thumbnail");
-                  int orderIndex = CursorColumns.indexOrThrow(cursor, "order");
+                  int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                  int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                  int thumbnailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
+                  int orderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "order");
                   // The list is sized from getCount. A query with no rows gives an empty list,
                   // never null.
                   list = new ArrayList<>(cursor.getCount());
@@ -93,12 +92,12 @@ public final class DatabaseTask implements Callable {
             {
                // For ClipUriHolder the database sits in primaryUri. Kinds 3 and 4 insert through
                // its description field.
-               Cursor cursor = CursorHelper.query((AppDatabase_Impl) ((ClipUriHolder) this.source).primaryUri, (QueryStatement) this.input);
+               Cursor cursor = DBUtil.query((AppDatabase_Impl) ((MivoNexDao) this.source).database, (RoomSQLiteQuery) this.input, false, null);
                ArrayList list;
                try {
-                  int idIndex = CursorColumns.indexOrThrow(cursor, "id");
-                  int urlIndex = CursorColumns.indexOrThrow(cursor, "url");
-                  int lockIndex = CursorColumns.indexOrThrow(cursor, "isLock");
+                  int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                  int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                  int lockIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isLock");
                   list = new ArrayList<>(cursor.getCount());
                   while (cursor.moveToNext()) {
                      int id = cursor.getInt(idIndex);
@@ -116,39 +115,39 @@ public final class DatabaseTask implements Callable {
             {
                // Same transaction pattern as kind 0, but it inserts a single MivoNexModel,
                // not a list.
-               ClipUriHolder holder = (ClipUriHolder) this.source;
-               LocalDatabase database = (AppDatabase_Impl) holder.primaryUri;
+               MivoNexDao holder = (MivoNexDao) this.source;
+               RoomDatabase database = (AppDatabase_Impl) holder.database;
                database.beginTransaction();
                try {
-                  ((ThemeInsertDao) holder.description).insert((MivoNexModel) this.input);
-                  database.markSuccessful();
+                  ((EntityInsertionAdapter) holder.insertAdapter).insert((MivoNexModel) this.input);
+                  database.setTransactionSuccessful();
                } finally {
                   database.endTransaction();
                }
-               return UnitResult.INSTANCE;
+               return Unit.INSTANCE;
             }
          case 4:
             {
-               ClipUriHolder holder = (ClipUriHolder) this.source;
-               LocalDatabase database = (AppDatabase_Impl) holder.primaryUri;
+               MivoNexDao holder = (MivoNexDao) this.source;
+               RoomDatabase database = (AppDatabase_Impl) holder.database;
                database.beginTransaction();
                try {
-                  ((ThemeInsertDao) holder.description).insertAll((List) this.input);
-                  database.markSuccessful();
+                  ((EntityInsertionAdapter) holder.insertAdapter).insert((List) this.input);
+                  database.setTransactionSuccessful();
                } finally {
                   database.endTransaction();
                }
-               return UnitResult.INSTANCE;
+               return Unit.INSTANCE;
             }
          case 5:
             {
-               Cursor cursor = CursorHelper.query((AppDatabase_Impl) ((RowDao) this.source).database, (QueryStatement) this.input);
+               Cursor cursor = DBUtil.query((AppDatabase_Impl) ((RowDao) this.source).database, (RoomSQLiteQuery) this.input, false, null);
                ArrayList list;
                try {
-                  int idIndex = CursorColumns.indexOrThrow(cursor, "id");
-                  int urlIndex = CursorColumns.indexOrThrow(cursor, "url");
-                  int thumbnailIndex = CursorColumns.indexOrThrow(cursor, "thumbnail");
-                  int lockIndex = CursorColumns.indexOrThrow(cursor, "isLock");
+                  int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                  int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                  int thumbnailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
+                  int lockIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isLock");
                   list = new ArrayList<>(cursor.getCount());
                   while (cursor.moveToNext()) {
                      int id = cursor.getInt(idIndex);
@@ -165,26 +164,26 @@ public final class DatabaseTask implements Callable {
          case 6:
             {
                RowDao dao = (RowDao) this.source;
-               LocalDatabase database = (AppDatabase_Impl) dao.database;
+               RoomDatabase database = (AppDatabase_Impl) dao.database;
                database.beginTransaction();
                try {
-                  ((ThemeInsertDao) dao.insertAdapter).insertAll((List) this.input);
-                  database.markSuccessful();
+                  ((EntityInsertionAdapter) dao.insertAdapter).insert((List) this.input);
+                  database.setTransactionSuccessful();
                } finally {
                   database.endTransaction();
                }
-               return UnitResult.INSTANCE;
+               return Unit.INSTANCE;
             }
          case 7:
             {
-               Cursor cursor = CursorHelper.query((AppDatabase_Impl) ((SoundDao) this.source).database, (QueryStatement) this.input);
+               Cursor cursor = DBUtil.query((AppDatabase_Impl) ((SoundDao) this.source).database, (RoomSQLiteQuery) this.input, false, null);
                ArrayList list;
                try {
-                  int idIndex = CursorColumns.indexOrThrow(cursor, "id");
-                  int nameIndex = CursorColumns.indexOrThrow(cursor, "name");
-                  int soundIndex = CursorColumns.indexOrThrow(cursor, "sound");
-                  int thumbnailIndex = CursorColumns.indexOrThrow(cursor, "thumbnail");
-                  int lockIndex = CursorColumns.indexOrThrow(cursor, "isLock");
+                  int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                  int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                  int soundIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sound");
+                  int thumbnailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
+                  int lockIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isLock");
                   list = new ArrayList<>(cursor.getCount());
                   while (cursor.moveToNext()) {
                      int id = cursor.getInt(idIndex);
@@ -202,38 +201,38 @@ public final class DatabaseTask implements Callable {
          case 8:
             {
                SoundDao dao = (SoundDao) this.source;
-               LocalDatabase database = (AppDatabase_Impl) dao.database;
+               RoomDatabase database = (AppDatabase_Impl) dao.database;
                database.beginTransaction();
                try {
-                  ((ThemeInsertDao) dao.insertAdapter).insertAll((List) this.input);
-                  database.markSuccessful();
+                  ((EntityInsertionAdapter) dao.insertAdapter).insert((List) this.input);
+                  database.setTransactionSuccessful();
                } finally {
                   database.endTransaction();
                }
-               return UnitResult.INSTANCE;
+               return Unit.INSTANCE;
             }
          case 9:
             {
                WallpaperDao dao = (WallpaperDao) this.source;
-               LocalDatabase database = (AppDatabase_Impl) dao.database;
+               RoomDatabase database = (AppDatabase_Impl) dao.database;
                database.beginTransaction();
                try {
-                  ((ThemeInsertDao) dao.insertAdapter).insertAll((List) this.input);
-                  database.markSuccessful();
+                  ((EntityInsertionAdapter) dao.insertAdapter).insert((List) this.input);
+                  database.setTransactionSuccessful();
                } finally {
                   database.endTransaction();
                }
-               return UnitResult.INSTANCE;
+               return Unit.INSTANCE;
             }
          case 10:
             {
-               Cursor cursor = CursorHelper.query((AppDatabase_Impl) ((PreviewEntryPoint) this.source).database, (QueryStatement) this.input);
+               Cursor cursor = DBUtil.query((AppDatabase_Impl) ((ZipperDao) this.source).database, (RoomSQLiteQuery) this.input, false, null);
                ArrayList list;
                try {
-                  int idIndex = CursorColumns.indexOrThrow(cursor, "id");
-                  int urlIndex = CursorColumns.indexOrThrow(cursor, "url");
-                  int thumbnailIndex = CursorColumns.indexOrThrow(cursor, "thumbnail");
-                  int lockIndex = CursorColumns.indexOrThrow(cursor, "isLock");
+                  int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                  int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                  int thumbnailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail");
+                  int lockIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isLock");
                   list = new ArrayList<>(cursor.getCount());
                   while (cursor.moveToNext()) {
                      int id = cursor.getInt(idIndex);
@@ -247,61 +246,44 @@ public final class DatabaseTask implements Callable {
                }
                return list;
             }
-         case 11:
+         default:
             {
-               PreviewEntryPoint dao = (PreviewEntryPoint) this.source;
-               LocalDatabase database = (AppDatabase_Impl) dao.database;
+               ZipperDao dao = (ZipperDao) this.source;
+               RoomDatabase database = (AppDatabase_Impl) dao.database;
                database.beginTransaction();
                try {
-                  ((ThemeInsertDao) dao.insertAdapter).insertAll((List) this.input);
-                  database.markSuccessful();
+                  ((EntityInsertionAdapter) dao.insertAdapter).insert((List) this.input);
+                  database.setTransactionSuccessful();
                } finally {
                   database.endTransaction();
                }
-               return UnitResult.INSTANCE;
-            }
-         default:
-            {
-               // The default branch covers every kind above 11. It passes WorkQueryDao's database
-               // without the AppDatabase_Impl cast.
-               Cursor cursor = CursorHelper.query(((WorkQueryDao) this.source).database, (QueryStatement) this.input);
-               try {
-                  // Column 0 of the first row is read as a flag: nonzero gives true and an empty
-                  // result gives false.
-                  return cursor.moveToFirst() ? Boolean.valueOf(cursor.getInt(0) != 0) : Boolean.FALSE;
-               } finally {
-                  cursor.close();
-               }
+               return Unit.INSTANCE;
             }
       }
    }
 
    /**
-    * The released kinds are the query kinds of call, with 12 taken by the default query. Write
-    * kinds hold a list or a model, not a statement. Kinds that release return without calling
-    * super.finalize.
+    * The released kinds are the query kinds of call. Write kinds hold a list or a model, not a
+    * statement. Kinds that release return without calling super.finalize.
     */
    @Override
    public void finalize() throws Throwable {
       // query kinds own their statement and release it here
       switch (this.kind) {
          case 1:
-            ((QueryStatement) this.input).release();
+            ((RoomSQLiteQuery) this.input).release();
             return;
          case 2:
-            ((QueryStatement) this.input).release();
+            ((RoomSQLiteQuery) this.input).release();
             return;
          case 5:
-            ((QueryStatement) this.input).release();
+            ((RoomSQLiteQuery) this.input).release();
             return;
          case 7:
-            ((QueryStatement) this.input).release();
+            ((RoomSQLiteQuery) this.input).release();
             return;
          case 10:
-            ((QueryStatement) this.input).release();
-            return;
-         case 12:
-            ((QueryStatement) this.input).release();
+            ((RoomSQLiteQuery) this.input).release();
             return;
          default:
             super.finalize();

@@ -1,6 +1,6 @@
 package app.theme.store;
 
-import app.dispatch.QueryStatement;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
@@ -12,8 +12,8 @@ import com.example.app.data.model.ThemeModel;
 import com.example.app.data.model.WallpaperModel;
 import com.example.app.data.model.ZipperModel;
 
-import cursor.CursorColumns;
-import query.CursorHelper;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -23,11 +23,11 @@ import java.util.concurrent.Callable;
  * other kind maps only the first row and yields null when there is none.
  */
 public final class ThemeQueryCallable implements Callable {
-    public final QueryStatement statement;
-    public final DaoProvider database;
+    public final RoomSQLiteQuery statement;
+    public final ThemeDao database;
     public final int kind;
 
-    public ThemeQueryCallable(DaoProvider database, QueryStatement statement, int kind) {
+    public ThemeQueryCallable(ThemeDao database, RoomSQLiteQuery statement, int kind) {
         this.kind = kind;
         this.database = database;
         this.statement = statement;
@@ -35,47 +35,47 @@ public final class ThemeQueryCallable implements Callable {
 
     @Override
     public final Object call() {
-        AppDatabase_Impl impl = (AppDatabase_Impl) this.database.appDatabase;
-        QueryStatement statement = this.statement;
+        AppDatabase_Impl impl = (AppDatabase_Impl) this.database.database;
+        RoomSQLiteQuery statement = this.statement;
         // The cursor is opened before the switch, so each branch's finally closes it even when a
         // column lookup or a row read throws.
-        Cursor cursor = CursorHelper.query(impl, statement);
+        Cursor cursor = DBUtil.query(impl, statement, false, null);
         switch (this.kind) {
             case 0: {
                 try {
                     // Column indexes are looked up by name once, before any row is read. The order
                     // of columns in the query therefore does not matter, as long as every aliased
                     // name is present.
-                    int index1 = CursorColumns.columnIndex(cursor, "id");
-                    int index2 = CursorColumns.columnIndex(cursor, "wallpaperId");
-                    int index3 = CursorColumns.columnIndex(cursor, "zipperId");
-                    int index4 = CursorColumns.columnIndex(cursor, "rowId");
-                    int index5 = CursorColumns.columnIndex(cursor, "mivoNexId");
-                    int index6 = CursorColumns.columnIndex(cursor, "soundId");
-                    int index7 = CursorColumns.columnIndex(cursor, "lastUpdateTime");
-                    int index8 = CursorColumns.columnIndex(cursor, "wallpaper_id");
-                    int index9 = CursorColumns.columnIndex(cursor, "wallpaper_url");
-                    int index10 = CursorColumns.columnIndex(cursor, "wallpaper_background");
-                    int index11 = CursorColumns.columnIndex(cursor, "wallpaper_preview");
-                    int index12 = CursorColumns.columnIndex(cursor, "wallpaper_categoryId");
-                    int index13 = CursorColumns.columnIndex(cursor, "wallpaper_isTrending");
-                    int index14 = CursorColumns.columnIndex(cursor, "wallpaper_isLock");
-                    int index15 = CursorColumns.columnIndex(cursor, "zipper_id");
-                    int index16 = CursorColumns.columnIndex(cursor, "zipper_url");
-                    int index17 = CursorColumns.columnIndex(cursor, "zipper_thumbnail");
-                    int index18 = CursorColumns.columnIndex(cursor, "zipper_isLock");
-                    int index19 = CursorColumns.columnIndex(cursor, "row_id");
-                    int index20 = CursorColumns.columnIndex(cursor, "row_url");
-                    int index21 = CursorColumns.columnIndex(cursor, "row_thumbnail");
-                    int index22 = CursorColumns.columnIndex(cursor, "row_isLock");
-                    int index23 = CursorColumns.columnIndex(cursor, "lock_id");
-                    int index24 = CursorColumns.columnIndex(cursor, "lock_url");
-                    int index25 = CursorColumns.columnIndex(cursor, "lock_isLock");
-                    int index26 = CursorColumns.columnIndex(cursor, "sound_id");
-                    int index27 = CursorColumns.columnIndex(cursor, "sound_name");
-                    int index28 = CursorColumns.columnIndex(cursor, "sound_sound");
-                    int index29 = CursorColumns.columnIndex(cursor, "sound_thumbnail");
-                    int index30 = CursorColumns.columnIndex(cursor, "sound_isLock");
+                    int index1 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int index2 = CursorUtil.getColumnIndexOrThrow(cursor, "wallpaperId");
+                    int index3 = CursorUtil.getColumnIndexOrThrow(cursor, "zipperId");
+                    int index4 = CursorUtil.getColumnIndexOrThrow(cursor, "rowId");
+                    int index5 = CursorUtil.getColumnIndexOrThrow(cursor, "mivoNexId");
+                    int index6 = CursorUtil.getColumnIndexOrThrow(cursor, "soundId");
+                    int index7 = CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdateTime");
+                    int index8 = CursorUtil.getColumnIndexOrThrow(cursor, "wallpaper_id");
+                    int index9 = CursorUtil.getColumnIndexOrThrow(cursor, "wallpaper_url");
+                    int index10 = CursorUtil.getColumnIndexOrThrow(cursor, "wallpaper_background");
+                    int index11 = CursorUtil.getColumnIndexOrThrow(cursor, "wallpaper_preview");
+                    int index12 = CursorUtil.getColumnIndexOrThrow(cursor, "wallpaper_categoryId");
+                    int index13 = CursorUtil.getColumnIndexOrThrow(cursor, "wallpaper_isTrending");
+                    int index14 = CursorUtil.getColumnIndexOrThrow(cursor, "wallpaper_isLock");
+                    int index15 = CursorUtil.getColumnIndexOrThrow(cursor, "zipper_id");
+                    int index16 = CursorUtil.getColumnIndexOrThrow(cursor, "zipper_url");
+                    int index17 = CursorUtil.getColumnIndexOrThrow(cursor, "zipper_thumbnail");
+                    int index18 = CursorUtil.getColumnIndexOrThrow(cursor, "zipper_isLock");
+                    int index19 = CursorUtil.getColumnIndexOrThrow(cursor, "row_id");
+                    int index20 = CursorUtil.getColumnIndexOrThrow(cursor, "row_url");
+                    int index21 = CursorUtil.getColumnIndexOrThrow(cursor, "row_thumbnail");
+                    int index22 = CursorUtil.getColumnIndexOrThrow(cursor, "row_isLock");
+                    int index23 = CursorUtil.getColumnIndexOrThrow(cursor, "lock_id");
+                    int index24 = CursorUtil.getColumnIndexOrThrow(cursor, "lock_url");
+                    int index25 = CursorUtil.getColumnIndexOrThrow(cursor, "lock_isLock");
+                    int index26 = CursorUtil.getColumnIndexOrThrow(cursor, "sound_id");
+                    int index27 = CursorUtil.getColumnIndexOrThrow(cursor, "sound_name");
+                    int index28 = CursorUtil.getColumnIndexOrThrow(cursor, "sound_sound");
+                    int index29 = CursorUtil.getColumnIndexOrThrow(cursor, "sound_thumbnail");
+                    int index30 = CursorUtil.getColumnIndexOrThrow(cursor, "sound_isLock");
                     // Sized from the row count so adding every row never grows the list. An empty
                     // cursor gives an empty list, never null.
                     ArrayList list = new ArrayList(cursor.getCount());
@@ -159,36 +159,36 @@ public final class ThemeQueryCallable implements Callable {
             case 1: {
                 try {
                     ThemeModel model6;
-                    int i = CursorColumns.columnIndex(cursor, "id");
-                    int i1 = CursorColumns.columnIndex(cursor, "wallpaperId");
-                    int i2 = CursorColumns.columnIndex(cursor, "zipperId");
-                    int i3 = CursorColumns.columnIndex(cursor, "rowId");
-                    int i4 = CursorColumns.columnIndex(cursor, "mivoNexId");
-                    int i5 = CursorColumns.columnIndex(cursor, "soundId");
-                    int i6 = CursorColumns.columnIndex(cursor, "lastUpdateTime");
-                    int i7 = CursorColumns.columnIndex(cursor, "wallpaper_id");
-                    int i8 = CursorColumns.columnIndex(cursor, "wallpaper_url");
-                    int i9 = CursorColumns.columnIndex(cursor, "wallpaper_background");
-                    int i10 = CursorColumns.columnIndex(cursor, "wallpaper_preview");
-                    int i11 = CursorColumns.columnIndex(cursor, "wallpaper_categoryId");
-                    int i12 = CursorColumns.columnIndex(cursor, "wallpaper_isTrending");
-                    int i13 = CursorColumns.columnIndex(cursor, "wallpaper_isLock");
-                    int i14 = CursorColumns.columnIndex(cursor, "zipper_id");
-                    int i15 = CursorColumns.columnIndex(cursor, "zipper_url");
-                    int i16 = CursorColumns.columnIndex(cursor, "zipper_thumbnail");
-                    int i17 = CursorColumns.columnIndex(cursor, "zipper_isLock");
-                    int i18 = CursorColumns.columnIndex(cursor, "row_id");
-                    int i19 = CursorColumns.columnIndex(cursor, "row_url");
-                    int i20 = CursorColumns.columnIndex(cursor, "row_thumbnail");
-                    int i21 = CursorColumns.columnIndex(cursor, "row_isLock");
-                    int i22 = CursorColumns.columnIndex(cursor, "lock_id");
-                    int i23 = CursorColumns.columnIndex(cursor, "lock_url");
-                    int i24 = CursorColumns.columnIndex(cursor, "lock_isLock");
-                    int i25 = CursorColumns.columnIndex(cursor, "sound_id");
-                    int i26 = CursorColumns.columnIndex(cursor, "sound_name");
-                    int i27 = CursorColumns.columnIndex(cursor, "sound_sound");
-                    int i28 = CursorColumns.columnIndex(cursor, "sound_thumbnail");
-                    int i29 = CursorColumns.columnIndex(cursor, "sound_isLock");
+                    int i = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int i1 = CursorUtil.getColumnIndexOrThrow(cursor, "wallpaperId");
+                    int i2 = CursorUtil.getColumnIndexOrThrow(cursor, "zipperId");
+                    int i3 = CursorUtil.getColumnIndexOrThrow(cursor, "rowId");
+                    int i4 = CursorUtil.getColumnIndexOrThrow(cursor, "mivoNexId");
+                    int i5 = CursorUtil.getColumnIndexOrThrow(cursor, "soundId");
+                    int i6 = CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdateTime");
+                    int i7 = CursorUtil.getColumnIndexOrThrow(cursor, "wallpaper_id");
+                    int i8 = CursorUtil.getColumnIndexOrThrow(cursor, "wallpaper_url");
+                    int i9 = CursorUtil.getColumnIndexOrThrow(cursor, "wallpaper_background");
+                    int i10 = CursorUtil.getColumnIndexOrThrow(cursor, "wallpaper_preview");
+                    int i11 = CursorUtil.getColumnIndexOrThrow(cursor, "wallpaper_categoryId");
+                    int i12 = CursorUtil.getColumnIndexOrThrow(cursor, "wallpaper_isTrending");
+                    int i13 = CursorUtil.getColumnIndexOrThrow(cursor, "wallpaper_isLock");
+                    int i14 = CursorUtil.getColumnIndexOrThrow(cursor, "zipper_id");
+                    int i15 = CursorUtil.getColumnIndexOrThrow(cursor, "zipper_url");
+                    int i16 = CursorUtil.getColumnIndexOrThrow(cursor, "zipper_thumbnail");
+                    int i17 = CursorUtil.getColumnIndexOrThrow(cursor, "zipper_isLock");
+                    int i18 = CursorUtil.getColumnIndexOrThrow(cursor, "row_id");
+                    int i19 = CursorUtil.getColumnIndexOrThrow(cursor, "row_url");
+                    int i20 = CursorUtil.getColumnIndexOrThrow(cursor, "row_thumbnail");
+                    int i21 = CursorUtil.getColumnIndexOrThrow(cursor, "row_isLock");
+                    int i22 = CursorUtil.getColumnIndexOrThrow(cursor, "lock_id");
+                    int i23 = CursorUtil.getColumnIndexOrThrow(cursor, "lock_url");
+                    int i24 = CursorUtil.getColumnIndexOrThrow(cursor, "lock_isLock");
+                    int i25 = CursorUtil.getColumnIndexOrThrow(cursor, "sound_id");
+                    int i26 = CursorUtil.getColumnIndexOrThrow(cursor, "sound_name");
+                    int i27 = CursorUtil.getColumnIndexOrThrow(cursor, "sound_sound");
+                    int i28 = CursorUtil.getColumnIndexOrThrow(cursor, "sound_thumbnail");
+                    int i29 = CursorUtil.getColumnIndexOrThrow(cursor, "sound_isLock");
                     // Only the first row is read and any further rows are ignored. An empty result
                     // gives null rather than throwing.
                     if (cursor.moveToFirst()) {
@@ -266,36 +266,36 @@ public final class ThemeQueryCallable implements Callable {
             default: {
                 try {
                     ThemeModel model7;
-                    int i = CursorColumns.columnIndex(cursor, "id");
-                    int i1 = CursorColumns.columnIndex(cursor, "wallpaperId");
-                    int i2 = CursorColumns.columnIndex(cursor, "zipperId");
-                    int i3 = CursorColumns.columnIndex(cursor, "rowId");
-                    int i4 = CursorColumns.columnIndex(cursor, "mivoNexId");
-                    int i5 = CursorColumns.columnIndex(cursor, "soundId");
-                    int i6 = CursorColumns.columnIndex(cursor, "lastUpdateTime");
-                    int i7 = CursorColumns.columnIndex(cursor, "wallpaper_id");
-                    int i8 = CursorColumns.columnIndex(cursor, "wallpaper_url");
-                    int i9 = CursorColumns.columnIndex(cursor, "wallpaper_background");
-                    int i10 = CursorColumns.columnIndex(cursor, "wallpaper_preview");
-                    int i11 = CursorColumns.columnIndex(cursor, "wallpaper_categoryId");
-                    int i12 = CursorColumns.columnIndex(cursor, "wallpaper_isTrending");
-                    int i13 = CursorColumns.columnIndex(cursor, "wallpaper_isLock");
-                    int i14 = CursorColumns.columnIndex(cursor, "zipper_id");
-                    int i15 = CursorColumns.columnIndex(cursor, "zipper_url");
-                    int i16 = CursorColumns.columnIndex(cursor, "zipper_thumbnail");
-                    int i17 = CursorColumns.columnIndex(cursor, "zipper_isLock");
-                    int i18 = CursorColumns.columnIndex(cursor, "row_id");
-                    int i19 = CursorColumns.columnIndex(cursor, "row_url");
-                    int i20 = CursorColumns.columnIndex(cursor, "row_thumbnail");
-                    int i21 = CursorColumns.columnIndex(cursor, "row_isLock");
-                    int i22 = CursorColumns.columnIndex(cursor, "lock_id");
-                    int i23 = CursorColumns.columnIndex(cursor, "lock_url");
-                    int i24 = CursorColumns.columnIndex(cursor, "lock_isLock");
-                    int i25 = CursorColumns.columnIndex(cursor, "sound_id");
-                    int i26 = CursorColumns.columnIndex(cursor, "sound_name");
-                    int i27 = CursorColumns.columnIndex(cursor, "sound_sound");
-                    int i28 = CursorColumns.columnIndex(cursor, "sound_thumbnail");
-                    int i29 = CursorColumns.columnIndex(cursor, "sound_isLock");
+                    int i = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int i1 = CursorUtil.getColumnIndexOrThrow(cursor, "wallpaperId");
+                    int i2 = CursorUtil.getColumnIndexOrThrow(cursor, "zipperId");
+                    int i3 = CursorUtil.getColumnIndexOrThrow(cursor, "rowId");
+                    int i4 = CursorUtil.getColumnIndexOrThrow(cursor, "mivoNexId");
+                    int i5 = CursorUtil.getColumnIndexOrThrow(cursor, "soundId");
+                    int i6 = CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdateTime");
+                    int i7 = CursorUtil.getColumnIndexOrThrow(cursor, "wallpaper_id");
+                    int i8 = CursorUtil.getColumnIndexOrThrow(cursor, "wallpaper_url");
+                    int i9 = CursorUtil.getColumnIndexOrThrow(cursor, "wallpaper_background");
+                    int i10 = CursorUtil.getColumnIndexOrThrow(cursor, "wallpaper_preview");
+                    int i11 = CursorUtil.getColumnIndexOrThrow(cursor, "wallpaper_categoryId");
+                    int i12 = CursorUtil.getColumnIndexOrThrow(cursor, "wallpaper_isTrending");
+                    int i13 = CursorUtil.getColumnIndexOrThrow(cursor, "wallpaper_isLock");
+                    int i14 = CursorUtil.getColumnIndexOrThrow(cursor, "zipper_id");
+                    int i15 = CursorUtil.getColumnIndexOrThrow(cursor, "zipper_url");
+                    int i16 = CursorUtil.getColumnIndexOrThrow(cursor, "zipper_thumbnail");
+                    int i17 = CursorUtil.getColumnIndexOrThrow(cursor, "zipper_isLock");
+                    int i18 = CursorUtil.getColumnIndexOrThrow(cursor, "row_id");
+                    int i19 = CursorUtil.getColumnIndexOrThrow(cursor, "row_url");
+                    int i20 = CursorUtil.getColumnIndexOrThrow(cursor, "row_thumbnail");
+                    int i21 = CursorUtil.getColumnIndexOrThrow(cursor, "row_isLock");
+                    int i22 = CursorUtil.getColumnIndexOrThrow(cursor, "lock_id");
+                    int i23 = CursorUtil.getColumnIndexOrThrow(cursor, "lock_url");
+                    int i24 = CursorUtil.getColumnIndexOrThrow(cursor, "lock_isLock");
+                    int i25 = CursorUtil.getColumnIndexOrThrow(cursor, "sound_id");
+                    int i26 = CursorUtil.getColumnIndexOrThrow(cursor, "sound_name");
+                    int i27 = CursorUtil.getColumnIndexOrThrow(cursor, "sound_sound");
+                    int i28 = CursorUtil.getColumnIndexOrThrow(cursor, "sound_thumbnail");
+                    int i29 = CursorUtil.getColumnIndexOrThrow(cursor, "sound_isLock");
                     // When the cursor has no rows, the result is null.
                     if (cursor.moveToFirst()) {
                         int value54 = cursor.getInt(i);

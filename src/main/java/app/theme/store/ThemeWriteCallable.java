@@ -1,13 +1,14 @@
 package app.theme.store;
 
-import persistence.LocalDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import unit.UnitResult;
+import kotlin.Unit;
 
 import com.example.app.data.AppDatabase_Impl;
 import com.example.app.data.model.ThemeModel;
 
-import db.DatabaseConnection;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -17,10 +18,10 @@ import java.util.concurrent.Callable;
  */
 public final class ThemeWriteCallable implements Callable {
     public final ThemeModel theme;
-    public final DaoProvider database;
+    public final ThemeDao database;
     public final int kind;
 
-    public ThemeWriteCallable(DaoProvider database, ThemeModel theme, int kind) {
+    public ThemeWriteCallable(ThemeDao database, ThemeModel theme, int kind) {
         this.kind = kind;
         this.database = database;
         this.theme = theme;
@@ -30,39 +31,39 @@ public final class ThemeWriteCallable implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0: {
-                DaoProvider diSettings = this.database;
-                LocalDatabase bSettings = (AppDatabase_Impl) diSettings.appDatabase;
+                ThemeDao diSettings = this.database;
+                RoomDatabase bSettings = (AppDatabase_Impl) diSettings.database;
                 bSettings.beginTransaction();
                 try {
-                    ThemeInsertDao dao = (ThemeInsertDao) diSettings.insertAdapter;
+                    EntityInsertionAdapter dao = (EntityInsertionAdapter) diSettings.insertAdapter;
                     ThemeModel theme = this.theme;
                     dao.insert(theme);
                     // Reached only when the write did not throw. Otherwise endTransaction runs
                     // without it and nothing is committed.
                     bSettings.setTransactionSuccessful();
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     bSettings.endTransaction();
                 }
             }
             default: {
-                DaoProvider diSettings = this.database;
-                LocalDatabase bSettings = (AppDatabase_Impl) diSettings.appDatabase;
+                ThemeDao diSettings = this.database;
+                RoomDatabase bSettings = (AppDatabase_Impl) diSettings.database;
                 bSettings.beginTransaction();
                 try {
                     ThemeUpsertHelper helper = (ThemeUpsertHelper) diSettings.upsertAdapter;
                     ThemeModel theme = this.theme;
-                    DatabaseConnection connection = helper.acquire();
+                    SupportSQLiteStatement connection = helper.acquire();
                     try {
                         helper.bind(connection, theme);
-                        connection.execute();
+                        connection.executeUpdateDelete();
                     } finally {
                         // The statement is handed back before the transaction ends, even when
                         // binding or executing throws.
                         helper.release(connection);
                     }
                     bSettings.setTransactionSuccessful();
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     bSettings.endTransaction();
                 }

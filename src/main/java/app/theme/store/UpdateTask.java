@@ -1,11 +1,11 @@
 package app.theme.store;
 
-import base.UnitResult;
+import kotlin.Unit;
 
-import sqlstatement.DatabaseConnection;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.dispatch.CachedProvider;
-import storage.LocalDatabase;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 import com.example.app.data.AppDatabase_Impl;
 
@@ -37,12 +37,12 @@ public final class UpdateTask implements Callable {
             {
                // This holder keeps the database in primaryUri and the statement factory in
                // secondaryUri.
-               ClipUriHolder holder = (ClipUriHolder) this.owner;
-               LocalDatabase database = (AppDatabase_Impl) holder.primaryUri;
-               CachedProvider provider = (SqlStatementFactory) holder.secondaryUri;
+               MivoNexDao holder = (MivoNexDao) this.owner;
+               RoomDatabase database = (AppDatabase_Impl) holder.database;
+               SharedSQLiteStatement provider = (SqlStatementFactory) holder.unlockStatement;
                // The statement comes from the provider and goes back in the outer finally, even if
                // beginTransaction or execute throws.
-               DatabaseConnection statement = provider.acquire();
+               SupportSQLiteStatement statement = provider.acquire();
                // The int is widened to a long. Parameter 1 is the only one bound.
                statement.bindLong(1, this.generation);
                try {
@@ -50,97 +50,97 @@ public final class UpdateTask implements Callable {
                   // the statement is released.
                   database.beginTransaction();
                   try {
-                     statement.execute();
-                     database.markSuccessful();
+                     statement.executeUpdateDelete();
+                     database.setTransactionSuccessful();
                   } finally {
                      database.endTransaction();
                   }
                } finally {
                   provider.release(statement);
                }
-               return UnitResult.INSTANCE;
+               return Unit.INSTANCE;
             }
          case 1:
             {
                RowDao dao = (RowDao) this.owner;
-               LocalDatabase database = (AppDatabase_Impl) dao.database;
-               CachedProvider provider = (SqlStatementFactory) dao.unlockStatement;
-               DatabaseConnection statement = provider.acquire();
+               RoomDatabase database = (AppDatabase_Impl) dao.database;
+               SharedSQLiteStatement provider = (SqlStatementFactory) dao.unlockStatement;
+               SupportSQLiteStatement statement = provider.acquire();
                statement.bindLong(1, this.generation);
                try {
                   database.beginTransaction();
                   try {
-                     statement.execute();
-                     database.markSuccessful();
+                     statement.executeUpdateDelete();
+                     database.setTransactionSuccessful();
                   } finally {
                      database.endTransaction();
                   }
                } finally {
                   provider.release(statement);
                }
-               return UnitResult.INSTANCE;
+               return Unit.INSTANCE;
             }
          case 2:
             {
                SoundDao dao = (SoundDao) this.owner;
-               LocalDatabase database = (AppDatabase_Impl) dao.database;
-               CachedProvider provider = (SqlStatementFactory) dao.unlockStatement;
-               DatabaseConnection statement = provider.acquire();
+               RoomDatabase database = (AppDatabase_Impl) dao.database;
+               SharedSQLiteStatement provider = (SqlStatementFactory) dao.unlockStatement;
+               SupportSQLiteStatement statement = provider.acquire();
                statement.bindLong(1, this.generation);
                try {
                   database.beginTransaction();
                   try {
-                     statement.execute();
-                     database.markSuccessful();
+                     statement.executeUpdateDelete();
+                     database.setTransactionSuccessful();
                   } finally {
                      database.endTransaction();
                   }
                } finally {
                   provider.release(statement);
                }
-               return UnitResult.INSTANCE;
+               return Unit.INSTANCE;
             }
          case 3:
             {
                WallpaperDao dao = (WallpaperDao) this.owner;
-               LocalDatabase database = (AppDatabase_Impl) dao.database;
-               CachedProvider provider = (SqlStatementFactory) dao.unlockStatement;
-               DatabaseConnection statement = provider.acquire();
+               RoomDatabase database = (AppDatabase_Impl) dao.database;
+               SharedSQLiteStatement provider = (SqlStatementFactory) dao.unlockStatement;
+               SupportSQLiteStatement statement = provider.acquire();
                statement.bindLong(1, this.generation);
                try {
                   database.beginTransaction();
                   try {
-                     statement.execute();
-                     database.markSuccessful();
+                     statement.executeUpdateDelete();
+                     database.setTransactionSuccessful();
                   } finally {
                      database.endTransaction();
                   }
                } finally {
                   provider.release(statement);
                }
-               return UnitResult.INSTANCE;
+               return Unit.INSTANCE;
             }
-         // Any kind other than 0 to 3 treats owner as a PreviewEntryPoint, and any other type
+         // Any kind other than 0 to 3 treats owner as a ZipperDao, and any other type
          // throws ClassCastException.
          default:
             {
-               PreviewEntryPoint dao = (PreviewEntryPoint) this.owner;
-               LocalDatabase database = (AppDatabase_Impl) dao.database;
-               CachedProvider provider = (SqlStatementFactory) dao.unlockStatement;
-               DatabaseConnection statement = provider.acquire();
+               ZipperDao dao = (ZipperDao) this.owner;
+               RoomDatabase database = (AppDatabase_Impl) dao.database;
+               SharedSQLiteStatement provider = (SqlStatementFactory) dao.unlockStatement;
+               SupportSQLiteStatement statement = provider.acquire();
                statement.bindLong(1, this.generation);
                try {
                   database.beginTransaction();
                   try {
-                     statement.execute();
-                     database.markSuccessful();
+                     statement.executeUpdateDelete();
+                     database.setTransactionSuccessful();
                   } finally {
                      database.endTransaction();
                   }
                } finally {
                   provider.release(statement);
                }
-               return UnitResult.INSTANCE;
+               return Unit.INSTANCE;
             }
       }
    }

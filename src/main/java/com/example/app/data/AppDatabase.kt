@@ -10,12 +10,12 @@ import app.theme.store.ThemeDao
 import app.theme.store.WallpaperDao
 import app.theme.store.ZipperDao
 import com.example.app.data.model.CategoryModel
-import com.example.app.data.model.FileZipperModel
 import com.example.app.data.model.MivoNexModel
-import com.example.app.data.model.Row
-import com.example.app.data.model.Sound
+import com.example.app.data.model.RowModel
+import com.example.app.data.model.SoundModel
 import com.example.app.data.model.ThemeModel
-import com.example.app.data.model.Wallpaper
+import com.example.app.data.model.WallpaperModel
+import com.example.app.data.model.ZipperModel
 
 /**
  * At version 1 with no auto-migrations, any change to these entities needs a version bump and a
@@ -25,11 +25,11 @@ import com.example.app.data.model.Wallpaper
     entities = [
         CategoryModel::class,
         ThemeModel::class,
-        FileZipperModel::class,
-        Sound::class,
-        Row::class,
+        ZipperModel::class,
+        SoundModel::class,
+        RowModel::class,
         MivoNexModel::class,
-        Wallpaper::class
+        WallpaperModel::class
     ],
     version = 1,
     autoMigrations = [],

@@ -5,17 +5,15 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.schema.OpenDelegate
 import app.theme.store.CategoryDao
-import app.theme.store.EntityAdapter
 import app.theme.store.MivoNexDao
 import app.theme.store.RowDao
 import app.theme.store.SoundDao
-import app.theme.store.StatementAdapter
 import app.theme.store.ThemeDao
 import app.theme.store.WallpaperDao
-import app.theme.store.WriteAdapter
 import app.theme.store.ZipperDao
 import java.util.Collections
 
@@ -29,47 +27,19 @@ class AppDatabase_Impl : AppDatabase() {
   }
 
   private val _mivoNexDao: Lazy<MivoNexDao> = lazy {
-    val dao = MivoNexDao()
-    dao.db = this
-    dao.entityAdapter = EntityAdapter(this, 5)
-    // Constructed only; the results are not kept
-    StatementAdapter(this, 10)
-    StatementAdapter(this, 11)
-    dao.writeAdapter = WriteAdapter(this, 4)
-    dao
+    MivoNexDao(this)
   }
 
   private val _categoryDao: Lazy<CategoryDao> = lazy {
-    val dao = CategoryDao(0)
-    dao.db = this
-    dao.entityAdapter = EntityAdapter(this, 6)
-    // Constructed only; the results are not kept
-    StatementAdapter(this, 12)
-    StatementAdapter(this, 13)
-    dao.writeAdapter = WriteAdapter(this, 5)
-    dao
+    CategoryDao(this)
   }
 
   private val _zipperDao: Lazy<ZipperDao> = lazy {
-    val dao = ZipperDao()
-    dao.db = this
-    dao.entityAdapter = EntityAdapter(this, 2)
-    // Constructed only; the results are not kept
-    StatementAdapter(this, 4)
-    StatementAdapter(this, 5)
-    dao.writeAdapter = WriteAdapter(this, 1)
-    dao
+    ZipperDao(this)
   }
 
   private val _wallpaperDao: Lazy<WallpaperDao> = lazy {
-    val dao = WallpaperDao()
-    dao.db = this
-    dao.entityAdapter = EntityAdapter(this, 1)
-    // Constructed only; the results are not kept
-    StatementAdapter(this, 2)
-    StatementAdapter(this, 3)
-    dao.writeAdapter = WriteAdapter(this, 0)
-    dao
+    WallpaperDao(this)
   }
 
   private val _rowDao: Lazy<RowDao> = lazy {
@@ -88,6 +58,28 @@ class AppDatabase_Impl : AppDatabase() {
     val _sqliteConfig: SupportSQLiteOpenHelper.Configuration =
         SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback, false, false)
     return config.sqliteOpenHelperFactory.create(_sqliteConfig)
+  }
+
+  /** Called by OpenDelegate once the database is open, as Room's generated onOpen does. */
+  fun onOpened(db: SupportSQLiteDatabase) {
+    mDatabase = db
+    internalInitInvalidationTracker(db)
+    mCallbacks?.forEach { it.onOpen(db) }
+  }
+
+  /** Empties every table in one transaction, then compacts the file. */
+  public override fun clearAllTables() {
+    super.assertNotMainThread()
+    val _db = super.openHelper.writableDatabase
+    try {
+      super.beginTransaction()
+      OpenDelegate.TABLES.forEach { _db.execSQL("DELETE FROM `$it`") }
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) _db.execSQL("VACUUM")
+    }
   }
 
   protected override fun createInvalidationTracker(): InvalidationTracker {

@@ -25,7 +25,6 @@ import com.example.app.databinding.ActivityMainBinding
 import app.download.HiltBaseActivity
 import app.download.NavDestinationListener
 import app.download2.AppPreferences
-import com.example.app.download2.PremiumPreferences
 import com.example.app.services.LockScreenService
 import com.example.app.viewmodel.MainViewModel
 import kotlinx.coroutines.launch
@@ -159,8 +158,8 @@ class MainActivity : HiltBaseActivity(), PurchasesUpdatedListener {
             for (purchase in purchases) {
                 if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                     AdSdkHolder.session().adsEnabled = false
-                    PremiumPreferences.isPremium = true
-                    PremiumPreferences.isUnlockFeaturePin = true
+                    AppPreferences.isPremium = true
+                    AppPreferences.isUnlockFeaturePin = true
                     finish()
                     startActivity(Intent(this, MainActivity::class.java))
                 }

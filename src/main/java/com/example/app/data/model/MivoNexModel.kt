@@ -28,7 +28,7 @@ data class MivoNexModel (
      */
     val fileDir: File
         get() {
-            val file = File("${AdConfig.application().filesDir}/lock/", id.toString())
+            val file = File("${AdConfig.getAppContext().filesDir}/lock/", id.toString())
             if (!file.exists()) {
                 file.mkdirs()
             }

@@ -1,8 +1,8 @@
 package com.example.app.data.model
 
 import androidx.annotation.Keep
-import app.ads4.m
-import g8.k1
+import app.ads4.AdConfig
+import app.text.StringIndexing
 import java.io.File
 import java.io.Serializable
 
@@ -15,23 +15,23 @@ data class RowModel(
     val isLock: Boolean = false,
 ) : Serializable {
 
-    private fun getNameFile() = "wallpapers." + url.k1()
+    private fun getNameFile() = "wallpapers." + StringIndexing.getFileExtension(url)
 
-    fun getFile() = File(getFileDir(), getNameFile())
+    val file: File get() = File(getFileDir(), getNameFile())
 
     /**
      * Also creates the per-id folder, so even isDownloaded and getFile leave a directory behind. A
      * failed mkdirs is ignored and the path is still returned.
      */
     fun getFileDir(): File {
-        val file = File(m().filesDir.toString() + "/row/", "$id")
+        val file = File(AdConfig.getAppContext().filesDir.toString() + "/row/", "$id")
         if (!file.exists()) {
             file.mkdirs()
         }
         return file
     }
 
-    fun isDownloaded() = File(getFileDir(), getNameFile()).exists()
+    val isDownloaded: Boolean get() = File(getFileDir(), getNameFile()).exists()
 
     companion object {
         const val TABLE_NAME = "rows"

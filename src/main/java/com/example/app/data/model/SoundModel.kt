@@ -1,8 +1,8 @@
 package com.example.app.data.model
 
 import androidx.annotation.Keep
-import app.ads4.m
-import g8.k1
+import app.ads4.AdConfig
+import app.text.StringIndexing
 import java.io.File
 import java.io.Serializable
 
@@ -20,19 +20,19 @@ data class SoundModel(
      * Uses the same "wallpapers." prefix as RowModel. Files stay apart only because each sits
      * under its own sound/<id> folder.
      */
-    private fun getNameFile() = "wallpapers." + sound.k1()
+    private fun getNameFile() = "wallpapers." + StringIndexing.getFileExtension(sound)
 
-    fun getFile() = File(getFileDir(), getNameFile())
+    val file: File get() = File(getFileDir(), getNameFile())
 
     fun getFileDir(): File {
-        val file = File(m().filesDir.toString() + "/sound/", "$id")
+        val file = File(AdConfig.getAppContext().filesDir.toString() + "/sound/", "$id")
         if (!file.exists()) {
             file.mkdirs()
         }
         return file
     }
 
-    fun isDownloaded() = File(getFileDir(), getNameFile()).exists()
+    val isDownloaded: Boolean get() = File(getFileDir(), getNameFile()).exists()
 
     companion object {
         const val TABLE_NAME = "sounds"

@@ -2,7 +2,7 @@ package com.example.app.data.model
 
 import androidx.annotation.Keep
 import app.ads4.AdConfig
-import utils.StringIndexing
+import app.text.StringIndexing
 import java.io.File
 import java.io.Serializable
 import kotlinx.serialization.Serializable as KSerializable
@@ -36,7 +36,7 @@ data class WallpaperModel(
      * File name derived from the URL
      */
     private val nameFile: String
-        get() = "wallpapers." + StringIndexing.extensionOf(url)
+        get() = "wallpapers." + StringIndexing.getFileExtension(url)
 
     /**
      * Full file path for the wallpaper
@@ -46,7 +46,7 @@ data class WallpaperModel(
     /**
      * Returns true if this wallpaper has already been downloaded
      */
-    fun isDownloaded(): Boolean = File(fileDir, nameFile).exists()
+    val isDownloaded: Boolean get() = File(fileDir, nameFile).exists()
 
     companion object {
         const val TABLE_NAME = "wallpapers"
