@@ -268,7 +268,7 @@ def lock(deps_file):
             left.append(f"{ga}:{v} excluded in deps.txt")
         elif (ga, v) in bad or pom is None:
             left.append(f"{ga}:{v} POM not served")
-        elif twin(ga) and (twin(ga), pins.get(twin(ga), nodes[twin(ga)]["v"])) not in bad:
+        elif twin(ga) and twin(ga) not in exclude and (twin(ga), pins.get(twin(ga), nodes[twin(ga)]["v"])) not in bad:
             left.append(f"{ga}:{v} JVM twin of {twin(ga)} (same classes)")
         elif ga in swaps:
             left.append(f"{ga}:{v} KMP root (metadata only), swapped for {':'.join(swaps[ga][0])}")

@@ -16,13 +16,13 @@ class MyThemeLoadCoroutine(private val viewModel: MyThemeViewModel) {
         // The current lists are kept, so only the loading flag changes and the screen does not
         // blank.
         mutableStateFlow.value = MyThemeUiState(initial.myThemes, initial.trendingWallpapers, true)
-        val daoProvider = viewModel.localRepository.daoProvider
+        val themeDao = viewModel.localRepository.themeDao
         // The query has no bind arguments.
         val stmt = QueryStatement.acquire(0, "SELECT * FROM themes")
-        val callable = ThemeQueryCallable(daoProvider, stmt, 0)
+        val callable = ThemeQueryCallable(themeDao, stmt, 0)
         // Changes to the tables listed here make the flow run the query again.
         val themesFlow = RoomFlowHelper.createFlow(
-            daoProvider.database as AppDatabase_Impl,
+            themeDao.database as AppDatabase_Impl,
             arrayOf("themes"),
             callable
         )
@@ -31,7 +31,7 @@ class MyThemeLoadCoroutine(private val viewModel: MyThemeViewModel) {
         // one emits again.
         combine(
             themesFlow,
-            repository.trendingWallpapersFlow(),
+            repository.getTrendingWallpapers(),
             HomeStateCombiner(viewModel, null, 1)
         ).collect(UiEventCollector(viewModel, 11))
     }

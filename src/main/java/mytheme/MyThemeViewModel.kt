@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import repository.LocalRepository
+import app.data.repository.LocalRepository
 
 class MyThemeViewModel(
     val localRepository: LocalRepository,

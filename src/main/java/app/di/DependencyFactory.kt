@@ -5,7 +5,7 @@ import android.content.Context
 import app.category.tabs.CategoryListViewModel
 import app.category.tabs.CategoryTabViewModel
 
-import app.data.local.LocalRepository
+import app.data.repository.LocalRepository
 import app.data.migrations.DatabaseMigrations
 import app.data.repository.ContentRepository
 
@@ -29,34 +29,23 @@ import app.reward.PreviewWallpaperViewModel
 import app.screen.ScreenState
 import app.screen.ScreenViewModel
 
-import app.setup.SetupAction
-
 import app.zipper.ui.ZipperViewModel
 
-import backend.BackendClient
-import backend.BackendClientImpl
-import backend.ClientLogging
-import backend.PluginInstaller
-
-import checks.ProvidedChecks
-
-import codec.JsonCodec
+import androidx.room.Room
 
 import com.example.app.data.AppDatabase
 
-import flow.StateFlows
+import dagger.internal.Preconditions
 
-import logging.LoggingLevel
+import io.github.jan.supabase.SupabaseClient
+import io.github.jan.supabase.createSupabaseClient
+import io.github.jan.supabase.logging.LogLevel
+import io.github.jan.supabase.postgrest.Postgrest
+import io.github.jan.supabase.postgrest.PropertyConversionMethod
+
+import javax.inject.Provider
 
 import mytheme.MyThemeViewModel
-
-import providers.InstanceProvider
-
-import rest.RestConfig
-import rest.RestDefaults
-import rest.RestModule
-
-import roomdb.DatabaseBuilders
 
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -69,7 +58,7 @@ class DependencyFactory(
     val component: AppComponent,
     val id: Int,
     val kind: Int,
-) : InstanceProvider
+) : Provider<Any>
 {
     override fun get(): Any
     {
@@ -79,26 +68,26 @@ class DependencyFactory(
                     // Each DAO is read through the provider and checked for null, so a missing DAO
                     // fails here instead of inside LocalRepository.
                     val categoryDao = (component.databaseProvider.get() as AppDatabase).categoryDao()
-                    ProvidedChecks.notNull(categoryDao)
+                    Preconditions.checkNotNullFromProvides(categoryDao)
                     val wallpaperDao = (component.databaseProvider.get() as AppDatabase).wallpaperDao()
-                    ProvidedChecks.notNull(wallpaperDao)
-                    val favoriteDao = (component.databaseProvider.get() as AppDatabase).favoriteDao()
-                    ProvidedChecks.notNull(favoriteDao)
-                    val downloadDao = (component.databaseProvider.get() as AppDatabase).downloadDao()
-                    ProvidedChecks.notNull(downloadDao)
+                    Preconditions.checkNotNullFromProvides(wallpaperDao)
+                    val rowDao = (component.databaseProvider.get() as AppDatabase).rowDao()
+                    Preconditions.checkNotNullFromProvides(rowDao)
+                    val soundDao = (component.databaseProvider.get() as AppDatabase).soundDao()
+                    Preconditions.checkNotNullFromProvides(soundDao)
                     val themeDao = (component.databaseProvider.get() as AppDatabase).themeDao()
-                    ProvidedChecks.notNull(themeDao)
-                    val settingsDao = (component.databaseProvider.get() as AppDatabase).settingsDao()
-                    ProvidedChecks.notNull(settingsDao)
+                    Preconditions.checkNotNullFromProvides(themeDao)
+                    val mivoNexDao = (component.databaseProvider.get() as AppDatabase).mivoNexDao()
+                    Preconditions.checkNotNullFromProvides(mivoNexDao)
                     val zipperDao = (component.databaseProvider.get() as AppDatabase).zipperDao()
-                    ProvidedChecks.notNull(zipperDao)
+                    Preconditions.checkNotNullFromProvides(zipperDao)
                     LocalRepository(
                         categoryDao,
                         wallpaperDao,
-                        favoriteDao,
-                        downloadDao,
+                        rowDao,
+                        soundDao,
                         themeDao,
-                        settingsDao,
+                        mivoNexDao,
                         zipperDao
                     )
                 }
@@ -106,68 +95,32 @@ class DependencyFactory(
                     // The context comes from the component's context module and must be non-null
                     // before the database is built.
                     val context: Context = component.contextModule.context
-                    ProvidedChecks.notNull(context)
+                    Preconditions.checkNotNullFromProvides(context)
                     // The database file name. Changing it opens a different, empty database rather
                     // than migrating the old one.
-                    val builder = DatabaseBuilders.create(context, AppDatabase::class.java, "app_database_v2")
+                    val builder = Room.databaseBuilder(context, AppDatabase::class.java, "app_database_v2")
                     // All builder options are set before build(), which creates the database
                     // instance.
                     builder.addMigrations(*DatabaseMigrations.ALL)
-                    builder.migrationRequired = false
-                    builder.destructiveOnDowngrade = true
-                    builder.build() as AppDatabase
+                    builder.fallbackToDestructiveMigration()
+                    builder.fallbackToDestructiveMigrationOnDowngrade()
+                    builder.build()
                 }
-                2 -> ContentRepository(component.backendClientProvider.get() as BackendClient)
-                3 -> {
-                    val supabaseUrl = SupabaseConfig.url.value as String
-                    val supabaseKey = SupabaseConfig.key.value as String
-                    // Every request gets a 10 second timeout.
-                    val requestTimeout = 10.toDuration(DurationUnit.SECONDS)
-                    android.support.v4.media.session.a_2.a(SetupAction(25))
-                    val installedModules = ArrayList<Any>()
-                    val plugins = LinkedHashMap<String, PluginInstaller>()
-                    // The URL has to be the project base, not a module endpoint
-                    val reservedPath = when {
-                        supabaseUrl.contains("realtime/v1") -> "realtime/v1"
-                        supabaseUrl.contains("auth/v1") -> "auth/v1"
-                        supabaseUrl.contains("storage/v1") -> "storage/v1"
-                        supabaseUrl.contains("rest/v1") -> "rest/v1"
-                        else -> null
+                2 -> ContentRepository(component.backendClientProvider.get() as SupabaseClient)
+                3 -> createSupabaseClient(SupabaseConfig.url.value, SupabaseConfig.key.value) {
+                    // Only Postgrest is installed, bound to the "public" schema.
+                    install(Postgrest) {
+                        defaultSchema = "public"
+                        propertyConversionMethod = PropertyConversionMethod.CAMEL_CASE_TO_SNAKE_CASE
                     }
-                    // This runs on the first get() for the client, so a misconfigured URL fails
-                    // there rather than at startup.
-                    if (reservedPath != null) {
-                        throw IllegalStateException(
-                            "The supabase url should not contain (" + reservedPath
-                                + "), supabase-kt handles the url endpoints. If you want to use a custom url for a module, specify it within their builder but that's not necessary for normal supabase projects"
-                        )
-                    }
-                    val useHttps = !supabaseUrl.startsWith("http://")
-                    val restProvider = RestModule.provider
-                    val conversion = RestDefaults.conversion
-                    val restConfig = RestConfig()
-                    restConfig.schema = "public"
-                    restConfig.conversion = conversion
-                    // Only the "rest" plugin is installed, bound to the "public" schema.
-                    plugins.put("rest", PluginInstaller(0, restProvider, restConfig))
-                    val json = android.support.v4.media.session.a_2.a(SetupAction(8))
-                    val codec = JsonCodec(json, 29)
-                    // Set before the client is constructed, so the client starts with logging off.
-                    ClientLogging.defaultLevel = LoggingLevel.NONE
-                    BackendClientImpl(
-                        supabaseUrl.split("//").last(),
-                        supabaseKey,
-                        plugins,
-                        installedModules,
-                        useHttps,
-                        requestTimeout,
-                        codec
-                    )
+                    // Every request gets a 10 second timeout, and the client starts with logging off.
+                    requestTimeout = 10.toDuration(DurationUnit.SECONDS)
+                    defaultLogLevel = LogLevel.NONE
                 }
                 4 -> {
                     // FileHelper gets the same context module's context.
                     val context: Context = component.contextModule.context
-                    ProvidedChecks.notNull(context)
+                    Preconditions.checkNotNullFromProvides(context)
                     FileHelper(context)
                 }
                 else -> throw AssertionError(id)
@@ -197,7 +150,7 @@ class DependencyFactory(
                     // CategoryViewModel is the only view model here that also needs a context and
                     // the FileHelper.
                     val context: Context = component.contextModule.context
-                    ProvidedChecks.notNull(context)
+                    Preconditions.checkNotNullFromProvides(context)
                     CategoryViewModel(
                         context,
                         component.fileHelperProvider.get() as FileHelper,
@@ -228,5 +181,16 @@ class DependencyFactory(
                 else -> throw AssertionError(id)
             }
         }
+    }
+
+    companion object {
+        /** The view models that kind 1 builds, each at the index of its id. */
+        val VIEW_MODELS = listOf(
+            CategoryTabViewModel::class.java, CategoryListViewModel::class.java, CustomizeViewModel::class.java,
+            HomeViewModel::class.java, LanguageViewModel::class.java, MivoNexViewModel::class.java,
+            CategoryViewModel::class.java, MyThemeViewModel::class.java, PreviewViewModel::class.java,
+            PreviewWallpaperViewModel::class.java, ScreenViewModel::class.java, EditorViewModel::class.java,
+            ZipperViewModel::class.java,
+        )
     }
 }

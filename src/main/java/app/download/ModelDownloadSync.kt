@@ -1,6 +1,7 @@
 package app.download
 
 import androidx.lifecycle.viewModelScope
+import app.download2.downloadFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -35,12 +36,7 @@ suspend fun CategoryViewModel.modelDownloadSync() {
                 // Launched in viewModelScope and not awaited. The download outlives this call,
                 // stops when the view model is cleared, and its failures never reach the catch
                 // below.
-                viewModelScope.launch(
-                    block = FileDownloadJob(
-                        path = wallpaper.file.absolutePath,
-                        url = wallpaper.url
-                    )
-                )
+                viewModelScope.launch { downloadFlow(wallpaper.url, wallpaper.file.absolutePath, this) }
         }
 
         var sounds = localRepository.soundDao.flow().first()
@@ -51,12 +47,7 @@ suspend fun CategoryViewModel.modelDownloadSync() {
             val sound = sounds.firstOrNull()
 
             if (sound != null && !sound.isDownloaded)
-                viewModelScope.launch(
-                    block = FileDownloadJob(
-                        path = sound.file.absolutePath,
-                        url = sound.sound
-                    )
-                )
+                viewModelScope.launch { downloadFlow(sound.sound, sound.file.absolutePath, this) }
         }
 
         var lockBackgrounds = localRepository.lockBackgrounds().first()
@@ -67,12 +58,7 @@ suspend fun CategoryViewModel.modelDownloadSync() {
             val mivoNex = lockBackgrounds.firstOrNull()
 
             if (mivoNex != null && !mivoNex.isDownloaded)
-                viewModelScope.launch(
-                    block = FileDownloadJob(
-                        path = mivoNex.file.absolutePath,
-                        url = mivoNex.url
-                    )
-                )
+                viewModelScope.launch { downloadFlow(mivoNex.url, mivoNex.file.absolutePath, this) }
         }
 
         var rows = localRepository.rows().first()
@@ -82,12 +68,7 @@ suspend fun CategoryViewModel.modelDownloadSync() {
             localRepository.rowDao.insert(rows)
             val row = rows.firstOrNull()
             if (row != null && !row.isDownloaded)
-                viewModelScope.launch(
-                    block = FileDownloadJob(
-                        path = row.file.absolutePath,
-                        url = row.url
-                    )
-                )
+                viewModelScope.launch { downloadFlow(row.url, row.file.absolutePath, this) }
         }
 
         var zippers = localRepository.zippers().first()
@@ -95,15 +76,10 @@ suspend fun CategoryViewModel.modelDownloadSync() {
         if (zippers.isEmpty()) {
             zippers = contentRepository.getZippers()
 
-            localRepository.itemStateDao.insert(zippers)
+            localRepository.zipperDao.insert(zippers)
             val zipper = zippers.firstOrNull()
             if (zipper != null && !zipper.isDownloaded)
-                viewModelScope.launch(
-                    block = FileDownloadJob(
-                        path = zipper.file.absolutePath,
-                        url = zipper.url
-                    )
-                )
+                viewModelScope.launch { downloadFlow(zipper.url, zipper.file.absolutePath, this) }
         }
     } catch (e: Exception) {
         e.printStackTrace()

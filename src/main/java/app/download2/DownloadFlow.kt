@@ -16,6 +16,9 @@ import timber.log.Timber
 import java.io.File
 import java.io.FileNotFoundException
 
+/** One client for every download; its engine threads are shared. */
+private val client by lazy { HttpClient(OkHttp) }
+
 /**
  * Suspends until done: true if the file already exists or downloads fully, false on any failure.
  */
@@ -24,18 +27,17 @@ suspend fun downloadFlow(
     filePath: String,
     scope: CoroutineScope
 ) = scope.async {
-    val client = HttpClient(OkHttp)
     // An existing file at filePath counts as success, and no request is made.
     return@async if (File(filePath).exists()) {
         true
     } else try {
-        val request = client.get(N5.c_2.g(url, false))
+        val request = client.get(url)
         if (request.status == HttpStatusCode.OK) {
             val channel = request.bodyAsChannel()
             channel.copyAndClose(File(filePath).writeChannel())
             true
         } else {
-            throw FileNotFoundException("Failed to download file: ${N5.c_2.g(url, false)}")
+            throw FileNotFoundException("Failed to download file: $url")
         }
     } catch (t: Exception) {
         Timber.e(t)

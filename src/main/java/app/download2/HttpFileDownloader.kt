@@ -12,6 +12,9 @@ import okhttp3.Response
 import java.io.File
 import java.io.IOException
 
+/** One client for every download; its connection pool and threads are shared. */
+private val client by lazy { OkHttpClient() }
+
 suspend fun FlowCollector<DownloadProgress>.httpFileDownloader(
     url: String,
     targetDir: File,
@@ -21,23 +24,23 @@ suspend fun FlowCollector<DownloadProgress>.httpFileDownloader(
     val minimumSplashDuration = 5000L
     val startTime = System.currentTimeMillis()
     try {
-        val client = OkHttpClient()
         val request = Request.Builder().url(url).build()
-        val response: Response = FirebasePerfOkHttpClient.execute(client.newCall(request))
-        // Any status outside 2xx goes to the catch below as a failure.
-        if (response.code !in 200..299) {
-            throw IOException("Download failed: ${response.code}")
-        }
-        val body = response.body ?: throw IOException("Empty response body")
-        val outputFile = File(targetDir, fileName)
-        body.byteStream().use { input ->
-            outputFile.outputStream().use { output ->
-                val buffer = ByteArray(8192)
-                var bytesRead: Int
-                // read returns -1 at end of stream, and only bytesRead bytes are written because
-                // the last read may fill the buffer partly.
-                while (input.read(buffer).also { bytesRead = it } != -1) {
-                    output.write(buffer, 0, bytesRead)
+        FirebasePerfOkHttpClient.execute(client.newCall(request)).use { response: Response ->
+            // Any status outside 2xx goes to the catch below as a failure; use closes the response.
+            if (response.code !in 200..299) {
+                throw IOException("Download failed: ${response.code}")
+            }
+            val body = response.body ?: throw IOException("Empty response body")
+            val outputFile = File(targetDir, fileName)
+            body.byteStream().use { input ->
+                outputFile.outputStream().use { output ->
+                    val buffer = ByteArray(8192)
+                    var bytesRead: Int
+                    // read returns -1 at end of stream, and only bytesRead bytes are written
+                    // because the last read may fill the buffer partly.
+                    while (input.read(buffer).also { bytesRead = it } != -1) {
+                        output.write(buffer, 0, bytesRead)
+                    }
                 }
             }
         }

@@ -5,7 +5,7 @@ import com.example.app.presentation.lock_background.MivoNexViewModel
 
 private suspend fun MivoNexViewModel.collectState() {
     // Every repository emission goes to UiEventCollector with selector 9.
-    repository.getBackgrounds().collect(
+    repository.lockBackgrounds().collect(
         UiEventCollector(this, 9),
     )
 }

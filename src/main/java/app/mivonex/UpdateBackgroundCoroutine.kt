@@ -7,5 +7,5 @@ internal suspend fun MivoNexViewModel.updateBackground(
     background: MivoNexModel,
 ) {
     // Only delegates to the repository; callers choose the dispatcher.
-    repository.update(background)
+    repository.updateMivoNex(background)
 }

@@ -1,9 +1,8 @@
 package app.preview2
 
 import androidx.lifecycle.viewModelScope
-import app.download2.DownloadFlow
+import app.download2.downloadFlow
 import com.example.app.data.model.SoundModel
-import kotlinx.coroutines.async
 
 /**
  * Does nothing without a loaded theme. The sound is shown at once, and the call returns only after
@@ -18,6 +17,6 @@ suspend fun PreviewViewModel.applySound(sound: SoundModel) {
         val path = sound.file.absolutePath
         // Download the missing sound file and wait until it is stored
         val scope = viewModelScope
-        scope.async(block = DownloadFlow(sound2, path, scope)).await()
+        downloadFlow(sound2, path, scope)
     }
 }

@@ -1,9 +1,8 @@
 package app.preview2
 
 import androidx.lifecycle.viewModelScope
-import app.download2.DownloadFlow
+import app.download2.downloadFlow
 import com.example.app.data.model.ZipperModel
-import kotlinx.coroutines.async
 
 /**
  * Does nothing without a loaded theme. The zipper is shown at once, and the call returns only
@@ -18,6 +17,6 @@ suspend fun PreviewViewModel.applyZipper(zipper: ZipperModel) {
         val path = zipper.file.absolutePath
         // Download the missing zipper file and wait until it is stored
         val scope = viewModelScope
-        scope.async(block = DownloadFlow(url, path, scope)).await()
+        downloadFlow(url, path, scope)
     }
 }

@@ -4,6 +4,7 @@ import android.os.CancellationSignal
 
 import androidx.lifecycle.viewModelScope
 
+import app.data.repository.LocalRepository
 import app.theme.store.DatabaseTask
 import app.dispatch.QueryStatement
 import app.dispatch.RoomFlowHelper
@@ -42,8 +43,8 @@ class LibraryLoader(
         try {
             // Added before the stored rows, so the ADD_BACKKGROUND entry always sits at index 0.
             viewModel.rowItems.add(MivoNexModel.ADD_BACKKGROUND())
-            viewModel.rowItems.addAll(repo.getAllRows().first())
-            viewModel.mivoNexItems.addAll(repo.getAllLockBackgrounds().first())
+            viewModel.rowItems.addAll(repo.rows().first())
+            viewModel.mivoNexItems.addAll(repo.lockBackgrounds().first())
             viewModel.soundItems.addAll(repo.getAllSounds().first())
             val soundDao = repo.soundDao
             // In every query here, the first argument equals the number of ? placeholders in the

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.example.app.data.model.MivoNexModel
 
-import app.download2.DownloadFlow
+import app.download2.downloadFlow
 
 import kotlinx.coroutines.async
 
@@ -24,6 +24,6 @@ suspend fun downloadMivoNex(viewModel: PreviewViewModel, mivoNex: MivoNexModel) 
     val scope = viewModel.viewModelScope
     // Runs in viewModelScope, and await suspends the caller until the download finishes or fails.
     scope.async {
-        DownloadFlow.download(url = url, fullPath = fullPath, scope = scope)
+        downloadFlow(url, fullPath, scope)
     }.await()
 }

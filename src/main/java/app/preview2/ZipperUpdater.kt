@@ -5,7 +5,7 @@ import com.example.app.data.model.ZipperModel
 suspend fun updateZipper(viewModel: PreviewViewModel, zipper: ZipperModel) {
     // 1. persist the zipper
     try {
-        viewModel.localRepository.save(zipper)
+        viewModel.localRepository.saveZipper(zipper)
     } catch (e: Exception) {
         e.printStackTrace()
         // On a failed save, stop so memory never shows an unsaved zipper.

@@ -2,7 +2,7 @@ package app.reward
 
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
-import repository.LocalRepository
+import app.data.repository.LocalRepository
 
 class PreviewWallpaperViewModel(internal val localRepo: LocalRepository) : ViewModel() {
     /**

@@ -3,9 +3,9 @@ package app.reward
 import app.dialog.AdLoadingDialog
 import com.example.app.data.model.WallpaperModel
 import com.example.app.presentation.preview_wallpaper_v2.PreviewWallpaperV2Fragment
-import download.DownloadStartBlock
-import download.FileDownloadBlock
-import download.ProgressFlowBlock
+import app.download2.httpFileDownloader
+import app.download2.initialProgressEmitter
+import app.download2.progressSimulation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
@@ -34,10 +34,10 @@ internal class WallpaperDownloadCollector(
 
         // The progress flow and the file download flow are combined and run on the IO dispatcher.
         combine(
-            flow(ProgressFlowBlock(2, null)),
-            flow(FileDownloadBlock(url, fileDir, fileName, null))
+            flow { progressSimulation() },
+            flow { httpFileDownloader(url, fileDir, fileName) }
                 .onCompletion(CompletionBlock(3, null, 5))
-                .onStart(DownloadStartBlock(2, null)),
+                .onStart { initialProgressEmitter() },
             CombineBlock(3, null)
         )
             .flowOn(Dispatchers.IO)

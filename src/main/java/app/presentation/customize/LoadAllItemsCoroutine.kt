@@ -8,9 +8,9 @@ internal suspend fun CustomizeViewModel.loadAllItems() {
     // Nothing is emitted until each of the three flows has emitted once. After that, any change
     // re-emits using the latest of the other two.
     combine(
-        repository.observeRows(),
-        repository.observeZippers(),
-        repository.observeBackgrounds()
+        repository.rows(),
+        repository.zippers(),
+        repository.lockBackgrounds()
     ) { rows, zippers, backgrounds ->
         CustomizeUiState(rows, zippers, backgrounds)
     }.collect(UiEventCollector(this, 5))

@@ -21,7 +21,7 @@ class MivoNexItemLambda(
                 fragment.apply {
                     // The save is launched, not awaited, so the selection below happens at once.
                     viewModel.viewModelScope.launch(K_2.c) {
-                        viewModel.repository.saveBackground(background)
+                        viewModel.repository.updateMivoNex(background)
                     }
                     selectItem(background = background, refresh = true)
                 }

@@ -25,7 +25,7 @@ class RowItemLambda(
                     // The save is launched without awaiting it, so selectItem below runs before
                     // the save finishes.
                     viewModel.viewModelScope.launch(K_2.c) {
-                        viewModel.repository.saveRow(row)
+                        viewModel.repository.updateRow(row)
                     }
                     selectItem(row = row, refresh = true)
                 }

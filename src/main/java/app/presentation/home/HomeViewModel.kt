@@ -2,18 +2,18 @@ package app.presentation.home
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import data.WallpaperRepository
+import app.data.repository.LocalRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import remote.RemoteRepository
+import app.data.repository.ContentRepository
 import app.download2.AppPreferences
 
 class HomeViewModel(
-    private val repository: WallpaperRepository,
-    remoteRepository: RemoteRepository
+    private val repository: LocalRepository,
+    remoteRepository: ContentRepository
 ) : ViewModel() {
     /**
      * isLockScreen is seeded from preferences; setLockScreen keeps the two in step.
@@ -33,7 +33,7 @@ class HomeViewModel(
                 // combine emits only after each flow has emitted once; copy keeps the current
                 // isLockScreen.
                 combine(
-                    repository.getCategories(),
+                    repository.categories(),
                     repository.getTrendingWallpapers()
                 ) { categories, trendingWallpapers ->
                     state.value.copy(categories = categories, trendingWallpapers = trendingWallpapers)

@@ -3,7 +3,8 @@ package app.zipper.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.repository.ContentRepository
-import app.download2.DownloadFlow
+import app.data.repository.LocalRepository
+import app.download2.downloadFlow
 import com.example.app.data.model.ZipperModel
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,9 +38,9 @@ class ZipperViewModel(
             // await suspends until the download ends and rethrows its exception, which the catch
             // turns into Result.failure.
             viewModelScope.async {
-                DownloadFlow(downloadUrl, destination, viewModelScope).invoke()
+                downloadFlow(downloadUrl, destination, viewModelScope)
             }.await()
-            // Success only means DownloadFlow returned without throwing.
+            // Success only means downloadFlow returned without throwing.
             Result.success(Unit)
         } catch (e: Exception) {
             e.printStackTrace()

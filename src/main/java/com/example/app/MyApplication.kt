@@ -13,7 +13,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 class MyApplication : AdsApplication(), GeneratedComponentManager<Any> {
 
     var initialized = false
-    val appComponent = ApplicationComponentManager(ComponentFactory(this, 1))
+    val appComponent = ApplicationComponentManager(ComponentFactory(this))
 
 
     override fun generatedComponent(): Any {

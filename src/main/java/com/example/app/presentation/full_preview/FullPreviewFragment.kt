@@ -30,7 +30,7 @@ import preview.BaseFullPreviewFragment
 import app.preview.FragmentAnimatorListener
 import app.preview.LottieCompositionListener
 import app.preview.PreviewLoadCoroutine
-import repository.LocalRepository
+import app.data.repository.LocalRepository
 import utils.ActivityUtils
 import java.io.File
 import java.io.FileInputStream
