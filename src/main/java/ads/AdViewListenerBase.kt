@@ -25,7 +25,7 @@ internal abstract class AdViewListenerBase(
      * of click event.
      */
     final override fun onAdClicked(ad: MaxAd) {
-        session2.listener?.onClicked(session2)
+        session2.listener?.onAdClicked(session2)
     }
 
     /**
@@ -46,7 +46,7 @@ internal abstract class AdViewListenerBase(
     final override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
         session2.status = AdLoadStatus.SHOW_FAILED
         session2.error = AdError(error.message, error)
-        session2.listener?.onDisplayFailed(session2)
+        session2.listener?.onAdShowFailed(session2)
     }
 
     /**
@@ -62,7 +62,7 @@ internal abstract class AdViewListenerBase(
     }
 
     final override fun onNativeAdClicked(nativeAd: MaxAd) {
-        session2.listener?.onClicked(session2)
+        session2.listener?.onAdClicked(session2)
     }
 
     final override fun onAdCollapsed(ad: MaxAd) {

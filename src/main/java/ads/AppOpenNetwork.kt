@@ -21,7 +21,7 @@ internal class AppOpenNetwork(adUnitId: String) :
     override fun loadAd(request: AdRequest2, callback: AdCallback) {
         // Each load builds a new MaxAppOpenAd on the application context, so every session owns
         // its own ad.
-        val ad = MaxAppOpenAd(adUnitId, AdConfig.adsApplication())
+        val ad = MaxAppOpenAd(adUnitId, AdConfig.getApplication())
         val session = AdSession(this, callback)
         session.request = request
         session.ad = ad

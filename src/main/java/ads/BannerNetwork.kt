@@ -3,18 +3,16 @@ package ads
 import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
-import com.android.haki.ads.R
+import com.example.app.R
 import com.android.haki.ads.base.AdType
-import com.android.haki.ads.base.Network
 import com.applovin.mediation.ads.MaxAdView
-import common.AppContextHolder
 import app.fragment.AdCallback
 import app.fragment.AdLoadStatus
 import app.fragment.AdRequest2
 import app.fragment.AdSession
 import app.fragment.BannerAd
-import app.ads2.DispatchLambda
-import app.lifecycle.PluginLifecycle
+import androidx.core.view.doOnAttach
+import app.ads4.AdConfig
 import revenue.PaidEventListener
 import utils.ActivityUtils
 
@@ -27,17 +25,15 @@ import utils.ActivityUtils
 internal open class BannerNetwork(adUnitId: String) :
     AppLovinNetworkAd(adUnitId), BannerAd {
 
-    final override val network: Network get() = Network.APPLOVIN
-
     final override fun loadAd(request: AdRequest2, callback: AdCallback) {
         val session = AdSession(this, callback)
         session.request = request
-        val container = request.container
+        val container = request.adView
         // MaxAdView needs an activity. It comes from the container's context when there is one,
         // and otherwise from the current activity.
         val activity =
             container?.context?.let { ActivityUtils.findActivity(it) }
-                ?: PluginLifecycle.instance.getCurrentActivity()
+                ?: AdConfig.currentActivity()
         // With no activity the load ends at once with ACTIVITY_KILLED and no view is created.
         if (activity == null) {
             session.status = AdLoadStatus.ACTIVITY_KILLED
@@ -49,8 +45,7 @@ internal open class BannerNetwork(adUnitId: String) :
         // The view is kept on the session because renderView returns this same instance.
         session.ad = adView
 
-        val dispatch: DispatchLambda = DispatchLambda(1, callback, session)
-        AppContextHolder.attachDispatch(adView, dispatch);
+        adView.doOnAttach { callback.onComplete(session) }
 
         // Both listeners are set before loadAd so that callbacks from this load reach them.
         adView.setListener(BannerAdListener(session, callback))

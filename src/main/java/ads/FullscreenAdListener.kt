@@ -27,15 +27,15 @@ internal class FullscreenAdListener(
      * dropped.
      */
     override fun onAdClicked(ad: MaxAd) {
-        adSession.listener?.onClicked(adSession)
+        adSession.listener?.onAdClicked(adSession)
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
-        adSession.listener?.onShown(adSession)
+        adSession.listener?.onAdShowed(adSession)
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        adSession.listener?.onHidden(adSession)
+        adSession.listener?.onAdDismissed(adSession)
     }
 
     /**
@@ -45,7 +45,7 @@ internal class FullscreenAdListener(
     override fun onAdDisplayFailed(ad: MaxAd, maxError: MaxError) {
         adSession.status = AdLoadStatus.SHOW_FAILED
         adSession.error = AdError(maxError.message, maxError)
-        adSession.listener?.onDisplayFailed(adSession)
+        adSession.listener?.onAdShowFailed(adSession)
     }
 
     // Every ad format handles the load result the same way.
@@ -104,6 +104,6 @@ internal class FullscreenAdListener(
      */
     override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
         adSession.reward = reward
-        adSession.listener?.onRewarded(adSession)
+        adSession.listener?.onAdRewarded(adSession)
     }
 }

@@ -21,7 +21,7 @@ internal class InterstitialNetwork(adUnitId: String) :
     override fun loadAd(request: AdRequest2, callback: AdCallback) {
         // Each load builds a new MaxInterstitialAd on the application context. Format 1 selects
         // the interstitial branch of FullscreenAdListener.
-        val ad = MaxInterstitialAd(adUnitId, AdConfig.adsApplication())
+        val ad = MaxInterstitialAd(adUnitId, AdConfig.getApplication())
         val session = AdSession(this, callback)
         session.request = request
         session.ad = ad

@@ -2,19 +2,18 @@ package ads
 
 import android.app.Activity
 import android.view.View
-import com.android.haki.ads.R
+import com.example.app.R
 import com.android.haki.ads.base.AdType
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
-import common.AppContextHolder
+import androidx.core.view.doOnAttach
 import app.ads4.AdConfig
 import app.fragment.AdCallback
 import app.fragment.AdRequest2
 import app.fragment.AdSession
 import app.fragment.NativeAd2
-import app.ads2.DispatchLambda
 import app.progress.AttachStateListener
 import revenue.PaidEventListener
 
@@ -28,7 +27,7 @@ class NativeNetwork(adUnitId: String) : AppLovinNetworkAd(adUnitId), NativeAd2 {
         val adSession = AdSession(this, callback)
         adSession.request = request
         val loader =
-            MaxNativeAdLoader(adUnitId, AdConfig.adsApplication())
+            MaxNativeAdLoader(adUnitId, AdConfig.getApplication())
         // The revenue listener is bound on the loader at load time, not when the ad is shown as
         // with the fullscreen formats.
         loader.setRevenueListener(PaidEventListener(adSession))
@@ -46,7 +45,7 @@ class NativeNetwork(adUnitId: String) : AppLovinNetworkAd(adUnitId), NativeAd2 {
         // A container layout replaces the default template, and it must hold the view ids bound
         // below.
         val nativeLayout =
-            request?.container?.nativeLayout ?: R.layout.applovin_native_ad_default_template
+            request?.adView?.nativeLayout ?: R.layout.applovin_native_ad_default_template
 
         val binder = MaxNativeAdViewBinder.Builder(nativeLayout)
             .setTitleTextViewId(R.id.titleTV)
@@ -59,13 +58,12 @@ class NativeNetwork(adUnitId: String) : AppLovinNetworkAd(adUnitId), NativeAd2 {
 
         val adView = MaxNativeAdView(binder, activity)
 
-        adView.renderCustomNativeAdView(ad.getNativeAd());
         loader.render(adView, ad)
 
-        AppContextHolder.attachDispatch(adView, ViewClickListener(session, 0))
+        adView.doOnAttach(ViewClickListener(session, 0))
 
-        val dispatch = DispatchLambda(2, loader, ad)
-        adView.addOnAttachStateChangeListener(AttachStateListener(1 , dispatch))
+        // The loader lets the ad go once its view leaves the window.
+        adView.addOnAttachStateChangeListener(AttachStateListener(1) { loader.destroy(ad) })
         return adView
     }
 

@@ -21,7 +21,7 @@ internal class RewardedNetwork(adUnitId: String) :
     override fun loadAd(request: AdRequest2, callback: AdCallback) {
         // getInstance is used instead of a constructor, so one ad unit id can yield a shared
         // MaxRewardedAd, and this call replaces its earlier listener.
-        val ad = MaxRewardedAd.getInstance(adUnitId, AdConfig.adsApplication())
+        val ad = MaxRewardedAd.getInstance(adUnitId, AdConfig.getApplication())
         val session = AdSession(this, callback)
         session.request = request
         session.ad = ad

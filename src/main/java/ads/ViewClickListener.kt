@@ -16,11 +16,11 @@ internal class ViewClickListener(
         // The position is fixed at construction, so one instance always reports the same event.
         when (position) {
             0 -> {
-                session.listener?.onShown(session)
+                session.listener?.onAdShowed(session)
             }
 
             else -> {
-                session.listener?.onHidden(session)
+                session.listener?.onAdDismissed(session)
             }
         }
     }

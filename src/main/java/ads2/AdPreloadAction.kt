@@ -1,8 +1,8 @@
 package ads2
 
-import app.fragment.AdCallback
+import app.fragment.AdVisitor
 import com.android.haki.ads.base.AdType
-import logging.AdLog
+import app.logging.AdLog
 
 /**
  * Kind 0 hooks an ad callback; kind 1 is the action that hook runs once the ad has been shown.
@@ -14,7 +14,7 @@ class AdPreloadAction(
 	override fun invoke(arg: Any?) {
 		when (kind) {
 			0 -> {
-				val callback = arg as AdCallback
+				val callback = arg as AdVisitor
 				callback.onShown = AdPreloadAction(owner, 1)
 			}
 			else -> {
@@ -23,10 +23,10 @@ class AdPreloadAction(
 				
 				// Banner and empty ad types are skipped, so only other placements load a new ad
 				// ahead of time.
-				if (!adType.isBanner() && !adType.isEmpty()) {
-					AdLog.log("Load sẵn preload ad mới cho ${interceptor.placement}", interceptor.logger())
+				if (!adType.isBanner && !adType.isEmpty) {
+					AdLog.info("Load sẵn preload ad mới cho ${interceptor.placement}", interceptor.log)
 					
-					interceptor.preload()
+					interceptor.load()
 				}
 			}
 		}

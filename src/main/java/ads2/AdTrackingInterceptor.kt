@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.ads4.AdConfig
 import app.lottie.TaggedHolder
+import app.fragment.Ad
 import app.fragment.AdListener
 import app.fragment.AdRequest2
 import app.fragment.AdSession
@@ -22,7 +23,7 @@ import timber.log.Timber
  * plus the error and revenue of the latest session.
  */
 class AdTrackingInterceptor(
-    placement: AdPlacementInfo, ad: CoreAdInterceptor
+    placement: AdPlacementInfo, ad: Ad
 ) : BaseAdInterceptor(placement, ad) {
 
     override val log: Timber.Tree by Logger("AdTrackingInterceptor")
@@ -35,18 +36,26 @@ class AdTrackingInterceptor(
     val adTimer = TaggedHolder(3, false)
 
     override fun show(context: Context?, request: AdRequest2, listener: AdListener, onCompleted: (AdSession) -> Unit) {
-        adTimer.callback = { AdLog.debug(log, "request pending: $request") }
+        adTimer.callback = { AdLog.debug("request pending: $request", log) }
         // Empty ads log a screen view as fullscreen ones do.
         if (this.ad.type().isFullscreen || isEmptyAd()) {
             val placementId = placement.id
             // The screen name is the placement id segment starting with "sc"
             val screen = placementId.split("_").firstOrNull { it.startsWith("sc") }
             if (screen != null) {
-                AnalyticsLogger.logScreenView(4, screen, placementId)
+                AnalyticsLogger.logScreenView(screen, placementId)
             }
         }
-        super.show(context, request, listener.withListeners(AdTrackingListener(this)), { result ->
-            onCompleted(result)
+        super.show(context, request, listener.withListeners(AdTrackingListener(this)), { session ->
+            onCompleted(session)
+            // The timer runs for 5 s after a fullscreen or empty ad completes, whatever the result.
+            if (this.ad.type().isFullscreen || isEmptyAd()) adTimer.schedule(5000L)
+            // Errors are reported twice, once as the "hk_ad_error" event and once through
+            // AnalyticsLogger.
+            session.error?.let {
+                sendEvent("hk_ad_error")
+                AnalyticsLogger.logException(it)
+            }
         })
     }
 
@@ -67,7 +76,7 @@ class AdTrackingInterceptor(
                 )
                 builder.param("custom_value_26", "adUnit: ${ad.network()}|${ad.adUnitId()}")
                 builder.param("custom_value_25", "adUnit: ${ad.network()}|${ad.adUnitId()}")
-                val manager = AdConfig.appContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                val manager = AdConfig.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetwork = manager.activeNetwork
                 // Only a validated network with internet capability counts as connected. Wi-Fi is
                 // checked before cellular, so a network with both transports reports

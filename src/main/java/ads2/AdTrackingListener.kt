@@ -1,6 +1,8 @@
 package ads2
 
 import analytics.AnalyticsLogger
+import app.ads4.AdConfig
+import java.util.concurrent.TimeUnit
 import app.fragment.AdListener
 import app.fragment.AdSession
 import kotlin.time.TimeSource
@@ -16,13 +18,13 @@ class AdTrackingListener(val tracker: AdTrackingInterceptor) : AdListener {
         showTime = TimeSource.Monotonic.markNow()
         tracker.sendEvent("hk_ad_show")
         if (tracker.ad.type().isFullscreen) {
-            AnalyticsLogger.logScreenView(6, "${tracker.placement.id}_AD", null)
+            AnalyticsLogger.logScreenView("${tracker.placement.id}_AD")
         }
     }
 
     override fun onAdClicked(session: AdSession) {
         tracker.sendEvent("hk_ad_click")
-        AnalyticsLogger.logScreenView(6, "${tracker.placement.id}_ADC", null)
+        AnalyticsLogger.logScreenView("${tracker.placement.id}_ADC")
     }
 
     override fun onAdDismissed(session: AdSession) {
@@ -32,11 +34,8 @@ class AdTrackingListener(val tracker: AdTrackingInterceptor) : AdListener {
         }
     }
 
-    /**
-     * A failed show is reported under the same event name as a successful one.
-     */
     override fun onAdShowFailed(session: AdSession) {
-        tracker.sendEvent("hk_ad_show")
+        tracker.sendEvent("hk_ad_show_failed")
     }
 
     override fun onSessionUpdated(session: AdSession) {
@@ -48,9 +47,11 @@ class AdTrackingListener(val tracker: AdTrackingInterceptor) : AdListener {
         if (!tracker.isEmptyAd())
             tracker.sendEvent(tracker.ad.type().toString() + "_impression")
         tracker.adTimer.schedule(0L)
-        // Every paid impression sends all eight ad_impression_N events at once.
-        listOf(0, 1, 3, 7, 14, 30, 60, 90).forEach {
-            tracker.sendEvent("ad_impression_$it")
+        // ad_impression_N marks an impression on day N after install, for the days of this list.
+        val installed = AdConfig.getAppContext().run { packageManager.getPackageInfo(packageName, 0).firstInstallTime }
+        val day = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - installed).toInt()
+        if (day in listOf(0, 1, 3, 7, 14, 30, 60, 90)) {
+            tracker.sendEvent("ad_impression_$day")
         }
     }
 

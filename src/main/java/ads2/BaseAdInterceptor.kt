@@ -25,7 +25,7 @@ abstract class BaseAdInterceptor(
     abstract val log: Timber.Tree
 
     override fun show(context: Context?, request: AdRequest2, listener: AdListener, onCompleted: (AdSession) -> Unit) {
-        AdLog.debug(log, "show activity: $context, request: $request, listener: $listener")
+        AdLog.debug("show activity: $context, request: $request, listener: $listener", log)
         ad.show(context, request, listener, onCompleted)
     }
 
@@ -34,7 +34,7 @@ abstract class BaseAdInterceptor(
     }
 
     override fun load() {
-        AdLog.debug(log, "load")
+        AdLog.debug("load", log)
         ad.load()
     }
 

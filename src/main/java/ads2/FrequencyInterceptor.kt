@@ -1,16 +1,15 @@
 package ads2
 
 import android.content.Context
-import mediation.ShowCallback
-import app.adlisteners.AdListeners
-import app.adlog.AdLog
-import app.adlog.TimberDelegate
+import app.listeners.withListeners
+import app.logging.AdLog
+import app.logging.Logger
 import app.fragment.AdListener
 import app.fragment.AdLoadStatus
 import app.fragment.AdRequest2
 import app.fragment.AdSession
 import app.analytics2.AnalyticsTracker
-import app.placement.PlacementConfig
+import app.placement.AdPlacementInfo
 import com.android.haki.ads.base.AdType
 import timber.log.Timber
 
@@ -18,21 +17,21 @@ import timber.log.Timber
  * Throttles fullscreen loads by time since the last show. Inline and other types go straight to
  * the next interceptor, each with its own callback.
  */
-class FrequencyInterceptor(config: PlacementConfig, next: TestAdInterceptor) : BaseAdInterceptor(config, next) {
+class FrequencyInterceptor(placement: AdPlacementInfo, next: TestAdInterceptor) : BaseAdInterceptor(placement, next) {
 
-    override val log: Timber.Tree by TimberDelegate("AdFrequencyInterceptor")
+    override val log: Timber.Tree by Logger("AdFrequencyInterceptor")
 
-    override fun loadAd(
+    override fun show(
         context: Context?,
         request: AdRequest2,
         listener: AdListener,
         onCompleted: (AdSession) -> Unit
     ) {
         when {
-            adRef.type().isFullscreen -> {
+            ad.type().isFullscreen -> {
                 // Example: frequency 30000 and a show 12000 ms ago give timePassed 12000 < 30000,
                 // so the interstitial is skipped.
-                var frequency: Long = config.frequency.value
+                var frequency: Long = placement.frequency.value
                 // A negative placement frequency falls back to the remote interval
                 if (frequency < 0L) {
                     frequency = AnalyticsTracker.adIntervalRemote
@@ -43,31 +42,31 @@ class FrequencyInterceptor(config: PlacementConfig, next: TestAdInterceptor) : B
 
                 // Only interstitials are throttled. Other fullscreen types always load, but with
                 // the wrapped listener.
-                if (adRef.type() == AdType.INTERSTITIAL && timePassed < frequency) {
+                if (ad.type() == AdType.INTERSTITIAL && timePassed < frequency) {
 
                     AdLog.info("Không hiện interstitial vì chưa đủ thời gian frequency cho phép", log)
                     // The session completes at once with SHOW_IGNORED_BY_STRATEGY, so the caller
                     // still gets a result without a load.
-                    val ad = AdSession(adRef).apply {
+                    val ad = AdSession(ad).apply {
                         this.status = AdLoadStatus.SHOW_IGNORED_BY_STRATEGY
                         this.request = request
                     }
 
                     onCompleted.invoke(ad)
                 } else {
-                    super.loadAd(
+                    super.show(
                         context,
                         request,
-                        AdListeners.combine(listener, emptyArray<AdListener>(), FrequencyListenerCallback(this, 0)),
+                        listener.withListeners(configure = InterstitialTimeAction(this, 0)),
                         onCompleted
                     )
                 }
             }
-            adRef.type().isInline -> {
-                super.loadAd(context, request, listener, ShowCallback(onCompleted, this, request, context, listener))
+            ad.type().isInline -> {
+                super.show(context, request, listener, onCompleted)
             }
             else -> {
-                super.loadAd(context, request, listener, onCompleted)
+                super.show(context, request, listener, onCompleted)
             }
         }
     }

@@ -1,6 +1,6 @@
 package ads2
 
-import app.fragment.AdCallback
+import app.fragment.AdVisitor
 import com.android.haki.ads.base.AdType
 
 /**
@@ -14,12 +14,12 @@ class InterstitialTimeAction(
 	override fun invoke(arg: Any?) {
 		when (kind) {
 			0 -> {
-				val callback = arg as AdCallback
+				val callback = arg as AdVisitor
 				callback.onDismissed = InterstitialTimeAction(owner, 1)
 			}
 			else -> {
 				val interceptor: BaseAdInterceptor = owner
-				if (interceptor.next.type() == AdType.INTERSTITIAL) {
+				if (interceptor.ad.type() == AdType.INTERSTITIAL) {
 					FrequencyInterceptor.lastShownTime = System.currentTimeMillis()
 				}
 			}

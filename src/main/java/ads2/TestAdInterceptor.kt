@@ -16,7 +16,7 @@ import app.listeners.withListeners
 import app.logging.Logger
 import app.placement.AdPlacementInfo
 import app.prefs.Preference
-import app.util.ActivityUtils
+import utils.ActivityUtils
 import com.google.firebase.analytics.ParametersBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -53,18 +53,18 @@ class TestAdInterceptor(placement: AdPlacementInfo, ad: AdTrackingInterceptor) :
     }
 
     override fun show(context: Context?, request: AdRequest2, listener: AdListener, onCompleted: (AdSession) -> Unit) {
-        super.show(context, request, listener.withListeners(onShowed = { session ->
+        super.show(context, request, listener.withListeners(configure = { it.onShown = { session ->
             CoroutineScope(Dispatchers.Main).launch {
                 TestAdCheck(this@TestAdInterceptor, session).check()
             }
-        }), onCompleted)
+        } }), onCompleted)
     }
 
 
     /**
-     * A null root finds nothing and only logs "isTestAd: null".
+     * A null root finds nothing and only logs "isTestAd: null". Returns whether a test ad was found.
      */
-    fun checkForTestAd(rootView: View?) {
+    fun checkForTestAd(rootView: View?): Boolean {
         // First text view carrying a localized "test ad" label
         val whatsNew = rootView?.run {
             ArrayList<View>().apply {
@@ -84,7 +84,7 @@ class TestAdInterceptor(placement: AdPlacementInfo, ad: AdTrackingInterceptor) :
             // One event carries the emulator flag plus eleven Build fields in custom_value_01 to
             // custom_value_12.
             val builder = ParametersBuilder()
-            builder.param("custom_value_01", "IS_EMULATOR: " + ActivityUtils.isEmulator(AdConfig.appContext()))
+            builder.param("custom_value_01", "IS_EMULATOR: " + ActivityUtils.isEmulator(AdConfig.getAppContext()))
             builder.param("custom_value_02", "BRAND: " + Build.BRAND)
             builder.param("custom_value_03", "DEVICE: " + Build.DEVICE)
             builder.param("custom_value_04", "FINGERPRINT: " + Build.FINGERPRINT)
@@ -103,6 +103,7 @@ class TestAdInterceptor(placement: AdPlacementInfo, ad: AdTrackingInterceptor) :
             }
             log.e("Test ad detected! Locking down ads and disabling Haki ads.")
         }
+        return whatsNew != null
     }
 
 }

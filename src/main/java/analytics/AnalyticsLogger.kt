@@ -3,20 +3,19 @@ package analytics
 import android.os.Bundle
 import app.lifecycle.AdListener
 import com.google.firebase.analytics.FirebaseAnalytics.Event.SCREEN_VIEW
-import com.google.firebase.analytics.FirebaseAnalytics.Param.PAGE_LOCATION
 import com.google.firebase.analytics.FirebaseAnalytics.Param.SCREEN_CLASS
 import com.google.firebase.analytics.FirebaseAnalytics.Param.SCREEN_NAME
 import com.google.firebase.analytics.ParametersBuilder
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.analytics.analytics
+import com.google.firebase.crashlytics.crashlytics
+import com.google.firebase.Firebase
 import json.JsonSerializer
 import timber.log.Timber
 import java.util.ArrayList
 
 object AnalyticsLogger {
 
-    fun logEvent2(name: String, e: Exception?, extras: Bundle) {
+    fun logEvent(name: String, e: Exception?, extras: Bundle) {
         val extrasString = bundleToString(extras, name)
         // Firebase Analytics rejects event names over 40 characters, so only the logged name is
         // cut; Crashlytics, Timber and listeners get the full name.
@@ -29,7 +28,7 @@ object AnalyticsLogger {
         }
         // Listeners run last and get the full name and the same bundle sent to Firebase.
         for (listener in listeners) {
-            listener.onLogEvent(name, e, extras)
+            listener.onEventRecorded(name, e, extras)
         }
     }
 
@@ -55,8 +54,8 @@ object AnalyticsLogger {
         val builder = ParametersBuilder()
         // A null message becomes the text "null", and the value is capped at 100 characters to fit
         // the parameter limit.
-        builder.param(PAGE_LOCATION, e.message.toString().take(100))
-        logEvent2("hk_log_exception", e, builder.bundle)
+        builder.param("page_location", e.message.toString().take(100))
+        logEvent("hk_log_exception", e, builder.bundle)
     }
 
     fun logScreenView(screenName: String, screenClass: String? = null) {
@@ -65,7 +64,7 @@ object AnalyticsLogger {
         if (screenClass != null) {
             builder.param(SCREEN_CLASS, screenClass.take(100))
         }
-        logEvent2(SCREEN_VIEW, null, builder.bundle)
+        logEvent(SCREEN_VIEW, null, builder.bundle)
     }
 
     val listeners: ArrayList<AdListener> = arrayListOf()

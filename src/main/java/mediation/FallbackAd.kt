@@ -5,7 +5,7 @@ import app.fragment.AdListener
 import app.fragment.AdRequest2
 import app.fragment.AdSession
 import android.content.Context
-import logging.logMessage
+import app.logging.AdLog
 import timber.log.Timber
 
 /**
@@ -17,9 +17,11 @@ internal abstract class FallbackAd(
 ) : Ad {
     abstract fun getTree(): Timber.Tree
 
-    final override val network get() = unit.network
+    final override fun network() = unit.network()
 
-    final override val unitId get() = unit.unitId
+    final override fun adUnitId() = unit.adUnitId()
+
+    final override fun type() = unit.type()
 
     final override fun toString() = "${this::class.simpleName}(unit=$unit, fallback=$fallback)"
 
@@ -27,7 +29,7 @@ internal abstract class FallbackAd(
      * Only unit is loaded. The fallback is not preloaded here.
      */
     final override fun load() {
-        getTree().logMessage("load unit: $unit fallback: $fallback")
+        AdLog.debug("load unit: $unit fallback: $fallback", getTree())
         unit.load()
     }
 
@@ -37,7 +39,7 @@ internal abstract class FallbackAd(
         listener: AdListener,
         onCompleted: (AdSession) -> Unit
     ) {
-        getTree().logMessage("show unit: $unit fallback: $fallback activity: $activity request: $request listener: $listener")
+        AdLog.debug("show unit: $unit fallback: $fallback activity: $activity request: $request listener: $listener", getTree())
         // The caller's onCompleted runs only after ShowCallback decides against a fallback.
         unit.show(
             activity,

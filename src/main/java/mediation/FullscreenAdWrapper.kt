@@ -1,7 +1,7 @@
 package mediation
 
 import app.fragment.FullscreenAd
-import logging.Logger
+import app.logging.Logger
 
 internal abstract class FullscreenAdWrapper(
     unit: FullscreenAd,

@@ -1,7 +1,7 @@
 package mediation
 
 import app.fragment.InlineAd
-import logging.Logger
+import app.logging.Logger
 
 internal abstract class InlineAdWrapper(
     unit: InlineAd,

@@ -6,7 +6,7 @@ import app.fragment.AdListener
 import app.fragment.AdRequest2
 import app.fragment.AdSession
 import android.content.Context
-import logging.logMessage
+import app.logging.AdLog
 
 /**
  * Runs when the primary unit has finished showing: shows the fallback ad if there is one
@@ -32,10 +32,10 @@ internal class ShowCallback(
         // If the user closed the ad or fallbacks are switched off, the flow completes without
         // showing a fallback.
         if (innermostAd == null || session.closed == true || !AnalyticsTracker.fallbackEnabled) {
-            fallback.getTree().logMessage("show-finished unit: ${fallback.unit} fallback: ${fallback.fallback} activity: $activity request: $request listener: $listener")
+            AdLog.debug("show-finished unit: ${fallback.unit} fallback: ${fallback.fallback} activity: $activity request: $request listener: $listener", fallback.getTree())
             onCompleted(session)
         } else {
-            fallback.getTree().logMessage("show-fallback unit: ${fallback.unit} fallback: ${fallback.fallback} activity: $activity request: $request listener: $listener")
+            AdLog.debug("show-fallback unit: ${fallback.unit} fallback: ${fallback.fallback} activity: $activity request: $request listener: $listener", fallback.getTree())
             request.fallbackShown = true
             // The caller's onCompleted is passed through directly, so at most one fallback is
             // shown per show.

@@ -1,6 +1,5 @@
 package app.ads
 
-import E6.l
 import app.fragment.AppOpenAd
 import app.fragment.BannerAd
 import app.fragment.BannerAdaptiveAd
@@ -10,13 +9,12 @@ import app.fragment.InterstitialAd2
 import app.fragment.NativeAd2
 import app.fragment.RewardedAd2
 import android.app.Application
-import appcontext.AppContext
 import com.android.haki.ads.base.AdType
 import com.android.haki.ads.base.Network
 import config.NetworkConfig
-import contextholder.AppContextHolder
-import logging.LogUtils
-import logging.Logger
+import app.logging.AdLog
+import app.logging.Logger
+import common.AppContextHolder
 import mediation.AdFactory
 import mediation.AppOpenLoader
 import mediation.BannerAdaptiveLoader
@@ -28,13 +26,13 @@ import mediation.MediationConfig
 import mediation.NativeLoader
 import mediation.RewardedLoader
 import timber.log.Timber
-import util.AppUtils
+import utils.ActivityUtils
 
 /**
  * Base Application for apps that use these ads. Subclasses choose when to call createAdFactory and
  * which NetworkConfig to pass.
  */
-abstract class HakiApplication : Application() {
+abstract class AdsApplication : Application() {
 
     val log: Timber.Tree by Logger("HakiApplication")
 
@@ -44,14 +42,14 @@ abstract class HakiApplication : Application() {
      * different type for that AdType.
      */
     fun createAdFactory(networkConfig: NetworkConfig): AdFactory {
-        LogUtils.logInfo("Bắt đầu tạo adFactory default từ AndroidManifest va Remote Config", log)
+        AdLog.info("Bắt đầu tạo adFactory default từ AndroidManifest va Remote Config", log)
 
         // Configs are added in build order, so this list's order is the order the factory
         // receives.
         val mediationConfigs = ArrayList<MediationConfig>()
         // Google test ad units are used only in debuggable builds that enable the TEST_ADS meta-data flag
         val adsTestMode =
-            AppUtils.isDebugBuild(AppContext.get()) && AppUtils.getMetaData(
+            ActivityUtils.isDebuggable(this) && ActivityUtils.getMetaData(
                 this, "com.android.haki.TEST_ADS", true
             )
 
@@ -134,9 +132,9 @@ abstract class HakiApplication : Application() {
             )
                 .run { NativeLoader(this as NativeAd2, null) }
         }.let(mediationConfigs::add)
-        LogUtils.logSuccess("Tạo AdFactory admob thành công", log)
+        AdLog.info("Tạo AdFactory admob thành công", log)
 
-        LogUtils.logDebug("Tạo AdFactory admob thành công " + l.W(mediationConfigs), log)
+        AdLog.debug("Tạo AdFactory admob thành công " + mediationConfigs.joinToString(), log)
 
         // AppLovin has no test-mode switch. Its ids always come from networkConfig, even when
         // adsTestMode is true.
@@ -179,9 +177,9 @@ abstract class HakiApplication : Application() {
             nativeAd = AdFactory.createAd(Network.APPLOVIN, AdType.NATIVE, networkConfig.applovinNativeId)
                 .run { NativeLoader(this as NativeAd2, null) }
         }.let(mediationConfigs::add)
-        LogUtils.logSuccess("Tạo AdFactory applovin thành công", log)
+        AdLog.info("Tạo AdFactory applovin thành công", log)
 
-        LogUtils.logDebug("Tạo AdFactory applovin thành công " + l.e0(mediationConfigs), log)
+        AdLog.debug("Tạo AdFactory applovin thành công " + mediationConfigs.joinToString(), log)
 
         return AdFactory(mediationConfigs)
     }
@@ -190,7 +188,7 @@ abstract class HakiApplication : Application() {
         super.onCreate()
         // The holder gets applicationContext rather than the Activity-independent Application
         // instance itself, and it is set only after super.onCreate.
-        AppContextHolder.context = applicationContext
+        AppContextHolder.appContext = applicationContext
 
     }
 }

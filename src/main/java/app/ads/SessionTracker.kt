@@ -1,6 +1,7 @@
 package app.ads
 
-import android.support.v4.media.session.a_2
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import app.analytics2.AnalyticsTracker
 import app.fragment.AdListener
 import app.fragment.AdSession
@@ -11,8 +12,8 @@ import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 /**
- * kind 0 and 1 only complete the deferred held in job when g runs; any other value starts a
- * refresh job in a and cancels it in f.
+ * kind 0 and 1 only complete the deferred held in job when onAdRewarded runs; any other value
+ * starts a refresh job in onAdShowed and cancels it in onAdPaid.
  */
 internal class SessionTracker(@JvmField val kind: Int = 2) : AdListener {
 
@@ -26,45 +27,45 @@ internal class SessionTracker(@JvmField val kind: Int = 2) : AdListener {
         this.job = ref
     }
 
-    override fun a(session: AdSession) {
+    override fun onAdShowed(session: AdSession) {
         when(kind) {
             0 -> {}
             1 -> {}
             else -> {
-                val view = session.view
+                val view = session.adView
                 // With analytics disabled, job keeps its previous value.
                 if (!AnalyticsTracker.enabled) return
 
                 job = if (view != null) {
-                    a_2.m(view).launch {
-                        DelayedRootRefresh(view, null)
+                    view.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+                        DelayedRootRefresh(view).refresh()
                     }
                 } else null
             }
         }
     }
-    override fun b(session: AdSession) {
+    override fun onAdClicked(session: AdSession) {
         when(kind) {
             0 -> {}
             1 -> {}
             else -> {}
         }
     }
-    override fun c(session: AdSession) {
+    override fun onAdDismissed(session: AdSession) {
         when(kind) {
             0 -> {}
             1 -> {}
             else -> {}
         }
     }
-    override fun d(session: AdSession) {
+    override fun onAdShowFailed(session: AdSession) {
         when(kind) {
             0 -> {}
             1 -> {}
             else -> {}
         }
     }
-    override fun e(session: AdSession) {
+    override fun onSessionUpdated(session: AdSession) {
         when(kind) {
             0 -> {}
             1 -> {}
@@ -72,7 +73,7 @@ internal class SessionTracker(@JvmField val kind: Int = 2) : AdListener {
         }
     }
 
-    override fun f(session: AdSession) {
+    override fun onAdPaid(session: AdSession) {
         when(kind) {
             0 -> {}
             1 -> {}
@@ -83,7 +84,7 @@ internal class SessionTracker(@JvmField val kind: Int = 2) : AdListener {
             }
         }
     }
-    override fun g(session: AdSession) {
+    override fun onAdRewarded(session: AdSession) {
         when(kind) {
             0 -> {
                 (job as Ref.ObjectRef<CompletableDeferred<AdSession>>).element.complete(session)

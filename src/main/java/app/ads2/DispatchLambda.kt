@@ -110,40 +110,6 @@ class DispatchLambda(
         // the wrong values throws ClassCastException. Any `caseId` outside 0..27, negative ones
         // included, falls to the `else` branch.
         when (caseId) {
-            0 -> {
-                val nativeAd = second as NativeAd
-                // A failing destroy is reported and swallowed, never rethrown, so the caller goes
-                // on as if cleanup had worked.
-                try {
-                    nativeAd.destroy()
-                } catch (t: Throwable) {
-                    // Toast only in debug mode
-                    if (AdSdkHolder.isDebugMode) {
-                        Toast.makeText(
-                            AdConfig.currentActivity(),
-                            t.message,
-                            Toast.LENGTH_SHORT
-                        ).show()
-                    }
-                    // `first` must be a NativeAdController even though only `second` is destroyed.
-                    // The cast runs inside the catch, so a wrong type throws from there.
-                    val message = "runFaulty " + (first as NativeAdController)
-                    val bundle = ParametersBuilder().bundle
-                    val formatted = AnalyticsLogger.formatMessage(bundle, message)
-                    // The breadcrumb is logged before `recordException`, so it is already in the
-                    // log when the exception is recorded.
-                    Firebase.crashlytics.log(formatted)
-                    Timber.v(formatted)
-                    Timber.e(t, message)
-                    Firebase.crashlytics.recordException(t)
-                    // Listeners get the same bundle that was used to format the logged message.
-                    for (listener in AnalyticsLogger.listeners) {
-                        listener.onError(message, t, bundle)
-                    }
-                }
-            }
-            1 -> (first as AdCallback).onAdReady(second as AdSession)
-            2 -> (first as MaxNativeAdLoader).destroy(second as MaxAd?)
             3 -> {
                 val req = second as ConsentRequest
                 // This throws NullPointerException when no activity is current, before any request
@@ -159,20 +125,6 @@ class DispatchLambda(
                 (first as (Any?) -> Any?).invoke(
                     ConsentStatus(status.isSuccess, status.formError),
                 )
-            }
-            5 -> {
-                val session = p1 as AdSession
-                (first as (Any?) -> Any?).invoke(session)
-                val proxy = second as AdTrackingInterceptor
-                // The timer runs for 5000 ms, which is 5 seconds. It starts for fullscreen ad
-                // types and for empty ads, whatever the session result.
-                if (proxy.ad.type().isFullscreen || proxy.isEmptyAd) proxy.adTimer.startTimer(5000L)
-                // Errors are reported twice, once as the "hk_ad_error" event and once through
-                // AnalyticsLogger.
-                if (session.error != null) {
-                    proxy.send("hk_ad_error", ActionLambda(10))
-                    AnalyticsLogger.logException(session.error!!)
-                }
             }
             6 -> CategoryFragment.handleBackResult(first as CategoryFragment, second as Bundle?, p1 as AdSession)
             7 -> {

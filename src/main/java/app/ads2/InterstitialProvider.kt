@@ -6,7 +6,7 @@ import app.fragment.AdCallback
 import app.fragment.AdRequest2
 import app.fragment.AdSession
 import app.fragment.InterstitialAd2
-import app.revenue.PaidEventListener
+import revenue.PaidEventListener
 import com.android.haki.ads.base.AdType
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -18,15 +18,15 @@ class InterstitialProvider(adUnitId: String) : BaseAdProvider(adUnitId), Interst
 
     override fun type() = AdType.INTERSTITIAL
 
-    override fun load(request: AdRequest2, callback: AdCallback) {
+    override fun loadAd(request: AdRequest2, callback: AdCallback) {
         // Each load gets its own session bound to this provider, the request and the callback, and
         // the load callback fills it in.
         val s = AdSession(this, callback)
         s.request = request
-        InterstitialAd.load(AdConfig.application(), adUnitId, AdRequest.Builder().build(), AdLoadCallback(s, callback))
+        InterstitialAd.load(AdConfig.getApplication(), adUnitId, AdRequest.Builder().build(), AdLoadCallback(s, callback))
     }
 
-    override fun show(activity: Activity, session: AdSession) {
+    override fun showContent(activity: Activity, session: AdSession) {
         // Returns silently when the session holds no InterstitialAd, so calling show before a
         // successful load does nothing.
         val ad = session.ad as? InterstitialAd ?: return

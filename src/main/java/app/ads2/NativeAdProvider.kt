@@ -3,7 +3,16 @@ package app.ads2
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
+import analytics.AnalyticsLogger
+import app.ads.AdSdkHolder
 import app.ads4.AdConfig
+import android.widget.Toast
+import com.bumptech.glide.Glide
+import com.example.app.R
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.ParametersBuilder
+import com.google.firebase.crashlytics.crashlytics
+import timber.log.Timber
 import app.fragment.AdCallback
 import app.fragment.AdRequest2
 import app.fragment.AdSession
@@ -27,25 +36,25 @@ class NativeAdProvider(adUnitId: String) : NativeAdProviderBase(adUnitId), Nativ
 
     override fun type() = AdType.NATIVE
 
-    override fun load(request: AdRequest2, callback: AdCallback) {
+    override fun loadAd(request: AdRequest2, callback: AdCallback) {
         val s = AdSession(this, callback)
         s.request = request
         // The loaded listener (kind 0) and the failure listener share one session and callback, so
         // either outcome reports through the same callback.
-        AdLoader.Builder(AdConfig.application(), adUnitId)
+        AdLoader.Builder(AdConfig.getApplication(), adUnitId)
             .withNativeAdOptions(request.nativeAdOptions)
             .forNativeAd(TaskDispatcher(0, s, callback))
             .withAdListener(NativeLoadFailedListener(s, callback))
             .build().loadAd(AdRequest.Builder().build())
     }
 
-    override fun inflateView(activity: Activity, session: AdSession): View {
+    override fun renderView(activity: Activity, session: AdSession): View {
         // Throws ClassCastException unless the session holds a NativeAd, so call this only after a
         // successful load.
         val ad = session.ad as NativeAd
         val req = session.request
         // Falls back to the bundled template when the request or its view gives no layout.
-        val layout = req?.adView?.getNativeLayout() ?: R.layout.ads_mod_native_custom_template
+        val layout = req?.adView?.nativeLayout ?: R.layout.ads_mod_native_custom_template
         // Inflated without a parent, so the root's layout params are not applied.
         val adView = LayoutInflater.from(activity).inflate(layout, null) as NativeAdView
 
@@ -70,7 +79,7 @@ class NativeAdProvider(adUnitId: String) : NativeAdProviderBase(adUnitId), Nativ
             // Without an ad icon, a bundled placeholder drawable is loaded into the view.
             if (ad.icon == null) {
                 val context = activity.applicationContext
-                com.bumptech.glide.b_2.b(context).c(context).c(R.drawable.ads_mod_ic_android).z(this)
+                Glide.with(context).load(R.drawable.ads_mod_ic_android).into(this)
             } else {
                 setImageDrawable(ad.icon?.drawable)
             }
@@ -84,8 +93,35 @@ class NativeAdProvider(adUnitId: String) : NativeAdProviderBase(adUnitId), Nativ
         // The ad is set after every asset view is assigned, so the views are registered with it.
         adView.nativeAd = ad
 
-        val dispatch = DispatchLambda(0, this, ad)
-        adView.addOnAttachStateChangeListener(AttachStateListener(1, dispatch))
+        adView.addOnAttachStateChangeListener(AttachStateListener(1) { destroyAd(ad) })
         return adView
+    }
+
+    /**
+     * Destroys the ad once its view leaves the window. A failing destroy is reported and
+     * swallowed, never rethrown, so the caller goes on as if cleanup had worked.
+     */
+    private fun destroyAd(nativeAd: NativeAd) {
+        try {
+            nativeAd.destroy()
+        } catch (t: Throwable) {
+            // Toast only in debug mode
+            if (AdSdkHolder.isDebugMode) {
+                Toast.makeText(AdConfig.getAppContext(), t.message, Toast.LENGTH_SHORT).show()
+            }
+            val message = "runFaulty $this"
+            val bundle = ParametersBuilder().bundle
+            val formatted = AnalyticsLogger.bundleToString(bundle, message)
+            // The breadcrumb is logged before `recordException`, so it is already in the
+            // log when the exception is recorded.
+            Firebase.crashlytics.log(formatted)
+            Timber.v(formatted)
+            Timber.e(t, message)
+            Firebase.crashlytics.recordException(t)
+            // Listeners get the same bundle that was used to format the logged message.
+            for (listener in AnalyticsLogger.listeners) {
+                listener.onLogged(message, t, bundle)
+            }
+        }
     }
 }

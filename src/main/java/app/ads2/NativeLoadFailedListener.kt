@@ -1,7 +1,7 @@
 package app.ads2
 
 import app.fragment.AdCallback
-import app.fragment.AdLoadError
+import app.fragment.AdError
 import app.fragment.AdLoadStatus
 import app.fragment.AdSession
 import com.google.android.gms.ads.LoadAdError
@@ -17,9 +17,7 @@ class NativeLoadFailedListener(
         session.status =
             if (error.code == 3) AdLoadStatus.NETWORK_NO_FILL
             else AdLoadStatus.NETWORK_LOAD_FAILED
-        session.error = AdLoadError(error.message, error)
-        error.responseInfo?.loadedAdapterResponseInfo?.adSourceName
-        error.responseInfo
-        callback.onAdLoadFinished(session)
+        session.error = AdError(error.message, error)
+        callback.onComplete(session)
     }
 }

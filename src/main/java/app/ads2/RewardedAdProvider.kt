@@ -7,7 +7,7 @@ import app.fragment.AdCallback
 import app.fragment.AdRequest2
 import app.fragment.AdSession
 import app.fragment.RewardedAd2
-import app.revenue.PaidEventListener
+import revenue.PaidEventListener
 import com.android.haki.ads.base.AdType
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -16,13 +16,13 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 class RewardedAdProvider(adUnitId: String) : BaseAdProvider(adUnitId), RewardedAd2 {
     override fun type() = AdType.REWARDED
 
-    override fun load(request: AdRequest2, callback: AdCallback) {
+    override fun loadAd(request: AdRequest2, callback: AdCallback) {
         val s = AdSession(this, callback)
         s.request = request
-        RewardedAd.load(AdConfig.application(), adUnitId, AdRequest.Builder().build(), RewardedLoadCallback(s, callback))
+        RewardedAd.load(AdConfig.getApplication(), adUnitId, AdRequest.Builder().build(), RewardedLoadCallback(s, callback))
     }
 
-    override fun show(activity: Activity, session: AdSession) {
+    override fun showContent(activity: Activity, session: AdSession) {
         // Does nothing unless the session holds a RewardedAd, so calling show before a successful
         // load is a no-op.
         val ad = session.ad as? RewardedAd ?: return

@@ -1,18 +1,18 @@
 package app.fragment
 
 import android.app.Activity
+import adkit.AdUnitBase
+import androidx.core.view.doOnLayout
 import app.logging.AdLog
-import app.session.SessionViewAction
 import ads.ViewClickListener
-import app.utils.AdUtils
-import app.utils.whenLaidOut
+import app.progress.AttachStateListener
 import com.android.haki.ads.base.HakiAdView
 import kotlin.jvm.internal.Ref
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 class AdViewLoadCallback(
-    val ad: AdBase,
+    val ad: AdUnitBase,
     val request: AdRequest2,
     val adView: HakiAdView,
     val listener: AdListener,
@@ -26,12 +26,12 @@ class AdViewLoadCallback(
         session.request = request
         session.adView = adView
 
-        AdUtils.attach(session.listeners, listener)
+        session.listeners.add(listener)
 
         // load thất bại
         if (!session.loaded) {
             // Only native ads reload at once after a timeout; other types just report the failure.
-            if (session.status == AdStatus.TIMEOUT && ad.type().isNative) {
+            if (session.status == AdLoadStatus.TIMEOUT && ad.type().isNative) {
                 val slot = slotRef.element as AdSlot
                 ad.scheduleLoad(slot, 0.toDuration(DurationUnit.SECONDS))
             }
@@ -43,22 +43,20 @@ class AdViewLoadCallback(
         }
 
         // From here on the load succeeded, so the view is inflated for this session.
-        val adViewContainer = ad.inflate(activity, session)
+        val adViewContainer = ad.renderView(activity, session)
 
-        adViewContainer.whenLaidOut {
+        adViewContainer.doOnLayout {
             // Yêu cầu layout lại root view
             adViewContainer.rootView?.requestLayout()
         }
 
-        val clickListenerImp = ViewClickListener(1, SessionViewAction(session, 1))
-        adViewContainer.addOnAttachStateChangeListener(clickListenerImp)
+        // Reports the ad as hidden once its view leaves the window.
+        adViewContainer.addOnAttachStateChangeListener(AttachStateListener(1, ViewClickListener(session, 1)))
 
         val slot = slotRef.element as AdSlot
-        // Native ads queue their next load 15 s ahead, and the job is handed to a callback that
-        // runs once the container is laid out.
+        // Native ads queue their next load 15 s ahead.
         if (ad.type().isNative) {
-            val loadJob = ad.scheduleLoad(slot, 15.toDuration(DurationUnit.SECONDS))
-            adViewContainer.whenLaidOut(JobViewCallback(loadJob, 0))
+            ad.scheduleLoad(slot, 15.toDuration(DurationUnit.SECONDS))
         }
 
         adView.attach(adViewContainer)

@@ -3,19 +3,17 @@ package app.fragment
 import android.app.Activity
 import android.content.Context
 import android.widget.Toast
-import app.config.DebugConfig
-import app.context.AppContext
-import app.fault.FaultLog
+import analytics.AnalyticsLogger
+import app.ads.AdSdkHolder
+import app.ads4.AdConfig
 import app.logging.AdLog
 import app.logging.Logger
-import app.lifecycle.PluginLifecycle
-import app.state.AdStateHolder
 import app.timing.Timing
 import app.ui.CubicOut
-import app.utils.AppUtils
+import com.google.firebase.Firebase
 import com.google.firebase.analytics.ParametersBuilder
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.crashlytics.crashlytics
+import utils.ActivityUtils
 import timber.log.Timber
 import kotlin.jvm.internal.Ref
 import kotlin.time.TimeSource
@@ -27,8 +25,6 @@ import kotlin.time.TimeSource
 abstract class FullscreenAdBase(unitId: String) : SlotAdBase(unitId), FullscreenAd {
 
     companion object {
-        val stateHolder = AdStateHolder()
-
         val showingFlag = ShowingFlag()
     }
 
@@ -41,37 +37,37 @@ abstract class FullscreenAdBase(unitId: String) : SlotAdBase(unitId), Fullscreen
 
     abstract fun showContent(activity: Activity, session: AdSession)
 
-    final override fun show2(
+    final override fun show(
         context: Context?,
         request: AdRequest2,
         listener: AdListener,
         onCompleted: (AdSession) -> Unit
     ) {
         // Falls back to the current activity when context is null or yields no activity.
-        val activity = context?.let { AppUtils.getActivity(it) } ?: PluginLifecycle.getCurrentActivity()
-        AdLog.debug(log, "show activity: $activity, request: $request, listener: $listener")
+        val activity = context?.let { ActivityUtils.findActivity(it) } ?: AdConfig.currentActivity()
+        AdLog.debug("show activity: $activity, request: $request, listener: $listener", log)
 
         // Every rejected request still gets one onCompleted call with a status and the request
         // attached.
         when {
-            activity == null || !AppUtils.isActive(activity) -> {
+            activity == null || !ActivityUtils.isUsable(activity) -> {
                 AdLog.info("activity đã bị huỷ,  không xử lí lần request này: $activity", log)
                 onCompleted.invoke(AdSession(self).also {
-                    it.status = AdStatus.ACTIVITY_KILLED
+                    it.status = AdLoadStatus.ACTIVITY_KILLED
                     it.request = request
                 })
             }
             showingFlag.get() -> {
                 AdLog.warn("đang có 1 ad khác đang show, không xử lí lần request này", log)
                 onCompleted.invoke(AdSession(self).also {
-                    it.status = AdStatus.SHOW_IGNORED_BY_OTHER
+                    it.status = AdLoadStatus.SHOW_IGNORED_BY_OTHER
                     it.request = request
                 })
             }
             timing.dialog != null -> {
                 AdLog.warn("đang có 1 ad khác chuẩn bị show, không xử lí lần request này", log)
                 onCompleted.invoke(AdSession(self).also {
-                    it.status = AdStatus.SHOW_IGNORED_BY_OTHER
+                    it.status = AdLoadStatus.SHOW_IGNORED_BY_OTHER
                     it.request = request
                 })
             }
@@ -105,18 +101,18 @@ abstract class FullscreenAdBase(unitId: String) : SlotAdBase(unitId), Fullscreen
                         dialog.show()
                     } catch (e: Throwable) {
                         // Ghi nhận lỗi khi hiện dialog
-                        if (DebugConfig.isDebug()) {
-                            Toast.makeText(AppContext.get(), e.message, Toast.LENGTH_SHORT).show()
+                        if (AdSdkHolder.isDebugMode) {
+                            Toast.makeText(AdConfig.getAppContext(), e.message, Toast.LENGTH_SHORT).show()
                         }
                         val message = "runFaulty $timing"
                         val bundle = ParametersBuilder().bundle
-                        val formatted = FaultLog.format(bundle, message)
+                        val formatted = AnalyticsLogger.bundleToString(bundle, message)
                         Firebase.crashlytics.log(formatted)
                         Timber.v(formatted)
                         Timber.e(e, message)
                         Firebase.crashlytics.recordException(e)
-                        for (reporter in FaultLog.reporters) {
-                            reporter.onFault(message, e, bundle)
+                        for (listener in AnalyticsLogger.listeners) {
+                            listener.onLogged(message, e, bundle)
                         }
                     }
                 }

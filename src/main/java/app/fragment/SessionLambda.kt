@@ -3,7 +3,7 @@ package app.fragment
 import android.app.Activity
 
 /**
- * Mode 0 wires an AdVisitor's three callbacks. Mode 1 dispatches ShowDispatch 0. Any other mode
+ * Mode 0 wires an AdVisitor's two callbacks. Mode 1 dispatches ShowDispatch 0. Any other mode
  * (the session constructor passes 2) marks the ad showing before dispatching ShowDispatch 1.
  */
 class SessionLambda : (Any?) -> Unit {
@@ -26,32 +26,25 @@ class SessionLambda : (Any?) -> Unit {
         when (this.mode) {
             0 -> {
                 val receiver = value as AdVisitor
-                receiver.onPrimary = ConstantCallback(4)
-                receiver.onFirst = SessionLambda(
+                receiver.onDismissed = SessionLambda(
                     this.activity,
                     this.callback,
                     this.session,
                     1
                 )
-                receiver.onSecond = SessionLambda(this.session, this.activity, this.callback)
+                receiver.onShown = SessionLambda(this.session, this.activity, this.callback)
             }
             1 -> {
-                android.support.v4.media.session.a_2.b(
-                    this.activity,
-                    ShowDispatch(this.callback, this.session, 0)
-                )
+                this.activity.runOnUiThread(ShowDispatch(this.callback, this.session, 0))
             }
             else -> {
-                // Set before dispatch so that show2 on any fullscreen ad rejects new requests with
+                // Set before dispatch so that show on any fullscreen ad rejects new requests with
                 // SHOW_IGNORED_BY_OTHER.
                 FullscreenAdBase.showingFlag.markShowing()
 
                 this.session.shown = true
 
-                android.support.v4.media.session.a_2.b(
-                    this.activity,
-                    ShowDispatch(this.callback, this.session, 1)
-                )
+                this.activity.runOnUiThread(ShowDispatch(this.callback, this.session, 1))
             }
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import app.logging.AdLog
-import app.utils.AdUtils
+import app.listeners.withListeners
 import kotlin.jvm.internal.Ref
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -28,12 +28,8 @@ class ShowAfterLoadCallback(
         )
 
         session.request = request
-        val visitor = AdUtils.visitorOf(
-            listener,
-            emptyArray<AdListener>(),
-            SessionLambda(activity, onCompleted, session, 0)
-        )
-        AdUtils.attach(session.listeners, visitor)
+        val visitor = listener.withListeners(configure = SessionLambda(activity, onCompleted, session, 0))
+        session.listeners.add(visitor)
         val timing = ad.timing
 
         if (!session.loaded) {
@@ -42,7 +38,7 @@ class ShowAfterLoadCallback(
 
             // Only a timeout queues an immediate reload of the slot; other failures leave the slot
             // as it is.
-            if (session.status == AdStatus.TIMEOUT) {
+            if (session.status == AdLoadStatus.TIMEOUT) {
                 val slot = slotRef.element as AdSlot
                 ad.scheduleLoad(slot, 0.toDuration(DurationUnit.SECONDS))
             }

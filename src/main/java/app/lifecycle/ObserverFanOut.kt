@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleOwner
 import app.ads.AdsApplication
 import app.fragment.AdSession
 import app.lifecycle.PluginLifecycle._activity
@@ -52,7 +52,7 @@ class ObserverFanOut : AdListener {
         }
     }
 
-    override fun onLifecycleStateChanged(source: u_2?, state: Lifecycle.Event?) {
+    override fun onLifecycleStateChanged(source: LifecycleOwner?, state: Lifecycle.Event?) {
         for (observer in observers) {
             observer.onLifecycleStateChanged(source, state)
         }

@@ -1,6 +1,7 @@
 package app.lifecycle
 
 import android.app.Activity
+import app.ads.AdsApplication
 import app.ads4.AdConfig
 import app.lottie.WeakReferenceDelegate
 import app.logging.Logger
@@ -44,14 +45,15 @@ object PluginLifecycle {
 
     internal val observers = Collections.synchronizedList(mutableListOf<AdListener>())
 
-    private val fanOut = ObserverFanOut()
+    /** Registered for the application's activity callbacks at start. */
+    val fanOut = ObserverFanOut()
 
     fun addObserver(observer: AdListener) {
         Timber.d("Plugin new module: $observer")
         // Added before onHandlerRegistered, so the observer is already in the fan-out list during
         // that call.
         observers.add(observer)
-        observer.onHandlerRegistered(AdConfig.getApplication(), this)
+        observer.onHandlerRegistered(AdConfig.getApplication() as? AdsApplication, this)
         // Replays the one-time onInitialized for an observer registered after initialization.
         if (initialized) {
             observer.onInitialized(AdConfig.getApplication())

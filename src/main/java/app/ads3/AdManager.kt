@@ -1,0 +1,26 @@
+package app.ads3
+
+import ads2.AdReloadInterceptor
+import ads2.AdTrackingInterceptor
+import ads2.FrequencyInterceptor
+import ads2.TestAdInterceptor
+import app.fragment.Ad
+import app.placement.AdPlacementInfo
+import com.android.haki.ads.base.AdType
+import com.android.haki.ads.base.Network
+import mediation.AdFactory
+
+/**
+ * Builds each placement's ad: the [network]'s loader for the type, wrapped in the interceptors in
+ * the order their types fix (frequency, test-ad, tracking, reload).
+ */
+class AdManager(val adFactory: AdFactory, var network: Network) {
+    fun createAd(key: String, type: AdType): Ad {
+        val placement = AdPlacementInfo(key, type)
+        val loader = adFactory.get(network, type) ?: type.emptyAd()
+        return FrequencyInterceptor(
+            placement,
+            TestAdInterceptor(placement, AdTrackingInterceptor(placement, AdReloadInterceptor(placement, loader)))
+        )
+    }
+}

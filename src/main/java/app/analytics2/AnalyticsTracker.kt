@@ -1,0 +1,21 @@
+package app.analytics2
+
+import java.util.concurrent.atomic.AtomicBoolean
+
+/** Ad settings that remote config may change. */
+object AnalyticsTracker {
+    /** Show a unit's fallback when the unit did not show. */
+    var fallbackEnabled = true
+    /** Ms between two interstitials for placements without their own frequency. */
+    var adIntervalRemote = 30_000L
+    var enableTestAdChecker = true
+    /** Refresh the root layout while an inline ad settles. */
+    var enabled = true
+
+    fun currentTime() = System.currentTimeMillis()
+}
+
+object StateHolder {
+    /** Set on builds where a detected test ad must not switch the ads off. */
+    val enabled = AtomicBoolean(false)
+}

@@ -1,0 +1,3 @@
+package app.network
+
+enum class ConnectionState { DISCONNECTED, CONNECTED_WIFI, CONNECTED_CELLULAR, CONNECTED }
