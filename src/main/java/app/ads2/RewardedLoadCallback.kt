@@ -24,7 +24,7 @@ class RewardedLoadCallback(
     }
 
     override fun onAdLoaded(ad: RewardedAd) {
-        // loaded and ad are set before the callback, so onAdLoadFinished sees a session ready to
+        // loaded and ad are set before the callback, so onComplete sees a session ready to
         // show.
         session.loaded = true
         session.ad = ad
