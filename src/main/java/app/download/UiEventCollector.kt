@@ -1,8 +1,5 @@
 package app.download
 
-import a0.N_2
-import a0.O
-import catalog.ProductIds
 import com.example.app.presentation.MainActivity
 import com.example.app.presentation.customize.CustomizeFragment
 import com.example.app.presentation.home.HomeFragment
@@ -11,27 +8,30 @@ import com.example.app.presentation.mytheme.MyThemeFragment
 import com.example.app.presentation.row.RowFragment
 import com.example.app.presentation.success.SuccessFragment
 import com.example.app.presentation.zipper.ZipperFragment
-import common.SpacingItemDecoration
-import controllers.BuildModelsCallback
+import app.ads2.DispatchLambda
+import app.download2.UniformPaddingDecoration
 import app.presentation.customize.CustomizeUiState
-import customization.CustomizeViewModel
+import app.presentation.customize.CustomizeViewModel
 import dialog.PromptDialog
 import event.Idle
 import event.ShowDialog
 import event.UiEvent
-import homefeed.HomeUiState
+import app.presentation.home.HomeUIState
 import app.presentation.home.HomeViewModel
 import kotlinx.coroutines.flow.FlowCollector
-import lockscreen.LockBackgroundViewModel
+import app.mivonex.MivoNexViewModel
 import mytheme.MyThemeUiState
 import mytheme.MyThemeViewModel
 import rows.RowViewModel
-import wallpapers.CategoryUiState
-import app.download.CategoryViewModel
-import wallpapers.WallpaperFragment
-import wallpapers.WallpaperUiState
-import wallpapers.WallpaperViewModel
+import app.category.tabs.CategoryTabFragment
+import app.category.tabs.CategoryTabUIState
+import app.category.tabs.CategoryTabViewModel
 import app.zipper.ui.ZipperViewModel
+import com.example.app.data.model.CategoryModel
+import com.example.app.data.model.MivoNexModel
+import com.example.app.data.model.RowModel
+import com.example.app.data.model.WallpaperModel
+import com.example.app.data.model.ZipperModel
 
 /**
  * Flow collector shared by several screens: [kind] selects what to do with each value
@@ -52,70 +52,70 @@ class UiEventCollector(val target: Any?, val kind: Int) : FlowCollector<Any?> {
                 // A null value fails this cast and throws.
                 when (val e = value as UiEvent) {
                     is ShowDialog -> {
-                        // The dialog opens only when events.f() also gives ShowDialog, not on
+                        // The dialog opens only when events.value also gives ShowDialog, not on
                         // every ShowDialog value collected.
-                        if ((activity.viewModel.value.eventSource.events.f()) == ShowDialog) PromptDialog(activity).show()
+                        if ((activity.viewModel.value.eventSource.events.value) == ShowDialog) PromptDialog(activity).show()
                     }
                     is Idle -> Unit
                 }
             }
             1 -> {
-                val f = target as WallpaperFragment
+                val f = target as CategoryTabFragment
                 // When binding is null the value is dropped and the list is not rebuilt.
-                f.binding?.recyclerView?.i(BuildModelsCallback(7, value, target))
+                f.binding?.recyclerView?.withModels(DispatchLambda(7, value, target))
                 // Removing before adding keeps one copy of the decoration across repeated
                 // emissions; adding it twice would apply its offsets twice.
                 f.binding?.recyclerView?.removeItemDecoration(f.itemDecoration)
                 f.binding?.recyclerView?.addItemDecoration(f.itemDecoration)
             }
             2 -> {
-                val f = target as WallpaperViewModel
+                val f = target as CategoryTabViewModel
                 // The state is read again on each pass, so the loop repeats until state.h accepts
                 // the pair built from a fresh read.
                 do {
                     val state = f.uiState
-                    val old = state.f() as WallpaperUiState
-                    val next = WallpaperUiState(value as List<Nothing>)
-                } while (!state.h(old, next))
+                    val old = state.value
+                    val next = CategoryTabUIState(value as List<WallpaperModel>)
+                } while (!state.compareAndSet(old, next))
             }
             3 -> {
                 val f = target as CategoryViewModel
                 val state = f.uiState
                 // Same retry as kind 2, but uiState is read once, outside the loop.
                 do {
-                    val old = state.f() as CategoryUiState
-                    val next = CategoryUiState(value as List<Nothing>)
-                } while (!state.h(old, next))
+                    val old = state.value
+                    val next = CategoryUiState(value as List<CategoryModel>)
+                } while (!state.compareAndSet(old, next))
             }
             4 -> {
                 val f = target as CustomizeFragment
-                f.binding?.recyclerView?.i(BuildModelsCallback(8, target, value))
+                f.binding?.recyclerView?.withModels(DispatchLambda(8, target, value))
                 f.binding?.recyclerView?.removeItemDecoration(f.itemDecoration)
                 f.binding?.recyclerView?.addItemDecoration(f.itemDecoration)
             }
             5 -> {
                 val f = target as CustomizeViewModel
-                f.uiState.g(value as CustomizeUiState)
+                f.uiState.value = value as CustomizeUiState
             }
             6 -> {
                 val f = target as HomeFragment
-                f.binding?.recyclerView?.i(BuildModelsCallback(11, target, value))
+                f.binding?.recyclerView?.withModels(DispatchLambda(11, target, value))
                 f.binding?.recyclerView?.removeItemDecoration(f.itemDecoration)
                 f.binding?.recyclerView?.addItemDecoration(f.itemDecoration)
             }
             7 -> {
                 val f = target as HomeViewModel
-                f.uiState.g(value as HomeUiState)
+                f.uiState.value = value as HomeUIState
             }
             8 -> {
                 val f = target as MivoNexFragment
-                f.binding?.recyclerView?.i(BuildModelsCallback(16, value, target))
+                f.binding?.recyclerView?.withModels(DispatchLambda(16, value, target))
                 f.binding?.recyclerView?.removeItemDecoration(f.itemDecoration)
                 f.binding?.recyclerView?.addItemDecoration(f.itemDecoration)
             }
             9 -> {
-                val f = target as LockBackgroundViewModel
-                f.items.g(value as List<*>)
+                val f = target as MivoNexViewModel
+                f.items.value = value as List<MivoNexModel>
             }
             10 -> {
                 val f = target as MyThemeFragment
@@ -124,45 +124,40 @@ class UiEventCollector(val target: Any?, val kind: Int) : FlowCollector<Any?> {
                     val e = value as MyThemeUiState
                     // The empty view is shown only when loading is over and there is nothing to list.
                     b.emptyView.visibility = if (e.isLoading || e.themes.isNotEmpty()) 8 else 0
-                    b.recyclerView.i(BuildModelsCallback(19, target, value))
+                    b.recyclerView.withModels(DispatchLambda(19, target, value))
                     b.recyclerView.removeItemDecoration(f.itemDecoration)
                     b.recyclerView.addItemDecoration(f.itemDecoration)
                 }
             }
             11 -> {
                 val f = target as MyThemeViewModel
-                f.uiState.g(value as MyThemeUiState)
-            }
-            12 -> {
-                val f = target as N_2
-                // f.e(true) runs only when f.h.C() is not an O.
-                if (f.h.C() !is O) f.e(true)
+                f.uiState.value = value as MyThemeUiState
             }
             13 -> {
                 val f = target as RowFragment
-                f.binding?.recyclerView?.i(BuildModelsCallback(25, value, target))
+                f.binding?.recyclerView?.withModels(DispatchLambda(25, value, target))
                 f.binding?.recyclerView?.removeItemDecoration(f.itemDecoration)
                 f.binding?.recyclerView?.addItemDecoration(f.itemDecoration)
             }
             14 -> {
                 val f = target as RowViewModel
-                f.items.g(value as List<*>)
+                f.items.value = value as List<RowModel>
             }
             15 -> {
                 val f = target as SuccessFragment
-                f.binding?.recyclerView?.i(BuildModelsCallback(27, target, value))
-                f.binding?.recyclerView?.addItemDecoration(SpacingItemDecoration(4))
+                f.binding?.recyclerView?.withModels(DispatchLambda(27, target, value))
+                f.binding?.recyclerView?.addItemDecoration(UniformPaddingDecoration(4))
                 f.binding?.recyclerView?.removeItemDecoration(f.itemDecoration)
             }
             16 -> {
                 val f = target as ZipperFragment
-                f.binding?.recyclerView?.i(BuildModelsCallback(28, value, target))
+                f.binding?.recyclerView?.withModels(DispatchLambda(28, value, target))
                 f.binding?.recyclerView?.removeItemDecoration(f.itemDecoration)
                 f.binding?.recyclerView?.addItemDecoration(f.itemDecoration)
             }
             else -> {
                 val f = target as ZipperViewModel
-                f.items.g(value as List<*>)
+                f.items.value = value as List<ZipperModel>
             }
         }
     }
