@@ -8,7 +8,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import app.dialogs.StarViewHolder
-import app.work.ViewUtils
+import app.work.setSafeClickListener
 import com.example.app.databinding.ItemStarBinding
 
 class StarRatingAdapter(val onItemClick: (StarItem) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -55,6 +55,6 @@ class StarRatingAdapter(val onItemClick: (StarItem) -> Unit) : RecyclerView.Adap
             set.start()
         }
         // The listener is reset on every bind so it captures this bind's model.
-        ViewUtils.setOnSafeClickListener(binding.root) { onItemClick(model) }
+        binding.root.setSafeClickListener { onItemClick(model) }
     }
 }

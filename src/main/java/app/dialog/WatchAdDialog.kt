@@ -7,9 +7,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.dialogs.SizedBindingDialog
-import app.image.ImageLoader
+import app.image.loadImage
 import app.util.ActivityUtils
-import app.work.ViewUtils
+import app.work.setSafeClickListener
 import com.airbnb.lottie.LottieAnimationView
 import com.example.app.R
 import com.example.app.databinding.DialogWatchAdBinding
@@ -86,7 +86,7 @@ class WatchAdDialog : SizedBindingDialog<DialogWatchAdBinding>(0) {
         // An empty imageUrl selects the Lottie path. animationRes is used only in that case.
         if (imageUrl.isNotEmpty()) {
             binding.imagePreview.apply {
-                ImageLoader.load(this, imageUrl)
+                loadImage(imageUrl)
                 visibility = View.VISIBLE
             }
             binding.imageIcon.visibility = View.VISIBLE
@@ -107,7 +107,7 @@ class WatchAdDialog : SizedBindingDialog<DialogWatchAdBinding>(0) {
             }
         }
         // The watch-ad row runs watchAd. The secondary row navigates away.
-        ViewUtils.setOnSafeClickListener(binding.layoutWatchAd, action = DialogButtonAction(this, 0))
-        ViewUtils.setOnSafeClickListener(binding.layoutSecondary, action = DialogButtonAction(this, 1))
+        binding.layoutWatchAd.setSafeClickListener(action = DialogButtonAction(this, 0))
+        binding.layoutSecondary.setSafeClickListener(action = DialogButtonAction(this, 1))
     }
 }

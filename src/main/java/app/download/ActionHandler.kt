@@ -59,7 +59,7 @@ class ActionHandler(
     }
 
     fun action(targetFragment: CategoryFragment) {
-        targetFragment.performAction(null)
+        targetFragment.onBackPressed(null)
     }
 
     fun action(item: BackgroundItem) {
@@ -153,14 +153,14 @@ class ActionHandler(
     }
 
     fun action(targetFragment: PinFragment) {
-        targetFragment.performAction(null)
+        targetFragment.onBackPressed(null)
     }
 
     fun action(targetFragment: RowFragment) {
-        targetFragment.performAction(null)
+        targetFragment.onBackPressed(null)
     }
 
     fun action(targetFragment: ZipperFragment) {
-        targetFragment.performAction(null)
+        targetFragment.onBackPressed(null)
     }
 }

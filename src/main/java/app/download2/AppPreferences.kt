@@ -43,7 +43,7 @@ object AppPreferences {
     private val prefs: SharedPreferences
         get() = AppContextHolder.appContext.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
 
-    private class Pref<T>(private val key: String, private val default: T) : ReadWriteProperty<Any, T> {
+    class Pref<T>(private val key: String, private val default: T) : ReadWriteProperty<Any, T> {
         @Suppress("UNCHECKED_CAST")
         override fun getValue(thisRef: Any, property: KProperty<*>): T = when (default) {
             is Boolean -> prefs.getBoolean(key, default)

@@ -7,7 +7,7 @@ import app.billing.Subscription
 import app.databinding.PremiumItemBinding
 import app.dialogs.BindingEpoxyModel
 import app.work.gone
-import app.work.visibility
+import app.work.visible
 
 /**
  * The id joins product id and type, so each product and type pair is a distinct model.
@@ -25,7 +25,7 @@ data class ItemPackPremium(
         layoutRes = R.layout.item_subscription_item
     ) {
 
-    override fun PremiumItemBinding.bindModelToView() {
+    override fun bindModelToView(binding: PremiumItemBinding) = with(binding) {
         tvItemTitle.text = item.productDetails.title
         if (isSelect) {
             ivSelectBackground.setBackgroundResource(R.drawable.selected_view)
@@ -43,8 +43,8 @@ data class ItemPackPremium(
             // empty.
             val sale = item.offers.firstOrNull()?.prices?.firstOrNull()?.formattedPrice ?: priceFormat
             tvPriceNew.text = sale
-            ivSale.visibility()
-            tvPriceOld.visibility()
+            ivSale.visible()
+            tvPriceOld.visible()
             // On sale items the divider loses its end margin.
             val layoutParams = vPriceDivider.layoutParams
             if (layoutParams is ViewGroup.MarginLayoutParams) {
@@ -67,13 +67,13 @@ data class ItemPackPremium(
             }
 
             PremiumType.POPULAR -> {
-                vPriceDivider.visibility()
+                vPriceDivider.visible()
                 tvBadgeBestValue.gone()
             }
 
             PremiumType.BEST_VALUE -> {
                 vPriceDivider.gone()
-                tvBadgeBestValue.visibility()
+                tvBadgeBestValue.visible()
             }
         }
         root.setOnClickListener { onClick() }

@@ -10,7 +10,7 @@ class PremiumActionHandler(private val fragment: PremiumFragment, private val mo
     override fun invoke(arg: Any?) {
         // Mode 0 and 1 ignore arg; other modes require arg to be an EpoxyController.
         when (mode) {
-            0 -> fragment.handleDeepLink(null)
+            0 -> fragment.onBackPressed(null)
             1 -> {
                 val subscription = fragment.subscriptionHelper
                 // Without a selected subscription the purchase click does nothing.

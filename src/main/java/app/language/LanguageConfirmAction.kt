@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Click handler for confirming a language. Index 0 checks for a selection first; any other index
- * confirms with null straight away.
+ * confirms straight away.
  */
 class LanguageConfirmAction(
     private val fragment: LanguageFragment,
@@ -20,7 +20,7 @@ class LanguageConfirmAction(
             0 -> {
                 // Confirmation only starts when some language is marked selected; otherwise a
                 // short toast asks the user to choose one.
-                if (fragment.viewModel2.value.languagesFlow.value.any { it.isSelected }) {
+                if (fragment.viewModel.languagesFlow.value.any { it.isSelected }) {
                     // Runs in the view lifecycle scope, so it is cancelled when the fragment's
                     // view is destroyed.
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
@@ -35,7 +35,7 @@ class LanguageConfirmAction(
             }
 
             else -> {
-                fragment.onConfirm(null)
+                confirmLanguageSelection(fragment)
             }
         }
     }

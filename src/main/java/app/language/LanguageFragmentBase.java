@@ -1,6 +1,7 @@
 package app.language;
 
-import app.dialogs.TrackedFragment;
+import com.example.app.presentation.reward.BaseBindingFragment;
+
 
 import app.binding.LayoutBinding;
 import app.managers.ComponentManager;
@@ -21,7 +22,7 @@ import com.example.app.presentation.language.LanguageFragment;
  * Base for the language screen. It builds one component manager lazily and hands out a wrapped
  * context instead of the host's.
  */
-public abstract class LanguageFragmentBase<VB extends LayoutBinding> extends TrackedFragment<VB> implements GeneratedComponentManager {
+public abstract class LanguageFragmentBase<VB extends LayoutBinding> extends BaseBindingFragment<VB> implements GeneratedComponentManager {
 
     public volatile ComponentManager componentManager;
     public final Object componentLock = new Object();

@@ -1,13 +1,14 @@
 package app.language
 
-import androidx.lifecycle.W_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.example.app.presentation.language.LanguageFragment
 
 /**
- * observeLanguageSelection runs as the block passed to W_2.j.
+ * observeLanguageSelection runs while the view is at least started.
  */
 suspend fun languageSelectionCoroutine(fragment: LanguageFragment) {
-    W_2.j(fragment) {
+    fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         observeLanguageSelection(fragment)
     }
 }

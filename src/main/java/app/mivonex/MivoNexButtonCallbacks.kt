@@ -11,7 +11,7 @@ internal class MivoNexButtonCallbacks(
     override fun invoke() {
         when (index) {
             // Index 0 goes back; any other index shows an ad, then opens the image picker.
-            0 -> fragment.navigateBack(null)
+            0 -> fragment.onBackPressed(null)
             else -> AdConfig.showAd(
                 eventName = "scMivoNex_add_CLICK",
                 listener = MivoNexCallbacks(fragment, 1),

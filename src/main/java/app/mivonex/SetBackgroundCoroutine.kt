@@ -12,7 +12,7 @@ private suspend fun MivoNexFragment.setBackground(
 ) {
     val result = viewModel.setMivoNex(background)
     // Loading is hidden on both success and failure; the failure is reported on Main.
-    CursorHelper.hideLoading(this)
+    this.hideLoading()
     if (result.isSuccess) {
         applyBackground(background, isDefault)
         return

@@ -2,45 +2,45 @@ package app.onboarding;
 
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.example.app.presentation.onboarding.OnboardingMainFragment;
 
-import app.dialogs.BaseNavFragment;
-
 import app.download2.AppPreferences;
 
-public final class OnboardingPagerAdapter extends paging.FragmentPagerBase {
+public final class OnboardingPagerAdapter extends FragmentStateAdapter {
     public final OnboardingMainFragment fragment;
     public final ViewPager2 viewPager;
 
-    public OnboardingPagerAdapter(OnboardingMainFragment onboardingMainFragment, ViewPager2 viewPager2, BaseNavFragment baseNavFragment) {
-        super(baseNavFragment);
+    public OnboardingPagerAdapter(OnboardingMainFragment onboardingMainFragment, ViewPager2 viewPager2) {
+        super(onboardingMainFragment);
         this.fragment = onboardingMainFragment;
         this.viewPager = viewPager2;
     }
 
+    @NonNull
     @Override
-    public final Fragment createPage(int index) {
+    public final Fragment createFragment(int index) {
         // Without the full ad page, indexes from 2 upward shift by one (index 2 loads position 3),
         // so position 2 is skipped.
         int position = (AppPreferences.INSTANCE.isEnableOnboardingFullAd() || index < 2) ? index : index + 1;
         OnboardingSubpageFragment subpageFragment = new OnboardingSubpageFragment();
-        System.out.println((Object) com.google.android.gms.internal.ads.a_2.g(position, "Init OnboardingSubpageFragment "));
+        System.out.println("Init OnboardingSubpageFragment " + position);
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
         subpageFragment.setArguments(bundle);
         // The click action gets the adapter index, not the shifted position.
-        subpageFragment.onNextClick = new OnboardingNextAction(index, this.viewPager);
+        subpageFragment.setOnNextClick(new OnboardingNextAction(index, this.viewPager));
         return subpageFragment;
     }
 
     @Override
     public final int getItemCount() {
-        Companion companion = OnboardingMainFragment.companion;
-        // This count must agree with the mapping in createPage: four pages with the full ad, three
-        // without.
+        // This count must agree with the mapping in createFragment: four pages with the full ad,
+        // three without.
         return AppPreferences.INSTANCE.isEnableOnboardingFullAd() ? 4 : 3;
     }
 }

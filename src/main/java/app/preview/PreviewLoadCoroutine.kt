@@ -2,7 +2,7 @@ package app.preview
 
 import android.view.View
 import app.ads4.SoundPlayer
-import app.image.load
+import app.image.loadImage
 import app.listeners.PinLockViewListener
 import app.util.isUrl
 import app.work.visible
@@ -104,7 +104,7 @@ suspend fun FullPreviewFragment.loadPreview() {
         binding?.backgroundView?.visible()
 
         binding?.mivoNexView?.apply {
-            load(holder.mivoNex?.url)
+            loadImage(holder.mivoNex?.url)
         }
     }
 }

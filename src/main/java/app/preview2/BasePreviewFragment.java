@@ -1,5 +1,7 @@
 package app.preview2;
 
+import com.example.app.presentation.reward.BaseBindingFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -9,7 +11,6 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.dialogs.TrackedFragment;
 import binding.BindingRoot;
 import com.example.app.presentation.preview.PreviewFragment;
 import component.ComponentHolder;
@@ -21,7 +22,7 @@ import runtime.StateChecks;
  * Base for preview fragments that builds a Hilt component once per fragment and gives out a
  * context wrapped around the host's context.
  */
-public abstract class BasePreviewFragment<VB extends BindingRoot> extends TrackedFragment<VB> implements ComponentHolder {
+public abstract class BasePreviewFragment<VB extends BindingRoot> extends BaseBindingFragment<VB> implements ComponentHolder {
     public volatile ComponentManager componentManager;
     public boolean injected;
     public final Object lock = new Object();

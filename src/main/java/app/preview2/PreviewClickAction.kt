@@ -56,7 +56,7 @@ class PreviewClickAction(
             }
 
             else -> {
-                fragment.navigateBack(null)
+                fragment.onBackPressed(null)
             }
         }
     }

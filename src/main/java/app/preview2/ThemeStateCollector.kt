@@ -2,9 +2,10 @@ package app.preview2
 
 import com.example.app.presentation.preview.PreviewFragment
 import databinding.PreviewBinding
-import image.Image
+import app.image.loadImage
 import kotlin.jvm.internal.Ref
-import app.work.ViewUtils
+import app.work.gone
+import app.work.visible
 
 /**
  * Applies each emitted [PreviewUiState] to the preview screen.
@@ -26,9 +27,9 @@ class ThemeStateCollector(
             // when this pair changes.
             if (this.fragment.lastTitle != theme.row?.url + theme.zipper?.url) {
                 this.fragment.lastTitle = theme.row?.url + theme.zipper?.url
-                ViewUtils.show(progressBar)
+                progressBar.visible()
             } else {
-                ViewUtils.hide(progressBar)
+                progressBar.gone()
             }
 
             // New flags are made for every emission, so a later state never sees flags left over
@@ -55,8 +56,8 @@ class ThemeStateCollector(
                 addAnimatorUpdateListener(CarouselAnimatorListener(rowDone, zipperDone, content, 2))
             }
 
-            ViewUtils.show(content.overlay)
-            Image.loadImage(content.mivoNexImage, theme.mivoNex?.url)
+            content.overlay.visible()
+            content.mivoNexImage.loadImage(theme.mivoNex?.url)
         }
 
         // The binding is read again here, so the tab is synced even when theme is null.

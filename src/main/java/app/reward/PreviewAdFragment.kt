@@ -1,16 +1,17 @@
 package app.reward
 
+import com.example.app.presentation.reward.BaseBindingFragment
+
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
-import app.dialogs.BaseNavFragment
 import com.android.haki.ads.base.HakiAdView
 import com.example.app.R
 import com.example.app.presentation.preview_wallpaper_v2.PreviewWallpaperV2Fragment
 
-class PreviewAdFragment : BaseNavFragment<PreviewAdBinding>() {
+class PreviewAdFragment : BaseBindingFragment<PreviewAdBinding>() {
 
     override fun inflateBinding(inflater: LayoutInflater): PreviewAdBinding {
         val view = inflater.inflate(2131492951, null, false)

@@ -8,7 +8,7 @@ class PreviewFragmentAction(val fragment: PreviewWallpaperV2Fragment, val kind: 
             // Opens the preview only when the current wallpaper exists and isDownloaded is true.
             // Null or false does nothing.
             0 -> { val wp = fragment.getCurrentWallpaper(); if (wp != null && wp.isDownloaded == true) fragment.openPreview(true) }
-            else -> fragment.onBackAction(null)
+            else -> fragment.onBackPressed(null)
         }
     }
 }

@@ -1,14 +1,15 @@
 package app.reward
 
+import com.example.app.presentation.reward.BaseBindingFragment
+
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.viewbinding.ViewBindings
-import app.dialogs.BaseNavFragment
 import com.bumptech.glide.Glide
 import com.example.app.data.model.WallpaperModel
 
-class WallpaperImageFragment : BaseNavFragment<WallpaperPreviewBinding>() {
+class WallpaperImageFragment : BaseBindingFragment<WallpaperPreviewBinding>() {
 
     var wallpaper: WallpaperModel? = null
 

@@ -16,7 +16,7 @@ class MivoNexClickHandler(
     override fun invoke(value: Any) {
         when (index) {
             0 -> {
-                val navController = fragment.findNavControllerOrNull()
+                val navController = fragment.resolveNavController()
                 navController?.l(
                     2131296617,
                     null,
@@ -24,7 +24,7 @@ class MivoNexClickHandler(
                 )
             }
             1 -> {
-                val navController = fragment.findNavControllerOrNull()
+                val navController = fragment.resolveNavController()
                 navController?.l(
                     2131296617,
                     null,

@@ -1,5 +1,7 @@
 package app.category.tabs
 
+import com.example.app.presentation.reward.BaseBindingFragment
+
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
@@ -15,13 +17,13 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class CategoryTabFragment : BaseFragment<FragmentCategoryTabBinding>() {
+class CategoryTabFragment : BaseBindingFragment<FragmentCategoryTabBinding>() {
 
     val viewModel: CategoryTabViewModel by viewModels()
 
     val controller = UniformPaddingDecoration(8)
 
-    override fun createBinding(inflater: LayoutInflater): FragmentCategoryTabBinding {
+    override fun inflateBinding(inflater: LayoutInflater): FragmentCategoryTabBinding {
         // With no parent, the root view's layout params from XML are not applied here.
         val view = inflater.inflate(R.layout.fragment_category_tab, null, false)
         // The recycler view is required; if missing, binding fails at once, naming the resource.
@@ -32,7 +34,7 @@ class CategoryTabFragment : BaseFragment<FragmentCategoryTabBinding>() {
         return FragmentCategoryTabBinding(view as ConstraintLayout, recyclerView)
     }
 
-    override fun onViewBound(binding: FragmentCategoryTabBinding) {
+    override fun onBindingReady(binding: FragmentCategoryTabBinding) {
         // Without arguments, no category is set and nothing loads; a missing key reads as 0.
         arguments?.let { args ->
             val id = args.getInt("category_id")
@@ -47,5 +49,5 @@ class CategoryTabFragment : BaseFragment<FragmentCategoryTabBinding>() {
         }
     }
 
-    override fun screenName(): String? = null
+    override fun getScreenName(): String? = null
 }

@@ -20,7 +20,7 @@ internal suspend fun CustomizeFragment.applyItem(row: RowModel?,
         else -> Result.failure(Exception("No item to download"))
     }
     // Loading is hidden before branching so it closes on both success and failure.
-    CursorHelper.hideLoading(fragment = this@applyItem)
+    this@applyItem.hideLoading()
     result.onSuccess {
         // All three items are passed on, not just the downloaded one.
         openEditor(

@@ -22,7 +22,7 @@ class HomeNavigationAction(private val fragment: HomeFragment, private val kind:
             0 -> {
                 val bundle = Bundle()
                 bundle.putInt("categoryId", 1)
-                fragment.navControllerOrNull()?.navigate(2131296451, bundle, null)
+                fragment.resolveNavController()?.navigate(2131296451, bundle, null)
             }
             // Toggling needs overlay permission; without it this click only shows the request
             // dialog.
@@ -36,16 +36,16 @@ class HomeNavigationAction(private val fragment: HomeFragment, private val kind:
             2 -> {
                 // The flag is set even when no nav controller is available.
                 AppPreferences.isUnlockFeaturePin = true
-                fragment.navControllerOrNull()?.navigate(2131296874, null, null)
+                fragment.resolveNavController()?.navigate(2131296874, null, null)
             }
-            3 -> fragment.navControllerOrNull()?.navigate(2131296884, null, null)
+            3 -> fragment.resolveNavController()?.navigate(2131296884, null, null)
             // Premium users get a toast instead of the premium screen.
             4 -> if (AppPreferences.isPremium()) {
                 fragment.context?.let { ToastUtils.show(it, 2131952078) }
             } else {
-                fragment.navControllerOrNull()?.navigate(2131296881, null, null)
+                fragment.resolveNavController()?.navigate(2131296881, null, null)
             }
-            else -> fragment.navControllerOrNull()?.navigate(2131296874, null, null)
+            else -> fragment.resolveNavController()?.navigate(2131296874, null, null)
         }
     }
 }

@@ -22,7 +22,7 @@ data class BackgroundItem(
     val ratio: String?,
     val onReward: ((MivoNexModel) -> Unit)?,
     val onClick: (MivoNexModel) -> Unit
-) : BindingEpoxyModel("item_background_" + model.id + "_" + isSelected, R.layout.item_background) {
+) : BindingEpoxyModel<ItemBackgroundBinding>("item_background_" + model.id + "_" + isSelected, R.layout.item_background) {
 
     /**
      * With no selection state and no ratio, the item uses the unselected stroke, shows the lock as
@@ -40,8 +40,8 @@ data class BackgroundItem(
      */
     override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int) = totalSpanCount / 2
 
-    override fun bindModelToView(binding: N0.a_2) {
-        val itemBinding = binding as ItemBackgroundBinding
+    override fun bindModelToView(binding: ItemBackgroundBinding) {
+        val itemBinding = binding
         val root = itemBinding.root
 
         root.setSafeOnClickListener(
@@ -93,7 +93,7 @@ data class BackgroundItem(
     }
 
     // Looks up every child view and reports the first one that is missing
-    override fun createBinding(view: View): N0.a_2 {
+    override fun createBinding(view: View): ItemBackgroundBinding {
         // missingId always holds the id being looked up, so the exception names the first view
         // missing, in this fixed order.
         var missingId = 2131296629

@@ -15,15 +15,15 @@ import com.google.android.material.imageview.ShapeableImageView
 data class CategoryItem(
     val category: CategoryModel,
     val onClick: DeferredAction
-) : BindingEpoxyModel("item_category_" + category.id, R.layout.item_category) {
+) : BindingEpoxyModel<ItemCategoryBinding>("item_category_" + category.id, R.layout.item_category) {
 
     /**
      * Each category fills a whole row.
      */
     override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int) = totalSpanCount
 
-    override fun bindModelToView(binding: N0.a_2) {
-        val itemBinding = binding as ItemCategoryBinding
+    override fun bindModelToView(binding: ItemCategoryBinding) {
+        val itemBinding = binding
         val textView = itemBinding.tvName
         textView.text = category.textName
         itemBinding.imageThumb.loadImage(category.thumbnail)
@@ -35,7 +35,7 @@ data class CategoryItem(
     }
 
     // Looks up every child view and reports the first one that is missing
-    override fun createBinding(view: View): N0.a_2 {
+    override fun createBinding(view: View): ItemCategoryBinding {
         // missingId follows each lookup in order, so the error names the first of the two views
         // that is missing.
         var missingId = 2131296673

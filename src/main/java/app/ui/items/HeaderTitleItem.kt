@@ -13,12 +13,12 @@ data class HeaderTitleItem(
     val title: String,
     val drawableStartRes: Int? = R.drawable.ic_fire,
     val onSeeAll: (() -> Unit)? = null
-) : BindingEpoxyModel(title, R.layout.item_header_title) {
+) : BindingEpoxyModel<ItemHeaderTitleBinding>(title, R.layout.item_header_title) {
 
     override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int) = totalSpanCount
 
-    override fun bindModelToView(binding: N0.a_2) {
-        val itemBinding = binding as ItemHeaderTitleBinding
+    override fun bindModelToView(binding: ItemHeaderTitleBinding) {
+        val itemBinding = binding
         val textView = itemBinding.tvTitle
         textView.text = title
 
@@ -39,7 +39,7 @@ data class HeaderTitleItem(
     }
 
     // Looks up every child view and reports the first one that is missing
-    override fun createBinding(view: View): N0.a_2 {
+    override fun createBinding(view: View): ItemHeaderTitleBinding {
         // missingId follows each lookup in order, so the error names the first missing view.
         var missingId = 2131296677
         val ivIcon: ImageView? = a.a_2.r(2131296677, view)

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.dialogs.BindingEpoxyModel
 import app.presentation.customize.CustomizeAdClickLambda
-import app.work.ViewUtils
+import app.work.setSafeClickListener
 import com.example.app.R
 import databinding.ItemSeeAllBinding
 import views.ViewFinder
@@ -23,9 +23,7 @@ public class ItemSeeAllModel(
 
 
     override fun bindModelToView(view: ItemSeeAllBinding) {
-        // The view and recordClick arguments passed by bindClick are ignored; every click runs
-        // onClick alone.
-        ViewUtils.bindClick(view.root) { view, recordClick ->
+        view.root.setSafeClickListener {
             onClick()
         }
     }

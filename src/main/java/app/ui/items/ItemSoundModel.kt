@@ -9,7 +9,7 @@ import app.ads4.AdConfig
 import app.dialogs.BindingEpoxyModel
 import app.download2.AppPreferences
 import app.preview2.SoundItemHandler
-import app.work.ViewUtils
+import app.work.setSafeClickListener
 import com.bumptech.glide.Glide
 import com.example.app.R
 import com.example.app.data.model.SoundModel
@@ -31,7 +31,7 @@ public class ItemSoundModel(
 
     override fun bindModelToView(view: ItemCoverBinding) {
         view.root.apply {
-            ViewUtils.bindSafeClick(this) {
+            setSafeClickListener {
                 // onReward is never called here, yet it still takes part in equals and hashCode.
                 onClick.onClick(model)
             }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.dialogs.BindingEpoxyModel
-import app.work.ViewUtils
+import app.work.setSafeClickListener
 import callbacks.Callback
 import com.bumptech.glide.Glide
 import com.example.app.R
@@ -30,7 +30,7 @@ public class ItemWallpaperModel(
         Glide.with(view.root).load(wallpaper.preview).b().B(ImageLoadListener(view, 3)).into(view.preview)
 
         view.root.apply {
-            ViewUtils.bindSafeClick(this) {
+            setSafeClickListener {
                 // Passes the wallpaper this model was built with, not anything read from the view.
                 onClick(wallpaper)
             }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ads4.AdConfig
 import app.dialogs.BindingEpoxyModel
 import app.download2.AppPreferences
-import app.work.ViewUtils
+import app.work.setSafeClickListener
 import callbacks.Callback
 import com.bumptech.glide.Glide
 import com.example.app.R
@@ -31,7 +31,7 @@ public class ItemZipperModel(
 
     override fun bindModelToView(view: ItemLoadingBinding) {
         view.root.apply {
-            ViewUtils.bindSafeClick(this) {
+            setSafeClickListener {
                 // onReward is never called here, yet it still takes part in equals and hashCode.
                 onClick(model)
             }

@@ -16,7 +16,7 @@ data class PermissionItem(
     val lockSwitchState: Boolean = false,
     val isLock: Boolean = false,
     val onClick: () -> Unit
-) : BindingEpoxyModel(
+) : BindingEpoxyModel<ItemPermissionBinding>(
     "item_permission_" + iconRes + "_" + isEnable + "_" + lockSwitchState + "_" + isLock,
     R.layout.item_permission
 ) {
@@ -26,8 +26,8 @@ data class PermissionItem(
      */
     override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int) = 3
 
-    override fun bindModelToView(binding: N0.a_2) {
-        val itemBinding = binding as ItemPermissionBinding
+    override fun bindModelToView(binding: ItemPermissionBinding) {
+        val itemBinding = binding
 
         itemBinding.ivIcon.setImageResource(iconRes)
         itemBinding.tvName.text = title
@@ -66,7 +66,7 @@ data class PermissionItem(
     }
 
     // Looks up every child view and reports the first one that is missing
-    override fun createBinding(view: View): N0.a_2 {
+    override fun createBinding(view: View): ItemPermissionBinding {
         // missingId follows each lookup in order, so the error names the first missing view.
         var missingId = 2131296621
         val ivIcon: ImageView? = a.a_2.r(2131296621, view)

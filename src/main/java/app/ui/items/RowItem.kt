@@ -20,10 +20,10 @@ data class RowItem(
     val isSelected: Boolean?,
     val onReward: ((RowModel) -> Unit)?,
     val onClick: (RowModel) -> Unit
-) : BindingEpoxyModel("item_row_" + model.id + "_" + isSelected, R.layout.item_row) {
+) : BindingEpoxyModel<ItemRowBinding>("item_row_" + model.id + "_" + isSelected, R.layout.item_row) {
 
-    override fun bindModelToView(binding: N0.a_2) {
-        val itemBinding = binding as ItemRowBinding
+    override fun bindModelToView(binding: ItemRowBinding) {
+        val itemBinding = binding
         val root = itemBinding.root
 
         root.setSafeOnClickListener(
@@ -65,7 +65,7 @@ data class RowItem(
     }
 
     // Looks up every child view and reports the first one that is missing
-    override fun createBinding(view: View): N0.a_2 {
+    override fun createBinding(view: View): ItemRowBinding {
         // missingId follows each lookup in order, so the error names the first missing view.
         var missingId = 2131296629
         val imageView: ShapeableImageView? = a.a_2.r(2131296629, view)

@@ -14,7 +14,7 @@ class ZipperUploadAction(
         val viewModel = fragment.getViewModel()
         val result = viewModel.upload(zipper)
         // Loading is dismissed before either outcome, on success and failure alike.
-        CursorHelper.dismissLoading(fragment)
+        fragment.hideLoading()
         if (result.isSuccess) {
             fragment.navigateToZipper(zipper, locked)
         } else {

@@ -1,49 +1,54 @@
 package com.example.app.presentation
 
 import android.Manifest
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
+import androidx.core.os.LocaleListCompat
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
-import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.PurchasesUpdatedListener
-import com.android.haki.notification.NotificationHelper
 import com.example.app.R
-import app.ads.AdSdkHolder
 import com.example.app.databinding.ActivityMainBinding
 import app.download.HiltBaseActivity
 import app.download.NavDestinationListener
 import app.download2.AppPreferences
-import com.example.app.services.LockScreenService
 import com.example.app.viewmodel.MainViewModel
 import kotlinx.coroutines.launch
 
-class MainActivity : HiltBaseActivity(), PurchasesUpdatedListener {
+class MainActivity : HiltBaseActivity() {
 
-    private lateinit var binding: ActivityMainBinding
+    lateinit var binding: ActivityMainBinding
+        private set
 
     val navController: NavController by lazy {
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
     }
 
-    private val viewModel: MainViewModel by viewModels()
+    val viewModel: MainViewModel by viewModels()
 
-    private var restartPending = false
+    var restartPending = false
 
+    private val notificationPermission =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /** The bottom navigation's tabs: their menu ids are the destinations' ids. */
+        val TOP_LEVEL_DESTINATIONS = listOf(
+            R.id.homeFragment,
+            R.id.customizeFragment,
+            R.id.myThemeFragment,
+            R.id.settingsFragment
+        )
     }
 
     fun updateAdVisibility() {
@@ -53,43 +58,24 @@ class MainActivity : HiltBaseActivity(), PurchasesUpdatedListener {
     }
 
     fun isTopLevelDestination(): Boolean {
-        val topLevelDestinations = listOf(
-            R.id.nav_home,
-            R.id.nav_favorites,
-            R.id.nav_recent_downloads,
-            R.id.nav_settings
-        )
-        return topLevelDestinations.contains(navController.currentDestination?.id)
+        return TOP_LEVEL_DESTINATIONS.contains(navController.currentDestination?.id)
     }
 
     fun navigateToHome() {
-        binding.bottomNavigation.selectedItemId = R.id.nav_home
-        navController.navigate(
-            R.id.nav_home, null,
-            NavOptions.Builder()
-                .setLaunchSingleTop(true)
-                .build()
-        )
+        binding.bottomNavigation.selectedItemId = R.id.homeFragment
     }
 
-
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1234) {
-            AppPreferences.init(this)
-            if (AppPreferences.isLockScreen.value) {
-                val serviceIntent = Intent(this, LockScreenService::class.java)
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    startForegroundService(serviceIntent)
-                } else {
-                    startService(serviceIntent)
-                }
-            }
+    /** The language chosen on the language screen, applied again when the app starts. */
+    private fun applySavedLanguage() {
+        val code = AppPreferences.languageCode
+        if (code.isNotEmpty() && AppCompatDelegate.getApplicationLocales().toLanguageTags() != code) {
+            AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(code))
         }
     }
 
-
     override fun onCreate(savedInstanceState: Bundle?) {
+        AppPreferences.init(this)
+        applySavedLanguage()
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater).also {
@@ -105,30 +91,20 @@ class MainActivity : HiltBaseActivity(), PurchasesUpdatedListener {
 
         // Bottom navigation setup
         binding.bottomNavigation.setOnItemSelectedListener { item ->
-            when (item.itemId) {
-                R.id.nav_home, R.id.nav_favorites, R.id.nav_recent_downloads, R.id.nav_settings -> {
+            if (item.itemId in TOP_LEVEL_DESTINATIONS) {
+                if (navController.currentDestination?.id != item.itemId) {
                     navController.navigate(
                         item.itemId, null,
                         NavOptions.Builder()
-                            .setPopUpTo(R.id.nav_home, false, saveState = true)
+                            .setPopUpTo(R.id.homeFragment, false, saveState = true)
                             .setLaunchSingleTop(true)
                             .setRestoreState(true)
                             .build()
                     )
-                    true
                 }
-
-                else -> false
-            }
-        }
-
-        AppPreferences.init(this)
-        if (AppPreferences.isLockScreen.value) {
-            val serviceIntent = Intent(this, LockScreenService::class.java)
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                startForegroundService(serviceIntent)
+                true
             } else {
-                startService(serviceIntent)
+                false
             }
         }
 
@@ -138,7 +114,7 @@ class MainActivity : HiltBaseActivity(), PurchasesUpdatedListener {
                 Manifest.permission.POST_NOTIFICATIONS
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            NotificationHelper.requestPermissionLauncher(this) { }
+            notificationPermission.launch(Manifest.permission.POST_NOTIFICATIONS)
         }
 
         lifecycleScope.launch {
@@ -147,40 +123,15 @@ class MainActivity : HiltBaseActivity(), PurchasesUpdatedListener {
             }
         }
 
-        AdSdkHolder.billing.activity = this
-        viewModel.viewModelScope.launch {
-            AdSdkHolder.billing.verifyAndRestorePurchases()
-        }
+        // Seam (billing): AdSdkHolder.billing.activity = this, then
+        // viewModel.viewModelScope.launch { AdSdkHolder.billing.verifyAndRestorePurchases() },
+        // and onPurchasesUpdated (PurchasesUpdatedListener), once app.ads / app.billing are in the build.
     }
-
-    override fun onPurchasesUpdated(result: BillingResult, purchases: MutableList<Purchase>?) {
-        if (result.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
-            for (purchase in purchases) {
-                if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
-                    AdSdkHolder.session().adsEnabled = false
-                    AppPreferences.isPremium = true
-                    AppPreferences.isUnlockFeaturePin = true
-                    finish()
-                    startActivity(Intent(this, MainActivity::class.java))
-                }
-            }
-        }
-    }
-
 
     override fun onResume() {
         super.onResume()
-        AppPreferences.init(this)
-        if (AppPreferences.isLockScreen.value) {
-            val serviceIntent = Intent(this, LockScreenService::class.java)
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                startForegroundService(serviceIntent)
-            } else {
-                startService(serviceIntent)
-            }
-        }
-
+        // Seam (lock screen): when AppPreferences.isLockScreen, start LockScreenService here with
+        // ContextCompat.startForegroundService, once com.example.app.services is in the build.
         updateAdVisibility()
-
     }
 }

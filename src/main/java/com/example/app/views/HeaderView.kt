@@ -6,11 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import callbacks.Callback0
 import com.example.app.R
 import com.example.app.databinding.HeaderBinding
 import effects.ColorCycleListener
-import styleable.Attrs
 
 class HeaderView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, defaultStyle) {
@@ -37,22 +35,22 @@ class HeaderView(context: Context, attrs: AttributeSet?) :
      * Declared after init, so this null assignment runs after it and would clear anything init
      * stored here.
      */
-    private var leftIconListener: Callback0? = null
+    private var leftIconListener: (() -> Any?)? = null
 
-    private var rightIconListener: Callback0? = null
+    private var rightIconListener: (() -> Any?)? = null
 
-    private var rightIcon2Listener: Callback0? = null
+    private var rightIcon2Listener: (() -> Any?)? = null
 
-    fun setOnLeftIconClickListener(listener: Callback0) {
+    fun setOnLeftIconClickListener(listener: () -> Any?) {
         leftIconListener = listener
     }
 
-    fun setOnRightIcon2ClickListener(listener: Callback0) {
+    fun setOnRightIcon2ClickListener(listener: () -> Any?) {
         rightIcon2Listener = listener
         binding.rightIcon2.setOnClickListener { listener.invoke() }
     }
 
-    fun setOnRightIconClickListener(listener: Callback0) {
+    fun setOnRightIconClickListener(listener: () -> Any?) {
         rightIconListener = listener
         binding.rightIcon.setOnClickListener { listener.invoke() }
     }
@@ -61,17 +59,16 @@ class HeaderView(context: Context, attrs: AttributeSet?) :
         // Both default-style arguments are 0, so only XML and theme values apply.
         val a = context.theme.obtainStyledAttributes(
             attrs,
-            Attrs.headerView,
+            R.styleable.HeaderView,
             defaultStyle,
             0
         )
 
         try {
-            // Attribute indices: 3 title, 0 left icon, 1 right icon, 2 second right icon
-            val tvStringTitle = a.getString(3)
-            val leftIconId = a.getResourceId(0, 0)
-            val rightIconId = a.getResourceId(1, 0)
-            val rightIcon2Id = a.getResourceId(2, 0)
+            val tvStringTitle = a.getString(R.styleable.HeaderView_title)
+            val leftIconId = a.getResourceId(R.styleable.HeaderView_leftIcon, 0)
+            val rightIconId = a.getResourceId(R.styleable.HeaderView_rightIcon, 0)
+            val rightIcon2Id = a.getResourceId(R.styleable.HeaderView_rightIcon2, 0)
 
             // A missing or empty title shows the app name with cycling colors instead.
             if (tvStringTitle != null && tvStringTitle.isNotEmpty()) {

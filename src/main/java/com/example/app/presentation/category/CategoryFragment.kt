@@ -1,5 +1,7 @@
 package com.example.app.presentation.category
 
+import com.example.app.presentation.reward.BaseBindingFragment
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +18,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
+class CategoryFragment : BaseBindingFragment<FragmentCategoryBinding>() {
 
     val viewModel: CategoryViewModel by viewModels()
 
@@ -24,16 +26,16 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
 
     override fun getScreenName(): String = "scCategory"
 
-    override fun onBack(bundle: Bundle?) {
+    override fun onBackPressed(bundle: Bundle?) {
         "scCategory_BACK".showAd(AdType.INTERSTITIAL) {
-            super.onBack(bundle)
+            super.onBackPressed(bundle)
         }
     }
 
     override fun inflateBinding(inflater: LayoutInflater) =
         FragmentCategoryBinding.inflate(inflater)
 
-    override fun onBindingCreated(binding: FragmentCategoryBinding) {
+    override fun onBindingReady(binding: FragmentCategoryBinding) {
         arguments?.let {
             categoryId = it.getInt("categoryId")
             val showTabs = categoryId == 1

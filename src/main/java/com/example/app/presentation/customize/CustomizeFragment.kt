@@ -1,5 +1,7 @@
 package com.example.app.presentation.customize
 
+import com.example.app.presentation.reward.BaseBindingFragment
+
 import app.ads4.AdConfig
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,7 +18,6 @@ import com.example.app.presentation.MainActivity
 import app.download2.UniformPaddingDecoration
 import component.ComponentHandle
 import app.presentation.customize.ApplyItemCoroutine
-import customize.BaseCustomizeFragment
 import app.presentation.customize.CustomizeClickLambda
 import customize.CustomizeViewModel
 import app.presentation.customize.ObserveItemsCoroutine
@@ -27,7 +28,7 @@ import host.HostComponent
 import kotlinx.coroutines.launch
 import utils.ActivityUtils
 
-class CustomizeFragment : BaseCustomizeFragment<FragmentCustomizeBinding>(), ComponentHost {
+class CustomizeFragment : BaseBindingFragment<FragmentCustomizeBinding>(), ComponentHost {
     val viewModel: CustomizeViewModel by viewModels()
     override var delegate: HostComponent? = null
     override var handle: ComponentHandle? = null
@@ -53,7 +54,7 @@ class CustomizeFragment : BaseCustomizeFragment<FragmentCustomizeBinding>(), Com
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun onSetup(savedInstanceState: Bundle?) {
+    override fun onBackPressed(savedInstanceState: Bundle?) {
         (activity as? MainActivity)?.navigateToHome()
     }
 
@@ -114,7 +115,7 @@ class CustomizeFragment : BaseCustomizeFragment<FragmentCustomizeBinding>(), Com
             background: MivoNexModel?
         ) {
             // With no nav controller available, nothing happens and no error is raised.
-            val navController = customizeFragment.navControllerOrNull() ?: return
+            val navController = customizeFragment.resolveNavController() ?: return
             // Only the first non-null model goes into the bundle. If all three are null, the
             // destination gets a null bundle.
             val bundle = when {
@@ -152,7 +153,7 @@ class CustomizeFragment : BaseCustomizeFragment<FragmentCustomizeBinding>(), Com
             // Items not yet downloaded show loading and continue in ApplyItemCoroutine on the
             // fragment's lifecycleScope. Downloaded items open the editor directly.
             if (isDraft) {
-                CursorHelper.showLoading(fragment)
+                fragment.showLoading()
                 fragment.lifecycleScope.launch(
                     block = ApplyItemCoroutine(row, fragment, zipper, background, canDownload, null)
                 )

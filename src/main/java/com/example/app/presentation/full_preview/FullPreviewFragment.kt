@@ -1,5 +1,7 @@
 package com.example.app.presentation.full_preview
 
+import com.example.app.presentation.reward.BaseBindingFragment
+
 import B0.h_2
 import B0.z_2
 import ads.AdController
@@ -26,7 +28,6 @@ import app.theme.store.ThemeQueryCallable
 import databinding.FragmentFullPreviewBinding
 import io.appmetrica.analytics.impl.ko
 import kotlinx.coroutines.launch
-import preview.BaseFullPreviewFragment
 import app.preview.FragmentAnimatorListener
 import app.preview.LottieCompositionListener
 import app.preview.PreviewLoadCoroutine
@@ -36,7 +37,7 @@ import java.io.File
 import java.io.FileInputStream
 import kotlin.jvm.internal.Ref
 
-class FullPreviewFragment : BaseFullPreviewFragment<FragmentFullPreviewBinding>() {
+class FullPreviewFragment : BaseBindingFragment<FragmentFullPreviewBinding>() {
     var firstAnimation: LottieAnimationView? = null
     var secondAnimation: LottieAnimationView? = null
     var thirdAnimation: LottieAnimationView? = null
@@ -233,7 +234,7 @@ class FullPreviewFragment : BaseFullPreviewFragment<FragmentFullPreviewBinding>(
             // 3.
             loadedCount.element++
             if (loadedCount.element >= 3) {
-                fragment.onSetup(null)
+                fragment.onBackPressed(null)
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.example.app.presentation.home
 
+import com.example.app.presentation.reward.BaseBindingFragment
+
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
@@ -16,9 +18,8 @@ import com.example.app.presentation.MainActivity
 import databinding.FragmentHomeBinding
 import app.download2.AppPreferences
 import helpers.PermissionState
-import app.download2.ToastHelper
+import util.ToastUtils
 import app.download2.UniformPaddingDecoration
-import homescreen.BaseBindingFragment
 import app.presentation.home.HomeViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -43,14 +44,14 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
      * it records the time and shows a hint. Since lastBackPressTime starts at 0, the first call
      * always shows the hint.
      */
-    override fun handleDeepLink(bundle: Bundle?) {
+    override fun onBackPressed(bundle: Bundle?) {
         val currentTime = System.currentTimeMillis()
         if (currentTime - lastBackPressTime < 2000L) {
             activity?.finish()
         } else {
             lastBackPressTime = currentTime
             context?.let {
-                ToastHelper.show(it, com.example.app.R.string.press_back_again_to_exit)
+                ToastUtils.show(it, com.example.app.R.string.press_back_again_to_exit)
             }
         }
     }

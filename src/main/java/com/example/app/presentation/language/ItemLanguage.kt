@@ -4,7 +4,7 @@ import android.view.View
 import androidx.annotation.Keep
 import com.example.app.R
 import com.example.app.utils.LanguageUtils.LanguageModel
-import databinding.ItemLanguageBinding
+import com.example.app.databinding.ItemLanguageBinding
 import app.dialogs.BindingEpoxyModel
 
 @Keep

@@ -1,36 +1,35 @@
 package com.example.app.presentation.language
 
-import app.ads4.AdConfig
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.android.haki.ads.base.AdType
-import databinding.FragmentLanguageBinding
-import extensions.setDebouncedClickListener
-import extensions.setSafeClickListener
-import kotlinx.coroutines.launch
-import app.language.LanguageFragmentBase
+import app.language.LanguageConfirmAction
 import app.language.LanguageViewModel
+import app.language.languageSelectionCoroutine
+import app.language.loadLanguages
+import app.work.setSafeClickListener
+import com.example.app.databinding.FragmentLanguageBinding
+import com.example.app.presentation.reward.BaseBindingFragment
+import kotlinx.coroutines.launch
 
-class LanguageFragment : LanguageFragmentBase<FragmentLanguageBinding>() {
+class LanguageFragment : BaseBindingFragment<FragmentLanguageBinding>() {
 
-    private val viewModel: LanguageViewModel by viewModels()
-    private var itemCount = 0
+    val viewModel: LanguageViewModel by viewModels()
+
+    /** Language picks so far; the native ad reloads on the first three. */
+    var itemCount = 0
 
     override fun inflateBinding(inflater: LayoutInflater): FragmentLanguageBinding {
         return FragmentLanguageBinding.inflate(inflater)
     }
 
-    override fun handleDeepLink(bundle: Bundle?) {
-        // Missing arguments or a missing key count as not from splash, so the interstitial shows
-        // and navigation goes back after it.
-        if (arguments?.getBoolean("isFromSplash") != true) {
-            AdConfig.showInterstitial("scLanguage_BACK", AdType.INTERSTITIAL) { super.handleDeepLink(bundle) }
-        } else {
-            super.handleDeepLink(bundle)
-        }
+    override fun onBackPressed(bundle: Bundle?) {
+        // Missing arguments or a missing key count as not from splash. Seam (ads): when not from
+        // splash, the back runs after AdConfig.showAd("scLanguage_BACK", AdType.INTERSTITIAL)
+        // once app.ads4 is in the build.
+        super.onBackPressed(bundle)
     }
 
     override fun onBindingReady(binding: FragmentLanguageBinding) {
@@ -39,26 +38,20 @@ class LanguageFragment : LanguageFragmentBase<FragmentLanguageBinding>() {
         // The splash flow hides back, since that screen has no prior language screen to return to.
         binding.btnBack.visibility = if (isFromSplash) View.GONE else View.VISIBLE
 
-        // Separate coroutines keep one suspending collector from blocking the other.
+        loadLanguages(this)
         viewLifecycleOwner.lifecycleScope.launch {
-            setupLanguageSelectionObservers()
+            languageSelectionCoroutine(this@LanguageFragment)
         }
 
-        viewLifecycleOwner.lifecycleScope.launch {
-            setupAdAndLanguageObservers(binding)
-        }
+        binding.btnConfirm.setSafeClickListener(action = LanguageConfirmAction(this, 0))
 
-        binding.btnConfirm.setSafeClickListener {
-            handleConfirmAction()
-        }
-
-        binding.btnBack.setDebouncedClickListener {
-            // Back goes through handleDeepLink so it follows the same interstitial rule as system
+        binding.btnBack.setSafeClickListener {
+            // Back goes through onBackPressed so it follows the same interstitial rule as system
             // back.
-            handleDeepLink(null)
+            onBackPressed(null)
         }
 
-        this.binding?.adView?.c { }
+        // Seam (ads): binding.adView (HakiAdView) loads the native ad here, binding.adView.loadAd().
     }
 
     override fun getScreenName(): String = "scLanguage"

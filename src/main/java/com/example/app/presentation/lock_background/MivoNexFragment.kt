@@ -1,5 +1,7 @@
 package com.example.app.presentation.lock_background
 
+import com.example.app.presentation.reward.BaseBindingFragment
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.viewModels
@@ -17,12 +19,11 @@ import databinding.FragmentLockBackgroundBinding
 import app.download2.UniformPaddingDecoration
 import helpers.CursorHelper
 import launcher.Launcher
-import mivonex.MivoNexBaseFragment
 import mivonex.MivoNexViewModel
 import navigation.Navigator
 import navigation.NavigatorHolder
 
-class MivoNexFragment : MivoNexBaseFragment<FragmentLockBackgroundBinding>(), NavigatorHolder {
+class MivoNexFragment : BaseBindingFragment<FragmentLockBackgroundBinding>(), NavigatorHolder {
 
     override var navigator: Navigator? = null
     override var launcher: Launcher? = null
@@ -63,7 +64,7 @@ class MivoNexFragment : MivoNexBaseFragment<FragmentLockBackgroundBinding>(), Na
         })
     }
 
-    override fun setupViews(binding: FragmentLockBackgroundBinding) {
+    override fun onBindingReady(binding: FragmentLockBackgroundBinding) {
         this.binding?.header?.setOnLeftIconClickListener {
             handleBackPress()
         }
@@ -94,7 +95,7 @@ class MivoNexFragment : MivoNexBaseFragment<FragmentLockBackgroundBinding>(), Na
      */
     fun applyBackground(model: MivoNexModel, home: Boolean) {
         if (home) {
-            val router = findRouter()
+            val router = resolveNavController()
             if (router != null) {
                 val bundle = Bundle()
                 // putSerializable requires MivoNexModel to be Serializable.
@@ -110,7 +111,7 @@ class MivoNexFragment : MivoNexBaseFragment<FragmentLockBackgroundBinding>(), Na
 
     fun selectBackground(model: MivoNexModel, home: Boolean) {
         if (!model.isDownloaded) {
-            CursorHelper.showLoading(this)
+            this.showLoading()
             // Download first, then continue with the downloaded background
             viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.download(model)

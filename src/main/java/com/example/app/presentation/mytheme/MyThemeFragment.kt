@@ -1,5 +1,7 @@
 package com.example.app.presentation.mytheme
 
+import com.example.app.presentation.reward.BaseBindingFragment
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.ImageView
@@ -14,10 +16,9 @@ import kotlinx.coroutines.launch
 import bindings.ViewFinder
 import databinding.FragmentMyThemeBinding
 import app.download2.UniformPaddingDecoration
-import mytheme.MyThemeBaseFragment
 import mytheme.MyThemeViewModel
 
-class MyThemeFragment : MyThemeBaseFragment<FragmentMyThemeBinding>() {
+class MyThemeFragment : BaseBindingFragment<FragmentMyThemeBinding>() {
     private val viewModel: MyThemeViewModel by viewModels()
     val paddingDecoration = UniformPaddingDecoration(8)
 
@@ -61,7 +62,7 @@ class MyThemeFragment : MyThemeBaseFragment<FragmentMyThemeBinding>() {
         (activity as? com.example.app.presentation.MainActivity)?.navigateToHome()
     }
 
-    override fun setupViews(binding: FragmentMyThemeBinding) {
+    override fun onBindingReady(binding: FragmentMyThemeBinding) {
         // Collection is tied to the view lifecycle and stops when the view is destroyed. The
         // binding is read through a null-safe call for that reason.
         viewLifecycleOwner.lifecycleScope.launch {

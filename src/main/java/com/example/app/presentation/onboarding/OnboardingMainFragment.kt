@@ -4,23 +4,23 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.navigation.NavOptions
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
-import com.android.haki.ads.base.HakiAdView
+import android.widget.FrameLayout
+import com.example.app.R
+import com.example.app.presentation.reward.BaseBindingFragment
 import com.example.app.views.layout.AutoInsetsConstraintLayout
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
-import app.dialogs.TrackedFragment
-import bindings.ViewFinder
-import databinding.FragmentOnboardingBinding
+import com.example.app.databinding.FragmentOnboardingBinding
+import app.download2.AppPreferences
 import app.onboarding.OnboardingPagerAdapter
-import preferences.BooleanPreference
-import app.ads.AdSdkHolder
 
-class OnboardingMainFragment : TrackedFragment<FragmentOnboardingBinding>() {
+class OnboardingMainFragment : BaseBindingFragment<FragmentOnboardingBinding>() {
     private val screenName = "scOnboarding"
 
     /**
-     * This fires on every page selection, so showNativeAd and the ad view's c() can run many
-     * times.
+     * This fires on every page selection, so showNativeAd can run many times.
      */
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
@@ -30,9 +30,9 @@ class OnboardingMainFragment : TrackedFragment<FragmentOnboardingBinding>() {
     }
     companion object {
         /**
-         * Persisted flag, false until tvNext is tapped on a page other than 0.
+         * Persisted flag, false until the last page's Next is tapped.
          */
-        var isCompleted by BooleanPreference("scOnboardingCompleted", false)
+        var isCompleted by AppPreferences.Pref("scOnboardingCompleted", false)
 
         /**
          * This does nothing when the view is gone and binding is null.
@@ -43,7 +43,7 @@ class OnboardingMainFragment : TrackedFragment<FragmentOnboardingBinding>() {
             fragment.binding?.let {
                 it.adView.apply {
                     isVisible = true
-                    c()
+                    // Seam (ads): loadAd() on the HakiAdView once app.ads is in the build.
                 }
             }
         }
@@ -59,16 +59,16 @@ class OnboardingMainFragment : TrackedFragment<FragmentOnboardingBinding>() {
     override fun inflateBinding(inflater: LayoutInflater): FragmentOnboardingBinding {
         val view = inflater.inflate(2131492945, null, false)
         var missingId = 2131296339
-        val adView = ViewFinder.findChildViewById(2131296339, view) as HakiAdView?
+        val adView = ViewBindings.findChildViewById<FrameLayout>(view, 2131296339)
         if (adView != null) {
             missingId = 2131296529
-            val dotsIndicator = ViewFinder.findChildViewById(2131296529, view) as DotsIndicator?
+            val dotsIndicator = ViewBindings.findChildViewById<DotsIndicator>(view, 2131296529)
             if (dotsIndicator != null) {
                 missingId = 2131297118
-                val tvNext = ViewFinder.findChildViewById(2131297118, view) as TextView?
+                val tvNext = ViewBindings.findChildViewById<TextView>(view, 2131297118)
                 if (tvNext != null) {
                     missingId = 2131297159
-                    val pager = ViewFinder.findChildViewById(2131297159, view) as ViewPager2?
+                    val pager = ViewBindings.findChildViewById<ViewPager2>(view, 2131297159)
                     if (pager != null) {
                         return FragmentOnboardingBinding(view as AutoInsetsConstraintLayout, adView, dotsIndicator, tvNext, pager)
                     }
@@ -86,41 +86,49 @@ class OnboardingMainFragment : TrackedFragment<FragmentOnboardingBinding>() {
 
     }
 
-    override fun setupViews(binding: FragmentOnboardingBinding) {
-        // This is sent each time the views are set up, including when the view is recreated.
-        AdSdkHolder.trackEvent("scOnboarding_GetStarted_CLICK").send()
+    override fun onBindingReady(binding: FragmentOnboardingBinding) {
+        // Seam (analytics): AdSdkHolder.trackEvent("scOnboarding_GetStarted_CLICK").send() once
+        // app.ads is in the build.
 
         // Init adapter
         binding.pager.apply {
             offscreenPageLimit = 1
-            adapter = OnboardingPagerAdapter(fragment = this@OnboardingMainFragment, pager = this, config = pageConfig)
+            adapter = OnboardingPagerAdapter(this@OnboardingMainFragment, this)
         }
 
         // Init dots indicator
-        binding.dotsIndicator.attachTo(binding.pager)
+        binding.dotsIndicator.setViewPager2(binding.pager)
 
         // Register callback
         binding.pager.registerOnPageChangeCallback(pageChangeCallback)
 
         // Handling events
         binding.tvNext.setOnClickListener {
-            // On page 0, the tap moves to page 1. On any later page it marks onboarding completed
-            // and leaves. With two pages: tap, tap, done.
-            if (binding.pager.currentItem == 0) {
+            // Each tap moves one page on; on the last page it marks onboarding completed and
+            // opens home.
+            val lastPage = (binding.pager.adapter?.itemCount ?: 1) - 1
+            if (binding.pager.currentItem < lastPage) {
                 binding.pager.currentItem++
             } else {
                 isCompleted = true
-
-                handleBackPress()
+                openHome()
             }
         }
+    }
+
+    /** Home replaces the whole first-run flow, so Back from home leaves the app. */
+    private fun openHome() {
+        resolveNavController()?.navigate(
+            R.id.homeFragment, null,
+            NavOptions.Builder().setPopUpTo(R.id.onboardingFlowFragment, true).build()
+        )
     }
 
     override fun getScreenName() = screenName
 
     override fun onDestroyView() {
         // Unregistering stops the old pager from calling into this fragment after its view is
-        // gone. setupViews registers again on a new view.
+        // gone. onBindingReady registers again on a new view.
         binding?.pager?.unregisterOnPageChangeCallback(pageChangeCallback)
         super.onDestroyView()
     }

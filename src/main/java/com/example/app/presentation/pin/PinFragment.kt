@@ -1,11 +1,12 @@
 package com.example.app.presentation.pin
 
+import com.example.app.presentation.reward.BaseBindingFragment
+
 import app.download.ActionHandler
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
-import app.dialogs.TrackedFragment
 import callbacks.PinLockCallback
 import com.android.haki.ads.base.HakiAdView
 import com.example.app.R
@@ -14,11 +15,11 @@ import com.example.app.views.layout.AutoInsetsConstraintLayout
 import com.example.app.views.pinlock.PinLockView
 import app.download2.AppPreferences
 import databinding.PinBinding
-import imageloader.load
+import app.image.loadImage
 import utils.ActivityUtils
 
-class PinFragment : TrackedFragment<PinBinding>() {
-    override val screenId = "scPin"
+class PinFragment : BaseBindingFragment<PinBinding>() {
+    override fun getScreenName() = "scPin"
 
     var pinResetPending = false
 
@@ -62,14 +63,14 @@ class PinFragment : TrackedFragment<PinBinding>() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun handleDeepLink(bundle: Bundle?) {
+    override fun onBackPressed(bundle: Bundle?) {
         // While a reset is pending, the event resets the PIN entry and is consumed. The default
         // handling runs only when no reset is pending.
         if (pinResetPending) {
             resetPin()
             return
         }
-        super.handleDeepLink(bundle)
+        super.onBackPressed(bundle)
     }
 
     override fun onBindingReady(viewBinding: PinBinding) {
@@ -78,7 +79,7 @@ class PinFragment : TrackedFragment<PinBinding>() {
         // is shown.
         if (bgPath.isNotEmpty()) {
             binding?.let { v ->
-                v.backgroundImageView.load(AppPreferences.backgroundPinLock)
+                v.backgroundImageView.loadImage(AppPreferences.backgroundPinLock)
             }
         } else {
             binding?.backgroundImageView?.setImageResource(R.drawable.background_image_sample)

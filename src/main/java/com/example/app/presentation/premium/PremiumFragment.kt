@@ -1,5 +1,7 @@
 package com.example.app.presentation.premium
 
+import com.example.app.presentation.reward.BaseBindingFragment
+
 import android.net.Uri
 import android.view.LayoutInflater
 import android.widget.ImageView
@@ -13,19 +15,17 @@ import app.billing.Subscription
 import com.airbnb.epoxy.EpoxyRecyclerView
 import databinding.PremiumBinding
 import kotlinx.coroutines.launch
-import premium.BaseItemFragment
 import app.item.PremiumClickListener
 import app.item.VideoErrorListener
 import app.item.VideoPreparedListener
 import utils.ActivityUtils
 
-class PremiumFragment : BaseItemFragment<PremiumBinding>() {
+class PremiumFragment : BaseBindingFragment<PremiumBinding>() {
 
     var subscriptionHelper: Subscription? = null
     var items: List<Any> = emptyList()
 
-    override val screenId: String
-        get() = "scPremium"
+    override fun getScreenName() = "scPremium"
 
     override fun inflateBinding(inflater: LayoutInflater): PremiumBinding {
         val view = inflater.inflate(2131492948, null, false)

@@ -41,7 +41,7 @@ import app.preview2.PreviewViewModel
 import previewhost.PreviewHost
 import previewhost.PreviewPresenter
 import utils.ActivityUtils
-import viewext.gone
+import app.work.gone
 import java.util.ArrayList
 
 class PreviewFragment : BasePreviewFragment<PreviewBinding>(), PreviewHost {

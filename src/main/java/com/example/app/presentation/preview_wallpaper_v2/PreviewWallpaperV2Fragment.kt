@@ -22,7 +22,8 @@ import app.dialog.AdLoadingDialog
 import app.download2.AppPreferences
 import com.example.app.presentation.reward.BaseBindingFragment
 import app.reward.PreviewWallpaperViewModel
-import app.work.ViewUtils
+import app.work.setSafeClickListener
+import app.work.visible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -62,7 +63,7 @@ class PreviewWallpaperV2Fragment :
 
             this.binding?.apply {
 
-                ViewUtils.setDebouncedClickListener(container, 100) {
+                container.setSafeClickListener(100) {
                     // This passes the current visibility, and setControlsVisible hides when given
                     // true, so each tap toggles the controls.
                     setControlsVisible(this@PreviewWallpaperV2Fragment.binding?.controls?.isVisible == true)
@@ -145,7 +146,7 @@ class PreviewWallpaperV2Fragment :
      */
     fun updateLockIndicator(item: WallpaperModel) {
         binding?.apply {
-            ViewUtils.show(lockButton)
+            lockButton.visible()
             // Locked means the item is locked and the user is not premium. The button is selected
             // only when unlocked.
             val isLocked = item.isLock && !AppPreferences.isPremium

@@ -1,5 +1,7 @@
 package com.example.app.presentation.row
 
+import com.example.app.presentation.reward.BaseBindingFragment
+
 import app.ads4.AdConfig
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,8 +18,6 @@ import com.example.app.views.layout.AutoInsetsConstraintLayout
 import databinding.FragmentRowBinding
 import app.download2.UniformPaddingDecoration
 import kotlinx.coroutines.launch
-import loading.showProgress
-import row.BaseBindingFragment
 import row.RowViewModel
 
 class RowFragment : BaseBindingFragment<FragmentRowBinding>() {
@@ -49,17 +49,17 @@ class RowFragment : BaseBindingFragment<FragmentRowBinding>() {
 
     override fun getScreenName(): String = "scRow"
 
-    override fun onPressScreenBackLogic(bundle: Bundle?) {
+    override fun onBackPressed(bundle: Bundle?) {
         // Default back handling runs only from the interstitial callback, so leaving the screen
         // waits until AdConfig invokes it.
         AdConfig.showInterstitial("scRow_BACK", AdType.INTERSTITIAL) {
-            super.onPressScreenBackLogic(bundle)
+            super.onBackPressed(bundle)
         }
     }
 
-    override fun bindView(binding: FragmentRowBinding) {
+    override fun onBindingReady(binding: FragmentRowBinding) {
         this.binding?.header?.setOnLeftIconClickListener {
-            onPressScreenBackLogic(null)
+            onBackPressed(null)
         }
         // Tied to the view lifecycle so collection stops with the view; each rows emission
         // triggers a full model rebuild and the emitted value itself is ignored.
@@ -73,7 +73,7 @@ class RowFragment : BaseBindingFragment<FragmentRowBinding>() {
     // Downloads the row first when it is not stored on the device yet.
     fun openRowOrDownload(row: RowModel, isThemeApply: Boolean) {
         if (!row.isDownloaded) {
-            showProgress()
+            showLoading()
             // openRow runs only after downloadRow returns; if the view is destroyed first, the
             // coroutine is cancelled and the row is not opened.
             viewLifecycleOwner.lifecycleScope.launch {

@@ -1,9 +1,10 @@
 package com.example.app.presentation.setting
 
+import com.example.app.presentation.reward.BaseBindingFragment
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.dialogs.TrackedFragment
 import bindings.ViewLookup
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.android.haki.ads.base.HakiAdView
@@ -12,7 +13,7 @@ import com.example.app.R
 import com.example.app.presentation.MainActivity
 import databinding.FragmentSettingBinding
 
-class SettingFragment : TrackedFragment<FragmentSettingBinding>() {
+class SettingFragment : BaseBindingFragment<FragmentSettingBinding>() {
 
     override fun inflateBinding(inflater: LayoutInflater): FragmentSettingBinding {
         val view = inflater.inflate(R.layout.fragment_setting, null, false)
@@ -41,11 +42,11 @@ class SettingFragment : TrackedFragment<FragmentSettingBinding>() {
     /**
      * Does nothing when the host is not MainActivity.
      */
-    override fun onPressScreenBackLogic(bundle: Bundle?) {
+    override fun onBackPressed(bundle: Bundle?) {
         (activity as? MainActivity)?.navigateToHome()
     }
 
-    override fun bindView(binding: FragmentSettingBinding) {
+    override fun onBindingReady(binding: FragmentSettingBinding) {
         this.binding?.recycler?.i { }
 
         this.binding?.adView?.c()

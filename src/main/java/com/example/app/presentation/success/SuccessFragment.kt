@@ -1,5 +1,7 @@
 package com.example.app.presentation.success
 
+import com.example.app.presentation.reward.BaseBindingFragment
+
 import app.ads4.AdConfig
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -23,10 +25,8 @@ import com.google.android.material.imageview.ShapeableImageView
 import customize.CustomizeViewModel
 import databinding.FragmentSuccessBinding
 import app.download2.UniformPaddingDecoration
-import image.loadImage
+import app.image.loadImage
 import kotlinx.coroutines.launch
-import loading.showProgress
-import success.BaseBindingFragment
 
 class SuccessFragment : BaseBindingFragment<FragmentSuccessBinding>() {
     val viewModel: CustomizeViewModel by viewModels()
@@ -83,7 +83,7 @@ class SuccessFragment : BaseBindingFragment<FragmentSuccessBinding>() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun onPressScreenBackLogic(bundle: Bundle?) {
+    override fun onBackPressed(bundle: Bundle?) {
         // Back finishes the whole host activity rather than popping this screen, and only once the
         // interstitial callback runs.
         AdConfig.showInterstitial("scSuccess_BACK", AdType.INTERSTITIAL) {
@@ -95,7 +95,7 @@ class SuccessFragment : BaseBindingFragment<FragmentSuccessBinding>() {
      * The wallpaper is loaded only when the arguments hold a ThemeModel under "KEY_THEME";
      * otherwise the image is left as inflated.
      */
-    override fun bindView(binding: FragmentSuccessBinding) {
+    override fun onBindingReady(binding: FragmentSuccessBinding) {
         (arguments?.getSerializable("KEY_THEME") as ThemeModel?)?.let { theme ->
             this.binding?.wallpaper?.loadImage(theme.wallpaper?.background)
         }
@@ -103,7 +103,7 @@ class SuccessFragment : BaseBindingFragment<FragmentSuccessBinding>() {
         // Reuses the back logic so the left button goes through the same interstitial and activity
         // finish as system back.
         this.binding?.leftButton?.setOnClickListener {
-            onPressScreenBackLogic(null)
+            onBackPressed(null)
         }
         this.binding?.rightButton?.setOnClickListener {
             // Opens home with no arguments and no navigation options.
@@ -137,7 +137,7 @@ class SuccessFragment : BaseBindingFragment<FragmentSuccessBinding>() {
                 }
             } else {
                 with(fragment) {
-                    showProgress()
+                    showLoading()
                     // Navigation waits until downloadItems returns; if the fragment's view is
                     // destroyed first, the coroutine is cancelled and nothing opens.
                     viewLifecycleOwner.lifecycleScope.launch {

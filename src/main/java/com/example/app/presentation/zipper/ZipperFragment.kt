@@ -1,12 +1,13 @@
 package com.example.app.presentation.zipper
 
+import com.example.app.presentation.reward.BaseBindingFragment
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ads4.launch_ad
 import app.download2.UniformPaddingDecoration
-import app.zipper.ui.BaseFragment
 import app.zipper.ui.ZipperViewModel
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.android.haki.ads.base.AdType
@@ -16,7 +17,6 @@ import com.example.app.data.model.ZipperModel
 import com.example.app.views.HeaderView
 import com.example.app.views.layout.AutoInsetsConstraintLayout
 import databinding.ZipperBinding
-import extensions.checkStorage
 import kotlinx.coroutines.launch
 import viewbinding.ViewFinder
 
@@ -24,7 +24,7 @@ import viewbinding.ViewFinder
  * Lists zippers. Choosing one downloads it if needed, then opens the detail screen, possibly after
  * an interstitial ad.
  */
-class ZipperFragment : BaseFragment<ZipperBinding>() {
+class ZipperFragment : BaseBindingFragment<ZipperBinding>() {
     private val viewModel by viewModels<ZipperViewModel>()
     override fun getScreenName() = "scZipper"
     override fun inflateBinding(inflater: LayoutInflater): ZipperBinding {
@@ -51,14 +51,14 @@ class ZipperFragment : BaseFragment<ZipperBinding>() {
     /**
      * Default back handling runs only after the interstitial is dismissed.
      */
-    override fun onBackAction(data: Bundle?) {
+    override fun onBackPressed(data: Bundle?) {
         launch_ad("scZipper_BACK", AdType.INTERSTITIAL, onDismiss = {
-            super.onBackAction(data)
+            super.onBackPressed(data)
         })
     }
 
-    override fun bindViews(binding: ZipperBinding) {
-        viewBinding?.apply {
+    override fun onBindingReady(binding: ZipperBinding) {
+        binding?.apply {
             header.setOnLeftIconClickListener {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
@@ -68,10 +68,10 @@ class ZipperFragment : BaseFragment<ZipperBinding>() {
         // view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.zippers.collect {
-                viewBinding?.recyclerView?.requestModelBuild()
+                binding?.recyclerView?.requestModelBuild()
             }
         }
-        viewBinding?.apply {
+        binding?.apply {
             adView.c()
         }
     }
@@ -84,7 +84,7 @@ class ZipperFragment : BaseFragment<ZipperBinding>() {
      */
     private fun navigateToZipper(item: ZipperModel, hasAd: Boolean) {
         if (hasAd) {
-            navController()?.navigate(R.id.zipperDetailFragment, Bundle().apply {
+            resolveNavController()?.navigate(R.id.zipperDetailFragment, Bundle().apply {
                 putSerializable("zipper", item)
             }, null)
         } else {
@@ -97,7 +97,7 @@ class ZipperFragment : BaseFragment<ZipperBinding>() {
     fun selectZipper(item: ZipperModel, hasAd: Boolean) {
         // Downloaded items skip the storage check and the download.
         if (!item.isDownloaded) {
-            checkStorage()
+            showLoading()
             // Navigation waits until download returns, so the detail screen opens after the
             // download step.
             viewLifecycleOwner.lifecycleScope.launch {

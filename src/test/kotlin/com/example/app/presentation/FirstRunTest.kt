@@ -1,0 +1,147 @@
+package com.example.app.presentation
+
+import android.app.Application
+import android.os.Looper
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.download2.AppPreferences
+import com.example.app.R
+import com.example.app.presentation.onboarding.OnboardingMainFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Ignore
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FirstRunTest {
+    private var controller: ActivityController<MainActivity>? = null
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
+    }
+
+    private fun launch(): MainActivity {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        return controller!!.get()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun MainActivity.destination() = navController.currentDestination?.id
+
+    private fun MainActivity.pickLanguage(position: Int) {
+        val list = findViewById<RecyclerView>(R.id.recyclerView)!!
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idle()
+    }
+
+    @Test
+    fun firstLaunchGoesFromSplashThroughLanguageToOnboarding() {
+        val activity = launch()
+        assertEquals(R.id.languageFragment, activity.destination())
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
+        assertEquals(10, list.adapter!!.itemCount)
+
+        activity.pickLanguage(0)
+        activity.findViewById<android.view.View>(R.id.btnConfirm)!!.performClick()
+        idle()
+
+        assertEquals(R.id.onboardingFragment, activity.destination())
+        // Back on the onboarding pager does not leave it.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(R.id.onboardingFragment, activity.destination())
+    }
+
+    @Test
+    fun onboardingNextWalksEveryPageBeforeFinishing() {
+        val activity = launch()
+        activity.pickLanguage(0)
+        activity.findViewById<android.view.View>(R.id.btnConfirm)!!.performClick()
+        idle()
+
+        val pager = activity.findViewById<ViewPager2>(R.id.viewPager)!!
+        val next = activity.findViewById<android.view.View>(R.id.tvNext)!!
+        val pages = pager.adapter!!.itemCount
+        assertEquals(4, pages)
+        repeat(pages - 1) { page ->
+            assertEquals(page, pager.currentItem)
+            next.performClick()
+            idle()
+        }
+        assertEquals(pages - 1, pager.currentItem)
+        assertFalse(OnboardingMainFragment.isCompleted)
+    }
+
+    @Test
+    fun confirmWithoutAChoiceStaysOnLanguage() {
+        val activity = launch()
+        activity.findViewById<android.view.View>(R.id.btnConfirm)!!.performClick()
+        idle()
+        assertEquals(R.id.languageFragment, activity.destination())
+        assertEquals("", AppPreferences.languageCode)
+    }
+
+    @Test
+    fun chosenLanguageIsStoredAppliedAndAppliedAgainAtStart() {
+        val activity = launch()
+        // The second entry, not the first, so a fallback to the first language would show.
+        activity.pickLanguage(1)
+        activity.findViewById<android.view.View>(R.id.btnConfirm)!!.performClick()
+        idle()
+        assertEquals("vi", AppPreferences.languageCode)
+        assertEquals("vi", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+
+        // A restart where the platform kept no per-app locale.
+        controller!!.pause().stop().destroy()
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
+        launch()
+        assertEquals("vi", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+    }
+
+    @Ignore("HomeFragment is not in the build yet (home screen issue)")
+    @Test
+    fun finishingOnboardingOpensHomeAndTheNextLaunchGoesStraightHome() {
+        val activity = launch()
+        activity.pickLanguage(0)
+        activity.findViewById<android.view.View>(R.id.btnConfirm)!!.performClick()
+        idle()
+        val pager = activity.findViewById<ViewPager2>(R.id.viewPager)!!
+        repeat(pager.adapter!!.itemCount) {
+            activity.findViewById<android.view.View>(R.id.tvNext)!!.performClick()
+            idle()
+        }
+        assertEquals(R.id.homeFragment, activity.destination())
+        assertTrue(OnboardingMainFragment.isCompleted)
+
+        controller!!.pause().stop().destroy()
+        assertEquals(R.id.homeFragment, launch().destination())
+    }
+
+    @Ignore("HomeFragment, CustomizeFragment, MyThemeFragment and SettingFragment are not in the build yet")
+    @Test
+    fun eachBottomTabOpensItsScreen() {
+        OnboardingMainFragment.isCompleted = true
+        val activity = launch()
+        for (tab in MainActivity.TOP_LEVEL_DESTINATIONS.reversed()) {
+            activity.findViewById<android.view.View>(tab)!!.performClick()
+            idle()
+            assertEquals(tab, activity.destination())
+            assertEquals(tab, activity.binding.bottomNavigation.selectedItemId)
+        }
+    }
+}
