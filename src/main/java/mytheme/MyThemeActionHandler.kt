@@ -38,7 +38,7 @@ class MyThemeActionHandler(
                 // With no nav controller the callback does nothing.
                 if (nav != null) {
                     val args = Bundle().apply { putSerializable("theme", theme) }
-                    nav.navigate(R.id.scWallpaperSet, args, null)
+                    nav.navigate(R.id.previewFragment, args, null)
                 }
                 return Unit
             }

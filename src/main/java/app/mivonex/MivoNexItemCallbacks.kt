@@ -31,7 +31,7 @@ internal class MivoNexItemCallbacks(
                 fragment.getMainViewModel().setBackgroundId(background.id)
                 // With no nav controller the navigation is skipped; the model is passed under the
                 // "background" key.
-                fragment.resolveNavController()?.navigate(R.id.editWallpaperFragment, Bundle().apply {
+                fragment.resolveNavController()?.navigate(R.id.previewFragment, Bundle().apply {
                     putSerializable("background", background)
                 }, null)
             }

@@ -20,7 +20,7 @@ class PreviewResultAction(val fragment: PreviewWallpaperV2Fragment, val wallpape
                     val args = Bundle()
                     args.putSerializable("wallpaper", wallpaper)
                     val navOptions: NavOptions? = null
-                    mNavController.navigate(R.id.wallpaper_listFrag, args, navOptions)
+                    mNavController.navigate(R.id.previewFragment, args, navOptions)
                 }
             }
             else -> {

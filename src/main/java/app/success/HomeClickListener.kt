@@ -21,7 +21,7 @@ class HomeClickListener(
                 adType = AdType.INTERSTITIAL,
                 onSuccess = MivoNexClickHandler(fragment, 1)
             )
-            else -> fragment.resolveNavController()?.l(R.id.action_home, null, null)
+            else -> fragment.resolveNavController()?.l(R.id.homeFragment, null, null)
         }
     }
 }

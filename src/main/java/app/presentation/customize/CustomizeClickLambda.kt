@@ -32,11 +32,11 @@ class CustomizeClickLambda(
 
             1 -> {
                 // When resolveNavController returns null, the click does nothing.
-                fragment.resolveNavController()?.l(R.id.menu_ct, null, null)
+                fragment.resolveNavController()?.l(R.id.zipperFragment, null, null)
             }
 
             2 -> {
-                fragment.resolveNavController()?.l(R.id.scCustomizeAll, null, null)
+                fragment.resolveNavController()?.l(R.id.mivoNexFragment, null, null)
             }
 
             3 -> {
@@ -44,7 +44,7 @@ class CustomizeClickLambda(
             }
 
             4 -> {
-                fragment.resolveNavController()?.l(R.id.denyFragment, null, null)
+                fragment.resolveNavController()?.l(R.id.rowFragment, null, null)
             }
 
             // Kinds 5, 6 and every other kind put the item behind the watch-ad dialog. Only the

@@ -232,13 +232,13 @@ class PreviewWallpaperV2Fragment :
         lastClickTime = System.currentTimeMillis()
         val currentWallpaper = getCurrentWallpaper() ?: return
         if (immediately) {
-            getNavController()?.navigate(R.id.adjustWallpaperActivity, Bundle().apply {
+            getNavController()?.navigate(R.id.previewFragment, Bundle().apply {
                 putSerializable("wallpaper", currentWallpaper)
             }, null)
         } else {
             // Navigation runs only inside the interstitial callback, after the ad step finishes.
             AdConfig.showAd("scPreviewWallpaper_preview_CLICK", AdType.INTERSTITIAL, {
-                getNavController()?.navigate(R.id.adjustWallpaperActivity, Bundle().apply {
+                getNavController()?.navigate(R.id.previewFragment, Bundle().apply {
                     putSerializable("wallpaper", currentWallpaper)
                 }, null)
             })

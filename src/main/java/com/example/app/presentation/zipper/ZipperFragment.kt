@@ -84,7 +84,7 @@ class ZipperFragment : BaseBindingFragment<ZipperBinding>() {
      */
     private fun navigateToZipper(item: ZipperModel, hasAd: Boolean) {
         if (hasAd) {
-            resolveNavController()?.navigate(R.id.zipperDetailFragment, Bundle().apply {
+            resolveNavController()?.navigate(R.id.previewFragment, Bundle().apply {
                 putSerializable("zipper", item)
             }, null)
         } else {
