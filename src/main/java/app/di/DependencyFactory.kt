@@ -26,8 +26,6 @@ import app.preview2.PreviewViewModel
 
 import app.reward.PreviewWallpaperViewModel
 
-import app.screen.ScreenState
-import app.screen.ScreenViewModel
 
 import app.zipper.ui.ZipperViewModel
 
@@ -44,6 +42,8 @@ import io.github.jan.supabase.postgrest.Postgrest
 import io.github.jan.supabase.postgrest.PropertyConversionMethod
 
 import javax.inject.Provider
+
+import com.example.app.viewmodel.MainViewModel
 
 import mytheme.MyThemeViewModel
 
@@ -166,8 +166,7 @@ class DependencyFactory(
                 9 -> PreviewWallpaperViewModel(component.localRepositoryProvider.get() as LocalRepository)
                 10 -> {
                     component.localRepositoryProvider.get() as LocalRepository
-                    val viewModel = ScreenViewModel()
-                    StateFlows.create(ScreenState())
+                    val viewModel = MainViewModel()
                     viewModel
                 }
                 11 -> EditorViewModel(
@@ -189,7 +188,7 @@ class DependencyFactory(
             CategoryTabViewModel::class.java, CategoryListViewModel::class.java, CustomizeViewModel::class.java,
             HomeViewModel::class.java, LanguageViewModel::class.java, MivoNexViewModel::class.java,
             CategoryViewModel::class.java, MyThemeViewModel::class.java, PreviewViewModel::class.java,
-            PreviewWallpaperViewModel::class.java, ScreenViewModel::class.java, EditorViewModel::class.java,
+            PreviewWallpaperViewModel::class.java, MainViewModel::class.java, EditorViewModel::class.java,
             ZipperViewModel::class.java,
         )
     }
