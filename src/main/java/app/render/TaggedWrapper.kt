@@ -3,17 +3,14 @@ package app.render
 import F7.h_2
 import analytics.AnalyticsLogger
 import app.bridge.CallbackDispatcher
-import app.download2.AppPreferences
 import com.example.app.R
 import com.example.app.presentation.MainActivity
-import com.example.app.services.LockScreenService
 import com.google.firebase.analytics.ParametersBuilder
 import com.yalantis.ucrop.UCropActivity
 import com.android.haki.view.ShimmerLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import holder.ContextHolder
-import pin.PinLockListener
 import report.ReportOptions
 import shimmer.FractionMapper
 import storage.DatabaseThread
@@ -34,7 +31,6 @@ import android.view.MenuItem
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
-import android.widget.Toast
 import androidx.viewpager2.widget.ViewPager2
 import java.io.File
 import java.io.FileOutputStream
@@ -65,7 +61,6 @@ class TaggedWrapper(var delegate: Any?, val kind: Int) :
     U.q_2,
     T.e_2,
     T0.p_2,
-    PinLockListener,
     o.k,
     f2.u_2,
     Z1.c_2,
@@ -372,20 +367,8 @@ class TaggedWrapper(var delegate: Any?, val kind: Int) :
         ) as StaticsBoundaryInterface
     }
 
-    override fun onPinDelete() {
-        Log.d("LockScreenService", "Pin Delete")
-    }
-
     override fun l(): Array<String> {
         return (delegate as WebViewProviderFactoryBoundaryInterface).supportedFeatures
-    }
-
-    override fun onPinEnter() {
-        Log.d("LockScreenService", "Pin Enter")
-    }
-
-    override fun onPinEmpty() {
-        Log.d("LockScreenService", "Pin Empty")
     }
 
     /**
@@ -476,23 +459,6 @@ class TaggedWrapper(var delegate: Any?, val kind: Int) :
 
     override fun t(): ContentInfo {
         return delegate as ContentInfo
-    }
-
-    /**
-     * Exact string comparison with the saved PIN; a null saved PIN never matches. On mismatch the
-     * lock screen stays and only a toast is shown.
-     */
-    override fun verifyPinCode(pinCode: String) {
-        val storedPin = AppPreferences.savedPin
-        val service2 = delegate as LockScreenService
-        if (pinCode == storedPin) {
-            service2.removeLockScreen()
-        } else {
-            val message2: CharSequence = "Sai mật khẩu"
-            val duration: Int = 0
-            val toast = Toast.makeText(service2.getApplicationContext(), message2, duration)
-            toast.show()
-        }
     }
 
     fun getFragment(i1: Int): U.g_2? {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import app.download2.AppPreferences
-import com.google.android.gms.common.wrappers.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Restarts LockScreenService after boot, but only when the user has enabled the lock screen.
@@ -20,11 +20,13 @@ class BootReceiver : BroadcastReceiver() {
 
             // Kiểm tra cài đặt người dùng, nếu bật service tự khởi động
             if (AppPreferences.isLockScreen) {
+                // The action makes the service show the lock screen at once.
                 val serviceIntent = Intent(context, LockScreenService::class.java)
+                serviceIntent.action = Intent.ACTION_BOOT_COMPLETED
 
                 // From O, background apps may not start services with startService.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    a_2.s(context, serviceIntent)
+                    ContextCompat.startForegroundService(context, serviceIntent)
                 } else {
                     context.startService(serviceIntent)
                 }

@@ -1,27 +1,21 @@
 package com.example.app.services
 
-import notification.NotificationBuilder
-import app.download.NotificationChannels
 import animators.AnimatorEndListener
+import app.animation.CloseAnimationListener
 import app.preview.LottieCompositionListener
-import app.preview.SwipeTouchListener
-import app.render.TaggedWrapper
-import images.loadImage
 import receivers.ScreenReceiver
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieCompositionFactory
+import com.bumptech.glide.Glide
 import com.example.app.R
-import com.example.app.presentation.MainActivity
 import com.example.app.views.pinlock.PinLockView
-import com.google.firebase.crashlytics.internal.common.h_2
-import com.google.firebase.messaging.m_2
-import app.ads4.LockScreenHelper
+import app.ads4.SoundPlayer
 import app.download2.AppPreferences
-import io.appmetrica.analytics.impl.ko
 import java.io.File
 import java.io.FileInputStream
-import compositions.CompositionLoader
 import android.annotation.SuppressLint
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
@@ -29,6 +23,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.res.Configuration
+import android.content.pm.ServiceInfo
 import android.content.res.Resources
 import android.graphics.PixelFormat
 import android.os.Build
@@ -39,13 +34,16 @@ import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
+import androidx.core.app.NotificationCompat
+import androidx.core.app.ServiceCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Draws the lock screen as a full-height overlay window above the keyguard. Swipe progress drives
  * three Lottie animations, and an optional PIN pad is shown.
  */
 class LockScreenService : Service(){
-    private val screenReceiver = ScreenReceiver(this, 1)
+    private val screenReceiver = ScreenReceiver(this)
     private var windowManager: WindowManager? = null
     private var lockScreenView: View? = null
     private var wallpaperAnimation: LottieAnimationView? = null
@@ -59,18 +57,18 @@ class LockScreenService : Service(){
     /**
      * Last value passed to updateProgress. The close animation resumes from it.
      */
-    private var progress = 0f
+    var progress = 0f
     /**
      * onStartCommand runs on every start, so this guards against registering screenReceiver twice.
      */
     private var isReceiverRegistered = false // Biến trạng thái
-    private var pinLockView: PinLockView? = null
-    private var touchArea: View? = null
-    private var lockScreenHelper: LockScreenHelper? = null
+    var pinLockView: PinLockView? = null
+    var touchArea: View? = null
+    var soundPlayer: SoundPlayer? = null
 
     override fun onCreate() {
         super.onCreate()
-        lockScreenHelper = LockScreenHelper(this)
+        soundPlayer = SoundPlayer(this)
 
         windowManager = getSystemService(WINDOW_SERVICE) as WindowManager
 
@@ -104,7 +102,7 @@ class LockScreenService : Service(){
         // The foreground notification is built only from O, where a started service must promote
         // itself.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val notificationIntent = Intent(this, MainActivity::class.java)
+            val notificationIntent = packageManager.getLaunchIntentForPackage(packageName) ?: Intent()
 
             notificationIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
             // PendingIntents must declare mutability when targeting S and later.
@@ -115,19 +113,19 @@ class LockScreenService : Service(){
             val CHANNEL_ID = "lock_screen_channel"
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannels.noOp()
-                val channel = com.google.android.gms.common.wrappers.a_2.c()
-                com.google.android.gms.common.wrappers.a_2.r(channel)
+                val channel = NotificationChannel(
+                    CHANNEL_ID, getString(R.string.lock_screen_channel_name), NotificationManager.IMPORTANCE_MIN
+                )
                 val notificationManager =
                     getSystemService(NOTIFICATION_SERVICE) as NotificationManager
                 notificationManager.createNotificationChannel(channel)
             }
 
-            val notificationBuilder: NotificationBuilder = NotificationBuilder(this, CHANNEL_ID)
+            val notificationBuilder = NotificationCompat.Builder(this, CHANNEL_ID)
             val notification = notificationBuilder.setOngoing(true)
                 .setContentTitle(getString(R.string.app_name) + "'s service is running")
                 .setContentText("Require to show zipper screen")
-                .setPriority(Notification.PRIORITY_MIN)
+                .setPriority(NotificationCompat.PRIORITY_MIN)
                 .setCategory(Notification.CATEGORY_SERVICE).setSmallIcon(R.drawable.ic_launcher_notification)
                 .setContentIntent(pendingIntent)
                 .build()
@@ -136,7 +134,9 @@ class LockScreenService : Service(){
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU) {
                 startForeground(101, notification)
             } else {
-                m_2.p(this, notification)
+                ServiceCompat.startForeground(
+                    this, 101, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE
+                )
             }
         }
     }
@@ -163,11 +163,13 @@ class LockScreenService : Service(){
 
         removeLockScreen()
 
-        // A new start of this service is requested after teardown. setPackage keeps the intent
-        // inside this app.
-        val broadcastIntent = Intent(applicationContext, LockScreenService::class.java)
-        broadcastIntent.setPackage(packageName)
-        startService(broadcastIntent)
+        // A new start of this service is requested after teardown while the lock screen is on.
+        // setPackage keeps the intent inside this app.
+        if (AppPreferences.isLockScreen) {
+            val broadcastIntent = Intent(applicationContext, LockScreenService::class.java)
+            broadcastIntent.setPackage(packageName)
+            ContextCompat.startForegroundService(this, broadcastIntent)
+        }
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -180,11 +182,10 @@ class LockScreenService : Service(){
                 addAction(Intent.ACTION_SCREEN_ON)
                 addAction(Intent.ACTION_SCREEN_OFF)
                 addAction(Intent.ACTION_USER_PRESENT)
-                addAction(Intent.ACTION_BOOT_COMPLETED)
             }
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                com.google.android.gms.common.wrappers.a_2.v(this, screenReceiver, filter)
+                ContextCompat.registerReceiver(this, screenReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
             } else {
                 registerReceiver(screenReceiver, filter)
             }
@@ -215,13 +216,15 @@ class LockScreenService : Service(){
     }
 
     /**
-     * The service is started again when the app's task is removed.
+     * The service is started again when the app's task is removed while the lock screen is on.
      */
     override fun onTaskRemoved(rootIntent: Intent?) {
         super.onTaskRemoved(rootIntent)
-        val restartServiceIntent = Intent(applicationContext, LockScreenService::class.java)
-        restartServiceIntent.setPackage(packageName)
-        startService(restartServiceIntent)
+        if (AppPreferences.isLockScreen) {
+            val restartServiceIntent = Intent(applicationContext, LockScreenService::class.java)
+            restartServiceIntent.setPackage(packageName)
+            ContextCompat.startForegroundService(this, restartServiceIntent)
+        }
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -246,11 +249,11 @@ class LockScreenService : Service(){
         pinLockView?.setEnableClick(false)
         // Lấy chiều cao màn hình
         val screenHeight = Resources.getSystem().displayMetrics.heightPixels
-        touchArea?.setOnTouchListener(SwipeTouchListener(this, screenHeight, 1))
+        touchArea?.setOnTouchListener(LockScreenSwipeListener(this, screenHeight))
 
-        pinLockView?.setPinLockListener(TaggedWrapper(this, 22))
+        pinLockView?.setPinLockListener(LockScreenPinListener(this))
 
-        val wallpaperPath = AppPreferences.wallpaper
+        val wallpaperPath = AppPreferences.wallpaperPref
 
         // Each animation uses the saved path if that file exists, otherwise the default in
         // filesDir, otherwise nothing. A saved wallpaper path whose file was deleted falls back to
@@ -272,7 +275,7 @@ class LockScreenService : Service(){
             }
         }
 
-        val rowPath = AppPreferences.row
+        val rowPath = AppPreferences.rowPref
 
         if (rowPath.isNotEmpty()) {
             val rowFile = File(rowPath)
@@ -291,7 +294,7 @@ class LockScreenService : Service(){
             }
         }
 
-        val zipperPath = AppPreferences.zipper
+        val zipperPath = AppPreferences.zipperPref
 
         if (zipperPath.isNotEmpty()) {
             val zipperFile = File(zipperPath)
@@ -314,7 +317,7 @@ class LockScreenService : Service(){
 
         // An empty setting uses the bundled bg_main drawable.
         if (AppPreferences.backgroundPinLock.isNotEmpty()) {
-            backgroundImage?.loadImage(AppPreferences.backgroundPinLock)
+            backgroundImage?.let { Glide.with(this).load(AppPreferences.backgroundPinLock).into(it) }
         } else {
             backgroundImage?.setImageResource(R.drawable.bg_main)
         }
@@ -342,22 +345,22 @@ class LockScreenService : Service(){
         wallpaperAnimation?.apply {
             repeatCount = 0
             speed = 3f
-            g()
+            playAnimation()
             this.progress = this@LockScreenService.progress
-            a(AnimatorEndListener(onComplete, 5))
+            addAnimatorListener(AnimatorEndListener(onComplete))
         } ?: onComplete()
 
         rowAnimation?.apply {
             repeatCount = 0
             speed = 3f
-            g()
+            playAnimation()
             this.progress = this@LockScreenService.progress
         }
 
         zipperAnimation?.apply {
             repeatCount = 0
             speed = 3f
-            g()
+            playAnimation()
             this.progress = this@LockScreenService.progress
         }
     }
@@ -373,15 +376,10 @@ class LockScreenService : Service(){
         rowAnimation?.progress = progress
         zipperAnimation?.progress = progress
         if(progress >= 0.3f){
-            touchArea?.findViewById<PinLockView>(R.id.pinLockView)?.setEnableClick(true)
+            pinLockView?.setEnableClick(true)
         }
         if (progress >= 1f) {
-            playCloseAnimation {
-                removeLockScreen()
-                lockScreenHelper?.getFullScreenAd(this, false){
-
-                }
-            }
+            playCloseAnimation(CloseAnimationListener(this))
         }
     }
 
@@ -394,8 +392,7 @@ class LockScreenService : Service(){
          * holding lottieView.
          */
         private fun loadAnimation(file: File, lottieView: LottieAnimationView) {
-            val inputStream = FileInputStream(file)
-            CompositionLoader.load(null, h_2(inputStream, 9), ko(inputStream, 3))
+            LottieCompositionFactory.fromJsonInputStream(FileInputStream(file), null)
                 .addListener(LottieCompositionListener(lottieView, 2))
         }
     }

@@ -9,16 +9,14 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.bumptech.glide.d_2
 import com.example.app.R
-import listeners.LockListener
-import styleable.Attrs
+import pin.PinLockListener
 
 class PinLockView(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs, defaultStyle) {
 
     private val dots = ArrayList<ImageView>()
-    private val keys = ArrayList<View>()
+    private val keys = ArrayList<View?>()
     private var pinLength = 4
     /**
      * Digits entered so far; also the index of the next dot to fill.
@@ -36,7 +34,7 @@ class PinLockView(context: Context, attrs: AttributeSet?) :
 
     private var dotsContainer: LinearLayout? = null
 
-    private var pinLockListener: LockListener? = null
+    private var pinLockListener: PinLockListener? = null
 
     companion object {
         const val defaultStyle = 0
@@ -46,7 +44,7 @@ class PinLockView(context: Context, attrs: AttributeSet?) :
         View.inflate(context, R.layout.pinlock, this)
         val a = context.obtainStyledAttributes(
             attrs,
-            Attrs.pinLockView
+            R.styleable.PinLockView
         )
 
         try {
@@ -75,17 +73,17 @@ class PinLockView(context: Context, attrs: AttributeSet?) :
         dotsContainer = findViewById(R.id.llDots)
         val flk1 = findViewById<View>(R.id.flk1)
         keys.add(flk1)
-        keys.add(findViewById(R.id.flk2))
-        keys.add(findViewById(R.id.flk3))
-        keys.add(findViewById(R.id.flk4))
-        keys.add(findViewById(R.id.flk5))
-        keys.add(findViewById(R.id.flk6))
-        keys.add(findViewById(R.id.flk7))
-        keys.add(findViewById(R.id.flk8))
-        keys.add(findViewById(R.id.flk9))
-        keys.add(findViewById(R.id.flk10))
-        keys.add(findViewById(R.id.flk11))
-        keys.add(findViewById(R.id.flk12))
+        keys.add(findViewById<View>(R.id.flk2))
+        keys.add(findViewById<View>(R.id.flk3))
+        keys.add(findViewById<View>(R.id.flk4))
+        keys.add(findViewById<View>(R.id.flk5))
+        keys.add(findViewById<View>(R.id.flk6))
+        keys.add(findViewById<View>(R.id.flk7))
+        keys.add(findViewById<View>(R.id.flk8))
+        keys.add(findViewById<View>(R.id.flk9))
+        keys.add(findViewById<View>(R.id.flk10))
+        keys.add(findViewById<View>(R.id.flk11))
+        keys.add(findViewById<View>(R.id.flk12))
 
         // Keys are numbered index + 1, 1 to 12; keys 10 and 12 are handled apart below.
         keys.forEachIndexed { index, it ->
@@ -106,6 +104,10 @@ class PinLockView(context: Context, attrs: AttributeSet?) :
                         pin = pin.substring(0, pin.length - 1)
                         enteredCount--
                         dots.getOrNull(enteredCount)?.setImageResource(R.drawable.circle_outline)
+                        pinLockListener?.onPinDelete()
+                        if (enteredCount == 0) {
+                            pinLockListener?.onPinEmpty()
+                        }
                     }
                     return@setOnClickListener
                 }
@@ -114,10 +116,15 @@ class PinLockView(context: Context, attrs: AttributeSet?) :
                     pin += text
                     dots.getOrNull(enteredCount)?.setImageResource(R.drawable.circle_filled)
                     enteredCount++
+                    pinLockListener?.onPinEnter()
                 }
-                // Once full, every further digit tap fires onCompleted again until reset.
+                // Once full, the entry is handed over and cleared; the dots empty 100 ms later.
                 if (enteredCount == pinLength) {
-                    pinLockListener?.onCompleted(pin)
+                    val enteredPin = pin
+                    pin = ""
+                    enteredCount = 0
+                    pinLockListener?.onComplete(enteredPin)
+                    postDelayed({ reset() }, 100L)
                 }
             }
             // Keys 10 and 12 get no text color or font.
@@ -142,7 +149,7 @@ class PinLockView(context: Context, attrs: AttributeSet?) :
     }
 
     fun addDots(context: Context, count: Int) {
-        val dotCount = d_2.n(count, 4, 7)
+        val dotCount = count.coerceIn(4, 7)
         for (index in 0 until dotCount) {
             val dot = ImageView(context)
             dot.layoutParams =
@@ -157,7 +164,7 @@ class PinLockView(context: Context, attrs: AttributeSet?) :
     }
 
     /**
-     * Clears the entry and notifies onReset; onCompleted is not called.
+     * Clears the entry and notifies onReset; onComplete is not called.
      */
     fun reset() {
         pin = ""
@@ -175,7 +182,7 @@ class PinLockView(context: Context, attrs: AttributeSet?) :
         clickEnabled = enable
     }
 
-    fun setPinLockListener(listener: LockListener) {
+    fun setPinLockListener(listener: PinLockListener) {
         pinLockListener = listener
     }
 }
