@@ -13,37 +13,37 @@ import com.example.app.views.HeaderView
 import com.example.app.views.layout.AutoInsetsConstraintLayout
 import com.example.app.views.pinlock.PinLockView
 import app.download2.AppPreferences
-import databinding.PinBinding
+import com.example.app.databinding.FragmentPinBinding
+import androidx.viewbinding.ViewBindings
 import imageloader.load
-import utils.ActivityUtils
 
-class PinFragment : TrackedFragment<PinBinding>() {
+class PinFragment : TrackedFragment<FragmentPinBinding>() {
     override val screenId = "scPin"
 
     var pinResetPending = false
 
     var enteredPin = ""
 
-    override fun inflateBinding(inflater: LayoutInflater): PinBinding {
+    override fun inflateBinding(inflater: LayoutInflater): FragmentPinBinding {
         val view = inflater.inflate(2131492947, null, false)
         // Each step records the ID it is about to look up. When a lookup returns null, the later
         // lookups are skipped and the exception below names that first missing view.
         var missingId = 2131296338
-        val adView = ActivityUtils.findChildViewById(2131296338, view) as HakiAdView?
+        val adView = ViewBindings.findChildViewById<HakiAdView>(view, 2131296338)
         if (adView != null) {
             missingId = 2131296610
-            val headerView = ActivityUtils.findChildViewById(2131296610, view) as HeaderView?
+            val headerView = ViewBindings.findChildViewById<HeaderView>(view, 2131296610)
             if (headerView != null) {
                 missingId = 2131296671
-                val backgroundImageView = ActivityUtils.findChildViewById(2131296671, view) as ImageView?
+                val backgroundImageView = ViewBindings.findChildViewById<ImageView>(view, 2131296671)
                 if (backgroundImageView != null) {
                     missingId = 2131296875
-                    val pinLockView = ActivityUtils.findChildViewById(2131296875, view) as PinLockView?
+                    val pinLockView = ViewBindings.findChildViewById<PinLockView>(view, 2131296875)
                     if (pinLockView != null) {
                         missingId = 2131297107
-                        val tvEnterPin = ActivityUtils.findChildViewById(2131297107, view) as TextView?
+                        val tvEnterPin = ViewBindings.findChildViewById<TextView>(view, 2131297107)
                         if (tvEnterPin != null) {
-                            return PinBinding(
+                            return FragmentPinBinding(
                                 view as AutoInsetsConstraintLayout,
                                 adView,
                                 headerView,
@@ -72,7 +72,7 @@ class PinFragment : TrackedFragment<PinBinding>() {
         super.handleDeepLink(bundle)
     }
 
-    override fun onBindingReady(viewBinding: PinBinding) {
+    override fun onBindingReady(viewBinding: FragmentPinBinding) {
         val bgPath = AppPreferences.backgroundPinLock
         // An empty stored path means no custom background was chosen, so the bundled sample image
         // is shown.
@@ -84,7 +84,7 @@ class PinFragment : TrackedFragment<PinBinding>() {
             binding?.backgroundImageView?.setImageResource(R.drawable.background_image_sample)
         }
         binding?.let { v ->
-            v.pinLockView.setPinLockListener(PinLockCallback(6, this, v))
+            v.pinLockView.setPinLockListener(PinLockCallback(this, v))
         }
         binding?.adView?.load { }
         binding?.headerView?.setOnLeftIconClickListener(
