@@ -9,8 +9,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.net.toUri
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.materialswitch.MaterialSwitch
-import app.ads.AdSdkHolder
-import app.databinding.DialogOverlayPermissionBinding
+import com.example.app.databinding.DialogOverlayPermissionBinding
 import app.dialogs.BindingBottomSheet
 import app.ui.CheckChangeListener
 
@@ -42,9 +41,6 @@ class OverlayPermissionDialog : BindingBottomSheet<DialogOverlayPermissionBindin
      */
     fun requestOverlayPermission() {
         try {
-            // Set before the settings screen opens, so it stays set even if launching fails.
-            AdSdkHolder.instance.userPref.serviceReminder = true
-
             // Navigate to system setting
             val intent = Intent(
                 Settings.ACTION_MANAGE_OVERLAY_PERMISSION,

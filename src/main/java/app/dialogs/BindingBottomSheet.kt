@@ -6,10 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
-import app.ads4.BaseBindingDialog
+import com.example.app.R
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 abstract class BindingBottomSheet<VB: ViewBinding> :
-    BaseBindingDialog() {
+    BottomSheetDialogFragment() {
 
     private lateinit var binding: VB
 

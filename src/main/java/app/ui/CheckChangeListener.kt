@@ -2,7 +2,6 @@ package app.ui
 
 import android.widget.CompoundButton
 import app.dialog.OverlayPermissionDialog
-import com.google.android.material.chip.Chip
 
 class CheckChangeListener(
     val target: Any,
@@ -10,13 +9,6 @@ class CheckChangeListener(
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(compoundButton: CompoundButton, checked: Boolean) {
         when (kind) {
-            0 -> {
-                val changeHandler = target as CheckedHandler
-                // checked is stored before the callback, so the callback sees the updated state.
-                changeHandler.checked = checked
-                changeHandler.callback(checked)
-            }
-
             1 -> {
                 val dialog = target as OverlayPermissionDialog
                 // Unchecking does nothing. Checking requests the permission and then dismisses the
@@ -25,10 +17,6 @@ class CheckChangeListener(
                     dialog.requestOverlayPermission()
                     dialog.dismiss()
                 }
-            }
-
-            else -> {
-                (target as Chip).i?.onCheckedChanged(compoundButton, checked)
             }
         }
     }
