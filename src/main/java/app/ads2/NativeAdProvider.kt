@@ -43,7 +43,7 @@ class NativeAdProvider(adUnitId: String) : NativeAdProviderBase(adUnitId), Nativ
         // either outcome reports through the same callback.
         AdLoader.Builder(AdConfig.getApplication(), adUnitId)
             .withNativeAdOptions(request.nativeAdOptions)
-            .forNativeAd(TaskDispatcher(0, s, callback))
+            .forNativeAd(NativeAdLoadedListener(s, callback))
             .withAdListener(NativeLoadFailedListener(s, callback))
             .build().loadAd(AdRequest.Builder().build())
     }
