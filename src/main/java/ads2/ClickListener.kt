@@ -1,6 +1,6 @@
 package ads2
 
-import analytics.Analytics
+import analytics.AnalyticsLogger
 import android.app.ActivityManager
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -66,7 +66,7 @@ class ClickListener(
 					param("custom_value_01", selectedStars.value.toLong())
 					param("custom_value_02", g8.f_2.n1(100, commentInput.text.toString()))
 				}
-				Analytics.logEvent("scDialogRating_Submit", null, params.bundle)
+				AnalyticsLogger.logEvent("scDialogRating_Submit", null, params.bundle)
 
 				val reference = Firebase.database.reference.child("feedbacks")
 
@@ -84,9 +84,9 @@ class ClickListener(
 				}
 
 				T_PLACEHOLDER_UNUSED@ run {}
-				Analytics.logEvent("scDialogRating_${selectedStars.value}", null, ParametersBuilder().bundle)
+				AnalyticsLogger.logEvent("scDialogRating_${selectedStars.value}", null, ParametersBuilder().bundle)
 
-				Analytics.logClick(6, "scHomeMenu_RateUs_CLICK", null)
+				AnalyticsLogger.logEvent("scHomeMenu_RateUs_CLICK", null, ParametersBuilder().bundle)
 
 				// Five stars sends the user to the store. Any other rating opens an email with
 				// device details, and only that branch dismisses the dialog.

@@ -3,11 +3,11 @@ package ads2
 import app.fragment.AdListener
 import app.fragment.AdSession
 import app.logging.AdLog
-import app.runtime.AdRuntime
+import app.lifecycle.PluginLifecycle
 
 /**
  * Logs each ad lifecycle callback under the interceptor's tag, then forwards it to
- * AdRuntime.placementListener together with the interceptor's placement. The same order holds for
+ * the app's plugins (PluginLifecycle.fanOut) together with the interceptor's placement. The same order holds for
  * every callback except session updates.
  */
 class PlacementEventListener(
@@ -16,22 +16,22 @@ class PlacementEventListener(
 
     override fun onAdShowed(session: AdSession) {
         AdLog.info("Thông báo toàn app ad showed tại placement ${interceptor.placement.id}. Result: $session", interceptor.log)
-        AdRuntime.placementListener.onAdShowed(interceptor.placement, session)
+        PluginLifecycle.fanOut.onAdShowed(interceptor.placement, session)
     }
 
     override fun onAdClicked(session: AdSession) {
         AdLog.info("Thông báo toàn app ad clicked tại placement ${interceptor.placement.id}. Ad: $session", interceptor.log)
-        AdRuntime.placementListener.onAdClicked(interceptor.placement, session)
+        PluginLifecycle.fanOut.onAdClicked(interceptor.placement, session)
     }
 
     override fun onAdDismissed(session: AdSession) {
         AdLog.info("Thông báo toàn app ad dismissed tại placement ${interceptor.placement.id}. Ad: $session", interceptor.log)
-        AdRuntime.placementListener.onAdDismissed(interceptor.placement, session)
+        PluginLifecycle.fanOut.onAdDismissed(interceptor.placement, session)
     }
 
     override fun onAdShowFailed(session: AdSession) {
         AdLog.info("Thông báo toàn app ad showed failed tại placement ${interceptor.placement.id}. Error: $session", interceptor.log)
-        AdRuntime.placementListener.onAdShowFailed(interceptor.placement, session)
+        PluginLifecycle.fanOut.onAdShowFailed(interceptor.placement, session)
     }
 
     /**
@@ -41,11 +41,11 @@ class PlacementEventListener(
 
     override fun onAdPaid(session: AdSession) {
         AdLog.info("Thông báo toàn app ad paid tại placement ${interceptor.placement.id}. Revenue: $session", interceptor.log)
-        AdRuntime.placementListener.onAdPaid(interceptor.placement, session)
+        PluginLifecycle.fanOut.onAdPaid(interceptor.placement, session)
     }
 
     override fun onAdRewarded(session: AdSession) {
         AdLog.info("Thông báo toàn app ad rewarded tại placement ${interceptor.placement.id}. Reward: $session", interceptor.log)
-        AdRuntime.placementListener.onAdRewarded(interceptor.placement, session)
+        PluginLifecycle.fanOut.onAdRewarded(interceptor.placement, session)
     }
 }

@@ -58,6 +58,19 @@ object AnalyticsLogger {
         logEvent("hk_log_exception", e, builder.bundle)
     }
 
+    /** A fault caught at run time: Crashlytics, Timber and the listeners' onLogged. */
+    fun logError(message: String, t: Throwable) {
+        val bundle = ParametersBuilder().bundle
+        val formatted = bundleToString(bundle, message)
+        Firebase.crashlytics.log(formatted)
+        Timber.v(formatted)
+        Timber.e(t, message)
+        Firebase.crashlytics.recordException(t)
+        for (listener in listeners) {
+            listener.onLogged(message, t, bundle)
+        }
+    }
+
     fun logScreenView(screenName: String, screenClass: String? = null) {
         val builder = ParametersBuilder()
         builder.param(SCREEN_NAME, screenName.take(100))

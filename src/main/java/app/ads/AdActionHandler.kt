@@ -24,15 +24,7 @@ import com.android.haki.ads.base.AdType
 import com.example.app.R
 import com.example.app.data.model.WallpaperModel
 import com.example.app.presentation.home.HomeFragment
-import com.google.android.ump.FormError
-import com.google.android.ump.UserMessagingPlatform
-import com.google.firebase.analytics.ParametersBuilder
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
-import app.ads3.ConsentFormCallback
-import app.ads3.ConsentManager
-import app.ads3.ConsentStatus
-import app.ads3.SdkManager
+import analytics.AnalyticsLogger
 import app.ads2.DispatchLambda
 import app.dialogs.BaseNavFragment
 import http.RequestBuilder
@@ -43,7 +35,6 @@ import i8.o0_2
 import ads2.DebugInterceptor
 import kotlin.jvm.internal.Ref
 import r0.C_2
-import reporting.ErrorReporter
 import timber.log.Timber
 import util.AppUtils
 
@@ -120,42 +111,6 @@ class AdActionCallBack : (Any?) -> Unit {
                 visitor.action = VisitorAction(visitor, host, trigger, options, 0)
             }
 
-            3 -> {
-                val formError = arg as FormError?
-                val manager = owner as ConsentManager
-                val next = callback as AdActionCallBack
-                // A form error ends the flow with a not-obtained status that carries the error.
-                if (formError != null) {
-                    manager.log.i("Hiện tại không thể hiển thị form")
-                    next(ConsentStatus(false, formError))
-                } else {
-                    manager.log.i("Chuẩn bị hiển thị form")
-                    // Keeps a second caller from opening the consent form again; that caller gets
-                    // a not-obtained status with no error. The flag is set before the load call,
-                    // so a re-entrant call during loading takes this branch.
-                    if (manager.isFormShowing) {
-                        manager.log.i("Form đang được hiển thị, không hiển thị lại")
-                        next(ConsentStatus(false, null))
-                    } else {
-                        manager.isFormShowing = true
-                        val activity = argument as Activity
-                        UserMessagingPlatform.loadAndShowConsentFormIfRequired(
-                            activity,
-                            ConsentFormCallback(manager, next, activity)
-                        )
-                    }
-                }
-            }
-
-            4 -> {
-                val status = arg as ConsentStatus
-                val sdkManager = owner as SdkManager
-                sdkManager.log.d("Consent requested")
-                val next = callback as Function1<*, *>
-                val dispatch = DispatchLambda(4, next, status)
-                sdkManager.initialize(argument as Activity, dispatch)
-            }
-
             5 -> {
                 val event = arg as AdSession
                 val context = owner as Context?
@@ -205,16 +160,7 @@ class AdActionCallBack : (Any?) -> Unit {
                     if (AdsDebug.isEnabled()) {
                         Toast.makeText(AppContext.get(), e.message, Toast.LENGTH_SHORT).show()
                     }
-                    val message = "runFaulty $interceptor"
-                    val bundle = ParametersBuilder().bundle
-                    val formatted = ErrorReporter.format(bundle, message)
-                    Firebase.crashlytics.log(formatted)
-                    Timber.v(formatted)
-                    Timber.e(e, message)
-                    Firebase.crashlytics.recordException(e)
-                    for (listener in ErrorReporter.listeners) {
-                        listener.onError(message, e, bundle)
-                    }
+                    AnalyticsLogger.logError("runFaulty $interceptor", e)
                     AppUtils.recordError(e)
                 }
             }

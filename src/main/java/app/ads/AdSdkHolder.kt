@@ -1,14 +1,22 @@
 package app.ads
 
 import app.ads3.AdManager
+import app.billing.BillingManager
+import app.download2.AppPreferences
 import app.fragment.Ad
+import app.logging.Logger
 import com.android.haki.ads.base.AdType
 
 /** The app's ad framework: set up once at start with the ad manager. */
 object AdSdkHolder {
+    val log by Logger("HakiAdManager")
+
     lateinit var adManager: AdManager
 
-    val initialized get() = ::adManager.isInitialized
+    lateinit var billingManager: BillingManager
+
+    /** Set last by the start-up initializer, once everything above is in place. */
+    var initialized = false
 
     /** Shows debug toasts and labels. */
     var isDebugMode = false
@@ -20,7 +28,8 @@ object AdSdkHolder {
         var isAds2Enabled = true
     }
 
-    /** The ad of placement [key], wrapped in the framework's interceptors. */
+    /** The ad of placement [key], wrapped in the framework's interceptors; none for premium users. */
     fun createAd(key: String, type: AdType): Ad =
-        if (initialized && config.isAds2Enabled) adManager.createAd(key, type) else type.emptyAd()
+        if (::adManager.isInitialized && adManager.enabled && config.isAds2Enabled && !AppPreferences.isPremium) adManager.createAd(key, type)
+        else type.emptyAd()
 }

@@ -3,6 +3,8 @@ package app.ads3
 import ads2.AdReloadInterceptor
 import ads2.AdTrackingInterceptor
 import ads2.FrequencyInterceptor
+import ads2.PlacementEventInterceptor
+import admanager.AppOpenManager
 import ads2.TestAdInterceptor
 import app.fragment.Ad
 import app.placement.AdPlacementInfo
@@ -12,15 +14,21 @@ import mediation.AdFactory
 
 /**
  * Builds each placement's ad: the [network]'s loader for the type, wrapped in the interceptors in
- * the order their types fix (frequency, test-ad, tracking, reload).
+ * the order their types fix (frequency, test-ad, tracking, app-wide placement events, reload).
  */
 class AdManager(val adFactory: AdFactory, var network: Network) {
+    lateinit var sdkManager: SdkManager
+    lateinit var appOpenManager: AppOpenManager
+
+    /** Off in Firebase Test Lab: every placement is then an empty ad. */
+    var enabled = true
+
     fun createAd(key: String, type: AdType): Ad {
         val placement = AdPlacementInfo(key, type)
         val loader = adFactory.get(network, type) ?: type.emptyAd()
         return FrequencyInterceptor(
             placement,
-            TestAdInterceptor(placement, AdTrackingInterceptor(placement, AdReloadInterceptor(placement, loader)))
+            TestAdInterceptor(placement, AdTrackingInterceptor(placement, PlacementEventInterceptor(placement, AdReloadInterceptor(placement, loader))))
         )
     }
 }

@@ -135,7 +135,7 @@ object CrashHandler : Thread.UncaughtExceptionHandler, AdListener {
                 // leaves room for the suffix so the result stays within maxIntentSize
                 stackTraceString = stackTraceString.substring(0, 131047) + " [stack trace too large]"
             }
-            putExtra("com.android.haki.EXTRA_STACK_TRACE", stackTraceString)
+            putExtra(HakiCrashHandlerActivity.EXTRA_STACK_TRACE, stackTraceString)
             // NEW_TASK is required when starting from the application context; CLEAR_TASK removes
             // the crashed task's activities.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

@@ -1,30 +1,33 @@
 package app.billing
 
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
-import z1.a_2
-import z1.c_2
-import z1.e_2
 
 class BillingConnectionListener(
     val manager: BillingManager,
-    val continuation: CancellableContinuation<a_2>
-) : c_2 {
+    val continuation: CancellableContinuation<BillingClient?>
+) : BillingClientStateListener {
 
-    /**
-     * Only logs; the pending continuation is left alone, so a caller waiting to connect keeps
-     * waiting.
-     */
+    /** A caller still waiting to connect gets no client. */
     override fun onBillingServiceDisconnected() {
         manager.log.i("HakiBillingManager discontected!")
+        if (continuation.isActive) continuation.resume(null)
     }
 
-    override fun onBillingSetupFinished(billingResult: e_2) {
-        if (billingResult.a == 0) {
+    /**
+     * Resumes once: with the client on code 0, with null on any other result. A later call after a
+     * reconnect finds the continuation done and leaves it.
+     */
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
+        if (!continuation.isActive) return
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             manager.log.i("HakiBillingManager connected!")
-            // Resumed only on code 0; any other setup result leaves connectIfNeeded waiting until
-            // its 60 s timeout returns null.
             continuation.resume(manager.billingClient)
+        } else {
+            continuation.resume(null)
         }
     }
 }

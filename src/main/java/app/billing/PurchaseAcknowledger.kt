@@ -1,21 +1,21 @@
 package app.billing
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeResponseListener
 import com.android.billingclient.api.Purchase
 import timber.log.Timber
-import z1.e_2
 
-class PurchaseAcknowledger(val purchase: Purchase) {
+class PurchaseAcknowledger(val purchase: Purchase) : AcknowledgePurchaseResponseListener, ConsumeResponseListener {
 
-    // Acknowledge callback of the billing library
-    fun a(billingResult: e_2) {
+    override fun onAcknowledgePurchaseResponse(result: BillingResult) {
         // Only response code 0 is logged; any other result produces no output.
-        if (billingResult.a == 0) {
+        if (result.responseCode == 0) {
             Timber.i("$purchase acknowledged success")
         }
     }
 
-    // Consume callback of the billing library
-    fun b(billingResult: e_2, outToken: String) {
+    override fun onConsumeResponse(result: BillingResult, purchaseToken: String) {
         Timber.i("$purchase Consume success")
     }
 }

@@ -83,7 +83,7 @@ class InternetDialog(context: Context) : AlertDialog(context) {
         // screenName is a non-null constant, so both events are always logged before the dialog
         // appears.
         if (screenName != null) {
-            AnalyticsLogger.logScreenView(4, screenName, screenName)
+            AnalyticsLogger.logScreenView(screenName, screenName)
             AnalyticsLogger.logEvent(screenName, null, ParametersBuilder().bundle)
         }
         super.show() // Show the dialog

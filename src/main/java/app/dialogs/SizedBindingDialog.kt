@@ -81,7 +81,7 @@ abstract class SizedBindingDialog<VB : ViewBinding> (
 
     override fun show(manager: FragmentManager, tag: String?) {
         // Logged on every show call before the transaction, even if super.show then fails.
-        AnalyticsLogger.logScreenView(4, screenName, screenName)
+        AnalyticsLogger.logScreenView(screenName, screenName)
         AnalyticsLogger.logEvent(screenName, null, ParametersBuilder().bundle)
         super.show(manager, tag)
     }

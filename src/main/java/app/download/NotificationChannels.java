@@ -2,9 +2,8 @@ package app.download;
 
 import android.app.NotificationChannel;
 import android.app.job.JobInfo;
+import android.content.Context;
 import android.content.Intent;
-
-import com.example.app.presentation.MainActivity;
 
 /**
  * Static helpers that wrap single platform calls. NotificationChannel and startForegroundService
@@ -46,10 +45,10 @@ public abstract class NotificationChannels {
         builder.setRequiresBatteryNotLow(z);
     }
 
-    public static void startForegroundNotificationService(MainActivity mainActivity, Intent intent) {
+    public static void startForegroundNotificationService(Context context, Intent intent) {
         // The started service must call startForeground soon after starting, or the platform stops
         // the app.
-        mainActivity.startForegroundService(intent);
+        context.startForegroundService(intent);
     }
 
     public static NotificationChannel createUpdateChannel() {

@@ -10,26 +10,27 @@ import app.fragment.AdSession
 import app.placement.AdPlacementInfo
 
 /**
- * A plugin of the app's lifecycle: activity callbacks, ad sessions and logged events, all
- * optional. Registered with PluginLifecycle.addObserver.
+ * A plugin of the app's lifecycle: activity callbacks, ad sessions, each placement's ad events
+ * (onAdShowed … onAdRewarded, with the placement) and logged events, all optional. Registered with
+ * PluginLifecycle.addObserver.
  */
 interface AdListener : Application.ActivityLifecycleCallbacks {
     fun onSessionCreated(session: AdSession) {}
     fun onHandlerRegistered(application: AdsApplication?, handler: PluginLifecycle) {}
     fun onLogged(message: String?, err: Throwable?, extra: Bundle?) {}
-    fun onSessionEnded(info: AdPlacementInfo?, session: AdSession) {}
+    fun onAdShowed(info: AdPlacementInfo?, session: AdSession) {}
     fun onLifecycleStateChanged(source: LifecycleOwner?, state: Lifecycle.Event?) {}
-    fun onSessionAttached(info: AdPlacementInfo?, session: AdSession) {}
-    fun onSessionResumed(info: AdPlacementInfo?, session: AdSession) {}
+    fun onAdClicked(info: AdPlacementInfo?, session: AdSession) {}
+    fun onAdDismissed(info: AdPlacementInfo?, session: AdSession) {}
     fun onSessionPaused(session: AdSession) {}
     fun onInitialized(application: Application) {}
     fun onSessionStarted(session: AdSession) {}
     fun onSessionStopped(session: AdSession) {}
-    fun onSessionDetached(info: AdPlacementInfo?, session: AdSession) {}
-    fun onSessionSaved(info: AdPlacementInfo?, session: AdSession) {}
+    fun onAdShowFailed(info: AdPlacementInfo?, session: AdSession) {}
+    fun onAdPaid(info: AdPlacementInfo?, session: AdSession) {}
     fun onSessionClosed(session: AdSession) {}
     fun onSessionFinished(session: AdSession) {}
-    fun onSessionReleased(info: AdPlacementInfo?, session: AdSession) {}
+    fun onAdRewarded(info: AdPlacementInfo?, session: AdSession) {}
     fun onActivityEvent(activity: Activity, event: Lifecycle.Event) {}
     fun onEventRecorded(name: String, err: Exception?, params: Bundle) {}
 

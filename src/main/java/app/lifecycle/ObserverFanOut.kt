@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.ads.AdsApplication
 import app.fragment.AdSession
@@ -19,7 +20,10 @@ import app.placement.AdPlacementInfo
  * added. Some callbacks first update shared state in PluginLifecycle, so observers reading it
  * during the callback see the new value.
  */
-class ObserverFanOut : AdListener {
+class ObserverFanOut : AdListener, LifecycleEventObserver {
+    /** The process lifecycle (foreground and background) reaches the observers here. */
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) = onLifecycleStateChanged(source, event)
+
     override fun onSessionCreated(session: AdSession) {
         for (observer in observers) {
             observer.onSessionCreated(session)
@@ -43,12 +47,12 @@ class ObserverFanOut : AdListener {
         }
     }
 
-    override fun onSessionEnded(
+    override fun onAdShowed(
         info: AdPlacementInfo?,
         session: AdSession
     ) {
         for (observer in observers) {
-            observer.onSessionEnded(info, session)
+            observer.onAdShowed(info, session)
         }
     }
 
@@ -58,21 +62,21 @@ class ObserverFanOut : AdListener {
         }
     }
 
-    override fun onSessionAttached(
+    override fun onAdClicked(
         info: AdPlacementInfo?,
         session: AdSession
     ) {
         for (observer in observers) {
-            observer.onSessionAttached(info, session)
+            observer.onAdClicked(info, session)
         }
     }
 
-    override fun onSessionResumed(
+    override fun onAdDismissed(
         info: AdPlacementInfo?,
         session: AdSession
     ) {
         for (observer in observers) {
-            observer.onSessionResumed(info, session)
+            observer.onAdDismissed(info, session)
         }
     }
 
@@ -105,18 +109,18 @@ class ObserverFanOut : AdListener {
         }
     }
 
-    override fun onSessionDetached(
+    override fun onAdShowFailed(
         info: AdPlacementInfo?,
         session: AdSession
     ) {
         for (observer in observers) {
-            observer.onSessionDetached(info, session)
+            observer.onAdShowFailed(info, session)
         }
     }
 
-    override fun onSessionSaved(info: AdPlacementInfo?, session: AdSession) {
+    override fun onAdPaid(info: AdPlacementInfo?, session: AdSession) {
         for (observer in observers) {
-            observer.onSessionSaved(info, session)
+            observer.onAdPaid(info, session)
         }
     }
 
@@ -284,9 +288,9 @@ class ObserverFanOut : AdListener {
         }
     }
 
-    override fun onSessionReleased(info: AdPlacementInfo?, session: AdSession) {
+    override fun onAdRewarded(info: AdPlacementInfo?, session: AdSession) {
         for (observer in observers) {
-            observer.onSessionReleased(info, session)
+            observer.onAdRewarded(info, session)
         }
     }
 

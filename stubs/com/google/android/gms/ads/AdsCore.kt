@@ -57,3 +57,14 @@ abstract class FullscreenStandIn(private val label: String) {
             onShown()
         }, { fullScreenContentCallback?.onAdClicked() }, { fullScreenContentCallback?.onAdDismissedFullScreenContent() })
 }
+
+fun interface OnInitializationCompleteListener {
+    fun onInitializationComplete(status: Any)
+}
+
+/** The SDK's start: done at once. */
+object MobileAds {
+    @JvmStatic
+    fun initialize(context: android.content.Context, listener: OnInitializationCompleteListener) =
+        listener.onInitializationComplete(Unit)
+}

@@ -1,6 +1,6 @@
 package com.android.haki.system
 
-import logging.Logger
+import app.logging.Logger
 
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -38,9 +38,9 @@ class HakiContentProviderInitializer : ContentProvider() {
         }
 
         val sdkInitializer = HakiInitializer()
-        // initialize() casts this context to Application, AdsApplication and MyApplication, so a
-        // context of any other type throws ClassCastException here.
-        sdkInitializer.create(context)
+        // initialize() casts this context to Application and AdsApplication, so a context of any
+        // other type throws ClassCastException here.
+        sdkInitializer.create(appContext)
         // Return true to indicate successful provider creation
         return true
     }

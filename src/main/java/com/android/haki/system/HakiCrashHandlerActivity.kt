@@ -11,7 +11,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
-import com.android.haki.system.databinding.HakiCrashHandlerBinding
+import com.example.app.R
+import com.example.app.databinding.HakiCrashHandlerBinding
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
@@ -23,7 +24,7 @@ class HakiCrashHandlerActivity: AppCompatActivity() {
 
     companion object{
         const val defaultFlag = 0
-
+        const val EXTRA_STACK_TRACE = "com.android.haki.EXTRA_STACK_TRACE"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -63,7 +64,10 @@ class HakiCrashHandlerActivity: AppCompatActivity() {
         bundle2.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "scCrashHandler")
         analytics2.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle2)
 
-        binding.etCrashedInfo.addTextChangedListener(DialogWatcher(this, 1))
+        // The stack trace CrashHandler sent is shown, and the report sends what the field holds.
+        message = intent.getStringExtra(EXTRA_STACK_TRACE).orEmpty()
+        binding.etCrashedInfo.setText(message)
+        binding.etCrashedInfo.addTextChangedListener(DialogWatcher(this))
         binding.btnCrashDialogClose.setOnClickListener(CrashClickListener(this, 0))
         // OR keeps the button's existing paint flags and only adds the underline.
         binding.btnCrashDialogReport.paintFlags = binding.btnCrashDialogReport.paintFlags or Paint.UNDERLINE_TEXT_FLAG

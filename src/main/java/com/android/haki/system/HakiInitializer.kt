@@ -7,22 +7,22 @@ import app.ads3.SdkManager
 import admanager.AppOpenManager
 import core.AdConfig
 import app.analytics2.CrashHandler
-import core.DebugMode
 import app.billing.BillingManager
 import app.download2.AppPreferences
 import app.lifecycle.PluginLifecycle
-import update.UpdateObserver
-import app.render.TaggedWrapper
 import analytics.AnalyticsLogger
-import device.DeviceUtils
 import utils.ActivityUtils
 import common.AppContextHolder
 import files.FileRegistry
-import logging.AdLog
-import logging.LogObserver
-import logging.LogTree
+import app.logging.AdLog
+import app.logging.LogObserver
+import app.logging.LogTree
+import app.analytics.AppMetricaRevenueTracker
+import com.android.haki.sdk.appmetrica.AppmetricaInitializer
+import com.android.haki.ads.base.Network
+import com.example.app.R
+import com.zerobranch.androidremotedebugger.AndroidRemoteDebugger
 import com.airbnb.epoxy.Carousel
-import com.example.app.MyApplication
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.ParametersBuilder
 
@@ -40,8 +40,6 @@ import androidx.startup.Initializer
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import java.io.InputStream
-import java.io.OutputStream
 
 import timber.log.Timber
 
@@ -76,12 +74,14 @@ class HakiInitializer : Initializer<AdSdkHolder> {
             CrashHandler.application = context as Application
             // The previous handler has to be read before it is replaced below, or it would be
             // lost.
-            CrashHandler.defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+            val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
             // When CrashHandler is already the default handler, it is not installed again and its
-            // lifecycle callbacks are not registered a second time.
-            if (CrashHandler.defaultHandler != null && CrashHandler::class.isInstance(CrashHandler.defaultHandler)) {
+            // lifecycle callbacks are not registered a second time; the handler it passes crashes
+            // on to stays the one it kept.
+            if (previousHandler === CrashHandler) {
                 Log.e("HakiUncaughtExceptionHandler", "HakiUncaughtExceptionHandler đã được cài đặt, không làm gì thêm!")
             } else {
+                CrashHandler.defaultExceptionHandler = previousHandler
                 Thread.setDefaultUncaughtExceptionHandler(CrashHandler)
                 CrashHandler.application?.registerActivityLifecycleCallbacks(CrashHandler)
                 Log.i("HakiUncaughtExceptionHandler", "HakiUncaughtExceptionHandler đã được cài đặt.")
@@ -93,22 +93,20 @@ class HakiInitializer : Initializer<AdSdkHolder> {
                 FirebaseApp.initializeApp(context)
                 Timber.uprootAll()
                 Timber.plant(LogTree())
-                AdLog.log("Đã khởi tạo timber và firebase!, 2 thư viện này cần tạo đầu tiên vì được dùng ở mọi nơi trong sản phẩm", AdSdkHolder.log)
+                AdLog.info("Đã khởi tạo timber và firebase!, 2 thư viện này cần tạo đầu tiên vì được dùng ở mọi nơi trong sản phẩm", AdSdkHolder.log)
 
                 // C2. KHỞI TẠO ADMANAGER
                 val application = context as AdsApplication
-                AdLog.log("Bắt đầu khởi tạo AdManager - quản lý và phân phối quảng cáo.", AdSdkHolder.log)
+                AdLog.info("Bắt đầu khởi tạo AdManager - quản lý và phân phối quảng cáo.", AdSdkHolder.log)
 
                 // Khởi tạo adFactory với một implementation cụ thể
                 AdSdkHolder.billingManager = BillingManager(context)
-                AdSdkHolder.adManager = AdManager()
-
-                AdSdkHolder.adManager.adFactory = application.createAdFactory(AdConfig)
-                AdLog.log("Khởi tạo adFactory thành công!", AdSdkHolder.log)
+                AdSdkHolder.adManager = AdManager(application.createAdFactory(AdConfig), Network.APPLOVIN)
+                AdLog.info("Khởi tạo adFactory thành công!", AdSdkHolder.log)
 
                 // Khởi tạo SDK và truyền App Open Ad vào AdManager
                 AdSdkHolder.adManager.sdkManager = SdkManager(context)
-                AdLog.log("Khởi tạo SDK và GDPR Consent thành công!", AdSdkHolder.log)
+                AdLog.info("Khởi tạo SDK và GDPR Consent thành công!", AdSdkHolder.log)
 
                 // C3. KHỞI TẠO APPOPENAD
                 val sdkManager = AdSdkHolder.adManager.sdkManager
@@ -124,7 +122,7 @@ class HakiInitializer : Initializer<AdSdkHolder> {
                 val params = ParametersBuilder()
                 // Each value carries its own label, e.g. "SDK_INT: 34" or "BRAND: " followed by
                 // Build.BRAND.
-                params.param("custom_value_01", "IS_EMULATOR: " + ActivityUtils.isEmulator(DeviceUtils.deviceInfo()))
+                params.param("custom_value_01", "IS_EMULATOR: " + ActivityUtils.isEmulator(context))
                 params.param("custom_value_02", "BRAND: " + Build.BRAND)
                 params.param("custom_value_03", "DEVICE: " + Build.DEVICE)
                 params.param("custom_value_04", "FINGERPRINT: " + Build.FINGERPRINT)
@@ -139,25 +137,27 @@ class HakiInitializer : Initializer<AdSdkHolder> {
 
                 AnalyticsLogger.logEvent("hk_device_info", null, params.bundle)
 
-                PluginLifecycle.addPlugin(AdSdkHolder.adManager.appOpenManager)
-                AdLog.log("Khởi tạo AppOpenManager thành công!", AdSdkHolder.log)
-                AdLog.log("Khởi tạo AdManager thành công!", AdSdkHolder.log)
+                PluginLifecycle.addObserver(AdSdkHolder.adManager.appOpenManager)
+                AdLog.info("Khởi tạo AppOpenManager thành công!", AdSdkHolder.log)
+                AdLog.info("Khởi tạo AdManager thành công!", AdSdkHolder.log)
 
-                // Đăng ký LogObserver và UpdateObserver
-                PluginLifecycle.addPlugin(LogObserver())
-                PluginLifecycle.addPlugin(UpdateObserver())
+                // Đăng ký LogObserver, AppMetrica và doanh thu quảng cáo
+                PluginLifecycle.addObserver(LogObserver())
+                val appmetrica = AppmetricaInitializer()
+                PluginLifecycle.addObserver(appmetrica)
+                PluginLifecycle.addObserver(AppMetricaRevenueTracker(appmetrica, context))
 
                 // Called only after the app-open, log and update plugins have been added.
                 fanOut.onInitialized(application)
 
                 //STEP C5. LIÊN QUAN ĐẾN CÁC CÔNG CỤ DEBUG
-                if (DebugMode.debugEnabled.get()) {
-                    TaggedWrapper.startWith(context)
+                if (AdSdkHolder.isDebugMode) {
+                    AndroidRemoteDebugger.init(context)
                     Toast.makeText(context, "Haki Debug is enabled!", Toast.LENGTH_SHORT).show()
                 } else if (ActivityUtils.isDebuggable(context)) {
-                    DebugMode.debugEnabled.set(true)
-                    DebugMode.log.i("context.isDebuggable -> true")
-                    TaggedWrapper.startWith(context)
+                    AdSdkHolder.isDebugMode = true
+                    AdSdkHolder.log.i("context.isDebuggable -> true")
+                    AndroidRemoteDebugger.init(context)
                     Toast.makeText(context, "Haki Debug is enabled!", Toast.LENGTH_SHORT).show()
                 }
 
@@ -167,14 +167,12 @@ class HakiInitializer : Initializer<AdSdkHolder> {
                 // enabled.
                 if ("true" == testLabSetting) {
                     AdSdkHolder.adManager.enabled = false
-                    AdLog.log("HakiAdManager is running in TestLab", AdSdkHolder.log)
+                    AdLog.info("HakiAdManager is running in TestLab", AdSdkHolder.log)
                 }
 
                 application.registerActivityLifecycleCallbacks(fanOut)
-                ProcessLifecycleOwner.get().getLifecycle().addObserver(fanOut)
+                ProcessLifecycleOwner.get().lifecycle.addObserver(fanOut)
 
-                // Throws ClassCastException unless the application class is a MyApplication.
-                val myApplication = application as MyApplication
                 // Force the dark theme for the whole app
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
 
@@ -189,50 +187,21 @@ class HakiInitializer : Initializer<AdSdkHolder> {
                 // Existing files are never overwritten, but each one is registered either way. An
                 // IOException skips registering that file and moves on to the next.
                 for (fileInfo in filesToCopy) {
-                    val outFile = File(myApplication.filesDir, fileInfo.fileName)
-
+                    val outFile = File(application.filesDir, fileInfo.fileName)
                     try {
-                        if (!outFile.exists()) {
-                            val inputStream: InputStream = myApplication.resources.openRawResource(fileInfo.assetId)
-                            val outputStream: OutputStream = FileOutputStream(outFile)
-                            val buffer = ByteArray(1024)
-                            var length: Int
-                            // read() returns -1 at end of stream, which ends the loop.
-                            while ((inputStream.read(buffer).also { length = it }) > 0) {
-                                outputStream.write(buffer, 0, length)
-                            }
-                            outputStream.flush()
-                            outputStream.close()
-                            inputStream.close()
-                            FileRegistry.register(fileInfo.fileName, outFile.getAbsolutePath())
-                        } else {
-                            FileRegistry.register(fileInfo.fileName, outFile.getAbsolutePath())
-                        }
+                        if (!outFile.exists()) copyRaw(application, fileInfo.assetId, outFile)
+                        FileRegistry.register(fileInfo.fileName, outFile.getAbsolutePath())
                     } catch (_: IOException) {
                     }
                 }
 
-
                 // Copy the default lock background when none is set
                 if (AppPreferences.backgroundPinLock.length <= 0) {
                     val fileInfo = DefaultFileInfo(R.raw.lock_default, "lock_default.png")
-                    val outFile = File(myApplication.filesDir, fileInfo.fileName)
+                    val outFile = File(application.filesDir, fileInfo.fileName)
                     try {
-                        if (!outFile.exists()) {
-                            val inputStream: InputStream = myApplication.resources.openRawResource(fileInfo.assetId)
-                            val outputStream: OutputStream = FileOutputStream(outFile)
-                            val buffer = ByteArray(1024)
-                            var length: Int
-                            while ((inputStream.read(buffer).also { length = it }) > 0) {
-                                outputStream.write(buffer, 0, length)
-                            }
-                            outputStream.flush()
-                            outputStream.close()
-                            inputStream.close()
-                            AppPreferences.backgroundPinLock = outFile.getAbsolutePath()
-                        } else {
-                            AppPreferences.backgroundPinLock = outFile.getAbsolutePath()
-                        }
+                        if (!outFile.exists()) copyRaw(application, fileInfo.assetId, outFile)
+                        AppPreferences.backgroundPinLock = outFile.getAbsolutePath()
                     } catch (_: IOException) {
                     }
                 }
@@ -243,6 +212,13 @@ class HakiInitializer : Initializer<AdSdkHolder> {
 
             // Returned whether or not this call did the one-time setup.
             return AdSdkHolder
+        }
+
+        /** Copies raw resource [id] to [outFile]; both streams are closed, also on failure. */
+        private fun copyRaw(context: Context, id: Int, outFile: File) {
+            context.resources.openRawResource(id).use { input ->
+                FileOutputStream(outFile).use { output -> input.copyTo(output, 1024) }
+            }
         }
     }
 }

@@ -28,7 +28,7 @@ open class HakiNotificationService : FirebaseMessagingService() {
             val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             // Notification channels exist only from Android O (API 26) on.
             if (SDK_INT >= O) {
-                NotificationChannels.prepare()
+                NotificationChannels.noOp()
                 val newsChannel: NotificationChannel =
                     NotificationChannels.createNewsChannel()
 
