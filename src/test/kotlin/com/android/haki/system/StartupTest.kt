@@ -1,0 +1,139 @@
+package com.android.haki.system
+
+import ads2.FrequencyInterceptor
+import analytics.AnalyticsLogger
+import android.app.Activity
+import android.app.NotificationManager
+import android.os.Bundle
+import android.os.Looper
+import android.widget.EditText
+import androidx.core.app.NotificationCompat
+import androidx.test.core.app.ApplicationProvider
+import app.ads.AdSdkHolder
+import app.ads.TestAdsApplication
+import app.ads4.AdConfig
+import app.analytics2.CrashHandler
+import app.download.PurchaseStateRefresher
+import app.download2.AppPreferences
+import app.fragment.AdSession
+import app.lifecycle.AdListener
+import app.lifecycle.PluginLifecycle
+import com.android.billingclient.api.BillingStub
+import com.android.haki.ads.base.AdType
+import com.example.app.R
+import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+
+/** The app's start (content provider → HakiInitializer) and the services it sets up. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestAdsApplication::class)
+class StartupTest {
+    private val app get() = ApplicationProvider.getApplicationContext<TestAdsApplication>()
+
+    @Before
+    fun setUp() {
+        // Each test is a new start of the app's process: the one-time state of the last one goes.
+        AdSdkHolder.initialized = false
+        AnalyticsLogger.listeners.clear()
+        (PluginLifecycle::class.java.getDeclaredField("observers").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
+        // The app's host creates the manifest's content provider, which runs the initializer.
+        Robolectric.setupContentProvider(HakiContentProviderInitializer::class.java)
+    }
+
+    private fun idle(ms: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    @Test
+    fun startCopiesTheBundledContentAndSetsUpTheAdsOnce() {
+        for (name in listOf("row.json", "wallpaper.json", "zipper.json")) {
+            assertTrue(name, File(app.filesDir, name).length() > 0)
+        }
+        assertTrue(AppPreferences.backgroundPinLock.endsWith("lock_default.png"))
+        assertTrue(AdSdkHolder.initialized)
+        val manager = AdSdkHolder.adManager
+        HakiInitializer.initialize(app)
+        assertSame(manager, AdSdkHolder.adManager)
+    }
+
+    @Test
+    fun anUncaughtExceptionShowsTheCrashScreenThenReachesThePreviousHandler() {
+        var passedOn: Throwable? = null
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> passedOn = e }
+        HakiInitializer.initialize(app)
+        Robolectric.buildActivity(Activity::class.java).setup()
+
+        val crash = IllegalStateException("boom in test")
+        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), crash)
+
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(HakiCrashHandlerActivity::class.java.name, intent.component!!.className)
+        val screen = Robolectric.buildActivity(HakiCrashHandlerActivity::class.java, intent).setup().get()
+        val shown = screen.findViewById<EditText>(R.id.etCrashedInfo)!!.text.toString()
+        assertTrue(shown, shown.contains("IllegalStateException: boom in test"))
+        idle()
+        assertSame(crash, passedOn)
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler.defaultExceptionHandler)
+    }
+
+    @Test
+    fun aPushMessagePostsANotificationWithItsTitleAndText() {
+        val service = Robolectric.setupService(HakiNotificationService::class.java)
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("gcm.n.e", "1")
+            putString("gcm.notification.title", "New zippers")
+            putString("gcm.notification.body", "Ten packs were added")
+        }))
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("New zippers", notification.extras.getString(NotificationCompat.EXTRA_TITLE))
+        assertEquals("Ten packs were added", notification.extras.getString(NotificationCompat.EXTRA_TEXT))
+        assertEquals("news", notification.channelId)
+    }
+
+    @Test
+    fun anAdsPaidEventReachesTheRevenueTracker() {
+        val events = mutableListOf<Pair<String, Bundle>>()
+        AnalyticsLogger.listeners.add(object : AdListener {
+            override fun onEventRecorded(name: String, err: Exception?, params: Bundle) {
+                events += name to params
+            }
+        })
+        FrequencyInterceptor.lastShownTime = 0
+        Robolectric.buildActivity(Activity::class.java).setup()
+        var done: AdSession? = null
+        AdConfig.showAd("scHome_Category_CLICK", AdType.INTERSTITIAL) { done = it }
+        idle()
+        ShadowDialog.getLatestDialog().dismiss()
+        idle()
+        assertTrue(done!!.shown)
+        val revenue = events.single { it.first == "ad_impression_appmetrica" }.second
+        assertEquals("USD", revenue.getString("currency"))
+        assertEquals(adstub.AdStubs.revenue, revenue.getDouble("value"), 1e-9)
+    }
+
+    @Test
+    fun restoringWithNoPurchaseIsUnpaidAndATestPurchaseTurnsPremiumOn() = runBlocking {
+        BillingStub.reset()
+        PurchaseStateRefresher(null, null).invoke(this)
+        assertFalse(AppPreferences.isPremium)
+
+        BillingStub.purchase("premium_yearly")
+        PurchaseStateRefresher(null, null).invoke(this)
+        assertTrue(AppPreferences.isPremium)
+        // Ads read the same flag: a premium user gets no ad.
+        assertEquals(AdType.EMPTY, AdSdkHolder.createAd("scHome_Category_CLICK", AdType.INTERSTITIAL).type())
+        BillingStub.reset()
+    }
+}
