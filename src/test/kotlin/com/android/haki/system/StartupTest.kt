@@ -3,6 +3,7 @@ package com.android.haki.system
 import ads2.FrequencyInterceptor
 import analytics.AnalyticsLogger
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.NotificationManager
 import android.os.Bundle
 import android.os.Looper
@@ -14,6 +15,7 @@ import app.ads.TestAdsApplication
 import app.ads4.AdConfig
 import app.analytics2.CrashHandler
 import app.download.PurchaseStateRefresher
+import app.ads3.ConsentStatus
 import app.download2.AppPreferences
 import app.fragment.AdSession
 import app.lifecycle.AdListener
@@ -21,6 +23,7 @@ import app.lifecycle.PluginLifecycle
 import com.android.billingclient.api.BillingStub
 import com.android.haki.ads.base.AdType
 import com.example.app.R
+import com.google.android.ump.UmpStub
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -86,6 +89,41 @@ class StartupTest {
         idle()
         assertSame(crash, passedOn)
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler.defaultExceptionHandler)
+    }
+
+    @Test
+    fun aSecondCrashWithinThreeSecondsGoesStraightToThePreviousHandler() {
+        val passedOn = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> passedOn += e }
+        HakiInitializer.initialize(app)
+        Robolectric.buildActivity(Activity::class.java).setup()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()!!
+
+        handler.uncaughtException(Thread.currentThread(), IllegalStateException("first"))
+        shadowOf(app).nextStartedActivity
+        val second = IllegalStateException("second")
+        handler.uncaughtException(Thread.currentThread(), second)
+
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        assertSame(second, passedOn.single())
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler.defaultExceptionHandler)
+    }
+
+    @Test
+    fun consentFormThenTheAdSdksStartBeforeTheSplashGoesOn() {
+        UmpStub.formRequired = true
+        UmpStub.consentGiven = false
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val sdkManager = AdSdkHolder.adManager.sdkManager
+        var status: ConsentStatus? = null
+        sdkManager.requestConsent(activity) { status = it }
+        idle()
+        assertEquals(null, status)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(status!!.isSuccess)
+        assertTrue(sdkManager.initialized)
+        UmpStub.formRequired = false
     }
 
     @Test
