@@ -141,7 +141,7 @@ class HakiInitializer : Initializer<AdSdkHolder> {
                 AdLog.info("Khởi tạo AppOpenManager thành công!", AdSdkHolder.log)
                 AdLog.info("Khởi tạo AdManager thành công!", AdSdkHolder.log)
 
-                // Đăng ký LogObserver, AppMetrica và doanh thu quảng cáo
+                // The log plugin, AppMetrica and its ad-revenue tracker
                 PluginLifecycle.addObserver(LogObserver())
                 val appmetrica = AppmetricaInitializer()
                 PluginLifecycle.addObserver(appmetrica)
