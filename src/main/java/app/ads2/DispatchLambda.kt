@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
-import app.ads.AdResultLambda
 import app.ads.AdSdkHolder
 import app.ads.inlinead.AdSlot
 import app.ads.inlinead.InlineAdModel
@@ -17,10 +16,9 @@ import app.ads3.ConsentStatus
 import app.ads4.AdConfig
 import app.billing.Subscription
 import app.category.tabs.CategoryTabFragment
-import app.category.tabs.CategoryTabUiState
+import app.category.tabs.CategoryTabUIState
 import app.category.tabs.WallpaperClickHandler
 import app.download2.AppPreferences
-import app.download2.PremiumStateHolder
 import app.fragment.ActionLambda
 import app.fragment.Ad
 import app.fragment.AdCallback
@@ -36,7 +34,7 @@ import app.presentation.customize.CustomizeUiState
 import app.presentation.customize.MivoNexItemLambda
 import app.presentation.customize.RowItemLambda
 import app.presentation.customize.ZipperItemLambda
-import app.presentation.home.HomeActionLambda
+import app.presentation.home.HomeClickAction
 import app.presentation.home.HomeUIState
 import app.row.ui.RowActionHandler
 import app.success.BackgroundClickHandler
@@ -55,6 +53,8 @@ import app.ui.items.PermissionItem
 import app.ui.items.RowItem
 import app.ui.span.SpanSizeCallback
 import app.zipper.ui.ZipperActionHandler
+import com.airbnb.epoxy.Carousel
+import com.airbnb.epoxy.CarouselModel_
 import com.airbnb.epoxy.EpoxyController
 import com.android.haki.ads.base.AdType
 import com.android.haki.update.HakiAppUpdateActivity
@@ -98,14 +98,14 @@ class DispatchLambda(
     @JvmField val caseId: Int,
     @JvmField val first: Any?,
     @JvmField val second: Any?
-) : (Any?) -> Any? {
+) : (Any?) -> Unit {
     /**
      * The unchecked casts are the `(Any?) -> Any?` and `List<...>` ones. Their type arguments are
      * not checked at runtime, so a list with the wrong element type fails only when an element is
      * read, not here.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(p1: Any?) {
         // Every branch casts `first`, `second` and `p1` to fixed types, so a `caseId` paired with
         // the wrong values throws ClassCastException. Any `caseId` outside 0..27, negative ones
         // included, falls to the `else` branch.
@@ -129,7 +129,7 @@ class DispatchLambda(
             6 -> CategoryFragment.handleBackResult(first as CategoryFragment, second as Bundle?, p1 as AdSession)
             7 -> {
                 val ctrl = p1 as EpoxyController
-                val s = first as CategoryTabUiState
+                val s = first as CategoryTabUIState
                 val fragment = second as CategoryTabFragment
                 // Index 3 puts the ad before the fourth wallpaper. A list of three or fewer gets
                 // no ad.
@@ -235,7 +235,7 @@ class DispatchLambda(
                 AdConfig.showAd(
                     "scHome_Wallpaper_CLICK",
                     AdType.INTERSTITIAL,
-                    AdResultLambda(fragment, wallpaper, bundle, 6)
+                    { fragment.resolveNavController()?.navigate(R.id.action_core_ads_to_preview_wallpaper, bundle, null) }
                 )
             }
             11 -> {
@@ -245,36 +245,36 @@ class DispatchLambda(
                 val title = fragment.getString(R.string.unlock_with_swipe)
                 // The swipe row is locked unless the premium flag's current value is true. It is
                 // read once per build, not observed.
-                val isLock = !PremiumStateHolder.premiumFlag.flow.value
+                val isLock = !AppPreferences.isPremium
                 PermissionItem(
                     R.drawable.ic_notification_1,
                     title,
                     state.isLockScreen,
-                    isLock,
-                    onClick = HomeActionLambda(fragment, 4)
+                    isLock = isLock,
+                    onClick = HomeClickAction(fragment, 4)
                 ).addTo(ctrl)
                 // The PIN row's checked state comes from whether a PIN is stored, not from UI
                 // state.
                 PermissionItem(
                     R.drawable.ic_lock_1,
                     fragment.getString(R.string.unlock_with_pin),
-                    AppPreferences.hasLockPin(),
-                    isFeatureLocked = !AppPreferences.isUnlockFeaturePin,
-                    onClick = HomeActionLambda(fragment, 5)
+                    AppPreferences.hasLockPin,
+                    isLock = !AppPreferences.isUnlockFeaturePin,
+                    onClick = HomeClickAction(fragment, 5)
                 ).addTo(ctrl)
                 HeaderTitleItem(
                     fragment.getString(R.string.categories),
-                    onRightIconClick = HomeActionLambda(fragment, 3)
+                    onSeeAll = HomeClickAction(fragment, 3)
                 ).addTo(ctrl)
-                val categoryCarousel = com.airbnb.epoxy.k()
-                categoryCarousel.b("carousel_categories")
-                categoryCarousel.d(2.2f)
-                categoryCarousel.c(
+                val categoryCarousel = CarouselModel_()
+                categoryCarousel.id("carousel_categories")
+                categoryCarousel.numViewsToShowOnScreen(2.2f)
+                categoryCarousel.models(
                     state.categories.map { category ->
                         CategoryItem(category, DeferredAction(6, fragment, category))
                     }
                 )
-                categoryCarousel.e(com.airbnb.epoxy.h_2(0, 2, 0, 2, 0, 2))
+                categoryCarousel.padding(Carousel.Padding.dp(0, 2, 0, 2, 0))
                 ctrl.add(categoryCarousel)
                 HeaderTitleItem(
                     fragment.getString(R.string.section_trending),

@@ -10,9 +10,9 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
-import app.R
+import com.example.app.R
 import app.ads4.AdConfig
-import app.databinding.DialogAdLoadingBinding
+import com.example.app.databinding.DialogAdLoadingBinding
 import app.dialogs.SizedBindingDialog
 import com.airbnb.lottie.LottieAnimationView
 import com.android.haki.ads.base.HakiAdView
@@ -20,7 +20,7 @@ import com.google.android.material.card.MaterialCardView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class AdLoadingDialog : SizedBindingDialog<DialogAdLoadingBinding>(0) {
+class AdLoadingDialog : SizedBindingDialog<DialogAdLoadingBinding>("scDialogAdLoading") {
     /**
      * -2 is the platform wrap-content size, so the height follows the layout.
      */
@@ -30,7 +30,7 @@ class AdLoadingDialog : SizedBindingDialog<DialogAdLoadingBinding>(0) {
      * 300 dp converted to pixels for this display, e.g. 600 px at density 2.0.
      */
     override fun getWidth(): Int? = TypedValue.applyDimension(
-        TypedValue.COMPLEX_UNIT_DIP, 300f, AdConfig.appContext().resources.displayMetrics
+        TypedValue.COMPLEX_UNIT_DIP, 300f, AdConfig.getAppContext().resources.displayMetrics
     ).toInt()
 
     override fun isCancelable(): Boolean = false
@@ -74,7 +74,7 @@ class AdLoadingDialog : SizedBindingDialog<DialogAdLoadingBinding>(0) {
         // Draws 0% at once instead of waiting for the first tick.
         updateProgress(0)
 
-        this.binding?.adView?.c()
+        binding.adView.loadAd()
 
         // Tied to lifecycleScope, so ticking stops when the dialog's lifecycle ends.
         lifecycleScope.launch(Dispatchers.Default) {
@@ -83,7 +83,8 @@ class AdLoadingDialog : SizedBindingDialog<DialogAdLoadingBinding>(0) {
     }
 
     fun updateProgress(progress: Int) {
-        // Returns without drawing when no binding is present.
+        // Returns without drawing when no binding is present. The shown value never passes 100.
+        val progress = progress.coerceAtMost(100)
         val binding = binding ?: return
 
         // 1. Update Progress Bar

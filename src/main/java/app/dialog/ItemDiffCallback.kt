@@ -2,7 +2,6 @@ package app.dialog
 
 import androidx.recyclerview.widget.DiffUtil
 import app.reward.WallpaperItem
-import com.airbnb.epoxy.DiffPayload
 import com.airbnb.epoxy.EpoxyModel
 
 /**
@@ -44,9 +43,6 @@ class ItemDiffCallback(private val type: Int) : DiffUtil.ItemCallback<Any>() {
     }
 
     override fun getChangePayload(oldItem: Any, newItem: Any): Any? = when (type) {
-        // Only type 2 supplies a DiffPayload carrying the old model. Every other type gets the
-        // default.
-        2 -> DiffPayload(oldItem as EpoxyModel<*>)
         else -> super.getChangePayload(oldItem, newItem)
     }
 }

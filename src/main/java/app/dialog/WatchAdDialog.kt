@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.dialogs.SizedBindingDialog
 import app.image.loadImage
-import app.util.ActivityUtils
+import utils.ActivityUtils
 import app.work.setSafeClickListener
 import com.airbnb.lottie.LottieAnimationView
 import com.example.app.R
@@ -16,7 +16,7 @@ import com.example.app.databinding.DialogWatchAdBinding
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
 
-class WatchAdDialog : SizedBindingDialog<DialogWatchAdBinding>(0) {
+class WatchAdDialog : SizedBindingDialog<DialogWatchAdBinding>("scDialogWatchAd") {
     override fun inflateBinding(inflater: LayoutInflater): DialogWatchAdBinding {
         val view = inflater.inflate(R.layout.dialog_watch_ad, null, false)
         // Tracks which child lookup failed for the error message

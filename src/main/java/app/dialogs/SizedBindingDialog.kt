@@ -19,7 +19,7 @@ abstract class SizedBindingDialog<VB : ViewBinding> (
     abstract fun inflateBinding(inflater: LayoutInflater): VB
     abstract fun onBindingCreated(binding: VB)
 
-    private var binding: VB? = null
+    protected var binding: VB? = null
 
     protected open fun getWidth(): Int? = null
     protected open fun getHeight(): Int? = null
@@ -81,7 +81,7 @@ abstract class SizedBindingDialog<VB : ViewBinding> (
 
     override fun show(manager: FragmentManager, tag: String?) {
         // Logged on every show call before the transaction, even if super.show then fails.
-        AnalyticsLogger.logScreenView(4, screenName, screenName)
+        AnalyticsLogger.logScreenView(screenName, screenName)
         AnalyticsLogger.logEvent(screenName, null, ParametersBuilder().bundle)
         super.show(manager, tag)
     }

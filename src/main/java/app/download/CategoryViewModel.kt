@@ -6,6 +6,13 @@ import androidx.lifecycle.viewModelScope
 import app.data.repository.ContentRepository
 import app.data.repository.LocalRepository
 import app.files.FileHelper
+import com.example.app.data.model.CategoryModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 /**
@@ -22,4 +29,19 @@ class CategoryViewModel(
     init {
         viewModelScope.launch { modelDownloadSync() }
     }
+
+    /** The category screen's state, filled while [routeState] is collected. */
+    val uiState = MutableStateFlow(CategoryUiState(emptyList()))
+
+    /** The local categories, each list also put into [uiState]. */
+    fun routeState(): Flow<List<CategoryModel>> =
+        localRepository.categories().onEach { uiState.value = CategoryUiState(it) }
+
+    /** Every category, once there are any: the topics shown as tabs. */
+    fun rememberEffect(): Flow<List<CategoryModel>> =
+        uiState.map { it.categories }.filter { it.isNotEmpty() }.distinctUntilChanged()
+
+    /** Only the category [id], once it is known. */
+    fun rememberState(id: Int): Flow<List<CategoryModel>> =
+        rememberEffect().map { list -> list.filter { it.id == id } }.filter { it.isNotEmpty() }
 }

@@ -1,6 +1,7 @@
 package app.reward
 
 import android.widget.Toast
+import app.dialog.AdLoadingDialog
 import app.download2.DownloadProgress
 import com.example.app.presentation.preview_wallpaper_v2.PreviewWallpaperV2Fragment
 import kotlin.coroutines.cancellation.CancellationException

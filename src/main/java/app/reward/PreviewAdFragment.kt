@@ -9,6 +9,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
 import com.android.haki.ads.base.HakiAdView
 import com.example.app.R
+import com.example.app.databinding.PreviewAdBinding
 import com.example.app.presentation.preview_wallpaper_v2.PreviewWallpaperV2Fragment
 
 class PreviewAdFragment : BaseBindingFragment<PreviewAdBinding>() {

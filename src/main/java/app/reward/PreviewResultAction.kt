@@ -27,7 +27,7 @@ class PreviewResultAction(val fragment: PreviewWallpaperV2Fragment, val wallpape
                 val viewModel = fragment.viewModel
                 // The save runs on IO and is not awaited, so the download starts at once. The kind
                 // 0 callback opens the preview once it is downloaded.
-                viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.saveCurrentWallpaperSelection(wallpaper) }
+                viewModel.viewModelScope.launch(Dispatchers.IO) { WallpaperUpdater(viewModel, wallpaper)() }
                 fragment.downloadWallpaper(PreviewFragmentAction(fragment, 0))
             }
         }

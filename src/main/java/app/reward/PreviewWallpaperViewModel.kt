@@ -9,7 +9,7 @@ class PreviewWallpaperViewModel(internal val localRepo: LocalRepository) : ViewM
      * Starts with no wallpaper, empty lists, index 0 and no rewarded ad watched. Later changes
      * replace it through copy.
      */
-    internal val stateFlow = MutableStateFlow(
+    internal val state = MutableStateFlow(
         PreviewState(
             wallpapers = emptyList(),
             index = 0,
@@ -18,4 +18,9 @@ class PreviewWallpaperViewModel(internal val localRepo: LocalRepository) : ViewM
             randomWallpapers = emptyList()
         )
     )
+
+    /** The page at [index] became current: its wallpaper is the one the buttons act on. */
+    fun setCurrentIndex(index: Int) {
+        state.value = state.value.copy(index = index, wallpaper = state.value.randomWallpapers.getOrNull(index) ?: state.value.wallpaper)
+    }
 }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.collectLatest
 internal class RandomWallpaperObserver(private val fragment: PreviewWallpaperV2Fragment) {
     suspend operator fun invoke() {
         // collectLatest cancels an unfinished update when a newer state arrives.
-        fragment.viewModel.stateFlow.collectLatest { StateObserver(fragment).emit(it) }
+        fragment.viewModel.state.collectLatest { StateObserver(fragment).emit(it) }
     }
 }

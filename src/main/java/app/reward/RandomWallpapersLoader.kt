@@ -20,7 +20,7 @@ internal class RandomWallpapersLoader(
         val results = listWallpaper.sortedWith(WallpaperComparator(wallpaper, 2)).take(9)
         // Both lists get the same results. The given wallpaper becomes current even if it is not
         // among them.
-        viewModel.stateFlow.value = viewModel.stateFlow.value.copy(
+        viewModel.state.value = viewModel.state.value.copy(
             wallpapers = results,
             wallpaper = wallpaper,
             randomWallpapers = results,

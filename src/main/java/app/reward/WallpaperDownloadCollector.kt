@@ -13,8 +13,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import transforms.CombineBlock
-import transforms.CompletionBlock
 
 internal class WallpaperDownloadCollector(
     private val wallpaper: WallpaperModel,
@@ -36,9 +34,8 @@ internal class WallpaperDownloadCollector(
         combine(
             flow { progressSimulation() },
             flow { httpFileDownloader(url, fileDir, fileName) }
-                .onCompletion(CompletionBlock(3, null, 5))
                 .onStart { initialProgressEmitter() },
-            CombineBlock(3, null)
+            { simulated, real -> if (real.isCompleted || real.error != null) real else simulated.copy(progress = minOf(simulated.progress, 99)) }
         )
             .flowOn(Dispatchers.IO)
             .collect(DownloadProgressCollector(scope, fragment, dialog, callback))

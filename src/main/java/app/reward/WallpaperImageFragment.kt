@@ -8,6 +8,7 @@ import android.widget.ImageView
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.example.app.data.model.WallpaperModel
+import com.example.app.databinding.WallpaperPreviewBinding
 
 class WallpaperImageFragment : BaseBindingFragment<WallpaperPreviewBinding>() {
 

@@ -1,6 +1,5 @@
 package app.reward
 
-import callbacks.SubmitCallback
 import com.example.app.presentation.preview_wallpaper_v2.PreviewWallpaperV2Fragment
 import timber.log.Timber
 
@@ -17,7 +16,7 @@ internal class WallpaperListUpdater(
         val items = state.randomWallpapers
 
         adapter?.run {
-            val anim = SubmitCallback(1)
+            val anim: Runnable? = null
             val pageItems = items.map { WallpaperItem(it) }.toMutableList()
             // With more than one wallpaper, a null item is appended as an extra last page. A
             // single wallpaper gets no extra page.
@@ -28,8 +27,8 @@ internal class WallpaperListUpdater(
             else submitList(pageItems, null)
         }
 
-        if (binding.viewPager.currentItem != items.indexOf(state.wallpaper)) {
-            binding.viewPager.setCurrentItem(items.indexOf(state.wallpaper), false)
+        if (binding.pager.currentItem != items.indexOf(state.wallpaper)) {
+            binding.pager.setCurrentItem(items.indexOf(state.wallpaper), false)
         }
     }
 }

@@ -7,10 +7,10 @@ internal class WallpaperUpdater(
     private val wallpaper: WallpaperModel,
 ) {
     suspend operator fun invoke() {
-        val stateFlow = viewModel.stateFlow
+        val stateFlow = viewModel.state
         // If saving the unlocked copy fails, the state is left unchanged.
         val updatedWallpaper = try {
-            val copy = wallpaper.copy(isLocked = false)
+            val copy = wallpaper.copy(isLock = false)
             viewModel.localRepo.updateWallpaper(copy)
             copy
         } catch (e: Exception) {

@@ -9,7 +9,7 @@ internal class CategoryListCollector(
     suspend fun collect() {
         // Each emission rebinds only the matching category; the list is empty when none matches.
         f.viewModel.uiState.collect { state ->
-            f.bindTabs(state.categories.filter { it.id == categoryId })
+            f.setupViewPager(state.categories.filter { it.id == categoryId })
         }
     }
 }

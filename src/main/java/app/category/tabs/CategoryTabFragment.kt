@@ -4,11 +4,13 @@ import com.example.app.presentation.reward.BaseBindingFragment
 
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import app.download.CategoryViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
-import app.databinding.FragmentCategoryTabBinding
+import com.example.app.databinding.FragmentCategoryTabBinding
 import app.download.UiEventCollector
 import app.download2.UniformPaddingDecoration
 import com.airbnb.epoxy.EpoxyRecyclerView
@@ -21,7 +23,12 @@ class CategoryTabFragment : BaseBindingFragment<FragmentCategoryTabBinding>() {
 
     val viewModel: CategoryTabViewModel by viewModels()
 
-    val controller = UniformPaddingDecoration(8)
+    val itemDecoration = UniformPaddingDecoration(8)
+
+    private val shared: CategoryViewModel by activityViewModels()
+
+    /** The activity's catalogue view model, which counts wallpaper openings. */
+    fun sharedViewModel(): CategoryViewModel = shared
 
     override fun inflateBinding(inflater: LayoutInflater): FragmentCategoryTabBinding {
         // With no parent, the root view's layout params from XML are not applied here.

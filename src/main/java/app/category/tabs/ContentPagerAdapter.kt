@@ -38,6 +38,12 @@ internal class ContentPagerAdapter : FragmentStateAdapter {
         pageItems = tabs
     }
 
+    /** Shows [list] as the wallpaper pages (kind 1); [commitCallback] runs once it is shown. */
+    fun submitList(list: List<WallpaperItem>, commitCallback: Runnable?) {
+        @Suppress("UNCHECKED_CAST")
+        (pageItems as AsyncListDiffer<WallpaperItem>).submitList(list, commitCallback)
+    }
+
     override fun getItemCount(): Int = when (pageKind) {
         0 -> (pageItems as ArrayList<*>).size
         else -> (pageItems as AsyncListDiffer<*>).currentList.size

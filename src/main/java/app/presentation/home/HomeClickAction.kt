@@ -17,41 +17,41 @@ class HomeClickAction(private val fragment: HomeFragment, private val kind: Int)
     Function0<Unit> {
     override fun invoke() {
         when (kind) {
-            0 -> AdConfig.showAdForClick(
+            0 -> AdConfig.showAd(
                 "scHome_Preview_CLICK",
                 AdType.INTERSTITIAL,
-                action = HomeNavigationAction(fragment, 3)
+                callback = HomeNavigationAction(fragment, 3)
             )
-            1 -> AdConfig.showAdForClick(
+            1 -> AdConfig.showAd(
                 "scHome_UnlockPin_CLICK",
                 AdType.REWARDED,
-                action = HomeNavigationAction(fragment, 2)
+                callback = HomeNavigationAction(fragment, 2)
             )
             // No type is passed, so AdConfig's default ad type applies.
-            2 -> AdConfig.showAdForClick(key = "scHome_Premium_CLICK", action = HomeNavigationAction(fragment, 4))
-            3 -> AdConfig.showAdForClick(
+            2 -> AdConfig.showAd(key = "scHome_Premium_CLICK", callback = HomeNavigationAction(fragment, 4))
+            3 -> AdConfig.showAd(
                 key = "scHome_CategoryAll_CLICK",
                 type = AdType.INTERSTITIAL,
-                action = HomeNavigationAction(fragment, 0)
+                callback = HomeNavigationAction(fragment, 0)
             )
-            4 -> AdConfig.showAdForClick(
+            4 -> AdConfig.showAd(
                 key = "scHome_LockScreen_CLICK",
-                action = HomeNavigationAction(fragment, 1)
+                callback = HomeNavigationAction(fragment, 1)
             )
             // Pin lock: open it when unlocked, otherwise offer a rewarded ad to unlock it
-            else -> if (AppPreferences.isUnlockFeaturePin) if (AppPreferences.hasLockPin()) fragment.viewModel.viewModelScope.launch(
+            else -> if (AppPreferences.isUnlockFeaturePin) if (AppPreferences.hasLockPin) fragment.viewModel.viewModelScope.launch(
                 block = LockCoroutine(2)
-            ) else AdConfig.showAdForClick(
+            ) else AdConfig.showAd(
                 key = "scHome_PinLock_CLICK",
                 type = AdType.INTERSTITIAL,
-                action = HomeNavigationAction(fragment, 5)
+                callback = HomeNavigationAction(fragment, 5)
             ) else fragment.showDialog(
                 WatchAdDialog().apply {
-                    message = fragment.getString(R.string.locked_to_screen_lock_feature)
-                    imageRes = 2131886080
+                    title = fragment.getString(R.string.locked_to_screen_lock_feature)
+                    animationRes = R.raw.lock_default
                     // Watching reruns kind 1: a rewarded ad, then navigation kind 2 sets
                     // isUnlockFeaturePin, so the next pin click skips this dialog.
-                    onWatchAd = HomeClickAction(fragment, 1)
+                    watchAd = HomeClickAction(fragment, 1)
                 }
             )
         }

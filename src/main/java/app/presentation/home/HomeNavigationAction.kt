@@ -1,21 +1,22 @@
 package app.presentation.home
 
 import action.SimpleAction
-import adresult.AdResult
+import app.fragment.AdSession
+import com.example.app.R
 import android.os.Bundle
 import com.example.app.presentation.home.HomeFragment
 import app.dialog.OverlayPermissionDialog
 import app.download2.AppPreferences
-import util.Permissions
+import helpers.PermissionState
 import util.ToastUtils
 
 // Runs after the ad shown for a home click has finished
 class HomeNavigationAction(private val fragment: HomeFragment, private val kind: Int) :
-    (AdResult) -> Unit {
+    (AdSession) -> Unit {
     /**
      * The AdResult is never inspected, so each step runs whatever the ad outcome was.
      */
-    override fun invoke(result: AdResult) {
+    override fun invoke(result: AdSession) {
         // Kind 5 (pin unlocked, no PIN set) reaches the else branch: same destination as kind 2,
         // but the unlock flag is left alone.
         when (kind) {
@@ -26,14 +27,16 @@ class HomeNavigationAction(private val fragment: HomeFragment, private val kind:
             }
             // Toggling needs overlay permission; without it this click only shows the request
             // dialog.
-            1 -> if (Permissions.overlay.granted.value) {
-                fragment.viewModel.setLockScreen(!AppPreferences.isLockScreenEnabled)
+            1 -> if (PermissionState.run { refresh(fragment.requireContext()); isPermissionGranted.value }) {
+                fragment.viewModel.setLockScreen(!AppPreferences.isLockScreen)
             } else {
                 val dialog = OverlayPermissionDialog()
-                dialog.onConfirm = SimpleAction(3)
+                dialog.onPermissionGranted = SimpleAction(3)
                 dialog.display(fragment.parentFragmentManager)
             }
             2 -> {
+                // Only a watched rewarded ad unlocks the PIN feature.
+                if (result.reward == null) return
                 // The flag is set even when no nav controller is available.
                 AppPreferences.isUnlockFeaturePin = true
                 fragment.resolveNavController()?.navigate(2131296874, null, null)
@@ -41,7 +44,7 @@ class HomeNavigationAction(private val fragment: HomeFragment, private val kind:
             3 -> fragment.resolveNavController()?.navigate(2131296884, null, null)
             // Premium users get a toast instead of the premium screen.
             4 -> if (AppPreferences.isPremium()) {
-                fragment.context?.let { ToastUtils.show(it, 2131952078) }
+                fragment.context?.let { ToastUtils.show(it, R.string.already_premium) }
             } else {
                 fragment.resolveNavController()?.navigate(2131296881, null, null)
             }

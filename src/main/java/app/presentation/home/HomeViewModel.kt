@@ -20,12 +20,12 @@ class HomeViewModel(
      */
     private val state = MutableStateFlow(
         HomeUIState(
-            isLockScreen = AppPreferences.isLockScreenEnabled,
+            isLockScreen = AppPreferences.isLockScreen,
             categories = emptyList(),
             trendingWallpapers = emptyList()
         )
     )
-    val uiState: StateFlow<HomeUIState> = state.asStateFlow()
+    val uiState: MutableStateFlow<HomeUIState> = state
 
     init {
         viewModelScope.launch {
@@ -49,7 +49,7 @@ class HomeViewModel(
         // Writing an unchanged value is a no-op, so preferences change only on a real toggle.
         if (enabled != state.value.isLockScreen) {
             state.value = state.value.copy(isLockScreen = enabled)
-            AppPreferences.isLockScreenEnabled = enabled
+            AppPreferences.isLockScreen = enabled
         }
     }
 }

@@ -4,10 +4,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import ads2.DeferredAction
-import app.databinding.ItemCategoryBinding
+import com.example.app.databinding.ItemCategoryBinding
+import views.ViewFinder
 import app.dialogs.BindingEpoxyModel
 import app.image.loadImage
-import app.work.setSafeOnClickListener
+import app.work.setSafeClickListener
 import com.example.app.R
 import com.example.app.data.model.CategoryModel
 import com.google.android.material.imageview.ShapeableImageView
@@ -27,7 +28,7 @@ data class CategoryItem(
         val textView = itemBinding.tvName
         textView.text = category.textName
         itemBinding.imageThumb.loadImage(category.thumbnail)
-        itemBinding.root.setSafeOnClickListener(
+        itemBinding.root.setSafeClickListener(
             action = {
                 onClick.invoke()
             }
@@ -39,10 +40,10 @@ data class CategoryItem(
         // missingId follows each lookup in order, so the error names the first of the two views
         // that is missing.
         var missingId = 2131296673
-        val imageThumb: ShapeableImageView? = a.a_2.r(2131296673, view)
+        val imageThumb: ShapeableImageView? = ViewFinder.findChild(2131296673, view)
         if (imageThumb != null) {
             missingId = 2131297135
-            val tvName: TextView? = a.a_2.r(2131297135, view)
+            val tvName: TextView? = ViewFinder.findChild(2131297135, view)
             if (tvName != null) {
                 return ItemCategoryBinding(view as ConstraintLayout, imageThumb, tvName)
             }

@@ -4,9 +4,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.databinding.ItemHeaderTitleBinding
+import com.example.app.databinding.ItemHeaderTitleBinding
+import views.ViewFinder
 import app.dialogs.BindingEpoxyModel
-import app.work.setOnClickAction
+import app.work.setSafeClickListener
 import com.example.app.R
 
 data class HeaderTitleItem(
@@ -32,9 +33,13 @@ data class HeaderTitleItem(
         // checked just above, so the !! below cannot throw.
         if (onSeeAll != null) {
             itemBinding.tvSeeAll.visibility = View.VISIBLE
-            itemBinding.tvSeeAll.setOnClickAction {
+            itemBinding.tvSeeAll.setSafeClickListener {
                 onSeeAll!!.invoke()
             }
+        } else {
+            // A recycled header must not keep another header's "see all".
+            itemBinding.tvSeeAll.visibility = View.GONE
+            itemBinding.tvSeeAll.setOnClickListener(null)
         }
     }
 
@@ -42,13 +47,13 @@ data class HeaderTitleItem(
     override fun createBinding(view: View): ItemHeaderTitleBinding {
         // missingId follows each lookup in order, so the error names the first missing view.
         var missingId = 2131296677
-        val ivIcon: ImageView? = a.a_2.r(2131296677, view)
+        val ivIcon: ImageView? = ViewFinder.findChild(2131296677, view)
         if (ivIcon != null) {
             missingId = 2131297125
-            val tvSeeAll: TextView? = a.a_2.r(2131297125, view)
+            val tvSeeAll: TextView? = ViewFinder.findChild(2131297125, view)
             if (tvSeeAll != null) {
                 missingId = 2131297132
-                val tvTitle: TextView? = a.a_2.r(2131297132, view)
+                val tvTitle: TextView? = ViewFinder.findChild(2131297132, view)
                 if (tvTitle != null) {
                     return ItemHeaderTitleBinding(view as LinearLayout, ivIcon, tvSeeAll, tvTitle)
                 }

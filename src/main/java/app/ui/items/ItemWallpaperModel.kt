@@ -6,12 +6,11 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.dialogs.BindingEpoxyModel
 import app.work.setSafeClickListener
-import callbacks.Callback
 import com.bumptech.glide.Glide
 import com.example.app.R
 import com.example.app.data.model.WallpaperModel
 import com.google.android.material.imageview.ShapeableImageView
-import databinding.ItemSwitchBinding
+import com.example.app.databinding.ItemSwitchBinding
 import views.ViewFinder
 
 /**
@@ -20,14 +19,14 @@ import views.ViewFinder
  */
 public class ItemWallpaperModel(
     public val wallpaper: WallpaperModel,
-    public val onClick: Callback<WallpaperModel>,
+    public val onClick: (WallpaperModel) -> Unit,
 ) : BindingEpoxyModel<ItemSwitchBinding>("item_wallpaper_${wallpaper.id}", R.layout.item_switch) {
 
 
     override fun bindModelToView(view: ItemSwitchBinding) {
         // Reset to visible on every bind, before the new load starts.
-        view.progress.visibility = View.VISIBLE
-        Glide.with(view.root).load(wallpaper.preview).b().B(ImageLoadListener(view, 3)).into(view.preview)
+        view.progressBar.visibility = View.VISIBLE
+        Glide.with(view.root).load(wallpaper.preview).centerCrop().listener(ImageLoadListener(view, 3)).into(view.preview)
 
         view.root.apply {
             setSafeClickListener {

@@ -4,7 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.databinding.ItemPermissionBinding
+import com.example.app.databinding.ItemPermissionBinding
+import views.ViewFinder
 import app.dialogs.BindingEpoxyModel
 import com.example.app.R
 import com.google.android.material.materialswitch.MaterialSwitch
@@ -69,16 +70,16 @@ data class PermissionItem(
     override fun createBinding(view: View): ItemPermissionBinding {
         // missingId follows each lookup in order, so the error names the first missing view.
         var missingId = 2131296621
-        val ivIcon: ImageView? = a.a_2.r(2131296621, view)
+        val ivIcon: ImageView? = ViewFinder.findChild(2131296621, view)
         if (ivIcon != null) {
             missingId = 2131296684
-            val ivLock: ImageView? = a.a_2.r(2131296684, view)
+            val ivLock: ImageView? = ViewFinder.findChild(2131296684, view)
             if (ivLock != null) {
                 missingId = 2131296998
-                val switchEnable: MaterialSwitch? = a.a_2.r(2131296998, view)
+                val switchEnable: MaterialSwitch? = ViewFinder.findChild(2131296998, view)
                 if (switchEnable != null) {
                     missingId = 2131297135
-                    val tvName: TextView? = a.a_2.r(2131297135, view)
+                    val tvName: TextView? = ViewFinder.findChild(2131297135, view)
                     if (tvName != null) {
                         return ItemPermissionBinding(view as ConstraintLayout, ivIcon, ivLock, switchEnable, tvName)
                     }

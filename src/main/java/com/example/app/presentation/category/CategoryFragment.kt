@@ -10,7 +10,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.android.haki.ads.base.AdType
 import com.example.app.R
-import com.example.app.ads.showAd
+import app.ads4.AdConfig
+import com.example.app.data.model.CategoryModel
 import app.download.CategoryViewModel
 import app.category.tabs.ContentPagerAdapter
 import com.example.app.databinding.FragmentCategoryBinding
@@ -27,7 +28,7 @@ class CategoryFragment : BaseBindingFragment<FragmentCategoryBinding>() {
     override fun getScreenName(): String = "scCategory"
 
     override fun onBackPressed(bundle: Bundle?) {
-        "scCategory_BACK".showAd(AdType.INTERSTITIAL) {
+        AdConfig.showAd("scCategory_BACK", AdType.INTERSTITIAL) {
             super.onBackPressed(bundle)
         }
     }
@@ -77,12 +78,12 @@ class CategoryFragment : BaseBindingFragment<FragmentCategoryBinding>() {
     }
 
     // Fills the pager and, when the tabs are shown, links them to it
-    private fun setupViewPager(items: ArrayList<String>) {
+    fun setupViewPager(items: List<CategoryModel>) {
         this.binding?.let { binding ->
-            binding.viewPager.adapter = ContentPagerAdapter(this, items)
+            binding.viewPager.adapter = ContentPagerAdapter(this, ArrayList(items))
             if (binding.tabs.visibility == View.VISIBLE) {
                 TabLayoutMediator(binding.tabs, binding.viewPager) { tab, position ->
-                    tab.text = items[position]
+                    tab.text = items[position].textName
                 }.attach()
             }
         }

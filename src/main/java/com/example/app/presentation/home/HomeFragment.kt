@@ -15,12 +15,17 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.example.app.presentation.MainActivity
-import databinding.FragmentHomeBinding
+import com.example.app.databinding.FragmentHomeBinding
 import app.download2.AppPreferences
 import helpers.PermissionState
 import util.ToastUtils
 import app.download2.UniformPaddingDecoration
 import app.presentation.home.HomeViewModel
+import app.presentation.home.HomeClickAction
+import app.presentation.home.HomeStateCollector
+import app.presentation.home.HomeUIState
+import app.download.UiEventCollector
+import com.android.haki.ads.base.HakiAdView
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -31,8 +36,8 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
      * Sends the top-level intents for both header icons; they do nothing when the host is not
      * MainActivity.
      */
-    private val viewModel: HomeViewModel by viewModels()
-    private val controller = UniformPaddingDecoration(8)
+    val viewModel: HomeViewModel by viewModels()
+    val itemDecoration = UniformPaddingDecoration(8)
     private var lastBackPressTime: Long = 0
 
     override fun inflateBinding(inflater: LayoutInflater): FragmentHomeBinding {
@@ -71,13 +76,11 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            // A null state is skipped, so the header keeps its last title.
-            viewModel.state.collectLatest { state ->
-                state?.let {
-                    this@HomeFragment.binding?.headerView?.title = it.title
-                }
-            }
+            HomeStateCollector(this@HomeFragment)(this)
         }
+
+        // The header's left icon opens the premium screen (after the ad).
+        this.binding?.headerView?.setOnLeftIconClickListener(HomeClickAction(this, 2))
 
         this.binding?.headerView?.setOnRightIconClickListener {
             if (activity is MainActivity) (activity as MainActivity).viewModel.sendIntent(
@@ -119,7 +122,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
                     ViewCompat.setOnApplyWindowInsetsListener(mainActivity.binding.bottomNavigation) { _, insets ->
                         insets
                     }
-                    mainActivity.binding.adView.c()
+                    (mainActivity.binding.adView as? HakiAdView)?.loadAd()
                     // Set only after both calls succeed, so later bindings skip this block while
                     // it stays true. If a call throws, it stays false and the next binding tries
                     // again.
@@ -133,10 +136,15 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
 
     override fun getScreenName(): String = "scHome"
 
+    /** Builds the home list (permission items, categories, trending wallpapers) from [state]. */
+    suspend fun renderState(state: HomeUIState) {
+        UiEventCollector(this, 6).emit(state)
+    }
+
     override fun onResume() {
         super.onResume()
         binding?.let {
-            it.recyclerView.e()
+            it.recyclerView.requestModelBuild()
         }
 
         // Auto change status/lock logic
@@ -144,7 +152,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
             PermissionState.refresh(requireContext())
             // The auto flag is cleared only once the lock screen is turned on, so every resume
             // retries until permission is granted.
-            if (PermissionState.isPermissionGranted.value && !AppPreferences.isLockScreen()) {
+            if (PermissionState.isPermissionGranted.value && !AppPreferences.isLockScreen) {
                 viewModel.setLockScreen(true)
                 AppPreferences.isAutoChangeStatusLockPref = false
             }

@@ -22,6 +22,10 @@ import app.dialog.AdLoadingDialog
 import app.download2.AppPreferences
 import com.example.app.presentation.reward.BaseBindingFragment
 import app.reward.PreviewWallpaperViewModel
+import app.reward.DelayedDialogDismisser
+import app.reward.RandomWallpaperObserver
+import app.reward.RandomWallpapersLoader
+import app.reward.WallpaperButtonAction
 import app.work.setSafeClickListener
 import app.work.visible
 import kotlinx.coroutines.Dispatchers
@@ -36,15 +40,15 @@ class PreviewWallpaperV2Fragment :
 
     var wallpaper: WallpaperModel? = null
     val viewModel: PreviewWallpaperViewModel by viewModels()
-    override val screenName: String = "PreviewWallpaperV2"
+    override fun getScreenName(): String = "PreviewWallpaperV2"
     private var lastInteractionTime: Long = 0
 
     private var lastClickTime = System.currentTimeMillis()
 
-    override fun onBack(bundle: Bundle?) {
+    override fun onBackPressed(bundle: Bundle?) {
         // Show an interstitial before leaving the preview
         AdConfig.showAd("scPreview_BACK", AdType.INTERSTITIAL, {
-            super.onBack(bundle)
+            super.onBackPressed(bundle)
         })
     }
 
@@ -55,7 +59,7 @@ class PreviewWallpaperV2Fragment :
             if (viewModel.state.value.wallpapers.isEmpty()) {
                 with(viewModel) {
                     viewModelScope.launch(Dispatchers.IO) {
-                        loadRandomWallpapers(wallpaper)
+                        RandomWallpapersLoader(this, wallpaper)()
                     }
                 }
                 updateLockIndicator(wallpaper)
@@ -70,9 +74,7 @@ class PreviewWallpaperV2Fragment :
                 }
 
                 // Setup lock button
-                lockButton.setOnClickListener {
-                    openPreview(false)
-                }
+                lockButton.setOnClickListener(WallpaperButtonAction(this@PreviewWallpaperV2Fragment))
 
                 // Forward touches on the overlay to the pager
                 tapArea.setOnTouchListener { _, event ->
@@ -85,6 +87,9 @@ class PreviewWallpaperV2Fragment :
                 topBar.isVisible = !AppPreferences.showSwipeGuidelinePref
 
             }
+
+            // The pager follows the state's wallpapers
+            viewLifecycleOwner.lifecycleScope.launch { RandomWallpaperObserver(this@PreviewWallpaperV2Fragment)() }
 
             // Observe state changes
             viewLifecycleOwner.lifecycleScope.launch {
@@ -100,7 +105,7 @@ class PreviewWallpaperV2Fragment :
     }
 
     // [START] ViewPager scrolling
-    private var pagerAdapter: ContentPagerAdapter? = null
+    internal var pagerAdapter: ContentPagerAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -232,13 +237,13 @@ class PreviewWallpaperV2Fragment :
         lastClickTime = System.currentTimeMillis()
         val currentWallpaper = getCurrentWallpaper() ?: return
         if (immediately) {
-            getNavController()?.navigate(R.id.previewFragment, Bundle().apply {
+            resolveNavController()?.navigate(R.id.previewFragment, Bundle().apply {
                 putSerializable("wallpaper", currentWallpaper)
             }, null)
         } else {
             // Navigation runs only inside the interstitial callback, after the ad step finishes.
             AdConfig.showAd("scPreviewWallpaper_preview_CLICK", AdType.INTERSTITIAL, {
-                getNavController()?.navigate(R.id.previewFragment, Bundle().apply {
+                resolveNavController()?.navigate(R.id.previewFragment, Bundle().apply {
                     putSerializable("wallpaper", currentWallpaper)
                 }, null)
             })
@@ -257,12 +262,11 @@ class PreviewWallpaperV2Fragment :
             if (isAdded && !isDetached && lifecycle.currentState == Lifecycle.State.RESUMED) {
                 showDialog(loadingDialog)
                 viewLifecycleOwner.lifecycleScope.launch {
-                    viewModel.downloadWallpaper(currentWallpaper)
+                    DelayedDialogDismisser(this@PreviewWallpaperV2Fragment, loadingDialog, currentWallpaper, action)(this)
 
                     // Dismisses with state loss allowed because the download may finish after
                     // state is saved.
                     loadingDialog.dismissAllowingStateLoss()
-                    action.invoke()
                 }
             }
         }
