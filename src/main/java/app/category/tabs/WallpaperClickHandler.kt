@@ -3,6 +3,7 @@ package app.category.tabs
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import app.ads4.AdConfig
+import app.download.onWallpaperOpened
 import com.android.haki.ads.base.AdType
 import com.example.app.R
 import com.example.app.data.model.WallpaperModel

@@ -43,7 +43,7 @@ class HomeNavigationAction(private val fragment: HomeFragment, private val kind:
             }
             3 -> fragment.resolveNavController()?.navigate(2131296884, null, null)
             // Premium users get a toast instead of the premium screen.
-            4 -> if (AppPreferences.isPremium()) {
+            4 -> if (AppPreferences.isPremium) {
                 fragment.context?.let { ToastUtils.show(it, R.string.already_premium) }
             } else {
                 fragment.resolveNavController()?.navigate(2131296881, null, null)

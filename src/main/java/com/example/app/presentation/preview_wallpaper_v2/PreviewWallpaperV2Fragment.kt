@@ -59,7 +59,7 @@ class PreviewWallpaperV2Fragment :
             if (viewModel.state.value.wallpapers.isEmpty()) {
                 with(viewModel) {
                     viewModelScope.launch(Dispatchers.IO) {
-                        RandomWallpapersLoader(this, wallpaper)()
+                        RandomWallpapersLoader(this@with, wallpaper)()
                     }
                 }
                 updateLockIndicator(wallpaper)
