@@ -19,7 +19,7 @@ abstract class SizedBindingDialog<VB : ViewBinding> (
     abstract fun inflateBinding(inflater: LayoutInflater): VB
     abstract fun onBindingCreated(binding: VB)
 
-    private var binding: VB? = null
+    protected var binding: VB? = null
 
     protected open fun getWidth(): Int? = null
     protected open fun getHeight(): Int? = null

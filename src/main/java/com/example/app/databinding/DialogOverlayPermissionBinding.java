@@ -58,7 +58,7 @@ public final class DialogOverlayPermissionBinding implements ViewBinding {
       id = R.id.btnCancel;
       ImageView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel != null) {
-        id = R.id.doNotShowRemStore;
+        id = R.id.switchEnable;
         MaterialSwitch doNotShowRemStore = ViewBindings.findChildViewById(rootView, id);
         if (doNotShowRemStore != null) {
           return new DialogOverlayPermissionBinding((LinearLayout) rootView, btnGrantPermission,
