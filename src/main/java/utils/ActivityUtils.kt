@@ -6,6 +6,8 @@ import android.content.ContextWrapper
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.Build
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 object ActivityUtils {
     /** The activity behind [context], unwrapping context wrappers; null if there is none. */
@@ -27,4 +29,7 @@ object ActivityUtils {
     fun getMetaData(context: Context, key: String, default: Boolean): Boolean =
         context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
             .metaData?.getBoolean(key, default) ?: default
+
+    /** The view with [id] inside [view] (view bindings look their views up with this), or null. */
+    fun findChildViewById(id: Int, view: View): View? = ViewBindings.findChildViewById(view, id)
 }

@@ -3,13 +3,13 @@ package app.preview
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import com.example.app.presentation.full_preview.FullPreviewFragment
-import kotlin.jvm.internal.t_2
+import kotlin.jvm.internal.Ref
 
 /**
  * Every mode value calls onAnimationLoaded with the same holder and fragment. Animator also calls
  * onAnimationEnd after a cancel, so this runs then too.
  */
-class FragmentAnimatorListener(val holder: t_2, val fragment: FullPreviewFragment, val mode: Int) :
+class FragmentAnimatorListener(val holder: Ref.IntRef, val fragment: FullPreviewFragment, val mode: Int) :
     AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         when (mode) {

@@ -3,7 +3,6 @@ package app.preview
 import android.view.View
 import app.ads4.SoundPlayer
 import app.image.loadImage
-import app.listeners.PinLockViewListener
 import app.util.isUrl
 import app.work.visible
 import com.airbnb.lottie.LottieCompositionFactory
@@ -15,7 +14,7 @@ import java.io.File
  * to the preview views.
  */
 suspend fun FullPreviewFragment.loadPreview() {
-    theme = (loadTheme())
+    theme = FullPreviewFragment.loadTheme(this)
     // Set before the touch listener is attached, since each press reads it from the fragment.
     themeRepository = SoundPlayer(requireContext())
     firstAnimation = binding?.firstAnimation
@@ -23,23 +22,14 @@ suspend fun FullPreviewFragment.loadPreview() {
     thirdAnimation = binding?.thirdAnimation
     overlayView = binding?.overlayView
 
-    binding?.loadingView?.visibility = View.INVISIBLE
-    binding?.loadingView?.visibility = View.INVISIBLE
+    binding?.progressBar?.visibility = View.INVISIBLE
+    binding?.progressBar?.visibility = View.INVISIBLE
 
     // Dragging across the full screen height gives progress 1. Example: height 2000 and y 1000
     // give 0.5.
     val range = resources.displayMetrics.heightPixels
 
     overlayView?.setOnTouchListener(SwipeTouchListener(this@loadPreview, range, 0))
-    binding?.pinLockView?.let { pinLockView ->
-        pinLockView.setEnableClick(false)
-        pinLockView.setPinLockListener(
-            PinLockViewListener(
-                pinLockView,
-                8
-            )
-        )
-    }
     // Without a theme nothing below is bound, including both backgrounds.
     theme?.let { holder ->
         holder.wallpaper?.apply {

@@ -5,14 +5,12 @@ import android.media.MediaPlayer
 import android.view.MotionEvent
 import android.view.View
 import app.ads4.SoundPlayer
-import app.animation.CloseAnimationListener
-import app.download2.AppPreferences
 import com.example.app.presentation.full_preview.FullPreviewFragment
-import com.example.app.services.LockScreenService
 
 /**
- * Drag-to-unlock touch handling. [mode] 0 drives a [FullPreviewFragment], any other value a
- * [LockScreenService]; [range] is the drag distance in pixels that maps to full progress.
+ * Drag-to-unlock touch handling. [mode] 0 drives a [FullPreviewFragment] (the lock screen service
+ * has its own LockScreenSwipeListener); [range] is the drag distance in pixels that maps to full
+ * progress.
  */
 class SwipeTouchListener(val target: ComponentCallbacks, val range: Int, val mode: Int) : View.OnTouchListener {
 
@@ -80,59 +78,6 @@ class SwipeTouchListener(val target: ComponentCallbacks, val range: Int, val mod
                             fragment.playAnimations()
                         } else {
                             fragment.updateProgress(0f)
-                        }
-                        return true
-                    }
-                }
-            }
-
-            else -> {
-                // Any mode other than 0 requires a LockScreenService target.
-                val service = target as LockScreenService
-                when (event.action) {
-                    android.view.MotionEvent.ACTION_DOWN -> {
-                        service.lockScreenHelper?.let {
-                            SoundPlayer.play(it, AppPreferences.soundPref)
-                        }
-                        return true
-                    }
-
-                    android.view.MotionEvent.ACTION_MOVE -> {
-                        val yPosition = event.y
-                        if (yPosition in 0f..range.toFloat()) {
-                            val progress = yPosition / range.toFloat()
-                            service.updateProgress(progress)
-                            // The PIN pad only accepts input once it is dragged far enough into view.
-                            if (progress >= 0.63) {
-                                // Example: with range 2000 this happens from y 1260. This listener
-                                // never disables the pad again, even after a snap back.
-                                service.pinLockView?.setEnableClick(true)
-                            }
-                            service.touchArea?.apply {
-                                visibility = View.VISIBLE
-                            }
-                        }
-                        return true
-                    }
-
-                    android.view.MotionEvent.ACTION_UP -> {
-
-                        service.lockScreenHelper?.let {
-                            try {
-                                (it.mediaPlayer as MediaPlayer?)?.apply {
-                                    stop()
-                                    release()
-                                }
-                                it.mediaPlayer = null
-                            } catch (e: Exception) {
-                                e.printStackTrace()
-                            }
-                        }
-                        // Same 30% release threshold as the fragment branch.
-                        if (service.progress > 0.3f) {
-                            service.playCloseAnimation(CloseAnimationListener(service, 1))
-                        } else {
-                            service.updateProgress(0f)
                         }
                         return true
                     }

@@ -9,9 +9,9 @@ import com.example.app.data.model.SoundModel
  * any missing file is downloaded.
  */
 suspend fun PreviewViewModel.applySound(sound: SoundModel) {
-    val currentTheme = _themeState.value.theme ?: return
+    val currentTheme = themeState.value.theme ?: return
     val updatedTheme = currentTheme.copy(soundId = sound.id, sound = sound)
-    _themeState.value = _themeState.value.copy(theme = updatedTheme)
+    themeState.value = themeState.value.copy(theme = updatedTheme)
     if (!sound.isDownloaded) {
         val sound2 = sound.sound
         val path = sound.file.absolutePath

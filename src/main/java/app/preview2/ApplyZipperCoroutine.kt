@@ -9,9 +9,9 @@ import com.example.app.data.model.ZipperModel
  * after any missing file is downloaded.
  */
 suspend fun PreviewViewModel.applyZipper(zipper: ZipperModel) {
-    val currentTheme = _themeState.value.theme ?: return
+    val currentTheme = themeState.value.theme ?: return
     val updatedTheme = currentTheme.copy(zipperId = zipper.id, zipper = zipper)
-    _themeState.value = _themeState.value.copy(theme = updatedTheme)
+    themeState.value = themeState.value.copy(theme = updatedTheme)
     if (!zipper.isDownloaded) {
         val url = zipper.url
         val path = zipper.file.absolutePath

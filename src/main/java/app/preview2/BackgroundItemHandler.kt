@@ -3,12 +3,12 @@ package app.preview2
 import ads2.DeferredAction
 import app.ads4.AdConfig
 import androidx.lifecycle.viewModelScope
-import callback.Callback
 import com.example.app.R
 import com.example.app.data.model.MivoNexModel
 import com.example.app.presentation.preview.PreviewFragment
 import app.dialog.WatchAdDialog
 import kotlinx.coroutines.launch
+import app.download.deleteItemJob
 import app.fragment.AdSession
 
 /**
@@ -19,8 +19,8 @@ class BackgroundItemHandler(
     private val fragment: PreviewFragment,
     private val item: MivoNexModel,
     private val kind: Int,
-) : Callback {
-    override fun invoke(value: Any?): Any {
+) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
         when (this.kind) {
             0 -> {
                 // This cast only checks the type. A value of another type throws
@@ -40,7 +40,6 @@ class BackgroundItemHandler(
                 return Unit
             }
             1 -> {
-                value as Int
                 // The chained handler has kind 2, so the unlock below runs with the value that
                 // showAd passes back.
                 AdConfig.showAd("scPreview_background_CLICK", null, BackgroundItemHandler(this.fragment, this.item, 2))
@@ -48,7 +47,7 @@ class BackgroundItemHandler(
             }
             2 -> {
                 value as AdSession
-                this.fragment.viewModel.unlockBackground(this.item.id)
+                this.fragment.viewModel.viewModelScope.launch { this@BackgroundItemHandler.fragment.viewModel.deleteItemJob(this@BackgroundItemHandler.item.id) }
                 this.fragment.viewModel2.setMivoNex(this.item)
                 return Unit
             }
@@ -57,7 +56,7 @@ class BackgroundItemHandler(
                 val viewModel = this.fragment.viewModel2
                 // The launch does not wait, so setMivoNex below can run before
                 // MivoNexUpdater finishes.
-                viewModel.viewModelScope.launch(block = MivoNexUpdater(viewModel, this.item))
+                viewModel.viewModelScope.launch { MivoNexUpdater(viewModel, this@BackgroundItemHandler.item).update() }
                 this.fragment.viewModel2.setMivoNex(this.item)
                 return Unit
             }

@@ -5,9 +5,8 @@ import android.os.CancellationSignal
 import androidx.lifecycle.viewModelScope
 
 import app.data.repository.LocalRepository
-import app.theme.store.DatabaseTask
-import app.dispatch.QueryStatement
-import app.dispatch.RoomFlowHelper
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import app.theme.store.ThemeQueryCallable
 import app.theme.store.WallpaperQuery
 
@@ -41,23 +40,14 @@ class LibraryLoader(
     suspend fun load() {
         val repo: LocalRepository = viewModel.localRepository
         try {
-            // Added before the stored rows, so the ADD_BACKKGROUND entry always sits at index 0.
-            viewModel.rowItems.add(MivoNexModel.ADD_BACKKGROUND())
+            // Added before the stored backgrounds, so the ADD_BACKKGROUND entry always sits at index 0 of mivoNexItems.
+            viewModel.mivoNexItems.add(MivoNexModel.ADD_BACKKGROUND())
             viewModel.rowItems.addAll(repo.rows().first())
             viewModel.mivoNexItems.addAll(repo.lockBackgrounds().first())
             viewModel.soundItems.addAll(repo.getAllSounds().first())
-            val soundDao = repo.soundDao
-            // In every query here, the first argument equals the number of ? placeholders in the
-            // SQL.
-            val soundsQuery = QueryStatement.acquire(0, "SELECT * FROM sounds")
-            val soundsFlow = RoomFlowHelper.createFlow(
-                soundDao.database as AppDatabase_Impl,
-                arrayOf("sounds"),
-                DatabaseTask(7, soundDao, soundsQuery),
-            )
-            // first() takes one snapshot, so later changes to the sounds table do not reach
+            // first() takes one snapshot, so later changes to the zippers table do not reach
             // zipperItems.
-            viewModel.zipperItems.addAll(soundsFlow.first())
+            viewModel.zipperItems.addAll(repo.zippers().first())
             // load() returns before this finishes. Errors inside are never seen by the outer
             // catch; they only clear isLoading.
             viewModel.viewModelScope.launch {
@@ -66,31 +56,33 @@ class LibraryLoader(
                     val resolved = theme
                         ?: if (wallpaper != null) {
                             val themeDao = repo.themeDao
-                            val themeQuery = QueryStatement.acquire(
-                                1,
+                            val themeQuery = RoomSQLiteQuery.acquire(
                                 "SELECT * FROM themes WHERE wallpaperId = ? ORDER BY lastUpdateTime DESC LIMIT 1",
+                                1,
                             )
                             // Bind indexes start at 1, for the single ? in the SQL.
                             themeQuery.bindLong(1, wallpaper.id.toLong())
                             // A null result means this wallpaper has no saved theme, so a new one
                             // is built from the first loaded items.
-                            RoomFlowHelper.query(
+                            CoroutinesRoom.execute(
                                 themeDao.database as AppDatabase_Impl,
+                                false,
                                 CancellationSignal(),
                                 ThemeQueryCallable(themeDao, themeQuery, 2),
                             ) as ThemeModel?
                                 ?: ThemeModel.newInstant(
                                     wallpaper,
-                                    viewModel.mivoNexItems.firstOrNull(),
-                                    viewModel.soundItems.firstOrNull(),
+                                    viewModel.rowItems.firstOrNull(),
+                                    viewModel.zipperItems.firstOrNull(),
                                     null,
                                     null,
                                 )
                         } else {
                             val themeDao = repo.themeDao
-                            val latestQuery = QueryStatement.acquire(0, "SELECT * FROM themes ORDER BY lastUpdateTime DESC LIMIT 1")
-                            val latest = RoomFlowHelper.query(
+                            val latestQuery = RoomSQLiteQuery.acquire("SELECT * FROM themes ORDER BY lastUpdateTime DESC LIMIT 1", 0)
+                            val latest = CoroutinesRoom.execute(
                                 themeDao.database as AppDatabase_Impl,
+                                false,
                                 CancellationSignal(),
                                 ThemeQueryCallable(themeDao, latestQuery, 1),
                             ) as ThemeModel?
@@ -106,19 +98,20 @@ class LibraryLoader(
                                 // Reached only when no theme is stored at all. It falls back to
                                 // the wallpaper with id 1.
                                 val wallpaperDao = repo.wallpaperDao
-                                val wallpaperQuery = QueryStatement.acquire(1, "SELECT * FROM wallpapers WHERE id = ?")
+                                val wallpaperQuery = RoomSQLiteQuery.acquire("SELECT * FROM wallpapers WHERE id = ?", 1)
                                 wallpaperQuery.bindLong(1, 1L)
                                 // If id 1 does not exist, this is null and is still passed to
                                 // newInstant.
-                                val defaultWallpaper = RoomFlowHelper.query(
+                                val defaultWallpaper = CoroutinesRoom.execute(
                                     wallpaperDao.database as AppDatabase_Impl,
+                                    false,
                                     CancellationSignal(),
                                     WallpaperQuery(wallpaperDao, wallpaperQuery, 0),
                                 ) as WallpaperModel?
                                 ThemeModel.newInstant(
                                     defaultWallpaper,
-                                    row ?: viewModel.mivoNexItems.firstOrNull(),
-                                    zipper ?: viewModel.soundItems.firstOrNull(),
+                                    row ?: viewModel.rowItems.firstOrNull(),
+                                    zipper ?: viewModel.zipperItems.firstOrNull(),
                                     mivoNex,
                                     null,
                                 )

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.example.app.data.model.MivoNexModel
 
 import app.download2.downloadFlow
+import app.util.isUrl
 
 import kotlinx.coroutines.async
 
@@ -16,8 +17,8 @@ suspend fun downloadMivoNex(viewModel: PreviewViewModel, mivoNex: MivoNexModel) 
     val newTheme = theme.copy(mivoNexId = mivoNex.id, mivoNex = mivoNex)
     viewModel.themeState.value = viewModel.themeState.value.copy(theme = newTheme)
 
-    // don't download if already downloaded
-    if (mivoNex.isDownloaded) return
+    // don't download if already downloaded, nor a picked image, which is a local file already
+    if (mivoNex.isDownloaded || !mivoNex.url.isUrl()) return
 
     val url = mivoNex.url
     val fullPath = mivoNex.file.absolutePath

@@ -23,14 +23,14 @@ class MivoNexUpdater(
         }
         try {
             val lb = mivoNex
-            val list = viewModel.rowItems
+            val list = viewModel.mivoNexItems
             val idx = list.indexOfFirst { it.id == lb.id }
-            // Only the first entry with this id is replaced, stored as unselected. With no match
+            // Only the first entry with this id is replaced, stored unlocked. With no match
             // the list is unchanged.
-            if (idx != -1) list[idx] = lb.copy(selected = false)
+            if (idx != -1) list[idx] = lb.copy(isLock = false)
             val cur = viewModel.themeState.value.theme
             if (cur?.mivoNex?.id == lb.id) {
-                viewModel.themeState.value = viewModel.themeState.value.copy(theme = cur.copy(mivoNex = lb.copy(selected = false)))
+                viewModel.themeState.value = viewModel.themeState.value.copy(theme = cur.copy(mivoNex = lb.copy(isLock = false)))
             }
         } catch (e: Exception) {
             e.printStackTrace()

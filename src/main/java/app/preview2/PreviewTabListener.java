@@ -31,17 +31,17 @@ public final class PreviewTabListener implements TabListener {
                 // Positions 0 to 3 select LOCK_BACKGROUND, ROW, ZIPPER and SOUND. A null tab or
                 // any other position selects nothing.
                 if (position != null && position == 0) {
-                    f.getViewModel2().selectSection(PreviewSection.LOCK_BACKGROUND);
+                    f.getViewModel2().selectSection(PreviewTab.LOCK_BACKGROUND);
                 } else if (position == null || position != 1) {
                     if (position == null || position != 2) {
                         if (position != null && position == 3) {
-                            f.getViewModel2().selectSection(PreviewSection.SOUND);
+                            f.getViewModel2().selectSection(PreviewTab.SOUND);
                         }
                     } else {
-                        f.getViewModel2().selectSection(PreviewSection.ZIPPER);
+                        f.getViewModel2().selectSection(PreviewTab.ZIPPER);
                     }
                 } else {
-                    f.getViewModel2().selectSection(PreviewSection.ROW);
+                    f.getViewModel2().selectSection(PreviewTab.ROW);
                 }
                 // The ad call runs on every change, even unmapped positions, and is skipped once
                 // the binding is null.

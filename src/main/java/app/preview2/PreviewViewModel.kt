@@ -5,38 +5,37 @@ import androidx.lifecycle.viewModelScope
 import app.data.repository.ContentRepository
 import app.data.repository.LocalRepository
 import app.download2.AppPreferences
-import app.ui.items.BackgroundItem
-import app.ui.items.ItemSoundModel
-import app.ui.items.ItemZipperModel
-import app.ui.items.RowItem
 import com.example.app.data.model.MivoNexModel
+import com.example.app.data.model.RowModel
+import com.example.app.data.model.SoundModel
+import com.example.app.data.model.ZipperModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class PreviewViewModel(
-    private val localRepository: LocalRepository,
+    internal val localRepository: LocalRepository,
     remoteRepository: ContentRepository
 ) : ViewModel() {
 
-    private val _rowItems = mutableListOf<RowItem>()
-    private val _mivoNexItems = mutableListOf<BackgroundItem>()
-    private val _soundItems = mutableListOf<ItemSoundModel>()
-    private val _zipperItems = mutableListOf<ItemZipperModel>()
+    val rowItems = ArrayList<RowModel>()
+    val mivoNexItems = ArrayList<MivoNexModel>()
+    val soundItems = ArrayList<SoundModel>()
+    val zipperItems = ArrayList<ZipperModel>()
 
     /**
      * Internal so that applySound and applyZipper can write it. Screens read it through themeFlow.
      */
-    internal val _themeState: MutableStateFlow<PreviewUiState> =
+    internal val themeState: MutableStateFlow<PreviewUiState> =
         MutableStateFlow(PreviewUiState(isLoading = true))
-    val themeFlow: StateFlow<PreviewUiState> = _themeState.asStateFlow()
+    val themeFlow: StateFlow<PreviewUiState> = themeState.asStateFlow()
 
     suspend fun saveTheme() {
-        val theme = _themeState.value.theme ?: return
+        val theme = themeState.value.theme ?: return
 
         // Every save stamps the current time, including an update of an existing theme.
-        val current = theme.copy(updatedAt = System.currentTimeMillis())
+        val current = theme.copy(lastUpdateTime = System.currentTimeMillis())
 
         val mivoNex = current.mivoNex
 
@@ -66,18 +65,18 @@ class PreviewViewModel(
         AppPreferences.rowPref = newLockTheme.row?.file?.absolutePath ?: AppPreferences.rowPref
         AppPreferences.zipperPref = newLockTheme.zipper?.file?.absolutePath ?: AppPreferences.zipperPref
 
-        // Prefer local download file path if available; fall back to url
-        AppPreferences.backgroundPinLock = newLockTheme.mivoNex?.file?.absolutePath
-            ?: newLockTheme.mivoNex?.url ?: AppPreferences.backgroundPinLock
+        // Prefer local download file path if available; fall back to url (a picked image's own path)
+        AppPreferences.backgroundPinLock = newLockTheme.mivoNex?.let { if (it.isDownloaded) it.file.absolutePath else it.url }
+            ?: AppPreferences.backgroundPinLock
         AppPreferences.wallpaperPref = newLockTheme.wallpaper?.file?.absolutePath ?: AppPreferences.wallpaperPref
         AppPreferences.soundPref = newLockTheme.sound?.file?.absolutePath ?: AppPreferences.soundPref
     }
 
     fun setMivoNex(mivoNex: MivoNexModel) {
-        viewModelScope.launch(block = MivoNexDownloader(this, mivoNex))
+        viewModelScope.launch { downloadMivoNex(this@PreviewViewModel, mivoNex) }
     }
 
-    fun updateStatus(tab: PreviewTab) {
-        _themeState.value = _themeState.value.copy(tab = tab)
+    fun selectSection(tab: PreviewTab) {
+        themeState.value = themeState.value.copy(tab = tab)
     }
 }

@@ -3,12 +3,12 @@ package app.preview2
 import ads2.DeferredAction
 import app.ads4.AdConfig
 import androidx.lifecycle.viewModelScope
-import callback.Callback
 import com.example.app.R
 import com.example.app.data.model.RowModel
 import com.example.app.presentation.preview.PreviewFragment
 import app.dialog.WatchAdDialog
 import kotlinx.coroutines.launch
+import app.download.updateItemJob
 import app.fragment.AdSession
 
 /**
@@ -19,8 +19,8 @@ class RowItemHandler(
     private val fragment: PreviewFragment,
     private val item: RowModel,
     private val kind: Int,
-) : Callback {
-    override fun invoke(value: Any?): Any {
+) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
         when (this.kind) {
             0 -> {
                 value as RowModel
@@ -38,7 +38,6 @@ class RowItemHandler(
                 return Unit
             }
             1 -> {
-                value as Int
                 AdConfig.showAd("scPreview_row_CLICK", null, RowItemHandler(this.fragment, this.item, 2))
                 return Unit
             }
@@ -46,9 +45,9 @@ class RowItemHandler(
                 value as AdSession
                 // The unlock is requested first, and the background download is then launched
                 // without waiting for it.
-                this.fragment.viewModel.unlockRow(this.item.id)
+                this.fragment.viewModel.viewModelScope.launch { this@RowItemHandler.fragment.viewModel.updateItemJob(this@RowItemHandler.item.id) }
                 val viewModel = this.fragment.viewModel2
-                viewModel.viewModelScope.launch(block = RowBackgroundDownloader(viewModel, this.item))
+                viewModel.viewModelScope.launch { downloadRow(viewModel, this@RowItemHandler.item) }
                 return Unit
             }
             else -> {
@@ -56,9 +55,9 @@ class RowItemHandler(
                 val scope = this.fragment.viewModel2
                 // RowUpdater and RowBackgroundDownloader are separate coroutines. The download
                 // does not wait for the update, and they may finish in either order.
-                scope.viewModelScope.launch(block = RowUpdater(scope, this.item))
+                scope.viewModelScope.launch { RowUpdater(scope, this@RowItemHandler.item).update() }
                 val scope2 = this.fragment.viewModel2
-                scope2.viewModelScope.launch(block = RowBackgroundDownloader(scope2, this.item))
+                scope2.viewModelScope.launch { downloadRow(scope2, this@RowItemHandler.item) }
                 return Unit
             }
         }

@@ -22,14 +22,14 @@ class RowUpdater(
             return
         }
         try {
-            val list = viewModel.mivoNexItems
+            val list = viewModel.rowItems
             val idx = list.indexOfFirst { it.id == row.id }
-            // The first entry with this id is replaced by an unselected copy. The current theme
+            // The first entry with this id is replaced by an unlocked copy. The current theme
             // changes only if it holds the same id.
-            if (idx != -1) list[idx] = row.copy(selected = false)
+            if (idx != -1) list[idx] = row.copy(isLock = false)
             val cur = viewModel.themeState.value.theme
             if (cur?.row?.id == row.id) {
-                viewModel.themeState.value = viewModel.themeState.value.copy(theme = cur.copy(row = row.copy(selected = false)))
+                viewModel.themeState.value = viewModel.themeState.value.copy(theme = cur.copy(row = row.copy(isLock = false)))
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -2,8 +2,7 @@ package app.preview2
 
 import ads2.DeferredAction
 import androidx.lifecycle.viewModelScope
-import callback.Callback
-import app.download.ItemStateJob
+import app.download.itemStateJob
 import com.example.app.R
 import com.example.app.data.model.SoundModel
 import com.example.app.presentation.preview.PreviewFragment
@@ -20,8 +19,8 @@ class SoundItemHandler(
     private val fragment: PreviewFragment,
     private val item: SoundModel,
     private val kind: Int,
-) : Callback {
-    override fun invoke(value: Any?): Any {
+) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
         when (this.kind) {
             0 -> {
                 value as SoundModel
@@ -39,14 +38,13 @@ class SoundItemHandler(
                 return Unit
             }
             1 -> {
-                value as Int
                 val viewModel = this.fragment.viewModel
                 val id = this.item.id
                 // ItemStateJob runs on Dispatchers.IO. ApplySoundCoroutine runs on
                 // viewModelScope's default dispatcher. Neither one waits for the other.
-                viewModel.viewModelScope.launch(Dispatchers.IO, block = ItemStateJob(viewModel, id))
+                viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.itemStateJob(id) }
                 val viewModel2 = this.fragment.viewModel2
-                viewModel2.viewModelScope.launch(block = ApplySoundCoroutine(viewModel2, this.item))
+                viewModel2.viewModelScope.launch { viewModel2.applySound(this@SoundItemHandler.item) }
                 return Unit
             }
             else -> {
@@ -54,9 +52,9 @@ class SoundItemHandler(
                 val viewModel = this.fragment.viewModel2
                 // SoundUpdater and ApplySoundCoroutine are launched side by side, with no ordering
                 // between them.
-                viewModel.viewModelScope.launch(block = SoundUpdater(viewModel, this.item))
+                viewModel.viewModelScope.launch { SoundUpdater(viewModel, this@SoundItemHandler.item).update() }
                 val viewModel2 = this.fragment.viewModel2
-                viewModel2.viewModelScope.launch(block = ApplySoundCoroutine(viewModel2, this.item))
+                viewModel2.viewModelScope.launch { viewModel2.applySound(this@SoundItemHandler.item) }
                 return Unit
             }
         }

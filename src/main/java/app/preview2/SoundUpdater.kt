@@ -1,11 +1,7 @@
 package app.preview2
 
-import com.example.app.data.AppDatabase_Impl
 import com.example.app.data.model.SoundModel
 import com.example.app.data.model.ThemeModel
-
-import app.dispatch.RoomFlowHelper
-import app.theme.store.UpdateTask
 
 /**
  * 更新声音。
@@ -16,26 +12,25 @@ class SoundUpdater(
     private val sound: SoundModel,
 ) {
     /**
-     * Runs UpdateTask keyed by sound.id. On failure it returns before touching zipperItems or the
+     * Unlocks the stored sound by sound.id. On failure it returns before touching soundItems or the
      * theme.
      */
     suspend fun update() {
         try {
-            val soundDao = viewModel.localRepository.soundDao
-            RoomFlowHelper.execute(soundDao.database as AppDatabase_Impl, UpdateTask(sound.id, 2, soundDao))
+            viewModel.localRepository.soundDao.unlock(sound.id)
         } catch (e: Exception) {
             e.printStackTrace()
             return
         }
         try {
-            val list = viewModel.zipperItems
+            val list = viewModel.soundItems
             val idx = list.indexOfFirst { it.id == sound.id }
-            // Only the first entry with a matching id is replaced, stored unselected. The theme's
+            // Only the first entry with a matching id is replaced, stored unlocked. The theme's
             // sound is replaced only when its id matches.
-            if (idx != -1) list[idx] = sound.copy(selected = false)
+            if (idx != -1) list[idx] = sound.copy(isLock = false)
             val cur = viewModel.themeState.value.theme
             if (cur?.sound?.id == sound.id) {
-                viewModel.themeState.value = viewModel.themeState.value.copy(theme = cur.copy(sound = sound.copy(selected = false)))
+                viewModel.themeState.value = viewModel.themeState.value.copy(theme = cur.copy(sound = sound.copy(isLock = false)))
             }
         } catch (e: Exception) {
             e.printStackTrace()

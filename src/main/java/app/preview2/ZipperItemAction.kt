@@ -37,7 +37,6 @@ class ZipperItemAction(
             }
 
             1 -> {
-                adSession as Int
                 AdConfig.showAd(
                     anchor = "scPreview_zipper_CLICK",
                     onComplete = ZipperItemAction(fragment, zipperModel, 2),
@@ -47,7 +46,7 @@ class ZipperItemAction(
             2 -> {
                 val session = adSession as AdSession
                 // The activity view model gets the id before the download, without waiting for it.
-                fragment.activityViewModel.setZipperId(zipperModel.id)
+                fragment.viewModel.viewModelScope.launch { fragment.viewModel.contentRepository.increaseZipperCount(zipperModel.id) }
                 val viewModel = fragment.viewModel2
                 viewModel.viewModelScope.launch { viewModel.applyZipper(zipperModel) }
             }
@@ -57,7 +56,7 @@ class ZipperItemAction(
                 val viewModel = fragment.viewModel2
                 // These are separate launches, so there is no fixed order between
                 // ZipperStateUpdater and applyZipper.
-                viewModel.viewModelScope.launch(block = ZipperStateUpdater(viewModel, zipperModel))
+                viewModel.viewModelScope.launch { updateZipper(viewModel, zipperModel) }
                 val viewModel1 = fragment.viewModel2
                 viewModel1.viewModelScope.launch { viewModel1.applyZipper(zipperModel) }
             }

@@ -12,21 +12,21 @@ suspend fun updateZipper(viewModel: PreviewViewModel, zipper: ZipperModel) {
         return
     }
 
-    // 2. update in-memory soundItems
+    // 2. update in-memory zipperItems
     try {
-        val index = viewModel.soundItems.indexOfFirst { it.id == zipper.id }
+        val index = viewModel.zipperItems.indexOfFirst { it.id == zipper.id }
         if (index != -1) {
-            viewModel.soundItems[index] = zipper.copy(isSelected = false)
+            viewModel.zipperItems[index] = zipper.copy(isLock = false)
         }
 
         // 3. update themeState
         val theme = viewModel.themeState.value.theme
         val oldId = theme?.zipper?.id
 
-        // Replace the theme's zipper only when it is this same id; copies are stored unselected.
+        // Replace the theme's zipper only when it is this same id; copies are stored unlocked.
         if (theme != null && oldId == zipper.id) {
             val newTheme = theme.copy(
-                zipper = zipper.copy(isSelected = false),
+                zipper = zipper.copy(isLock = false),
             )
             viewModel.themeState.value = viewModel.themeState.value.copy(theme = newTheme)
         }

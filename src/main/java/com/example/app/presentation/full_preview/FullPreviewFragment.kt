@@ -2,9 +2,9 @@ package com.example.app.presentation.full_preview
 
 import com.example.app.presentation.reward.BaseBindingFragment
 
-import B0.h_2
-import B0.z_2
-import ads.AdController
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import app.ads4.SoundPlayer
 import android.os.CancellationSignal
 import android.view.LayoutInflater
 import android.view.View
@@ -22,15 +22,14 @@ import com.example.app.data.model.SoundModel
 import com.example.app.data.model.ThemeModel
 import com.example.app.data.model.WallpaperModel
 import com.example.app.data.model.ZipperModel
-import com.example.app.views.pinlock.PinLockView
 import app.download2.AppPreferences
 import app.theme.store.ThemeQueryCallable
-import databinding.FragmentFullPreviewBinding
-import io.appmetrica.analytics.impl.ko
+import com.example.app.databinding.FragmentFullPreviewBinding
+import com.airbnb.lottie.LottieCompositionFactory
 import kotlinx.coroutines.launch
 import app.preview.FragmentAnimatorListener
 import app.preview.LottieCompositionListener
-import app.preview.PreviewLoadCoroutine
+import app.preview.loadPreview
 import app.data.repository.LocalRepository
 import utils.ActivityUtils
 import java.io.File
@@ -43,7 +42,7 @@ class FullPreviewFragment : BaseBindingFragment<FragmentFullPreviewBinding>() {
     var thirdAnimation: LottieAnimationView? = null
     var theme: ThemeModel? = null
     var progress = 0f
-    var adController: AdController? = null
+    var themeRepository: SoundPlayer? = null
     lateinit var localRepository: LocalRepository
     var overlayView: View? = null
 
@@ -72,10 +71,11 @@ class FullPreviewFragment : BaseBindingFragment<FragmentFullPreviewBinding>() {
                                 val thirdLottie = ActivityUtils.findChildViewById(2131296734, view) as LottieAnimationView?
                                 if (thirdLottie != null) {
                                     missingId = 2131296875
-                                    val pinLockView = ActivityUtils.findChildViewById(2131296875, view) as PinLockView?
+                                    val pinLockView = ActivityUtils.findChildViewById(2131296875, view) as View?
                                     if (pinLockView != null) {
                                         missingId = 2131296888
-                                        if (ActivityUtils.findChildViewById(2131296888, view) as ProgressBar? != null) {
+                                        val progressBar = ActivityUtils.findChildViewById(2131296888, view) as ProgressBar?
+                                        if (progressBar != null) {
                                             missingId = 2131297107
                                             if (ActivityUtils.findChildViewById(2131297107, view) as TextView? != null) {
                                                 missingId = 2131297114
@@ -94,7 +94,7 @@ class FullPreviewFragment : BaseBindingFragment<FragmentFullPreviewBinding>() {
                                                             secondLottie,
                                                             thirdLottie,
                                                             pinLockView,
-                                                            textClock,
+                                                            progressBar,
                                                             overlay
                                                         )
                                                     }
@@ -117,7 +117,7 @@ class FullPreviewFragment : BaseBindingFragment<FragmentFullPreviewBinding>() {
     override fun onBindingReady(binding: FragmentFullPreviewBinding) {
         // Uses the fragment's lifecycleScope, so loading outlives a destroyed view and stops only
         // when the fragment is destroyed.
-        lifecycleScope.launch(block = PreviewLoadCoroutine(this, null))
+        lifecycleScope.launch { loadPreview() }
     }
 
     override fun getScreenName(): String {
@@ -132,9 +132,9 @@ class FullPreviewFragment : BaseBindingFragment<FragmentFullPreviewBinding>() {
             // Each animation plays once at triple speed, starting from the last stored progress.
             second.repeatCount = 0
             second.speed = 3f
-            second.g()
+            second.playAnimation()
             second.progress = progress
-            second.a(FragmentAnimatorListener(loadedCount, this, 0))
+            second.addAnimatorListener(FragmentAnimatorListener(loadedCount, this, 0))
         } else {
             onAnimationLoaded(loadedCount, this)
         }
@@ -143,9 +143,9 @@ class FullPreviewFragment : BaseBindingFragment<FragmentFullPreviewBinding>() {
         if (first != null) {
             first.repeatCount = 0
             first.speed = 3f
-            first.g()
+            first.playAnimation()
             first.progress = progress
-            first.a(FragmentAnimatorListener(loadedCount, this, 1))
+            first.addAnimatorListener(FragmentAnimatorListener(loadedCount, this, 1))
         } else {
             onAnimationLoaded(loadedCount, this)
         }
@@ -154,9 +154,9 @@ class FullPreviewFragment : BaseBindingFragment<FragmentFullPreviewBinding>() {
         if (third != null) {
             third.repeatCount = 0
             third.speed = 3f
-            third.g()
+            third.playAnimation()
             third.progress = progress
-            third.a(FragmentAnimatorListener(loadedCount, this, 2))
+            third.addAnimatorListener(FragmentAnimatorListener(loadedCount, this, 2))
         } else {
             onAnimationLoaded(loadedCount, this)
         }
@@ -188,11 +188,11 @@ class FullPreviewFragment : BaseBindingFragment<FragmentFullPreviewBinding>() {
             val themeDao = fullPreviewFragment.localRepository.themeDao
             // Newest first by lastUpdateTime, limited to one row, so only the latest theme is
             // read.
-            val query = z_2.c(0, "SELECT * FROM themes ORDER BY lastUpdateTime DESC LIMIT 1")
+            val query = RoomSQLiteQuery.acquire("SELECT * FROM themes ORDER BY lastUpdateTime DESC LIMIT 1", 0)
             val signal = CancellationSignal()
             val callable = ThemeQueryCallable(themeDao, query, 1)
             // Null when the themes table is empty, which leads to the preference-built default.
-            val latestTheme = h_2.d(themeDao.database as AppDatabase_Impl, signal, callable) as ThemeModel?
+            val latestTheme = CoroutinesRoom.execute(themeDao.database as AppDatabase_Impl, false, signal, callable) as ThemeModel?
             if (latestTheme != null) {
                 return latestTheme
             }
@@ -217,15 +217,8 @@ class FullPreviewFragment : BaseBindingFragment<FragmentFullPreviewBinding>() {
             // FileInputStream throws FileNotFoundException here if the file does not exist, before
             // anything is parsed.
             val fileInputStream = FileInputStream(file)
-            k1.l.a(
-                null as String?, com.google.firebase.crashlytics.internal.common.h_2(
-                    fileInputStream,
-                    9
-                ), ko(
-                    fileInputStream,
-                    3
-                )
-            ).b(LottieCompositionListener(lottieAnimationView, 0))
+            LottieCompositionFactory.fromJsonInputStream(fileInputStream, null)
+                .addListener(LottieCompositionListener(lottieAnimationView, 0))
         }
 
         fun onAnimationLoaded(loadedCount: Ref.IntRef, fragment: FullPreviewFragment) {

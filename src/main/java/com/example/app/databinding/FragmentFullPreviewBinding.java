@@ -1,0 +1,89 @@
+package com.example.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.airbnb.lottie.LottieAnimationView;
+import com.example.app.R;
+
+/** View binding of layout/fragment_full_preview.xml (the full preview and the editor's preview). */
+public final class FragmentFullPreviewBinding implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+    @NonNull
+    public final ConstraintLayout backgroundView;
+    @NonNull
+    public final ImageView mivoNexView;
+    @NonNull
+    public final LottieAnimationView firstAnimation;
+    @NonNull
+    public final LottieAnimationView secondAnimation;
+    @NonNull
+    public final LottieAnimationView thirdAnimation;
+    @NonNull
+    public final View pinLockView;
+    @NonNull
+    public final ProgressBar progressBar;
+    @NonNull
+    public final View overlayView;
+
+    public FragmentFullPreviewBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout backgroundView,
+            @NonNull ImageView mivoNexView, @NonNull LottieAnimationView firstAnimation,
+            @NonNull LottieAnimationView secondAnimation, @NonNull LottieAnimationView thirdAnimation,
+            @NonNull View pinLockView, @NonNull ProgressBar progressBar, @NonNull View overlayView) {
+        this.rootView = rootView;
+        this.backgroundView = backgroundView;
+        this.mivoNexView = mivoNexView;
+        this.firstAnimation = firstAnimation;
+        this.secondAnimation = secondAnimation;
+        this.thirdAnimation = thirdAnimation;
+        this.pinLockView = pinLockView;
+        this.progressBar = progressBar;
+        this.overlayView = overlayView;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static FragmentFullPreviewBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentFullPreviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_full_preview, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentFullPreviewBinding bind(@NonNull View rootView) {
+        int id = R.id.contentLayout;
+        ConstraintLayout backgroundView = ViewBindings.findChildViewById(rootView, id);
+        ImageView mivoNexView = backgroundView == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.ivBackground);
+        LottieAnimationView first = backgroundView == null || mivoNexView == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.lottieWallpaper);
+        LottieAnimationView second = first == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.lottieRow);
+        LottieAnimationView third = second == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.lottieZipper);
+        View pinLockView = third == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.pinLockView);
+        ProgressBar progressBar = pinLockView == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.progressBar);
+        View overlayView = progressBar == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.viewOverlay);
+        if (overlayView == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        return new FragmentFullPreviewBinding((ConstraintLayout) rootView, backgroundView, mivoNexView, first, second,
+                third, pinLockView, progressBar, overlayView);
+    }
+}
