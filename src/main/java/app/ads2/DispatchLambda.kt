@@ -522,8 +522,8 @@ class DispatchLambda(
                 backgroundItemsResult.forEachIndexed { idx: Int, bg: MivoNexModel ->
                     BackgroundItem(
                         bg,
-                        BackgroundClickHandler(fragment, 2),
-                        MivoNexClickHandler(fragment, bg, 2)
+                        MivoNexClickHandler(fragment, 2),
+                        BackgroundClickHandler(fragment, bg, 2)
                     ).addTo(ctrl)
                     // Unlike the other lists, this ad is added after the item, after the third
                     // background. Fewer than three items gives no ad.
