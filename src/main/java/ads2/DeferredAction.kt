@@ -25,7 +25,7 @@ import app.preview2.BackgroundItemHandler
 import app.preview2.RowItemHandler
 import app.preview2.SoundItemHandler
 import app.preview2.ZipperItemAction
-import app.row.RowUnlockAction
+import app.row.ui.RowActionHandler
 import app.success.SuccessBackgroundAction
 import app.success.SuccessRowAction
 import app.success.SuccessZipperAction
@@ -173,7 +173,7 @@ class DeferredAction(val kind: Int, val first: Any?, val second: Any?) : () -> U
             13->{
                 val b=b as RowFragment
                 val c=c as RowModel
-                AdConfig.showAd("scRow_unlockRow_CLICK", AdType.REWARDED, RowUnlockAction(b, c, 3))
+                AdConfig.showAd("scRow_unlockRow_CLICK", AdType.REWARDED, RowActionHandler(b, c, 3))
             }
             14->{
                 val b=b as SuccessFragment

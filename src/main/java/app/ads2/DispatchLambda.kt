@@ -26,7 +26,7 @@ import app.fragment.Ad
 import app.fragment.AdCallback
 import app.fragment.AdRequest2
 import app.fragment.AdSession
-import app.fragment.FragmentActionLambda
+import app.fragment.ActionCallback
 import app.language.LanguageClickHandler
 import app.mivonex.MivoNexButtonCallbacks
 import app.mivonex.MivoNexItemCallbacks
@@ -55,6 +55,8 @@ import app.ui.items.PermissionItem
 import app.ui.items.RowItem
 import app.ui.span.SpanSizeCallback
 import app.zipper.ui.ZipperActionHandler
+import com.airbnb.epoxy.Carousel
+import com.airbnb.epoxy.CarouselModel_
 import com.airbnb.epoxy.EpoxyController
 import com.android.haki.ads.base.AdType
 import com.android.haki.update.HakiAppUpdateActivity
@@ -151,54 +153,54 @@ class DispatchLambda(
                 HeaderTitleItem(
                     fragment.getString(R.string.title_zipper),
                     R.drawable.ic_zipper,
-                    CustomizeClickLambda(fragment, 1)
+                    CustomizeAdClickLambda(fragment, 1)
                 ).addTo(ctrl)
-                val zipperCarousel = com.airbnb.epoxy.k()
-                zipperCarousel.b("carousel_zipper")
-                zipperCarousel.d(5f)
-                zipperCarousel.c(
+                val zipperCarousel = CarouselModel_()
+                zipperCarousel.id("carousel_zipper")
+                zipperCarousel.numViewsToShowOnScreen(5f)
+                zipperCarousel.models(
                     state.zipperItems.take(10).map { zipper ->
                         ItemZipperModel(
                             zipper,
                             null,
-                            CustomizeAdClickLambda(fragment, 5),
+                            CustomizeClickLambda(fragment, 5),
                             ZipperItemLambda(fragment, zipper, 1)
                         )
                     }
                 )
-                zipperCarousel.e(com.airbnb.epoxy.h_2(4, 4, 4, 4, 8, 2))
+                zipperCarousel.padding(Carousel.Padding.dp(4, 4, 4, 4, 8))
                 ctrl.add(zipperCarousel)
                 HeaderTitleItem(
                     fragment.getString(R.string.title_row),
                     R.drawable.ic_row,
-                    CustomizeClickLambda(fragment, 3)
+                    CustomizeAdClickLambda(fragment, 3)
                 ).addTo(ctrl)
-                val rowCarousel = com.airbnb.epoxy.k()
-                rowCarousel.b("carousel_row")
-                rowCarousel.d(5f)
-                rowCarousel.c(
+                val rowCarousel = CarouselModel_()
+                rowCarousel.id("carousel_row")
+                rowCarousel.numViewsToShowOnScreen(5f)
+                rowCarousel.models(
                     state.rowItems.take(10).map { row ->
                         RowItem(
                             row,
                             null,
-                            CustomizeAdClickLambda(fragment, 7),
+                            CustomizeClickLambda(fragment, 7),
                             RowItemLambda(fragment, row, 0)
                         )
                     }
                 )
-                rowCarousel.e(com.airbnb.epoxy.h_2(4, 4, 4, 4, 8, 2))
+                rowCarousel.padding(Carousel.Padding.dp(4, 4, 4, 4, 8))
                 ctrl.add(rowCarousel)
                 HeaderTitleItem(
                     fragment.getString(R.string.title_background),
                     R.drawable.ic_lock_background,
                     null
                 ).addTo(ctrl)
-                ItemSelectBackground2Model(CustomizeClickLambda(fragment, 2)).addTo(ctrl)
+                ItemSelectBackground2Model(CustomizeAdClickLambda(fragment, 2)).addTo(ctrl)
                 // At most 29 backgrounds are shown, placed after the select-background item.
                 for (bg in state.backgroundItems.take(29)) {
                     BackgroundItem(
                         bg,
-                        CustomizeAdClickLambda(fragment, 6),
+                        CustomizeClickLambda(fragment, 6),
                         MivoNexItemLambda(fragment, bg, 1)
                     ).addTo(ctrl)
                 }
@@ -206,7 +208,7 @@ class DispatchLambda(
                 bottomAd.spanSizeOverride(SpanSizeCallback(11))
                 // The bottom ad and see-all are added even when every list is empty.
                 ctrl.add(bottomAd)
-                val seeAll = ItemSeeAllModel(CustomizeClickLambda(fragment, 0))
+                val seeAll = ItemSeeAllModel(CustomizeAdClickLambda(fragment, 0))
                 seeAll.spanSizeOverride(SpanSizeCallback(11))
                 ctrl.add(seeAll)
             }
@@ -554,7 +556,7 @@ class DispatchLambda(
                         ItemZipperModel(
                             item,
                             null,
-                            FragmentActionLambda(fragment, 12),
+                            ActionCallback(fragment, 12),
                             ZipperActionHandler(fragment, item, 0)
                         )
                     )

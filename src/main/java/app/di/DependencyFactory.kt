@@ -11,7 +11,7 @@ import app.data.repository.ContentRepository
 
 import app.download.CategoryViewModel
 
-import app.editor.EditorViewModel
+import app.row.ui.RowViewModel
 
 import app.files.FileHelper
 
@@ -170,7 +170,7 @@ class DependencyFactory(
                     StateFlows.create(ScreenState())
                     viewModel
                 }
-                11 -> EditorViewModel(
+                11 -> RowViewModel(
                     component.localRepositoryProvider.get() as LocalRepository,
                     component.contentRepositoryProvider.get() as ContentRepository
                 )
@@ -189,7 +189,7 @@ class DependencyFactory(
             CategoryTabViewModel::class.java, CategoryListViewModel::class.java, CustomizeViewModel::class.java,
             HomeViewModel::class.java, LanguageViewModel::class.java, MivoNexViewModel::class.java,
             CategoryViewModel::class.java, MyThemeViewModel::class.java, PreviewViewModel::class.java,
-            PreviewWallpaperViewModel::class.java, ScreenViewModel::class.java, EditorViewModel::class.java,
+            PreviewWallpaperViewModel::class.java, ScreenViewModel::class.java, RowViewModel::class.java,
             ZipperViewModel::class.java,
         )
     }

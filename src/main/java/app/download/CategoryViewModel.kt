@@ -10,7 +10,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Keeps the local catalogue filled from the backend: each empty table is fetched once when the
- * view model is built (modelDownloadSync), and the usage counters go to the backend.
+ * view model is built (modelDownloadSync), and the usage counters go to the backend. It is the
+ * activity's shared view model of the screens.
  */
 class CategoryViewModel(
     val context: Context,
@@ -21,5 +22,17 @@ class CategoryViewModel(
 
     init {
         viewModelScope.launch { modelDownloadSync() }
+    }
+
+    fun increaseRowCount(id: Int) {
+        viewModelScope.launch { contentRepository.increaseRowCount(id) }
+    }
+
+    fun increaseZipperCount(id: Int) {
+        viewModelScope.launch { contentRepository.increaseZipperCount(id) }
+    }
+
+    fun increasePinlockCount(id: Int) {
+        viewModelScope.launch { contentRepository.increasePinlockCount(id) }
     }
 }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.mivonex.MivoNexViewModel
 import mytheme.MyThemeUiState
 import mytheme.MyThemeViewModel
-import rows.RowViewModel
+import app.row.ui.RowViewModel
 import app.category.tabs.CategoryTabFragment
 import app.category.tabs.CategoryTabUIState
 import app.category.tabs.CategoryTabViewModel

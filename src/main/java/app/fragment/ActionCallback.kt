@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.navOptions
 import androidx.viewpager2.widget.ViewPager2
-import app.actions.FragmentAction
+import ads2.DeferredAction
 import app.ads3.ConsentStatus
 import app.dialog.RatingDialog
 import app.dialog.WatchAdDialog
@@ -190,14 +190,14 @@ class ActionCallback(
                 val fragment = target as ZipperFragment
                 val thumbnail = model.thumbnail
                 val string = fragment.getString(R.string.dialog_rewarded_ad)
-                val watchAdAction = FragmentAction(17, fragment, model)
+                val watchAdAction = DeferredAction(17, fragment, model)
 
                 // Yêu cầu xem ads
                 WatchAdDialog()
                     .apply {
                         this.imageUrl = thumbnail
                         this.title = string
-                        this.watchAdListener = watchAdAction
+                        this.watchAd = watchAdAction
                     }
                     .also(fragment::showDialog)
             }

@@ -7,7 +7,7 @@ import com.example.app.presentation.lock_background.MivoNexFragment
  * Suspends while the flow is collected; each emission goes to UiEventCollector with selector 8.
  */
 internal suspend fun MivoNexFragment.collectBackgrounds() {
-    viewModel.uiState.flow.collect(
+    viewModel.items.collect(
         UiEventCollector(this, 8),
     )
 }

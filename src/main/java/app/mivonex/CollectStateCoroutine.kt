@@ -1,9 +1,8 @@
 package app.mivonex
 
 import app.download.UiEventCollector
-import com.example.app.presentation.lock_background.MivoNexViewModel
 
-private suspend fun MivoNexViewModel.collectState() {
+internal suspend fun MivoNexViewModel.collectState() {
     // Every repository emission goes to UiEventCollector with selector 9.
     repository.lockBackgrounds().collect(
         UiEventCollector(this, 9),

@@ -13,8 +13,8 @@ internal class MivoNexButtonCallbacks(
             // Index 0 goes back; any other index shows an ad, then opens the image picker.
             0 -> fragment.onBackPressed(null)
             else -> AdConfig.showAd(
-                eventName = "scMivoNex_add_CLICK",
-                listener = MivoNexCallbacks(fragment, 1),
+                "scMivoNex_add_CLICK",
+                callback = MivoNexCallbacks(fragment, 1),
             )
         }
     }

@@ -28,7 +28,7 @@ internal class MivoNexItemCallbacks(
                 fragment.selectBackground(background, isDefault = true)
             }
             1 -> {
-                fragment.getMainViewModel().setBackgroundId(background.id)
+                fragment.sharedViewModel.increasePinlockCount(background.id)
                 // With no nav controller the navigation is skipped; the model is passed under the
                 // "background" key.
                 fragment.resolveNavController()?.navigate(R.id.previewFragment, Bundle().apply {
@@ -41,9 +41,9 @@ internal class MivoNexItemCallbacks(
                 // Applying the background is deferred until the rewarded ad pays out.
                 val onAdRewarded = DeferredAction(7, fragment, background)
                 val dialog = WatchAdDialog()
-                dialog.wallpaper = imageUrl
+                dialog.imageUrl = imageUrl
                 dialog.title = title
-                dialog.onRewarded = onAdRewarded
+                dialog.watchAd = onAdRewarded
                 fragment.showDialog(dialog)
             }
             else -> fragment.selectBackground(background, isDefault = false)

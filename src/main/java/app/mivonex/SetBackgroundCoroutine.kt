@@ -6,7 +6,7 @@ import helper.CursorHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun MivoNexFragment.setBackground(
+internal suspend fun MivoNexFragment.setBackground(
     background: MivoNexModel,
     isDefault: Boolean,
 ) {

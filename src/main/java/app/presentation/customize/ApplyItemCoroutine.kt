@@ -1,7 +1,6 @@
 package app.presentation.customize
 
 import android.widget.Toast
-import app.util.CursorHelper
 import com.example.app.data.model.MivoNexModel
 import com.example.app.data.model.RowModel
 import com.example.app.data.model.ZipperModel
@@ -27,7 +26,7 @@ internal suspend fun CustomizeFragment.applyItem(row: RowModel?,
             row = row,
             zipper = zipper,
             background = background,
-            refresh = refresh
+            isEdit = refresh
         )
     }.onFailure {
         Toast.makeText(

@@ -18,16 +18,16 @@ class CustomizeAdClickLambda(
             0 -> {
                 AdConfig.showAd(
                     "scCustomize_BackgroundAll_CLICK",
-                    adType = AdType.INTERSTITIAL,
-                    onDismiss = CustomizeClickLambda(fragment = fragment, kind = 2)
+                    AdType.INTERSTITIAL,
+                    CustomizeClickLambda(fragment = fragment, kind = 2)
                 )
             }
 
             1 -> {
                 AdConfig.showAd(
                     "scCustomize_ZipperAll_CLICK",
-                    adType = AdType.INTERSTITIAL,
-                    onDismiss = CustomizeClickLambda(fragment = fragment, kind = 1)
+                    AdType.INTERSTITIAL,
+                    CustomizeClickLambda(fragment = fragment, kind = 1)
                 )
             }
 
@@ -36,15 +36,15 @@ class CustomizeAdClickLambda(
                 // picker.
                 AdConfig.showAd(
                     "scCustomize_BackgroundAdd_CLICK",
-                    onDismiss = CustomizeClickLambda(fragment = fragment, kind = 3)
+                    callback = CustomizeClickLambda(fragment = fragment, kind = 3)
                 )
             }
 
             else -> {
                 AdConfig.showAd(
                     "scCustomize_RowAll_CLICK",
-                    adType = AdType.INTERSTITIAL,
-                    onDismiss = CustomizeClickLambda(fragment = fragment, kind = 4)
+                    AdType.INTERSTITIAL,
+                    CustomizeClickLambda(fragment = fragment, kind = 4)
                 )
             }
         }

@@ -2,7 +2,7 @@ package app.presentation.customize
 
 import ads2.DeferredAction
 import app.dialog.WatchAdDialog
-import app.util.CursorHelper
+import helper.CursorHelper
 import com.example.app.R
 import com.example.app.data.model.MivoNexModel
 import com.example.app.data.model.RowModel
@@ -32,19 +32,19 @@ class CustomizeClickLambda(
 
             1 -> {
                 // When resolveNavController returns null, the click does nothing.
-                fragment.resolveNavController()?.l(R.id.zipperFragment, null, null)
+                fragment.resolveNavController()?.navigate(R.id.zipperFragment, null, null)
             }
 
             2 -> {
-                fragment.resolveNavController()?.l(R.id.mivoNexFragment, null, null)
+                fragment.resolveNavController()?.navigate(R.id.mivoNexFragment, null, null)
             }
 
             3 -> {
-                CursorHelper.pickFolder(fragment, fragment)
+                CursorHelper.pickImage(fragment, fragment)
             }
 
             4 -> {
-                fragment.resolveNavController()?.l(R.id.rowFragment, null, null)
+                fragment.resolveNavController()?.navigate(R.id.rowFragment, null, null)
             }
 
             // Kinds 5, 6 and every other kind put the item behind the watch-ad dialog. Only the
@@ -54,17 +54,17 @@ class CustomizeClickLambda(
                 val imageUrl = zipper.thumbnail
                 val dialogTitle = fragment.getString(R.string.watch_ad_to_unlock)
                 val onUnlock = DeferredAction(
-                    id = 4,
-                    fragment = fragment,
-                    value = zipper
+                    4,
+                    fragment,
+                    zipper
                 )
                 // The DeferredAction is handed to the dialog as its listener, so the unlock runs
                 // from the dialog and not from this click.
                 fragment.showDialog(
-                    watchAdDialog = WatchAdDialog().apply {
+                    WatchAdDialog().apply {
                         this.imageUrl = imageUrl
                         title = dialogTitle
-                        listener = onUnlock
+                        watchAd = onUnlock
                     }
                 )
             }
@@ -74,15 +74,15 @@ class CustomizeClickLambda(
                 val imageUrl = background.url
                 val dialogTitle = fragment.getString(R.string.watch_ad_to_unlock)
                 val onUnlock = DeferredAction(
-                    id = 2,
-                    fragment = fragment,
-                    value = background
+                    2,
+                    fragment,
+                    background
                 )
                 fragment.showDialog(
-                    watchAdDialog = WatchAdDialog().apply {
+                    WatchAdDialog().apply {
                         this.imageUrl = imageUrl
                         title = dialogTitle
-                        listener = onUnlock
+                        watchAd = onUnlock
                     }
                 )
             }
@@ -94,15 +94,15 @@ class CustomizeClickLambda(
                 val imageUrl = row.thumbnail
                 val dialogTitle = fragment.getString(R.string.watch_ad_to_unlock)
                 val onUnlock = DeferredAction(
-                    id = 3,
-                    fragment = fragment,
-                    value = row
+                    3,
+                    fragment,
+                    row
                 )
                 fragment.showDialog(
-                    watchAdDialog = WatchAdDialog().apply {
+                    WatchAdDialog().apply {
                         this.imageUrl = imageUrl
                         title = dialogTitle
-                        listener = onUnlock
+                        watchAd = onUnlock
                     }
                 )
             }

@@ -3,7 +3,7 @@ package app.presentation.customize
 import androidx.lifecycle.viewModelScope
 import com.example.app.data.model.MivoNexModel
 import com.example.app.presentation.customize.CustomizeFragment
-import i8.K_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -20,7 +20,7 @@ class MivoNexItemLambda(
             0 -> {
                 fragment.apply {
                     // The save is launched, not awaited, so the selection below happens at once.
-                    viewModel.viewModelScope.launch(K_2.c) {
+                    viewModel.viewModelScope.launch(Dispatchers.IO) {
                         viewModel.repository.updateMivoNex(background)
                     }
                     selectItem(background = background, refresh = true)

@@ -3,7 +3,7 @@ package app.presentation.customize
 import androidx.lifecycle.viewModelScope
 import com.example.app.data.model.RowModel
 import com.example.app.presentation.customize.CustomizeFragment
-import i8.K_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -24,7 +24,7 @@ class RowItemLambda(
                 fragment.apply {
                     // The save is launched without awaiting it, so selectItem below runs before
                     // the save finishes.
-                    viewModel.viewModelScope.launch(K_2.c) {
+                    viewModel.viewModelScope.launch(Dispatchers.IO) {
                         viewModel.repository.updateRow(row)
                     }
                     selectItem(row = row, refresh = true)

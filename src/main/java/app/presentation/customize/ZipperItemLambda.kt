@@ -3,7 +3,7 @@ package app.presentation.customize
 import androidx.lifecycle.viewModelScope
 import com.example.app.data.model.ZipperModel
 import com.example.app.presentation.customize.CustomizeFragment
-import i8.K_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -20,7 +20,7 @@ class ZipperItemLambda(
             0 -> {
                 fragment.apply {
                     // The save is not awaited, and selectItem runs immediately.
-                    viewModel.viewModelScope.launch(K_2.c) {
+                    viewModel.viewModelScope.launch(Dispatchers.IO) {
                         viewModel.repository.saveZipper(zipper)
                     }
                     selectItem(zipper = zipper, refresh = true)

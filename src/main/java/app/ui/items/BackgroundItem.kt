@@ -46,7 +46,8 @@ data class BackgroundItem(
 
         root.setSafeOnClickListener(
             action = {
-                onClick.invoke(model)
+                // A locked background is offered the rewarded ad while the user is not premium.
+                if (model.isLock && !AppPreferences.isPremium && onReward != null) onReward.invoke(model) else onClick.invoke(model)
             }
         )
 

@@ -4,7 +4,6 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.dialogs.BindingEpoxyModel
 import app.ui.ViewClickListener
-import callbacks.Callback0
 import com.example.app.R
 import com.google.android.material.imageview.ShapeableImageView
 import databinding.ItemSelectBackground2Binding
@@ -15,7 +14,7 @@ import views.ViewFinder
  * layout and callback type.
  */
 public class ItemSelectBackground2Model(
-    public val onClick: Callback0,
+    public val onClick: () -> Unit,
 ) : BindingEpoxyModel<ItemSelectBackground2Binding>("item_select_background", R.layout.item_select_background2) {
 
 

@@ -9,7 +9,6 @@ import app.ads4.AdConfig
 import app.dialogs.BindingEpoxyModel
 import app.download2.AppPreferences
 import app.work.setSafeClickListener
-import callbacks.Callback
 import com.bumptech.glide.Glide
 import com.example.app.R
 import com.example.app.data.model.ZipperModel
@@ -24,16 +23,16 @@ import views.ViewFinder
 public class ItemZipperModel(
     public val model: ZipperModel,
     public val isSelected: Boolean?,
-    public val onReward: Callback<ZipperModel>?,
-    public val onClick: Callback<ZipperModel>,
+    public val onReward: ((ZipperModel) -> Any?)?,
+    public val onClick: (ZipperModel) -> Any?,
 ) : BindingEpoxyModel<ItemLoadingBinding>("item_zipper_${model.id}_${isSelected}", R.layout.item_loading) {
 
 
     override fun bindModelToView(view: ItemLoadingBinding) {
         view.root.apply {
             setSafeClickListener {
-                // onReward is never called here, yet it still takes part in equals and hashCode.
-                onClick(model)
+                // A locked zipper is offered the rewarded ad while the user is not premium.
+                if (model.isLock && !AppPreferences.isPremium && onReward != null) onReward(model) else onClick(model)
             }
         }
 

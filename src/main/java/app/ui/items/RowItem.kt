@@ -28,7 +28,8 @@ data class RowItem(
 
         root.setSafeOnClickListener(
             action = {
-                onClick.invoke(model)
+                // A locked row is offered the rewarded ad while the user is not premium.
+                if (model.isLock && !AppPreferences.isPremium && onReward != null) onReward.invoke(model) else onClick.invoke(model)
             }
         )
 

@@ -23,7 +23,7 @@ class ZipperActionHandler(
         when (action) {
             0 -> fragment.selectZipper(zipper, locked = false)
             1 -> {
-                fragment.getSharedViewModel().recordSelection(zipper.id)
+                fragment.sharedViewModel.increaseZipperCount(zipper.id)
                 val navController = fragment.resolveNavController()
                 // With no nav controller the selection is still recorded, but no navigation
                 // happens.
@@ -38,7 +38,7 @@ class ZipperActionHandler(
                 }
             }
             else -> {
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     ZipperSaveAction(viewModel, zipper).invoke()
                 }

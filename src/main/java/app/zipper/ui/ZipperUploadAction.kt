@@ -11,7 +11,7 @@ class ZipperUploadAction(
     private val locked: Boolean
 ) {
     suspend fun invoke() {
-        val viewModel = fragment.getViewModel()
+        val viewModel = fragment.viewModel
         val result = viewModel.upload(zipper)
         // Loading is dismissed before either outcome, on success and failure alike.
         fragment.hideLoading()

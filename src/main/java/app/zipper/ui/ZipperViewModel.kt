@@ -8,8 +8,6 @@ import app.download2.downloadFlow
 import com.example.app.data.model.ZipperModel
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class ZipperViewModel(
@@ -18,12 +16,9 @@ class ZipperViewModel(
 ) : ViewModel() {
 
     /**
-     * Starts empty, so new collectors of uploadState first receive an empty list.
+     * Starts empty, so new collectors of items first receive an empty list.
      */
-    val _uploadState = MutableStateFlow<List<ZipperModel>>(emptyList())
-
-    val uploadState: StateFlow<List<ZipperModel>> =
-        _uploadState.asStateFlow()
+    val items = MutableStateFlow<List<ZipperModel>>(emptyList())
 
     init {
         viewModelScope.launch {
@@ -37,10 +32,10 @@ class ZipperViewModel(
             val destination = zipper.file.absolutePath
             // await suspends until the download ends and rethrows its exception, which the catch
             // turns into Result.failure.
-            viewModelScope.async {
+            val downloaded = viewModelScope.async {
                 downloadFlow(downloadUrl, destination, viewModelScope)
             }.await()
-            // Success only means downloadFlow returned without throwing.
+            check(downloaded) { "Failed to download $downloadUrl" }
             Result.success(Unit)
         } catch (e: Exception) {
             e.printStackTrace()

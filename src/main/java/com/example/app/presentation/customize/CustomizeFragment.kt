@@ -16,34 +16,29 @@ import com.example.app.data.model.RowModel
 import com.example.app.data.model.ZipperModel
 import com.example.app.presentation.MainActivity
 import app.download2.UniformPaddingDecoration
-import component.ComponentHandle
-import app.presentation.customize.ApplyItemCoroutine
+import app.presentation.customize.applyItem
 import app.presentation.customize.CustomizeClickLambda
-import customize.CustomizeViewModel
-import app.presentation.customize.ObserveItemsCoroutine
-import databinding.FragmentCustomizeBinding
+import app.presentation.customize.CustomizeViewModel
+import app.presentation.customize.observeItems
+import com.example.app.databinding.FragmentCustomizeBinding
 import helper.CursorHelper
-import host.ComponentHost
-import host.HostComponent
 import kotlinx.coroutines.launch
-import utils.ActivityUtils
+import androidx.viewbinding.ViewBindings
 
-class CustomizeFragment : BaseBindingFragment<FragmentCustomizeBinding>(), ComponentHost {
+class CustomizeFragment : BaseBindingFragment<FragmentCustomizeBinding>() {
     val viewModel: CustomizeViewModel by viewModels()
-    override var delegate: HostComponent? = null
-    override var handle: ComponentHandle? = null
 
-    private val adLoader = UniformPaddingDecoration(8)
+    val itemDecoration = UniformPaddingDecoration(8)
 
     override fun inflateBinding(inflater: LayoutInflater): FragmentCustomizeBinding {
         // missingId always holds the id being looked up, so a failed lookup reports that exact
         // view. It advances only after the previous required view is found.
         val view = inflater.inflate(2131492938, null, false)
         var missingId = 2131296348
-        val adView = ActivityUtils.findChildViewById(2131296348, view) as HakiAdView?
+        val adView = ViewBindings.findChildViewById<HakiAdView>(view, 2131296348)
         if (adView != null) {
             missingId = 2131296899
-            val recycler = ActivityUtils.findChildViewById(2131296899, view) as EpoxyRecyclerView?
+            val recycler = ViewBindings.findChildViewById<EpoxyRecyclerView>(view, 2131296899)
             if (recycler != null) {
                 return FragmentCustomizeBinding(view as NestedScrollView, adView, recycler)
             }
@@ -61,14 +56,14 @@ class CustomizeFragment : BaseBindingFragment<FragmentCustomizeBinding>(), Compo
     override fun onBindingReady(binding: FragmentCustomizeBinding) {
         // Runs on the view lifecycle's scope, so the observation is cancelled when the view is
         // destroyed, not when the fragment is.
-        viewLifecycleOwner.lifecycleScope.launch(block = ObserveItemsCoroutine(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { observeItems() }
 
         // Load ads
         this.binding?.let {
-            it.adView.load()
+            it.adView.loadAd()
         }
 
-        CursorHelper.observe(this, this, CustomizeClickLambda(this, 0))
+        CursorHelper.register(this, this, CustomizeClickLambda(this, 0))
     }
 
 
@@ -78,7 +73,7 @@ class CustomizeFragment : BaseBindingFragment<FragmentCustomizeBinding>(), Compo
 
     override fun onResume() {
         super.onResume()
-        binding?.recycler?.e()
+        binding?.recyclerView?.requestModelBuild()
     }
 
     fun openEditor(
@@ -100,7 +95,7 @@ class CustomizeFragment : BaseBindingFragment<FragmentCustomizeBinding>(), Compo
         if (isEdit) {
             navigateToEditor(this, row, zipper, background)
         } else {
-            AdConfig.show(screenEvent, AdType.INTERSTITIAL) {
+            AdConfig.showAd(screenEvent, AdType.INTERSTITIAL) {
                 navigateToEditor(this, row, zipper, background)
             }
         }
@@ -130,37 +125,35 @@ class CustomizeFragment : BaseBindingFragment<FragmentCustomizeBinding>(), Compo
 
                 else -> null
             }
-            navController.l(2131296883, bundle, null)
+            navController.navigate(2131296883, bundle, null)
         }
+    }
 
-        fun selectItem(
-            fragment: CustomizeFragment,
-            row: RowModel? = null,
-            zipper: ZipperModel? = null,
-            background: MivoNexModel? = null,
-            canDownload: Boolean = false
-        ) {
-            // Items that are not downloaded yet are fetched before the editor opens
-            val isDraft =
-                (row != null && !row.isDownloaded) || (zipper != null && !zipper.isDownloaded) || (background != null && !background.isDownloaded)
+    fun selectItem(
+        row: RowModel? = null,
+        zipper: ZipperModel? = null,
+        background: MivoNexModel? = null,
+        refresh: Boolean = false
+    ) {
+        val fragment = this
+        // Items that are not downloaded yet are fetched before the editor opens
+        val isDraft =
+            (row != null && !row.isDownloaded) || (zipper != null && !zipper.isDownloaded) || (background != null && !background.isDownloaded)
 
-            // Every non-null model is selected in the shared view model, before any loading or
-            // navigation starts.
-            row?.let { fragment.sharedViewModel.selectRow(row.id) }
-            zipper?.let { fragment.sharedViewModel.selectZipper(zipper.id) }
-            background?.let { fragment.sharedViewModel.selectBackground(background.id) }
+        // Every non-null model is selected in the shared view model, before any loading or
+        // navigation starts.
+        row?.let { fragment.sharedViewModel.increaseRowCount(row.id) }
+        zipper?.let { fragment.sharedViewModel.increaseZipperCount(zipper.id) }
+        background?.let { fragment.sharedViewModel.increasePinlockCount(background.id) }
 
-            // Items not yet downloaded show loading and continue in ApplyItemCoroutine on the
-            // fragment's lifecycleScope. Downloaded items open the editor directly.
-            if (isDraft) {
-                fragment.showLoading()
-                fragment.lifecycleScope.launch(
-                    block = ApplyItemCoroutine(row, fragment, zipper, background, canDownload, null)
-                )
-            } else {
-                // canDownload is passed as isEdit, so true here skips the interstitial.
-                fragment.openEditor(row, zipper, background, canDownload)
-            }
+        // Items not yet downloaded show loading and continue in applyItem on the
+        // fragment's lifecycleScope. Downloaded items open the editor directly.
+        if (isDraft) {
+            fragment.showLoading()
+            fragment.lifecycleScope.launch { applyItem(row, zipper, background, refresh) }
+        } else {
+            // refresh is passed as isEdit, so true here skips the interstitial.
+            fragment.openEditor(row, zipper, background, refresh)
         }
     }
 }

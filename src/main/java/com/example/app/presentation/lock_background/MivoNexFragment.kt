@@ -14,22 +14,21 @@ import com.example.app.views.HeaderView
 import com.example.app.views.layout.AutoInsetsConstraintLayout
 import kotlinx.coroutines.launch
 import app.ads4.AdConfig
-import bindings.ViewFinder
-import databinding.FragmentLockBackgroundBinding
+import android.widget.Toast
+import androidx.viewbinding.ViewBindings
+import app.mivonex.MivoNexCallbacks
+import app.mivonex.observeViewLifecycle
+import app.mivonex.setBackground
+import com.example.app.R
+import com.example.app.databinding.FragmentLockBackgroundBinding
 import app.download2.UniformPaddingDecoration
-import helpers.CursorHelper
-import launcher.Launcher
-import mivonex.MivoNexViewModel
-import navigation.Navigator
-import navigation.NavigatorHolder
+import helper.CursorHelper
+import app.mivonex.MivoNexViewModel
 
-class MivoNexFragment : BaseBindingFragment<FragmentLockBackgroundBinding>(), NavigatorHolder {
+class MivoNexFragment : BaseBindingFragment<FragmentLockBackgroundBinding>() {
 
-    override var navigator: Navigator? = null
-    override var launcher: Launcher? = null
-
-    private val viewModel: MivoNexViewModel by viewModels()
-    val paddingDecoration = UniformPaddingDecoration(8)
+    val viewModel: MivoNexViewModel by viewModels()
+    val itemDecoration = UniformPaddingDecoration(8)
 
     override fun inflateBinding(inflater: LayoutInflater): FragmentLockBackgroundBinding {
         // Each required child is looked up in turn, and missingId is moved to that child's ID
@@ -37,13 +36,13 @@ class MivoNexFragment : BaseBindingFragment<FragmentLockBackgroundBinding>(), Na
         // layout lacks.
         val view = inflater.inflate(2131492943, null, false)
         var missingId = 2131296348
-        val adView = ViewFinder.findChildViewById(2131296348, view) as HakiAdView?
+        val adView = ViewBindings.findChildViewById<HakiAdView>(view, 2131296348)
         if (adView != null) {
             missingId = 2131296609
-            val header = ViewFinder.findChildViewById(2131296609, view) as HeaderView?
+            val header = ViewBindings.findChildViewById<HeaderView>(view, 2131296609)
             if (header != null) {
                 missingId = 2131296897
-                val recyclerView = ViewFinder.findChildViewById(2131296897, view) as EpoxyRecyclerView?
+                val recyclerView = ViewBindings.findChildViewById<EpoxyRecyclerView>(view, 2131296897)
                 if (recyclerView != null) {
                     // The root of the inflated layout must be an AutoInsetsConstraintLayout, or
                     // this cast throws.
@@ -59,33 +58,27 @@ class MivoNexFragment : BaseBindingFragment<FragmentLockBackgroundBinding>(), Na
 
     override fun onBackPressed(bundle: Bundle?) {
         // Interstitial
-        AdConfig.showInterstitial("scMivoNex_BACK", AdType.INTERSTITIAL, callback = { _ ->
+        AdConfig.showAd("scMivoNex_BACK", AdType.INTERSTITIAL, callback = { _ ->
             super.onBackPressed(bundle)
         })
     }
 
     override fun onBindingReady(binding: FragmentLockBackgroundBinding) {
         this.binding?.header?.setOnLeftIconClickListener {
-            handleBackPress()
+            onBackPressed(null)
         }
 
         // Observe state
         viewLifecycleOwner.lifecycleScope.launch {
-            // The emitted state itself is ignored here. Each emission only asks the list to
-            // rebuild its models.
-            viewModel.states.collect {
-                this@MivoNexFragment.binding?.recyclerView?.requestModelBuild()
-            }
+            // Each emission rebuilds the list from the emitted backgrounds.
+            observeViewLifecycle()
         }
 
         // Setup ads
-        this.binding?.adView?.c {}
+        this.binding?.adView?.loadAd()
 
-        // Cursor changes also trigger a rebuild, so the list reflects both view-model state and
-        // cursor updates.
-        CursorHelper.register(this, this) {
-            this@MivoNexFragment.binding?.recyclerView?.requestModelBuild()
-        }
+        // A picked image becomes the custom background and is selected.
+        CursorHelper.register(this, this, MivoNexCallbacks(this, 0))
     }
 
     /**
@@ -104,21 +97,22 @@ class MivoNexFragment : BaseBindingFragment<FragmentLockBackgroundBinding>(), Na
             }
             return
         }
-        AdConfig.showInterstitial("scMivoNex_Item_CLICK", AdType.INTERSTITIAL, callback = {
+        AdConfig.showAd("scMivoNex_Item_CLICK", AdType.INTERSTITIAL, callback = {
             applyBackground(model, true)
         })
     }
 
-    fun selectBackground(model: MivoNexModel, home: Boolean) {
+    fun selectBackground(model: MivoNexModel, isDefault: Boolean) {
         if (!model.isDownloaded) {
             this.showLoading()
-            // Download first, then continue with the downloaded background
-            viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.download(model)
-                applyBackground(model, home)
-            }
-        } else {
-            applyBackground(model, home)
         }
+        // Download first when needed, then continue with the stored background
+        viewLifecycleOwner.lifecycleScope.launch {
+            setBackground(model, isDefault)
+        }
+    }
+
+    fun reportSetBackgroundFailure() {
+        Toast.makeText(requireContext(), R.string.err_someting_went_wrong, Toast.LENGTH_SHORT).show()
     }
 }

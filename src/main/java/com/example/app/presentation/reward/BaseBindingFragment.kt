@@ -9,10 +9,12 @@ import android.widget.ProgressBar
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBinding
+import app.download.CategoryViewModel
 import app.download.HiltBaseActivity
 
 /**
@@ -26,6 +28,9 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
         private set
 
     private var loadingDialog: Dialog? = null
+
+    /** The activity's view model that reports what the user opens and selects. */
+    val sharedViewModel: CategoryViewModel by activityViewModels()
 
     private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() = onBackPressed(null)

@@ -7,7 +7,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import bindings.ViewLookup
+import android.widget.Toast
+import androidx.viewbinding.ViewBindings
+import app.download.UiEventCollector
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.android.haki.ads.base.AdType
 import com.android.haki.ads.base.HakiAdView
@@ -15,27 +17,27 @@ import com.example.app.R
 import com.example.app.data.model.RowModel
 import com.example.app.views.HeaderView
 import com.example.app.views.layout.AutoInsetsConstraintLayout
-import databinding.FragmentRowBinding
+import com.example.app.databinding.FragmentRowBinding
 import app.download2.UniformPaddingDecoration
 import kotlinx.coroutines.launch
-import row.RowViewModel
+import app.row.ui.RowViewModel
 
 class RowFragment : BaseBindingFragment<FragmentRowBinding>() {
-    private val viewModel: RowViewModel by viewModels()
-    private val paddingDecoration = UniformPaddingDecoration(8)
+    val viewModel: RowViewModel by viewModels()
+    val itemDecoration = UniformPaddingDecoration(8)
 
     override fun inflateBinding(inflater: LayoutInflater): FragmentRowBinding {
         val view = inflater.inflate(R.layout.fragment_row, null, false)
         // missingId always holds the id currently being looked up, so the exception below names
         // the first required view that is absent rather than a generic failure.
         var missingId = R.id.adView
-        val adView = ViewLookup.findChildViewById(R.id.adView, view) as HakiAdView?
+        val adView = ViewBindings.findChildViewById<HakiAdView>(view, R.id.adView)
         if (adView != null) {
             missingId = R.id.header
-            val header = ViewLookup.findChildViewById(R.id.header, view) as HeaderView?
+            val header = ViewBindings.findChildViewById<HeaderView>(view, R.id.header)
             if (header != null) {
                 missingId = R.id.rvRow
-                val recycler = ViewLookup.findChildViewById(R.id.rvRow, view) as EpoxyRecyclerView?
+                val recycler = ViewBindings.findChildViewById<EpoxyRecyclerView>(view, R.id.rvRow)
                 if (recycler != null) {
                     // The layout root must be an AutoInsetsConstraintLayout, otherwise this cast
                     // throws ClassCastException instead of the missing-view error.
@@ -52,7 +54,7 @@ class RowFragment : BaseBindingFragment<FragmentRowBinding>() {
     override fun onBackPressed(bundle: Bundle?) {
         // Default back handling runs only from the interstitial callback, so leaving the screen
         // waits until AdConfig invokes it.
-        AdConfig.showInterstitial("scRow_BACK", AdType.INTERSTITIAL) {
+        AdConfig.showAd("scRow_BACK", AdType.INTERSTITIAL) {
             super.onBackPressed(bundle)
         }
     }
@@ -62,11 +64,11 @@ class RowFragment : BaseBindingFragment<FragmentRowBinding>() {
             onBackPressed(null)
         }
         // Tied to the view lifecycle so collection stops with the view; each rows emission
-        // triggers a full model rebuild and the emitted value itself is ignored.
+        // rebuilds the list from the emitted rows.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.rows.collect { binding.recycler.requestModelBuild() }
+            viewModel.items.collect(UiEventCollector(this@RowFragment, 13))
         }
-        this.binding?.adView?.c()
+        this.binding?.adView?.loadAd()
 
     }
 
@@ -77,8 +79,10 @@ class RowFragment : BaseBindingFragment<FragmentRowBinding>() {
             // openRow runs only after downloadRow returns; if the view is destroyed first, the
             // coroutine is cancelled and the row is not opened.
             viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.downloadRow(row)
-                openRow(row, isThemeApply)
+                val result = viewModel.downloadRow(row)
+                hideLoading()
+                if (result.isSuccess) openRow(row, isThemeApply)
+                else Toast.makeText(requireContext(), R.string.err_someting_went_wrong, Toast.LENGTH_SHORT).show()
             }
         } else openRow(row = row, isThemeApply = isThemeApply)
     }
@@ -88,11 +92,11 @@ class RowFragment : BaseBindingFragment<FragmentRowBinding>() {
             // Returns silently when no navigation controller can be resolved.
             val nav = resolveNavController() ?: return
             val bundle = Bundle().apply { putSerializable("row", row) }
-            nav.l(R.id.previewFragment, bundle, null)
+            nav.navigate(R.id.previewFragment, bundle, null)
         } else {
             // Shows the interstitial first, then re-enters with isThemeApply = true so both paths
             // end in the same preview navigation; the re-entry goes only one level deep.
-            AdConfig.showInterstitial("scRow_Item_CLICK", AdType.INTERSTITIAL) {
+            AdConfig.showAd("scRow_Item_CLICK", AdType.INTERSTITIAL) {
                 openRow(row, isThemeApply = true)
             }
         }

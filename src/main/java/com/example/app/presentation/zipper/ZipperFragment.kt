@@ -6,8 +6,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.ads4.launch_ad
+import app.ads4.AdConfig
 import app.download2.UniformPaddingDecoration
+import app.zipper.ui.ZipperLifecycleCollector
+import app.zipper.ui.ZipperUploadAction
 import app.zipper.ui.ZipperViewModel
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.android.haki.ads.base.AdType
@@ -16,31 +18,31 @@ import com.example.app.R
 import com.example.app.data.model.ZipperModel
 import com.example.app.views.HeaderView
 import com.example.app.views.layout.AutoInsetsConstraintLayout
-import databinding.ZipperBinding
+import com.example.app.databinding.FragmentZipperBinding
 import kotlinx.coroutines.launch
-import viewbinding.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Lists zippers. Choosing one downloads it if needed, then opens the detail screen, possibly after
  * an interstitial ad.
  */
-class ZipperFragment : BaseBindingFragment<ZipperBinding>() {
-    private val viewModel by viewModels<ZipperViewModel>()
+class ZipperFragment : BaseBindingFragment<FragmentZipperBinding>() {
+    val viewModel by viewModels<ZipperViewModel>()
     override fun getScreenName() = "scZipper"
-    override fun inflateBinding(inflater: LayoutInflater): ZipperBinding {
+    override fun inflateBinding(inflater: LayoutInflater): FragmentZipperBinding {
         val view = inflater.inflate(R.layout.fragment_zipper, null, false)
         // id follows each lookup, so the exception names the first missing view. If header is
         // absent, the message names R.id.header rather than the later recyclerView.
         var id = R.id.adView
-        val adView = ViewFinder.findChildViewById(R.id.adView, view) as HakiAdView?
+        val adView = ViewBindings.findChildViewById<HakiAdView>(view, R.id.adView)
         if (adView != null) {
             id = R.id.header
-            val header = ViewFinder.findChildViewById(R.id.header, view) as HeaderView?
+            val header = ViewBindings.findChildViewById<HeaderView>(view, R.id.header)
             if (header != null) {
                 id = R.id.recyclerView
-                val recyclerView = ViewFinder.findChildViewById(R.id.recyclerView, view) as EpoxyRecyclerView?
+                val recyclerView = ViewBindings.findChildViewById<EpoxyRecyclerView>(view, R.id.recyclerView)
                 if (recyclerView != null) {
-                    return ZipperBinding(view as AutoInsetsConstraintLayout, adView, header, recyclerView)
+                    return FragmentZipperBinding(view as AutoInsetsConstraintLayout, adView, header, recyclerView)
                 }
             }
         }
@@ -52,12 +54,12 @@ class ZipperFragment : BaseBindingFragment<ZipperBinding>() {
      * Default back handling runs only after the interstitial is dismissed.
      */
     override fun onBackPressed(data: Bundle?) {
-        launch_ad("scZipper_BACK", AdType.INTERSTITIAL, onDismiss = {
+        AdConfig.showAd("scZipper_BACK", AdType.INTERSTITIAL, callback = {
             super.onBackPressed(data)
         })
     }
 
-    override fun onBindingReady(binding: ZipperBinding) {
+    override fun onBindingReady(binding: FragmentZipperBinding) {
         binding?.apply {
             header.setOnLeftIconClickListener {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -67,45 +69,42 @@ class ZipperFragment : BaseBindingFragment<ZipperBinding>() {
         // Each emission rebuilds the list. Scoping to viewLifecycleOwner stops collection when the
         // view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.zippers.collect {
-                binding?.recyclerView?.requestModelBuild()
-            }
+            ZipperLifecycleCollector(this@ZipperFragment).invoke()
         }
         binding?.apply {
-            adView.c()
+            adView.loadAd()
         }
     }
 
-    private val controller = UniformPaddingDecoration(8)
+    val itemDecoration = UniformPaddingDecoration(8)
 
     /**
      * With hasAd false, the interstitial is shown first and the call repeats with true on
      * dismissal. Navigation therefore happens once, after the ad.
      */
-    private fun navigateToZipper(item: ZipperModel, hasAd: Boolean) {
+    fun navigateToZipper(item: ZipperModel, hasAd: Boolean) {
         if (hasAd) {
             resolveNavController()?.navigate(R.id.previewFragment, Bundle().apply {
                 putSerializable("zipper", item)
             }, null)
         } else {
-            launch_ad("scZipper_Item_CLICK", AdType.INTERSTITIAL, onDismiss = {
+            AdConfig.showAd("scZipper_Item_CLICK", AdType.INTERSTITIAL, callback = {
                 navigateToZipper(item, true)
             })
         }
     }
 
-    fun selectZipper(item: ZipperModel, hasAd: Boolean) {
+    fun selectZipper(item: ZipperModel, locked: Boolean) {
         // Downloaded items skip the storage check and the download.
         if (!item.isDownloaded) {
             showLoading()
-            // Navigation waits until download returns, so the detail screen opens after the
+            // Navigation waits until the download succeeds, so the detail screen opens after the
             // download step.
             viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.download(item)
-                navigateToZipper(item, hasAd)
+                ZipperUploadAction(this@ZipperFragment, item, locked).invoke()
             }
         } else {
-            navigateToZipper(item, hasAd)
+            navigateToZipper(item, locked)
         }
     }
 }
