@@ -1,11 +1,11 @@
 package mytheme
 
-import app.dispatch.QueryStatement
-import app.dispatch.RoomFlowHelper
-import app.download.UiEventCollector
-import app.presentation.home.HomeStateCombiner
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import app.theme.store.ThemeQueryCallable
 import com.example.app.data.AppDatabase_Impl
+import com.example.app.data.model.ThemeModel
+import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.combine
 
 class MyThemeLoadCoroutine(private val viewModel: MyThemeViewModel) {
@@ -18,11 +18,12 @@ class MyThemeLoadCoroutine(private val viewModel: MyThemeViewModel) {
         mutableStateFlow.value = MyThemeUiState(initial.myThemes, initial.trendingWallpapers, true)
         val themeDao = viewModel.localRepository.themeDao
         // The query has no bind arguments.
-        val stmt = QueryStatement.acquire(0, "SELECT * FROM themes")
-        val callable = ThemeQueryCallable(themeDao, stmt, 0)
+        val stmt = RoomSQLiteQuery.acquire("SELECT * FROM themes", 0)
+        val callable = ThemeQueryCallable(themeDao, stmt, 0) as Callable<List<ThemeModel>>
         // Changes to the tables listed here make the flow run the query again.
-        val themesFlow = RoomFlowHelper.createFlow(
+        val themesFlow = CoroutinesRoom.createFlow(
             themeDao.database as AppDatabase_Impl,
+            false,
             arrayOf("themes"),
             callable
         )
@@ -32,7 +33,7 @@ class MyThemeLoadCoroutine(private val viewModel: MyThemeViewModel) {
         combine(
             themesFlow,
             repository.getTrendingWallpapers(),
-            HomeStateCombiner(viewModel, null, 1)
-        ).collect(UiEventCollector(viewModel, 11))
+        ) { themes, trending -> MyThemeUiState(themes, trending, false) }
+            .collect { viewModel.themesState.value = it }
     }
 }

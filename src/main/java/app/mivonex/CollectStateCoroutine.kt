@@ -1,10 +1,8 @@
 package app.mivonex
 
-import app.download.UiEventCollector
-
 internal suspend fun MivoNexViewModel.collectState() {
-    // Every repository emission goes to UiEventCollector with selector 9.
+    // Every repository emission becomes the list of backgrounds.
     repository.lockBackgrounds().collect(
-        UiEventCollector(this, 9),
+        { items.value = it },
     )
 }

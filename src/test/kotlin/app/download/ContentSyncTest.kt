@@ -1,17 +1,13 @@
 package app.download
 
 import android.app.Application
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.data.repository.ContentRepository
 import app.data.repository.LocalRepository
-import app.di.SupabaseConfig
+import app.di.AppComponent
 import app.download2.httpFileDownloader
-import app.files.FileHelper
 import com.example.app.data.AppDatabase
 import common.AppContextHolder
-import io.github.jan.supabase.createSupabaseClient
-import io.github.jan.supabase.postgrest.Postgrest
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -35,7 +31,7 @@ import supabase.LocalSupabaseServer
 class ContentSyncTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val server = LocalSupabaseServer(File("backend-data"))
-    private lateinit var db: AppDatabase
+    private lateinit var component: AppComponent
     private lateinit var content: ContentRepository
 
     @Before
@@ -43,20 +39,16 @@ class ContentSyncTest {
         server.start()
         System.setProperty("supabase.url", server.url())
         AppContextHolder.appContext = app
-        db = Room.databaseBuilder(app, AppDatabase::class.java, "app_database_v2").build()
-        content = ContentRepository(createSupabaseClient(SupabaseConfig.url.value, SupabaseConfig.key.value) {
-            install(Postgrest)
-        })
+        // The app's own component builds the repositories and view models, as the screens get them.
+        component = AppComponent(app)
+        content = component.contentRepositoryProvider.get() as ContentRepository
     }
 
     @After
     fun stop() {
-        db.close()
+        (component.databaseProvider.get() as AppDatabase).close()
         server.stop()
     }
-
-    private fun local() = LocalRepository(db.categoryDao(), db.wallpaperDao(), db.rowDao(), db.soundDao(),
-        db.themeDao(), db.mivoNexDao(), db.zipperDao())
 
     /** Runs the main looper, where the view model's coroutines resume, until done() holds. */
     private fun idleUntil(done: () -> Boolean) {
@@ -69,8 +61,8 @@ class ContentSyncTest {
 
     @Test
     fun syncFillsEveryTableFromTheServerAndFetchesTheFirstFiles() = runBlocking {
-        val local = local()
-        CategoryViewModel(app, FileHelper(app), content, local)
+        val local = component.localRepositoryProvider.get() as LocalRepository
+        component.create(CategoryViewModel::class.java)
         idleUntil {
             runBlocking {
                 local.zippers().first().firstOrNull()?.isDownloaded == true &&

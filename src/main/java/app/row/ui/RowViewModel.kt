@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.repository.ContentRepository
 import app.data.repository.LocalRepository
-import app.download.UiEventCollector
 import app.download2.downloadFlow
 import com.example.app.data.model.RowModel
 import java.io.IOException
@@ -20,7 +19,7 @@ class RowViewModel(
     val items = MutableStateFlow<List<RowModel>>(emptyList())
 
     init {
-        viewModelScope.launch { localRepository.rows().collect(UiEventCollector(this@RowViewModel, 14)) }
+        viewModelScope.launch { localRepository.rows().collect { items.value = it } }
     }
 
     suspend fun downloadRow(row: RowModel): Result<Unit> =

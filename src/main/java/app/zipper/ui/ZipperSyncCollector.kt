@@ -1,7 +1,5 @@
 package app.zipper.ui
 
-import app.download.UiEventCollector
-
 /**
  * Started from ZipperViewModel init, so collection lasts as long as viewModelScope.
  */
@@ -9,6 +7,6 @@ class ZipperSyncCollector(private val viewModel: ZipperViewModel) {
     suspend fun invoke() {
         val zippersFlow =
             viewModel.localRepository.zippers()
-        zippersFlow.collect(UiEventCollector(viewModel, 17))
+        zippersFlow.collect { viewModel.items.value = it }
     }
 }

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.android.haki.system.HakiContentProviderInitializer
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,9 +27,7 @@ import supabase.LocalSupabaseServer
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// The manifest's MyApplication is not in the build yet (it needs app.ads.AdsApplication and the
-// app component); until it is, the plain Application hosts the app.
-@Config(application = Application::class, qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class RunApp {
 
     @Test
@@ -38,6 +37,8 @@ class RunApp {
         System.setProperty("supabase.url", server.url())
         try {
             val app = ApplicationProvider.getApplicationContext<Application>()
+            // The host starts the manifest's start-up provider before any activity.
+            Robolectric.setupContentProvider(HakiContentProviderInitializer::class.java)
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             @Suppress("UNCHECKED_CAST")
             val activityClass = Class.forName(launch.component!!.className) as Class<Activity>
