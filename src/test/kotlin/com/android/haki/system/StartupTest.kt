@@ -11,7 +11,6 @@ import android.widget.EditText
 import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
 import app.ads.AdSdkHolder
-import app.ads.TestAdsApplication
 import app.ads4.AdConfig
 import app.analytics2.CrashHandler
 import app.download.PurchaseStateRefresher
@@ -22,6 +21,7 @@ import app.lifecycle.AdListener
 import app.lifecycle.PluginLifecycle
 import com.android.billingclient.api.BillingStub
 import com.android.haki.ads.base.AdType
+import com.example.app.MyApplication
 import com.example.app.R
 import com.google.android.ump.UmpStub
 import com.google.firebase.messaging.RemoteMessage
@@ -43,9 +43,9 @@ import java.time.Duration
 
 /** The app's start (content provider → HakiInitializer) and the services it sets up. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestAdsApplication::class)
+@Config(application = MyApplication::class)
 class StartupTest {
-    private val app get() = ApplicationProvider.getApplicationContext<TestAdsApplication>()
+    private val app get() = ApplicationProvider.getApplicationContext<MyApplication>()
 
     @Before
     fun setUp() {
