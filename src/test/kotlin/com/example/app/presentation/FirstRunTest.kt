@@ -7,6 +7,7 @@ import androidx.core.os.LocaleListCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.download2.AppPreferences
+import com.example.app.MyApplication
 import com.example.app.R
 import com.example.app.presentation.onboarding.OnboardingMainFragment
 import org.junit.After
@@ -23,7 +24,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = MyApplication::class)
 class FirstRunTest {
     private var controller: ActivityController<MainActivity>? = null
 
