@@ -2,7 +2,6 @@ package com.example.app.presentation.pin
 
 import com.example.app.presentation.reward.BaseBindingFragment
 
-import app.download.ActionHandler
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.ImageView
@@ -89,7 +88,7 @@ class PinFragment : BaseBindingFragment<FragmentPinBinding>() {
         }
         binding?.adView?.loadAd { }
         binding?.headerView?.setOnLeftIconClickListener(
-            ActionHandler(this, 13)
+            { onBackPressed(null) }
         )
     }
 
