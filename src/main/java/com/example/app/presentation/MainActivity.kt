@@ -15,6 +15,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
+import analytics.AnalyticsLogger
+import com.google.firebase.analytics.ParametersBuilder
 import com.example.app.R
 import com.example.app.databinding.ActivityMainBinding
 import app.download.HiltBaseActivity
@@ -48,6 +50,14 @@ class MainActivity : HiltBaseActivity() {
             R.id.customizeFragment,
             R.id.myThemeFragment,
             R.id.settingsFragment
+        )
+
+        /** The event each tab's click reports before it opens. */
+        val TAB_EVENTS = mapOf(
+            R.id.homeFragment to "scHome_Main_CLICK",
+            R.id.customizeFragment to "scHome_Customize_CLICK",
+            R.id.myThemeFragment to "scHome_MyTheme_CLICK",
+            R.id.settingsFragment to "scHome_Setting_CLICK"
         )
     }
 
@@ -93,6 +103,7 @@ class MainActivity : HiltBaseActivity() {
         binding.bottomNavigation.setOnItemSelectedListener { item ->
             if (item.itemId in TOP_LEVEL_DESTINATIONS) {
                 if (navController.currentDestination?.id != item.itemId) {
+                    AnalyticsLogger.logEvent(TAB_EVENTS.getValue(item.itemId), null, ParametersBuilder().bundle)
                     navController.navigate(
                         item.itemId, null,
                         NavOptions.Builder()
