@@ -1,6 +1,7 @@
 package com.example.app.presentation
 
 import android.Manifest
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
@@ -12,6 +13,14 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 import androidx.core.os.LocaleListCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.ads.AdSdkHolder
+import app.download.PurchaseStateRefresher
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.example.app.services.LockScreenService
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
@@ -25,7 +34,7 @@ import app.download2.AppPreferences
 import com.example.app.viewmodel.MainViewModel
 import kotlinx.coroutines.launch
 
-class MainActivity : HiltBaseActivity() {
+class MainActivity : HiltBaseActivity(), PurchasesUpdatedListener {
 
     lateinit var binding: ActivityMainBinding
         private set
@@ -134,15 +143,37 @@ class MainActivity : HiltBaseActivity() {
             }
         }
 
-        // Seam (billing): AdSdkHolder.billing.activity = this, then
-        // viewModel.viewModelScope.launch { AdSdkHolder.billing.verifyAndRestorePurchases() },
-        // and onPurchasesUpdated (PurchasesUpdatedListener), once app.ads / app.billing are in the build.
+        AdSdkHolder.billingManager.activity = this
+        viewModel.viewModelScope.launch {
+            PurchaseStateRefresher(null, null).invoke(this)
+        }
+    }
+
+    override fun onPurchasesUpdated(result: BillingResult, purchases: MutableList<Purchase>?) {
+        if (result.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
+            for (purchase in purchases) {
+                if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
+                    AppPreferences.isPremium = true
+                    AppPreferences.isUnlockFeaturePin = true
+                    finish()
+                    startActivity(Intent(this, MainActivity::class.java))
+                }
+            }
+        }
     }
 
     override fun onResume() {
         super.onResume()
-        // Seam (lock screen): when AppPreferences.isLockScreen, start LockScreenService here with
-        // ContextCompat.startForegroundService, once com.example.app.services is in the build.
+        AppPreferences.init(this)
+        if (AppPreferences.isLockScreen) {
+            val serviceIntent = Intent(this, LockScreenService::class.java)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                startForegroundService(serviceIntent)
+            } else {
+                startService(serviceIntent)
+            }
+        }
+
         updateAdVisibility()
     }
 }

@@ -11,12 +11,14 @@ import com.example.app.MyApplication
 import com.example.app.R
 import com.example.app.presentation.onboarding.OnboardingMainFragment
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.android.haki.system.HakiContentProviderInitializer
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -27,6 +29,12 @@ import org.robolectric.annotation.Config
 @Config(application = MyApplication::class)
 class FirstRunTest {
     private var controller: ActivityController<MainActivity>? = null
+
+    /** The host starts the manifest's start-up provider before any activity. */
+    @Before
+    fun startUp() {
+        Robolectric.setupContentProvider(HakiContentProviderInitializer::class.java)
+    }
 
     @After
     fun tearDown() {

@@ -8,10 +8,12 @@ import com.example.app.MyApplication
 import com.example.app.R
 import com.example.app.presentation.MainActivity
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.android.haki.system.HakiContentProviderInitializer
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -23,6 +25,12 @@ import java.time.Duration
 @Config(application = MyApplication::class)
 class PinSetupTest {
     private lateinit var controller: ActivityController<MainActivity>
+
+    /** The host starts the manifest's start-up provider before any activity. */
+    @Before
+    fun startUp() {
+        Robolectric.setupContentProvider(HakiContentProviderInitializer::class.java)
+    }
 
     @After
     fun tearDown() {
