@@ -1,6 +1,7 @@
 package com.example.app.presentation.splash
 
 import android.animation.ObjectAnimator
+import app.ads.AdSdkHolder
 import android.view.LayoutInflater
 import android.view.animation.DecelerateInterpolator
 import androidx.core.os.bundleOf
@@ -42,9 +43,10 @@ class SplashFragment : BaseBindingFragment<FragmentSplashBinding>() {
             navigateNext()
         }
 
-        // Seam (ads): AdSdkHolder.adManager.sdkManager.requestConsent(requireActivity()) { navigateNext() }
-        // once the ads framework is in the build; until then there is no consent to wait for.
-        navigateNext()
+        val adManager = AdSdkHolder.adManager
+        val hostActivity = requireActivity()
+        // The consent answer leads on; the time limit above does too when the answer never comes.
+        adManager.sdkManager.requestConsent(hostActivity) { navigateNext() }
     }
 
     // Opens home once onboarding is done, otherwise the first-run flow (language, then
