@@ -34,6 +34,7 @@ class MaxNativeAdLoader(private val adUnitId: String, context: Context) {
     fun render(view: MaxNativeAdView, ad: MaxAd): Boolean {
         view.findViewById<TextView>(view.binder.titleId)?.text = "Ad"
         view.findViewById<TextView>(view.binder.bodyId)?.text = "Placeholder native ad"
+        view.findViewById<TextView>(view.binder.callToActionId)?.text = "Open"
         view.setOnClickListener { listener?.onNativeAdClicked(ad) }
         return true
     }
@@ -41,17 +42,18 @@ class MaxNativeAdLoader(private val adUnitId: String, context: Context) {
     fun destroy(ad: MaxAd?) {}
 }
 
-class MaxNativeAdViewBinder private constructor(val layoutId: Int, val titleId: Int, val bodyId: Int) {
+class MaxNativeAdViewBinder private constructor(val layoutId: Int, val titleId: Int, val bodyId: Int, val callToActionId: Int) {
     class Builder(private val layoutId: Int) {
         private var titleId = 0
         private var bodyId = 0
+        private var callToActionId = 0
         fun setTitleTextViewId(id: Int) = apply { titleId = id }
         fun setBodyTextViewId(id: Int) = apply { bodyId = id }
         fun setIconImageViewId(id: Int) = this
         fun setMediaContentViewGroupId(id: Int) = this
         fun setOptionsContentViewGroupId(id: Int) = this
-        fun setCallToActionButtonId(id: Int) = this
-        fun build() = MaxNativeAdViewBinder(layoutId, titleId, bodyId)
+        fun setCallToActionButtonId(id: Int) = apply { callToActionId = id }
+        fun build() = MaxNativeAdViewBinder(layoutId, titleId, bodyId, callToActionId)
     }
 }
 

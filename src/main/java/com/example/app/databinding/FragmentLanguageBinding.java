@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import com.android.haki.ads.base.HakiAdView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -24,9 +25,9 @@ public final class FragmentLanguageBinding implements ViewBinding {
     @NonNull
     public final EpoxyRecyclerView recyclerView;
     @NonNull
-    public final FrameLayout adView;
+    public final HakiAdView adView;
 
-    public FragmentLanguageBinding(@NonNull LinearLayout rootView, @NonNull TextView btnBack, @NonNull TextView btnConfirm, @NonNull EpoxyRecyclerView recyclerView, @NonNull FrameLayout adView) {
+    public FragmentLanguageBinding(@NonNull LinearLayout rootView, @NonNull TextView btnBack, @NonNull TextView btnConfirm, @NonNull EpoxyRecyclerView recyclerView, @NonNull HakiAdView adView) {
         this.rootView = rootView;
         this.btnBack = btnBack;
         this.btnConfirm = btnConfirm;
@@ -74,7 +75,7 @@ public final class FragmentLanguageBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.adView;
-            FrameLayout adView = ViewBindings.findChildViewById(rootView, id);
+            HakiAdView adView = ViewBindings.findChildViewById(rootView, id);
             if (adView == null) {
                 break missingId;
             }

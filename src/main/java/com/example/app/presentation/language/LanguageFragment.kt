@@ -51,7 +51,7 @@ class LanguageFragment : BaseBindingFragment<FragmentLanguageBinding>() {
             onBackPressed(null)
         }
 
-        // Seam (ads): binding.adView (HakiAdView) loads the native ad here, binding.adView.loadAd().
+        binding.adView.loadAd()
     }
 
     override fun getScreenName(): String = "scLanguage"
