@@ -1,22 +1,18 @@
 package app.presentation.home
 
 import android.app.Application
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.category.tabs.CategoryTabViewModel
 import app.data.repository.ContentRepository
 import app.data.repository.LocalRepository
-import app.di.SupabaseConfig
+import app.di.AppComponent
 import app.download.CategoryViewModel
 import app.download2.AppPreferences
-import app.files.FileHelper
 import app.reward.PreviewWallpaperViewModel
 import app.reward.RandomWallpapersLoader
 import app.reward.WallpaperUpdater
 import com.example.app.data.AppDatabase
 import common.AppContextHolder
-import io.github.jan.supabase.createSupabaseClient
-import io.github.jan.supabase.postgrest.Postgrest
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -41,7 +37,7 @@ import supabase.LocalSupabaseServer
 class HomeContentTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val server = LocalSupabaseServer(File("backend-data"))
-    private lateinit var db: AppDatabase
+    private lateinit var component: AppComponent
     private lateinit var local: LocalRepository
     private lateinit var content: ContentRepository
 
@@ -51,17 +47,15 @@ class HomeContentTest {
         System.setProperty("supabase.url", server.url())
         AppContextHolder.appContext = app
         AppPreferences.init(app)
-        db = Room.databaseBuilder(app, AppDatabase::class.java, "app_database_v2").build()
-        content = ContentRepository(createSupabaseClient(SupabaseConfig.url.value, SupabaseConfig.key.value) {
-            install(Postgrest)
-        })
-        local = LocalRepository(db.categoryDao(), db.wallpaperDao(), db.rowDao(), db.soundDao(),
-            db.themeDao(), db.mivoNexDao(), db.zipperDao())
+        // The app's own component builds the repositories and view models, as the screens get them.
+        component = AppComponent(app)
+        content = component.contentRepositoryProvider.get() as ContentRepository
+        local = component.localRepositoryProvider.get() as LocalRepository
     }
 
     @After
     fun stop() {
-        db.close()
+        (component.databaseProvider.get() as AppDatabase).close()
         server.stop()
     }
 
@@ -75,15 +69,15 @@ class HomeContentTest {
 
     @Test
     fun homeShowsTheBackendsCategoriesAndTrendingWallpapers() {
-        val catalogue = CategoryViewModel(app, FileHelper(app), content, local)
-        val home = HomeViewModel(local, content)
+        val catalogue = component.create(CategoryViewModel::class.java)
+        val home = component.create(HomeViewModel::class.java)
         idleUntil { home.uiState.value.categories.size >= 2 && home.uiState.value.trendingWallpapers.size >= 2 }
         assertEquals(listOf(1, 2, 3), home.uiState.value.categories.map { it.id })
         assertEquals(listOf(1, 3), home.uiState.value.trendingWallpapers.map { it.id })
 
         // The category screen's state and a category's grid come from the same catalogue.
         val job = CoroutineScope(Dispatchers.Main).launch { catalogue.routeState().collect {} }
-        val tab = CategoryTabViewModel(local, content).apply { categoryId = 1 }
+        val tab = component.create(CategoryTabViewModel::class.java).apply { categoryId = 1 }
         val tabJob = CoroutineScope(Dispatchers.Main).launch { tab.loadWallpapers() }
         idleUntil { catalogue.uiState.value.categories.isNotEmpty() && tab.uiState.value.wallpapers.isNotEmpty() }
         job.cancel(); tabJob.cancel()
@@ -93,10 +87,10 @@ class HomeContentTest {
 
     @Test
     fun previewListsTheOpenedWallpaperFirstAndAnUnlockIsStored() = runBlocking {
-        CategoryViewModel(app, FileHelper(app), content, local)
+        component.create(CategoryViewModel::class.java)
         idleUntil { runBlocking { local.wallpapers().first().size == 5 } }
         val opened = local.wallpapers().first().last()
-        val preview = PreviewWallpaperViewModel(local)
+        val preview = component.create(PreviewWallpaperViewModel::class.java)
         RandomWallpapersLoader(preview, opened)()
         val state = preview.state.value
         assertEquals(opened.id, state.randomWallpapers.first().id)
