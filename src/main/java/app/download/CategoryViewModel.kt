@@ -45,8 +45,10 @@ class CategoryViewModel(
     /** Only the category [id], once it is known. */
     fun rememberState(id: Int): Flow<List<CategoryModel>> =
         rememberEffect().map { list -> list.filter { it.id == id } }.filter { it.isNotEmpty() }
+
+    /** The usage counters, sent without waiting; rows and backgrounds go through their jobs. */
     fun increaseRowCount(id: Int) {
-        viewModelScope.launch { contentRepository.increaseRowCount(id) }
+        viewModelScope.launch { updateItemJob(id) }
     }
 
     fun increaseZipperCount(id: Int) {
@@ -54,6 +56,6 @@ class CategoryViewModel(
     }
 
     fun increasePinlockCount(id: Int) {
-        viewModelScope.launch { contentRepository.increasePinlockCount(id) }
+        viewModelScope.launch { deleteItemJob(id) }
     }
 }
