@@ -86,8 +86,6 @@ import com.example.app.presentation.zipper.ZipperFragment
 import com.example.app.utils.LanguageUtils.LanguageModel
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.firebase.analytics.ParametersBuilder
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.ktx.Firebase
 import timber.log.Timber
 
 /**
@@ -383,12 +381,12 @@ class DispatchLambda(
                 )
                 trendingHeader.spanSizeOverride(SpanSizeCallback(8))
                 trendingHeader.addTo(ctrl)
-                val trendingCarousel = com.airbnb.epoxy.k()
-                trendingCarousel.b("trending")
-                trendingCarousel.d(3f)
-                trendingCarousel.e(com.airbnb.epoxy.h_2(4, 4))
+                val trendingCarousel = CarouselModel_()
+                trendingCarousel.id("trending")
+                trendingCarousel.numViewsToShowOnScreen(3f)
+                trendingCarousel.padding(Carousel.Padding(4, 4))
                 val trendingWallpapers = state.trendingWallpapers
-                trendingCarousel.c(
+                trendingCarousel.models(
                     trendingWallpapers.map { wallpaper ->
                         ItemWallpaperModel(wallpaper, DispatchLambda(17, fragment, trendingWallpapers))
                             .id(wallpaper.id)
@@ -425,7 +423,7 @@ class DispatchLambda(
                 // The value can be null. The field is set before the list is refreshed so the
                 // refresh sees the new value.
                 fragment.subscriptionHelper = second as Subscription?
-                fragment.binding?.recyclerView?.e()
+                fragment.binding?.recyclerView?.requestModelBuild()
             }
             22 -> {
                 val fragment = first as PreviewFragment
@@ -477,10 +475,10 @@ class DispatchLambda(
                     R.drawable.ic_zipper,
                     SectionClickHandler(fragment, 2)
                 ).addTo(ctrl)
-                val zipperCarousel = com.airbnb.epoxy.k()
-                zipperCarousel.b("carousel_zipper")
-                zipperCarousel.d(5f)
-                zipperCarousel.c(
+                val zipperCarousel = CarouselModel_()
+                zipperCarousel.id("carousel_zipper")
+                zipperCarousel.numViewsToShowOnScreen(5f)
+                zipperCarousel.models(
                     state.zipperItems.take(10).map { zipper ->
                         ItemZipperModel(
                             zipper,
@@ -490,17 +488,17 @@ class DispatchLambda(
                         )
                     }
                 )
-                zipperCarousel.e(com.airbnb.epoxy.h_2(4, 4, 4, 4, 8, 2))
+                zipperCarousel.padding(Carousel.Padding.dp(4, 4, 4, 4, 8))
                 ctrl.add(zipperCarousel)
                 HeaderTitleItem(
                     fragment.getString(R.string.title_row),
                     R.drawable.ic_row,
                     SectionClickHandler(fragment, 0)
                 ).addTo(ctrl)
-                val rowCarousel = com.airbnb.epoxy.k()
-                rowCarousel.b("carousel_row")
-                rowCarousel.d(5f)
-                rowCarousel.c(
+                val rowCarousel = CarouselModel_()
+                rowCarousel.id("carousel_row")
+                rowCarousel.numViewsToShowOnScreen(5f)
+                rowCarousel.models(
                     state.rowItems.take(10).map { row ->
                         RowItem(
                             row,
@@ -510,7 +508,7 @@ class DispatchLambda(
                         )
                     }
                 )
-                rowCarousel.e(com.airbnb.epoxy.h_2(4, 4, 4, 4, 8, 2))
+                rowCarousel.padding(Carousel.Padding.dp(4, 4, 4, 4, 8))
                 ctrl.add(rowCarousel)
                 HeaderTitleItem(
                     fragment.getString(R.string.title_background),

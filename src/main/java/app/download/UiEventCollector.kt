@@ -123,7 +123,7 @@ class UiEventCollector(val target: Any?, val kind: Int) : FlowCollector<Any?> {
                 f.binding?.let { b ->
                     val e = value as MyThemeUiState
                     // The empty view is shown only when loading is over and there is nothing to list.
-                    b.emptyView.visibility = if (e.isLoading || e.themes.isNotEmpty()) 8 else 0
+                    b.emptyView.visibility = if (e.isLoading || e.myThemes.isNotEmpty()) 8 else 0
                     b.recyclerView.withModels(DispatchLambda(19, target, value))
                     b.recyclerView.removeItemDecoration(f.itemDecoration)
                     b.recyclerView.addItemDecoration(f.itemDecoration)

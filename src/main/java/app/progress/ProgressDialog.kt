@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 
 class ProgressDialog(
     activity: Activity
-) : AlertDialog(activity, com.designsystem.ui.R.style.Dialog_FullScreen) {
+) : AlertDialog(activity, com.example.app.R.style.Dialog_FullScreen) {
 
     // Counts the shown percentage from its current value to endPercent over time milliseconds.
     internal suspend fun TextView.animatePercent(endPercent: Int, time: Long) {

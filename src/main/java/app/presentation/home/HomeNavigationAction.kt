@@ -32,7 +32,7 @@ class HomeNavigationAction(private val fragment: HomeFragment, private val kind:
             } else {
                 val dialog = OverlayPermissionDialog()
                 dialog.onPermissionGranted = SimpleAction(3)
-                dialog.display(fragment.parentFragmentManager)
+                dialog.showSafely(fragment.parentFragmentManager)
             }
             2 -> {
                 // Only a watched rewarded ad unlocks the PIN feature.

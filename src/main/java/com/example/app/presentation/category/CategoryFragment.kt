@@ -11,6 +11,8 @@ import androidx.navigation.fragment.findNavController
 import com.android.haki.ads.base.AdType
 import com.example.app.R
 import app.ads4.AdConfig
+import app.ads2.DispatchLambda
+import app.fragment.AdSession
 import com.example.app.data.model.CategoryModel
 import app.download.CategoryViewModel
 import app.category.tabs.ContentPagerAdapter
@@ -28,9 +30,7 @@ class CategoryFragment : BaseBindingFragment<FragmentCategoryBinding>() {
     override fun getScreenName(): String = "scCategory"
 
     override fun onBackPressed(bundle: Bundle?) {
-        AdConfig.showAd("scCategory_BACK", AdType.INTERSTITIAL) {
-            super.onBackPressed(bundle)
-        }
+        AdConfig.showAd("scCategory_BACK", AdType.INTERSTITIAL, DispatchLambda(6, this, bundle))
     }
 
     override fun inflateBinding(inflater: LayoutInflater) =
@@ -89,4 +89,12 @@ class CategoryFragment : BaseBindingFragment<FragmentCategoryBinding>() {
         }
     }
 
+    /** Leaves the screen as a plain back does. */
+    private fun leaveAfterAd(bundle: Bundle?) = super.onBackPressed(bundle)
+
+    companion object {
+        /** The back interstitial is over (DispatchLambda 6): leave the screen. */
+        fun handleBackResult(fragment: CategoryFragment, bundle: Bundle?, session: AdSession) =
+            fragment.leaveAfterAd(bundle)
+    }
 }

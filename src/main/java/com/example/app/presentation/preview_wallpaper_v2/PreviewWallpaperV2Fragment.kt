@@ -17,6 +17,7 @@ import com.example.app.R
 import com.example.app.data.model.WallpaperModel
 import com.example.app.databinding.PreviewWallpaperV2Binding
 import app.ads4.AdConfig
+import app.fragment.AdSession
 import app.category.tabs.ContentPagerAdapter
 import app.dialog.AdLoadingDialog
 import app.download2.AppPreferences
@@ -48,7 +49,7 @@ class PreviewWallpaperV2Fragment :
     override fun onBackPressed(bundle: Bundle?) {
         // Show an interstitial before leaving the preview
         AdConfig.showAd("scPreview_BACK", AdType.INTERSTITIAL, {
-            super.onBackPressed(bundle)
+            onInitComplete(this, bundle, it)
         })
     }
 
@@ -272,4 +273,13 @@ class PreviewWallpaperV2Fragment :
         }
     }
     // [END] Bottom Action Buttons View/Apply
+
+    /** Leaves the preview as a plain back does. */
+    private fun leaveAfterAd(bundle: Bundle?) = super.onBackPressed(bundle)
+
+    companion object {
+        /** The back interstitial is over (DispatchLambda 24): leave the preview. */
+        fun onInitComplete(fragment: PreviewWallpaperV2Fragment, bundle: Bundle?, session: AdSession) =
+            fragment.leaveAfterAd(bundle)
+    }
 }
