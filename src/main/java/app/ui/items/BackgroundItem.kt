@@ -6,15 +6,16 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ads4.AdConfig
-import app.databinding.ItemBackgroundBinding
+import com.example.app.databinding.ItemBackgroundBinding
 import app.dialogs.BindingEpoxyModel
 import app.download2.AppPreferences
-import app.work.hide
-import app.work.setSafeOnClickListener
+import app.work.gone
+import app.work.setSafeClickListener
 import com.bumptech.glide.Glide
 import com.example.app.R
 import com.example.app.data.model.MivoNexModel
 import com.google.android.material.imageview.ShapeableImageView
+import views.ViewFinder
 
 data class BackgroundItem(
     val model: MivoNexModel,
@@ -44,7 +45,7 @@ data class BackgroundItem(
         val itemBinding = binding
         val root = itemBinding.root
 
-        root.setSafeOnClickListener(
+        root.setSafeClickListener(
             action = {
                 // A locked background is offered the rewarded ad while the user is not premium.
                 if (model.isLock && !AppPreferences.isPremium && onReward != null) onReward.invoke(model) else onClick.invoke(model)
@@ -54,8 +55,8 @@ data class BackgroundItem(
         // The spinner is shown before every load because a recycled view may have hidden it.
         // ImageLoadListener with variant 0 hides it again.
         itemBinding.progressBar.visibility = View.VISIBLE
-        Glide.with(root).d(model.url).b()
-            .B(ImageLoadListener(itemBinding, 0)).z(itemBinding.imageView)
+        Glide.with(root).load(model.url).centerCrop()
+            .listener(ImageLoadListener(itemBinding, 0)).into(itemBinding.imageView)
 
         itemBinding.imageView.also {
             val layoutParams = it.layoutParams as ConstraintLayout.LayoutParams
@@ -75,8 +76,8 @@ data class BackgroundItem(
                     AdConfig.getAppContext().getColor(R.color.colorOutline)
                 )
                 watchAdLayout.visibility =
-                    if (model.isLock && !AppPreferences.isPremium()) View.VISIBLE else View.GONE
-                premiumImageView.hide()
+                    if (model.isLock && !AppPreferences.isPremium) View.VISIBLE else View.GONE
+                premiumImageView.gone()
             }
 
             else -> {
@@ -87,8 +88,8 @@ data class BackgroundItem(
                     )
                 )
                 premiumImageView.visibility =
-                    if (model.isLock && !AppPreferences.isPremium()) View.VISIBLE else View.GONE
-                watchAdLayout.hide()
+                    if (model.isLock && !AppPreferences.isPremium) View.VISIBLE else View.GONE
+                watchAdLayout.gone()
             }
         }
     }
@@ -98,16 +99,16 @@ data class BackgroundItem(
         // missingId always holds the id being looked up, so the exception names the first view
         // missing, in this fixed order.
         var missingId = 2131296629
-        val imageView: ShapeableImageView? = a.a_2.r(2131296629, view)
+        val imageView: ShapeableImageView? = ViewFinder.findChild(2131296629, view)
         if (imageView != null) {
             missingId = 2131296684
-            val ivLock: ImageView? = a.a_2.r(2131296684, view)
+            val ivLock: ImageView? = ViewFinder.findChild(2131296684, view)
             if (ivLock != null) {
                 missingId = 2131296685
-                val ivLockAd: ImageView? = a.a_2.r(2131296685, view)
+                val ivLockAd: ImageView? = ViewFinder.findChild(2131296685, view)
                 if (ivLockAd != null) {
                     missingId = 2131296888
-                    val progressBar: ProgressBar? = a.a_2.r(2131296888, view)
+                    val progressBar: ProgressBar? = ViewFinder.findChild(2131296888, view)
                     if (progressBar != null) {
                         return ItemBackgroundBinding(view as ConstraintLayout, imageView, ivLock, ivLockAd, progressBar)
                     }

@@ -7,7 +7,7 @@ import app.dialogs.BindingEpoxyModel
 import app.presentation.customize.CustomizeAdClickLambda
 import app.work.setSafeClickListener
 import com.example.app.R
-import databinding.ItemSeeAllBinding
+import com.example.app.databinding.ItemSeeAllBinding
 import views.ViewFinder
 
 /**

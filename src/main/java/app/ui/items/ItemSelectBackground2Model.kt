@@ -6,7 +6,7 @@ import app.dialogs.BindingEpoxyModel
 import app.ui.ViewClickListener
 import com.example.app.R
 import com.google.android.material.imageview.ShapeableImageView
-import databinding.ItemSelectBackground2Binding
+import com.example.app.databinding.ItemSelectBackground2Binding
 import views.ViewFinder
 
 /**

@@ -7,7 +7,7 @@ import app.preview2.PreviewClickAction
 import app.ui.ViewClickListener
 import com.example.app.R
 import com.google.android.material.imageview.ShapeableImageView
-import databinding.ItemSelectBackgroundBinding
+import com.example.app.databinding.ItemSelectBackgroundBinding
 import views.ViewFinder
 
 /**

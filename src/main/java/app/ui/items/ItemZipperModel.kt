@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.example.app.R
 import com.example.app.data.model.ZipperModel
 import com.google.android.material.imageview.ShapeableImageView
-import databinding.ItemLoadingBinding
+import com.example.app.databinding.ItemLoadingBinding
 import views.ViewFinder
 
 /**
@@ -42,12 +42,12 @@ public class ItemZipperModel(
         if (model.isLock && !AppPreferences.isPremium) View.VISIBLE else View.GONE
 
         // Reset to visible on every bind, before the new load starts.
-        view.progress.visibility = View.VISIBLE
-        Glide.with(view.root).load(model.thumbnail).b().B(ImageLoadListener(view, 4)).into(view.thumbnail)
+        view.progressBar.visibility = View.VISIBLE
+        Glide.with(view.root).load(model.thumbnail).centerCrop().listener(ImageLoadListener(view, 4)).into(view.thumbnail)
         // null is drawn the same as false.
         when(isSelected) {
-            true -> view.frame.setStrokeColor(ColorStateList.valueOf(AdConfig.getContext().getColor(R.color.purple_500)))
-            false, null -> view.frame.setStrokeColor(ColorStateList.valueOf(AdConfig.getContext().getColor(R.color.chart_1)))
+            true -> view.frame.setStrokeColor(ColorStateList.valueOf(AdConfig.getAppContext().getColor(R.color.purple_500)))
+            false, null -> view.frame.setStrokeColor(ColorStateList.valueOf(AdConfig.getAppContext().getColor(R.color.chart_1)))
         }
     }
 

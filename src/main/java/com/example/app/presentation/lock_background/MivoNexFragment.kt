@@ -3,6 +3,7 @@ package com.example.app.presentation.lock_background
 import com.example.app.presentation.reward.BaseBindingFragment
 
 import android.os.Bundle
+import app.fragment.AdSession
 import android.view.LayoutInflater
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -58,9 +59,7 @@ class MivoNexFragment : BaseBindingFragment<FragmentLockBackgroundBinding>() {
 
     override fun onBackPressed(bundle: Bundle?) {
         // Interstitial
-        AdConfig.showAd("scMivoNex_BACK", AdType.INTERSTITIAL, callback = { _ ->
-            super.onBackPressed(bundle)
-        })
+        AdConfig.showAd("scMivoNex_BACK", AdType.INTERSTITIAL, callback = { resumeAfterBackAd(this, bundle, it) })
     }
 
     override fun onBindingReady(binding: FragmentLockBackgroundBinding) {
@@ -114,5 +113,17 @@ class MivoNexFragment : BaseBindingFragment<FragmentLockBackgroundBinding>() {
 
     fun reportSetBackgroundFailure() {
         Toast.makeText(requireContext(), R.string.err_someting_went_wrong, Toast.LENGTH_SHORT).show()
+    }
+
+    /** The default back handling, once the back interstitial is over. */
+    fun leaveScreen(bundle: Bundle?) {
+        super.onBackPressed(bundle)
+    }
+
+    companion object {
+        /** Back interstitial over: leaves the screen. */
+        fun resumeAfterBackAd(fragment: MivoNexFragment, bundle: Bundle?, session: AdSession) {
+            fragment.leaveScreen(bundle)
+        }
     }
 }

@@ -4,6 +4,7 @@ import com.example.app.presentation.reward.BaseBindingFragment
 
 import app.ads4.AdConfig
 import android.os.Bundle
+import app.fragment.AdSession
 import android.view.LayoutInflater
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -54,9 +55,7 @@ class RowFragment : BaseBindingFragment<FragmentRowBinding>() {
     override fun onBackPressed(bundle: Bundle?) {
         // Default back handling runs only from the interstitial callback, so leaving the screen
         // waits until AdConfig invokes it.
-        AdConfig.showAd("scRow_BACK", AdType.INTERSTITIAL) {
-            super.onBackPressed(bundle)
-        }
+        AdConfig.showAd("scRow_BACK", AdType.INTERSTITIAL) { onFragmentResult(this, bundle, it) }
     }
 
     override fun onBindingReady(binding: FragmentRowBinding) {
@@ -102,5 +101,15 @@ class RowFragment : BaseBindingFragment<FragmentRowBinding>() {
         }
     }
 
+    /** The default back handling, once the back interstitial is over. */
+    fun leaveScreen(bundle: Bundle?) {
+        super.onBackPressed(bundle)
+    }
 
+    companion object {
+        /** Back interstitial over: leaves the screen. */
+        fun onFragmentResult(fragment: RowFragment, bundle: Bundle?, session: AdSession) {
+            fragment.leaveScreen(bundle)
+        }
+    }
 }

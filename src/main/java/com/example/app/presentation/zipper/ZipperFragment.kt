@@ -3,6 +3,7 @@ package com.example.app.presentation.zipper
 import com.example.app.presentation.reward.BaseBindingFragment
 
 import android.os.Bundle
+import app.fragment.AdSession
 import android.view.LayoutInflater
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -54,9 +55,7 @@ class ZipperFragment : BaseBindingFragment<FragmentZipperBinding>() {
      * Default back handling runs only after the interstitial is dismissed.
      */
     override fun onBackPressed(data: Bundle?) {
-        AdConfig.showAd("scZipper_BACK", AdType.INTERSTITIAL, callback = {
-            super.onBackPressed(data)
-        })
+        AdConfig.showAd("scZipper_BACK", AdType.INTERSTITIAL, callback = { onFragmentResult(this, data, it) })
     }
 
     override fun onBindingReady(binding: FragmentZipperBinding) {
@@ -105,6 +104,18 @@ class ZipperFragment : BaseBindingFragment<FragmentZipperBinding>() {
             }
         } else {
             navigateToZipper(item, locked)
+        }
+    }
+
+    /** The default back handling, once the back interstitial is over. */
+    fun leaveScreen(bundle: Bundle?) {
+        super.onBackPressed(bundle)
+    }
+
+    companion object {
+        /** Back interstitial over: leaves the screen. */
+        fun onFragmentResult(fragment: ZipperFragment, bundle: Bundle?, session: AdSession) {
+            fragment.leaveScreen(bundle)
         }
     }
 }

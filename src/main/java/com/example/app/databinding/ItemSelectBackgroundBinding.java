@@ -1,0 +1,53 @@
+package com.example.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.google.android.material.imageview.ShapeableImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.example.app.R;
+
+/** View binding of layout/item_select_background.xml. */
+public final class ItemSelectBackgroundBinding implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    public ItemSelectBackgroundBinding(@NonNull ConstraintLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ItemSelectBackgroundBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemSelectBackgroundBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_select_background, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemSelectBackgroundBinding bind(@NonNull View rootView) {
+        int id = R.id.imageView;
+        ShapeableImageView child = ViewBindings.findChildViewById(rootView, id);
+        if (child == null) {
+            String missingId = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return new ItemSelectBackgroundBinding((ConstraintLayout) rootView);
+    }
+}
