@@ -18,8 +18,8 @@ import com.example.app.R
 import com.example.app.presentation.onboarding.OnboardingMainFragment
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.google.firebase.analytics.ParametersBuilder
-import com.google.firebase.database.ktx.database
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.database.database
+import com.google.firebase.Firebase
 import config.OnboardingConfig
 import databinding.ItemPermissionBinding
 import databinding.OnboardingBinding

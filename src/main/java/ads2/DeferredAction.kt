@@ -47,6 +47,10 @@ import com.example.app.presentation.zipper.ZipperFragment
 import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * kind selects the branch and fixes how first and second are cast. Any value outside 0 to 16 falls
@@ -59,9 +63,8 @@ class DeferredAction(val kind: Int, val first: Any?, val second: Any?) : () -> U
         when (kind) {
             // This is the deferred step from DetectorCallback. A TestAdDetectionTask for this
             // interceptor and session is handed to the scope built here.
-            0 -> android.support.v4.media.session.a_2.v(
-                i8.B_2.b(i8.K_2.a),
-                TestAdDetectionTask(b as TestAdInterceptor, c as AdSession, null)
+            0 -> CoroutineScope(Dispatchers.Main).launch(
+                block = { TestAdCheck(b as TestAdInterceptor, c as AdSession).check() }
             )
             1-> {
                 val b=b as AdTrackingInterceptor
@@ -111,10 +114,10 @@ class DeferredAction(val kind: Int, val first: Any?, val second: Any?) : () -> U
                 val okCallback = DispatchLambda(21, c, b)
                 val m1 = AdType.EMPTY
                 // The main activity is preferred, the current one is the fallback
-                var mainActivity: Activity? = PluginLifecycle.getMainActivity()
+                var mainActivity: Activity? = PluginLifecycle.mainActivity
 
                 if (mainActivity == null) {
-                    mainActivity = PluginLifecycle.getCurrentActivity()
+                    mainActivity = PluginLifecycle.currentActivity
                     // With neither a main nor a current activity, no ad is loaded. The
                     // subscription is stored on the fragment, its view refreshed, and the branch
                     // returns.
@@ -140,7 +143,7 @@ class DeferredAction(val kind: Int, val first: Any?, val second: Any?) : () -> U
                 // One ObjectRef is shared by SessionTracker and AdActionHandler, so both see the
                 // same element.
                 val s = Ref.ObjectRef<Any?>()
-                s.element = i8.B_2.a()
+                s.element = CompletableDeferred<AdSession>()
                 val e = AdSdkHolder.createAd("scPremium_Item_CLICK", m1)
                 // Example: timeoutMillis 30000 is 30 s. callback2 travels on the request, while
                 // okCallback goes to the action handler.
@@ -148,7 +151,7 @@ class DeferredAction(val kind: Int, val first: Any?, val second: Any?) : () -> U
                 f4.callback = callback2
                 // mainActivity is non-null here, because the path with no activity returned
                 // earlier.
-                e.loadAd(mainActivity, f4, SessionTracker(s, 0), AdActionHandler(s, okCallback, mainActivity, 1))
+                e.show(mainActivity, f4, SessionTracker(s, 0), AdActionHandler(s, okCallback, mainActivity, 1))
             }
             9->{
                 val b=b as PreviewFragment

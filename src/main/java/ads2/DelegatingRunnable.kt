@@ -1,16 +1,7 @@
 package ads2
 
-import android.app.Activity
 import android.content.Context
-import android.view.ViewGroup
 import com.android.haki.ads.base.HakiAdView
-import com.applovin.impl.j4_2
-import com.applovin.impl.mediation.MaxAdapterParametersImpl
-import com.applovin.impl.mediation.MediationServiceImpl
-import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl
-import com.applovin.impl.u4_2
-import com.applovin.mediation.adapter.MaxSignalProvider
-import com.applovin.mediation.adapter.parameters.MaxAdapterSignalCollectionParameters
 import app.fragment.AdRequest2
 import app.fragment.AdListener
 import kotlin.jvm.internal.Ref
@@ -45,30 +36,6 @@ class DelegatingRunnable(val receiver: Any?, val first: Any?, val second: Any?, 
                     FrequencyRefreshLoop(interceptor, interval, context, request, listener).run(this)
                 }
             }
-            1-> MediationServiceImpl.a(
-               receiver as MediationServiceImpl,
-                first as j4_2?,
-                second as com.applovin.impl.mediation.g_2?,
-                third as MaxAdapterParametersImpl?,
-                fourth as u4_2?,
-                fifth as Activity?)
-            2-> MaxFullscreenAdImpl.d(
-                receiver  as MaxFullscreenAdImpl,
-                first as String?,
-                second as String?,
-                third as Activity?,
-                fourth as ViewGroup?,
-                fifth as androidx.lifecycle.n_2?
-                )
-            else -> com.applovin.impl.mediation.g_2.m(
-                receiver  as com.applovin.impl.mediation.g_2,
-                first  as MaxSignalProvider?,
-                second  as MaxAdapterSignalCollectionParameters?,
-                third as Activity?,
-                fourth as u4_2?,
-                fifth  as j4_2?
-            )
-                
         }
     }
 }

@@ -16,7 +16,6 @@ import android.os.Bundle
 import android.support.v4.media.session.a_2
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
-import api.ApiClient
 import appcontext.AppContext
 import app.download.CategoryWallpaperLoader
 import com.airbnb.epoxy.J_2
@@ -27,7 +26,6 @@ import com.example.app.presentation.home.HomeFragment
 import analytics.AnalyticsLogger
 import app.ads2.DispatchLambda
 import app.dialogs.BaseNavFragment
-import http.RequestBuilder
 import i8.B_2
 import i8.K_2
 import i8.l
@@ -41,7 +39,7 @@ import util.AppUtils
 /**
  * Callback shared by several call sites; [kind] selects which behaviour [invoke] runs.
  */
-class AdActionCallBack : (Any?) -> Unit {
+class AdActionHandler : (Any?) -> Unit {
     /**
      * Every field is untyped and cast inside invoke. A kind that does not match the constructor
      * arguments fails with ClassCastException only when invoked, not when constructed.
@@ -193,17 +191,6 @@ class AdActionCallBack : (Any?) -> Unit {
                 controller.add(carousel)
             }
 
-            else -> {
-                val request = arg as RequestBuilder
-                val token = owner as String
-                val builder = callback as (RequestBuilder) -> Unit
-                val client = argument as ApiClient
-                // The header is set first, so the builder and the client's requestConfig both run
-                // with it already present.
-                AppUtils.addHeader(request, "Authorization", "Bearer $token")
-                builder(request)
-                client.requestConfig?.invoke(request)
-            }
         }
     }
 }

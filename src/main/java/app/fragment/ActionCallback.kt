@@ -7,39 +7,24 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.navOptions
+import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
 import ads2.DeferredAction
 import app.ads3.ConsentStatus
 import app.dialog.RatingDialog
 import app.dialog.WatchAdDialog
 import app.ads2.DispatchLambda
-import app.json.JsonBody
-import app.json.JsonUtils
-import app.network.HeaderValues
-import app.network.HttpVerb
-import app.network.MediaTypes
-import app.network.ParameterBuilder
-import app.network.ParameterUtils
-import app.network.ParameterValues
-import app.network.QueryRequest
-import app.network.RequestBuilder
-import app.network.TypeInfoFactory
+import json.JsonSerializer
 import app.picker.ImagePickerHost
 import app.premium.PremiumItem
 import app.update.UpdateDialog
-import app.utils.AdUtils
 import app.utils.AppUtils
-import application.backend.gate.CopyToClipboardAction
-import app.ui.ItemContainer
-import com.android.haki.sdk.appmetrica.AppmetricaInitializer
 import com.example.app.R
 import com.example.app.data.model.ZipperModel
 import com.example.app.presentation.onboarding.OnboardingMainFragment
 import com.example.app.presentation.preview_wallpaper_v2.PreviewWallpaperV2Fragment
 import com.example.app.presentation.zipper.ZipperFragment
 import com.google.firebase.analytics.ParametersBuilder
-import kotlin.reflect.javaType
-import kotlin.reflect.typeOf
 
 /**
  * One callable for unrelated callbacks selected by kind. Each branch casts target and value to its
@@ -75,7 +60,7 @@ class ActionCallback(
                 // dialog. Fewer stars just update the selection.
                 if (stars == 5) {
                     val comment = dialog.commentText.value
-                    dialog.helper.invoke(stars, comment)
+                    dialog.onSubmit.invoke(stars, comment)
                     dialog.showRatingPrompt()
                     dialog.dismissAllowingStateLoss()
                 } else {
@@ -84,55 +69,7 @@ class ActionCallback(
             }
             // Parses the JSON into target's runtime class, so target must be a non-null instance
             // of the wanted type.
-            4 -> return JsonUtils.gson.fromJson(value as String, target!!.javaClass)
-            5 -> {
-                val context = value as Context
-                val initializer = target as AppmetricaInitializer
-
-                initializer.logger().i("Tạo debug card cho AppMetrica")
-
-                // Tạo function sao chép text vào clipboard
-                val copyToClipboard = CopyToClipboardAction(context, 0)
-
-                // Tạo debug card
-                val card = ItemContainer("Appmetrica Configuration")
-
-                // Lấy API key từ manifest
-                try {
-                    // A read or cast failure lands in the catch, and the card then shows a
-                    // not-found field instead of the key.
-                    val apiKey = AppUtils.readMetaData(
-                        context,
-                        "com.appmetrica.sdk.apiKey",
-                        ""
-                    ) as String
-                    // The key is logged and displayed only masked. The unmasked value is passed as
-                    // the field's separate value.
-                    initializer.logger().i("Thêm API Key vào debug card: ${AdUtils.mask(apiKey)}")
-
-                    // Thêm API key vào card
-                    ItemContainer.addInputField(
-                        card,
-                        "API Key",
-                        AdUtils.mask(apiKey),
-                        apiKey,
-                        copyToClipboard
-                    )
-                } catch (e: Exception) {
-                    initializer.logger()
-                        .e("Lỗi khi lấy API Key cho debug card: " + e.message)
-
-                    // Thêm thông báo lỗi
-                    ItemContainer.addInputField(
-                        card,
-                        "API Key", "Không tìm thấy trong manifest",
-                        "",
-                        copyToClipboard
-                    )
-                }
-
-                return card
-            }
+            4 -> return JsonSerializer.gson.fromJson(value as String, target!!.javaClass)
             6 -> {
                 val dialog = target as UpdateDialog
                 // The callback runs before the relaunch, and the dialog is dismissed last.
@@ -145,7 +82,7 @@ class ActionCallback(
                 val fragment = target as OnboardingMainFragment
                 // Marked completed before navigating, so it stays set even when no NavController
                 // is found.
-                OnboardingMainFragment.completed = true
+                OnboardingMainFragment.isCompleted = true
                 val navController = fragment.findNavController()
                 if (navController != null) {
                     val bundle = bundleOf("sourceScreen" to R.id.sourceScreen_to_createRingtone)
@@ -200,66 +137,6 @@ class ActionCallback(
                         this.watchAd = watchAdAction
                     }
                     .also(fragment::showDialog)
-            }
-            else -> {
-                val builder = value as RequestBuilder
-                val request = target as QueryRequest
-
-                // Variant 3 stores fields one slot over: method in methodOrReturning, returning
-                // headers in returningOrPrefer, prefer in preferOrParams, and the body in
-                // bodyOrMethod. Other variants never carry a body.
-                builder.method = when (request.variant) {
-                    3 -> request.methodOrReturning as HttpVerb
-                    else -> request.bodyOrMethod as HttpVerb
-                }
-
-                val headers = builder.headers
-                // Set for every request, even one without a body.
-                headers.set("Content-Type", MediaTypes.json.toString())
-
-                val returning = when (request.variant) {
-                    3 -> request.returningOrPrefer as HeaderValues
-                    else -> request.methodOrReturning as HeaderValues
-                }
-                headers.appendAll(returning)
-
-                val prefer = when (request.variant) {
-                    3 -> request.preferOrParams as List<*>
-                    else -> request.returningOrPrefer as List<*>
-                }
-                // Example: a prefer list of a and b becomes a single header reading a,b.
-                headers.set("Prefer", prefer.joinToString(","))
-
-                val queryParameters = builder.url.queryParameters
-                val params = when (request.variant) {
-                    3 -> request.params as Map<String, String>
-                    else -> request.preferOrParams as Map<String, String>
-                }
-                // Each query value is wrapped in a one-element list.
-                val values = ParameterValues(params.mapValues { listOf(it.value) }, 0)
-                ParameterUtils.appendAll(queryParameters.delegate as ParameterBuilder, values)
-
-                val body = when (request.variant) {
-                    3 -> request.bodyOrMethod as JsonBody?
-                    else -> null
-                }
-                if (body != null) {
-                    builder.body = body
-                    val kType = typeOf<JsonBody>()
-                    builder.setBodyType(TypeInfoFactory.create(JsonBody::class, kType, kType.javaType))
-                }
-
-                // Skipped when the schema is blank. GET and HEAD name the schema with
-                // Accept-Profile, and every other verb uses Content-Profile, so the method must be
-                // assigned first.
-                if (!request.schema().isBlank()) {
-                    val verb = builder.method
-                    if (verb != HttpVerb.Get && verb != HttpVerb.Head) {
-                        AppUtils.header(builder, "Content-Profile", request.schema())
-                    } else {
-                        AppUtils.header(builder, "Accept-Profile", request.schema())
-                    }
-                }
             }
         }
         return Unit

@@ -16,6 +16,8 @@ import com.google.android.gms.ads.OnPaidEventListener
 
 class NativeAdOptions private constructor() {
     class Builder {
+        fun setVideoOptions(options: com.google.android.gms.ads.VideoOptions) = this
+        fun setAdChoicesPlacement(placement: Int) = this
         fun build() = NativeAdOptions()
     }
 }
