@@ -13,6 +13,9 @@ object AnalyticsTracker {
     var enabled = true
 
     fun currentTime() = System.currentTimeMillis()
+
+    /** The user's premium state (no ads). */
+    fun isPremium() = app.download2.AppPreferences.isPremium
 }
 
 object StateHolder {

@@ -19,4 +19,6 @@ class AdRequest2(val timeoutMillis: Long = 10_000L) {
     var type: LoadingDialogType = WithLoadingDialog
     var placement: AdPlacementInfo? = null
     var nativeAdOptions: NativeAdOptions = NativeAdOptions.Builder().build()
+    /** Adds the caller's own parameters to the placement's tracking events. */
+    var callback: ((com.google.firebase.analytics.ParametersBuilder) -> Any?)? = null
 }
