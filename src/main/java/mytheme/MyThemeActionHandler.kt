@@ -27,7 +27,7 @@ class MyThemeActionHandler(
                 AdConfig.showAd(
                     "scMyTheme_MyTheme_CLICK",
                     AdType.INTERSTITIAL,
-                    MyThemeActionHandler(fragment, theme, 1)
+                    MyThemeActionHandler(fragment, theme, 1)::invoke
                 )
                 return Unit
             }

@@ -23,14 +23,14 @@ suspend fun SuccessFragment.downloadItemCoroutine(
     }
 
     // Runs whether the download succeeded or failed, before either outcome is handled.
-    P8.b_2.j(this)
+    hideLoading()
 
     // Runs in the caller's context, with no switch to Main, unlike the failure path. All three
     // items are passed even though only one was downloaded.
     result.onSuccess {
         navigateToContent(
             row = row,
-            zipper = zipper,
+            zipperModel = zipper,
             background = background
         )
     }.onFailure {

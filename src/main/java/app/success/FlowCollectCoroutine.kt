@@ -6,5 +6,5 @@ import com.example.app.presentation.success.SuccessFragment
 suspend fun SuccessFragment.flowCollectCoroutine() {
     // Suspends for as long as the events flow keeps running, so nothing placed after this call
     // runs until collection ends or is cancelled.
-    getViewModel().events.collect(UiEventCollector(this, 15))
+    getViewModel().uiState.collect(UiEventCollector(this, 15))
 }

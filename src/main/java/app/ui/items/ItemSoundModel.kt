@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.example.app.R
 import com.example.app.data.model.SoundModel
 import com.google.android.material.imageview.ShapeableImageView
-import databinding.ItemCoverBinding
+import com.example.app.databinding.ItemCoverBinding
 import views.ViewFinder
 
 /**
@@ -33,7 +33,7 @@ public class ItemSoundModel(
         view.root.apply {
             setSafeClickListener {
                 // onReward is never called here, yet it still takes part in equals and hashCode.
-                onClick.onClick(model)
+                if (model.isLock && !AppPreferences.isPremium && onReward != null) onReward.invoke(model) else onClick.invoke(model)
             }
         }
         // The lock shows only for locked items when the user is not premium. isPremium is read at
@@ -42,8 +42,8 @@ public class ItemSoundModel(
         if (model.isLock && !AppPreferences.isPremium) View.VISIBLE else View.GONE
 
         // Reset to visible on every bind, before the new load starts.
-        view.progress.visibility = View.VISIBLE
-        Glide.with(view.root).load(model.thumbnail).b().B(ImageLoadListener(view, 2)).into(view.thumbnail)
+        view.progressBar.visibility = View.VISIBLE
+        Glide.with(view.root).load(model.thumbnail).centerCrop().listener(ImageLoadListener(view, 2)).into(view.thumbnail)
         // null is drawn the same as false.
         when(isSelected) {
             true -> view.frame.setStrokeColor(ColorStateList.valueOf(AdConfig.getContext().getColor(R.color.purple_500)))

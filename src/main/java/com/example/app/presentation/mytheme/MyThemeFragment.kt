@@ -13,14 +13,15 @@ import androidx.lifecycle.lifecycleScope
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.android.haki.ads.base.HakiAdView
 import kotlinx.coroutines.launch
-import bindings.ViewFinder
-import databinding.FragmentMyThemeBinding
+import bindings.ViewLookup as ViewFinder
+import com.example.app.databinding.FragmentMyThemeBinding
 import app.download2.UniformPaddingDecoration
 import mytheme.MyThemeViewModel
+import mytheme.ThemeStateObserver
 
 class MyThemeFragment : BaseBindingFragment<FragmentMyThemeBinding>() {
-    private val viewModel: MyThemeViewModel by viewModels()
-    val paddingDecoration = UniformPaddingDecoration(8)
+    val viewModel = viewModels<MyThemeViewModel>()
+    val itemDecoration = UniformPaddingDecoration(8)
 
     override fun inflateBinding(inflater: LayoutInflater): FragmentMyThemeBinding {
         val view = inflater.inflate(2131492944, null, false)
@@ -66,14 +67,11 @@ class MyThemeFragment : BaseBindingFragment<FragmentMyThemeBinding>() {
         // Collection is tied to the view lifecycle and stops when the view is destroyed. The
         // binding is read through a null-safe call for that reason.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.themes.collect {
-                // Build models
-                this@MyThemeFragment.binding?.recyclerView?.requestModelBuild()
-            }
+            ThemeStateObserver(this@MyThemeFragment).observe()
         }
 
         // Ads
-        this.binding?.adView?.c()
+        this.binding?.adView?.loadAd()
 
     }
 }

@@ -22,15 +22,18 @@ import com.example.app.data.model.ThemeModel
 import com.example.app.data.model.ZipperModel
 import com.example.app.views.layout.AutoInsetsConstraintLayout
 import com.google.android.material.imageview.ShapeableImageView
-import customize.CustomizeViewModel
-import databinding.FragmentSuccessBinding
+import app.presentation.customize.CustomizeViewModel
+import com.example.app.databinding.FragmentSuccessBinding
 import app.download2.UniformPaddingDecoration
 import app.image.loadImage
 import kotlinx.coroutines.launch
+import app.success.downloadItemCoroutine
+import app.success.flowCollectCoroutine
+import com.google.android.material.snackbar.Snackbar
 
 class SuccessFragment : BaseBindingFragment<FragmentSuccessBinding>() {
-    val viewModel: CustomizeViewModel by viewModels()
-    private val paddingDecoration = UniformPaddingDecoration(8)
+    private val viewModel: CustomizeViewModel by viewModels()
+    val itemDecoration = UniformPaddingDecoration(8)
 
     override fun getScreenName(): String {
         return "scSuccess"
@@ -86,7 +89,7 @@ class SuccessFragment : BaseBindingFragment<FragmentSuccessBinding>() {
     override fun onBackPressed(bundle: Bundle?) {
         // Back finishes the whole host activity rather than popping this screen, and only once the
         // interstitial callback runs.
-        AdConfig.showInterstitial("scSuccess_BACK", AdType.INTERSTITIAL) {
+        AdConfig.showAd("scSuccess_BACK", AdType.INTERSTITIAL) {
             requireActivity().finish()
         }
     }
@@ -107,13 +110,13 @@ class SuccessFragment : BaseBindingFragment<FragmentSuccessBinding>() {
         }
         this.binding?.rightButton?.setOnClickListener {
             // Opens home with no arguments and no navigation options.
-            resolveNavController()?.l(R.id.homeFragment, null, null)
+            resolveNavController()?.navigate(R.id.homeFragment, null, null)
         }
-        this.binding?.adView?.c()
+        this.binding?.adView?.loadAd()
         // Stops with the view lifecycle; every items emission rebuilds the models and the emitted
         // value is ignored.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.items.collect { binding.recycler.requestModelBuild() }
+            flowCollectCoroutine()
         }
 
     }
@@ -165,10 +168,22 @@ class SuccessFragment : BaseBindingFragment<FragmentSuccessBinding>() {
             }
             // Every item type opens the same preview destination; the preview tells them apart
             // only by the bundle key.
-            controller.l(R.id.previewFragment, bundle, null)
+            controller.navigate(R.id.previewFragment, bundle, null)
 
         }
     }
 
 
+
+    fun getViewModel(): CustomizeViewModel = viewModel
+
+    /** Downloads the item if needed, then opens it in the theme editor. */
+    fun downloadItem(row: RowModel? = null, zipper: ZipperModel? = null, background: MivoNexModel? = null) {
+        showLoading()
+        viewLifecycleOwner.lifecycleScope.launch { downloadItemCoroutine(row, zipper, background) }
+    }
+
+    fun showSnackbar(message: String) {
+        view?.let { Snackbar.make(it, message, Snackbar.LENGTH_SHORT).show() }
+    }
 }

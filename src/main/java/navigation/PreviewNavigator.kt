@@ -1,0 +1,4 @@
+package navigation
+
+/** Leads a [previewhost.PreviewHost] on to other screens. */
+interface PreviewNavigator

@@ -1,0 +1,4 @@
+package previewhost
+
+/** Presents a [PreviewHost]'s preview. */
+interface PreviewPresenter
