@@ -124,6 +124,14 @@ class FullPreviewFragment : BaseBindingFragment<FragmentFullPreviewBinding>() {
         return "scFullPreview"
     }
 
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        // The repository comes from the app's component, as the view models' dependencies do.
+        val component = (context.applicationContext as dagger.hilt.internal.GeneratedComponentManager<*>)
+            .generatedComponent() as app.di.AppComponent
+        localRepository = component.localRepositoryProvider.get() as LocalRepository
+    }
+
     fun playAnimations() {
         // One counter is shared by all three animations. onSetup runs once it reaches 3.
         val loadedCount = Ref.IntRef()
