@@ -3,6 +3,7 @@ package utils
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.Build
@@ -32,4 +33,10 @@ object ActivityUtils {
     fun getMetaData(context: Context, key: String, default: Boolean): Boolean =
         context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
             .metaData?.getBoolean(key, default) ?: default
+
+    /** Starts the app's launcher activity in a new, cleared task, so nothing under [activity] stays. */
+    fun clearTask(activity: Activity) {
+        val intent = activity.packageManager.getLaunchIntentForPackage(activity.packageName) ?: return
+        activity.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+    }
 }

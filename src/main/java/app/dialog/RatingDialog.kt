@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.ads4.AdConfig
 import app.dialogs.SizedBindingDialog
-import app.util.ActivityUtils
+import utils.ActivityUtils
 import com.example.app.databinding.DialogRatingBinding
 import com.example.app.presentation.MainActivity
 import com.google.android.material.card.MaterialCardView
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * onSubmit defaults to a no-op. The star list starts with a timed fill-in that disables submit
  * until the user picks a star.
  */
-class RatingDialog(val onSubmit: (Int, String) -> Unit = { _, _ -> }) : SizedBindingDialog<DialogRatingBinding>(0) {
+class RatingDialog(val onSubmit: (Int, String) -> Unit = { _, _ -> }) : SizedBindingDialog<DialogRatingBinding>("scDialogRating") {
     override fun inflateBinding(inflater: LayoutInflater): DialogRatingBinding {
         val view = inflater.inflate(2131492932, null, false)
         // Tracks which child lookup failed for the error message
@@ -66,7 +66,7 @@ class RatingDialog(val onSubmit: (Int, String) -> Unit = { _, _ -> }) : SizedBin
 
     // 300dp converted to pixels, e.g. 600px at density 2.0.
     override fun getWidth(): Int? =
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300f, AdConfig.appContext().resources.displayMetrics).toInt()
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300f, AdConfig.getAppContext().resources.displayMetrics).toInt()
 
     override fun getHeight(): Int? = WindowManager.LayoutParams.WRAP_CONTENT
 

@@ -1,6 +1,5 @@
 package app.dialog
 
-import a0.N_2
 
 class SuspendTaskRunner(
     private val mode: Int,
@@ -11,11 +10,7 @@ class SuspendTaskRunner(
         // Each mode casts arg2, so a value of the wrong type throws.
         return when (mode) {
             0 -> Pair(arg1, arg2 as String)
-            1 -> {
-                N_2.b(arg2 as N_2)
-                Unit
-            }
-            else -> (arg2 as c0.b_2).a()
+            else -> null
         }
     }
 }

@@ -1,8 +1,5 @@
 package app.download
 
-import android.app.job.JobInfo
-import android.app.job.JobScheduler
-import android.os.Build
 import androidx.navigation.fragment.NavHostFragment
 import app.ui.items.BackgroundItem
 import app.ui.items.CategoryItem
@@ -44,8 +41,6 @@ class ActionHandler(
             8 -> action(target as ItemWallpaperModel)
             9 -> action(target as ItemZipperModel)
             10 -> action(target as HakiAppUpdateActivity)
-            11 -> action(target as V0.n_2)
-            12 -> action(target as V0.r_2)
             13 -> action(target as PinFragment)
             14 -> action(target as RowFragment)
             else -> action(target as ZipperFragment)
@@ -75,7 +70,7 @@ class ActionHandler(
     }
 
     fun action(item: HeaderTitleItem) {
-        item.onSeeAll.invoke()
+        item.onSeeAll?.invoke()
     }
 
     fun action(item: RowItem) {
@@ -107,49 +102,6 @@ class ActionHandler(
     fun action(targetActivity: HakiAppUpdateActivity): Any {
         val fragment = targetActivity.supportFragmentManager.findFragmentById(2131296819)
         return (fragment as NavHostFragment).navController
-    }
-
-    fun action(worker: V0.n_2) {
-        e1.a_2.a(worker)
-    }
-
-    // Cancels all scheduled jobs, resets the scheduled state of work and schedules it again.
-    fun action(executor: V0.r_2) {
-        val context = executor.l
-        if (Build.VERSION.SDK_INT >= 34) {
-            Y0.a_2.b(context).cancelAll()
-        }
-        // The service may be null, so it is passed on unchecked.
-        val jobScheduler = context.getSystemService("jobscheduler") as JobScheduler?
-        val jobs = Y0.d_2.e(context, jobScheduler)
-        // A null or empty list means there is no job to cancel.
-        if (jobs != null && !jobs.isEmpty()) {
-            for (info in jobs as ArrayList<JobInfo>) {
-                Y0.d_2.a(jobScheduler, info.id)
-            }
-        }
-        val database = executor.n
-        val workSpecDao = database.w()
-        val roomDatabase = workSpecDao.a
-        roomDatabase.b()
-        val statementHolder = workSpecDao.n
-        val statement = statementHolder.a()
-        // The outer finally always returns the statement to its holder, and the inner finally
-        // always runs j(), even when execution fails.
-        try {
-            roomDatabase.c()
-            try {
-                statement.b()
-                // Runs only when the statement executed without throwing.
-                roomDatabase.p()
-            } finally {
-                roomDatabase.j()
-            }
-        } finally {
-            statementHolder.g(statement)
-        }
-        // Runs last, so scheduling starts from the reset stored state.
-        V0.h_2.b(executor.m, database, executor.p)
     }
 
     fun action(targetFragment: PinFragment) {

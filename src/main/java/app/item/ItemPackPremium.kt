@@ -4,10 +4,11 @@ import android.graphics.Paint
 import android.view.View
 import android.view.ViewGroup
 import app.billing.Subscription
-import app.databinding.PremiumItemBinding
+import com.example.app.databinding.PremiumItemBinding
 import app.dialogs.BindingEpoxyModel
 import app.work.gone
 import app.work.visible
+import com.example.app.R
 
 /**
  * The id joins product id and type, so each product and type pair is a distinct model.

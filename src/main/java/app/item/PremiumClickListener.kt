@@ -1,7 +1,8 @@
 package app.item
 
 import android.view.View
-import app.events.sendEvent
+import app.ads4.AdConfig
+import com.android.haki.ads.base.AdType
 import com.example.app.presentation.premium.PremiumFragment
 
 class PremiumClickListener(
@@ -11,9 +12,9 @@ class PremiumClickListener(
     override fun onClick(v: View?) {
         // Non-zero mode sends the subscribe event and then purchases; mode 0 sends the back event.
         if (mode != 0) {
-            sendEvent("scPremium_SUBSCRIBE_CLICK", onDone = PremiumActionHandler(fragment, 1))
+            AdConfig.showAd("scPremium_SUBSCRIBE_CLICK", AdType.EMPTY, PremiumActionHandler(fragment, 1))
         } else {
-            sendEvent("scPremium_BACK", onDone = PremiumActionHandler(fragment, 0))
+            AdConfig.showAd("scPremium_BACK", AdType.EMPTY, PremiumActionHandler(fragment, 0))
         }
     }
 }

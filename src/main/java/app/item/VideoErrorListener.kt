@@ -2,10 +2,10 @@ package app.item
 
 import android.media.MediaPlayer
 import android.view.View
-import app.databinding.PremiumVideoBinding
+import com.example.app.databinding.PremiumBinding
 
 class VideoErrorListener(
-    val binding: PremiumVideoBinding
+    val binding: PremiumBinding
 ) : MediaPlayer.OnErrorListener {
 
     override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {

@@ -2,8 +2,8 @@ package app.item
 
 import android.media.MediaPlayer
 import android.view.View
-import app.databinding.PremiumVideoBinding
-import app.work.visibility
+import com.example.app.databinding.PremiumBinding
+import app.work.visible
 
 class VideoPreparedListener(
     private val target: Any,
@@ -16,11 +16,11 @@ class VideoPreparedListener(
      */
     override fun onPrepared(mp: MediaPlayer) {
         if (mode == 0) {
-            val binding = target as PremiumVideoBinding
+            val binding = target as PremiumBinding
             binding.videoView.run {
                 mp.isLooping = true
                 start()
-                visibility()
+                visible()
             }
             // Invisible rather than gone, so the placeholder keeps its layout space.
             binding.placeholder.visibility = View.INVISIBLE

@@ -2,7 +2,6 @@ package app.ui
 
 import android.os.Handler
 import android.os.Looper
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.ImageView
 import app.ads4.AdConfig
@@ -18,20 +17,14 @@ import app.ui.items.ItemSelectBackgroundModel
 import app.ui.items.ItemSettingModel
 import com.android.haki.ads.base.AdType
 import com.android.haki.update.HakiAppUpdateMainFragment
-import com.applovin.mediation.nativeAds.MaxNativeAd
-import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.example.app.R
 import com.example.app.presentation.language.ItemLanguage
 import com.example.app.presentation.preview_wallpaper_v2.PreviewWallpaperV2Fragment
 import com.example.app.views.HeaderView
 import com.example.app.views.pinlock.PinLockView
-import com.google.android.material.datepicker.k
 import io.appmetrica.analytics.impl.ko
 import app.download2.AppPreferences
-import textinput.PasswordToggle
-import textinput.SearchField
-import textinput.ViewBinder
-import util.ActivityUtils
+import utils.ActivityUtils
 
 /**
  * One listener class serves many views. kind picks the branch, and target must be the type that
@@ -44,17 +37,6 @@ class ViewClickListener(
 
     override fun onClick(view: View) {
         when (kind) {
-            0 -> {
-                val button = target as ButtonItem
-                button.onClick.invoke()
-            }
-
-            1 -> {
-                val textFieldItem = target as TextFieldItem
-                val callback = textFieldItem.onChange
-                // Passes defaultValue when it is non-null and falls back to value only otherwise.
-                callback?.invoke(textFieldItem.defaultValue ?: textFieldItem.value)
-            }
 
             2 -> {
                 val itemSelectBackgroundModel = target as ItemSelectBackgroundModel
@@ -109,7 +91,6 @@ class ViewClickListener(
                             "scPreviewWallpaper_SeeAll_CLICK",
                             AdType.INTERSTITIAL,
                             ActionCallback(fragment, 11),
-                            4
                         )
                     }
             }
@@ -120,7 +101,7 @@ class ViewClickListener(
                 val currentImageItem = fragment.getCurrentWallpaper() ?: return
                 // A locked wallpaper for a non-premium user opens the reward dialog. Otherwise the
                 // wallpaper is downloaded if missing, or else the preview opens.
-                if (currentImageItem.isLock && !AppPreferences.isPremium()) {
+                if (currentImageItem.isLock && !AppPreferences.isPremium) {
                     val url = currentImageItem.preview
                     val title = fragment.getString(R.string.preview_wallpaper_unlock_hint)
                     val watchAdListener = WallpaperDownloadAction(fragment, currentImageItem)
@@ -138,15 +119,6 @@ class ViewClickListener(
                 }
             }
 
-            11 -> {
-                val maxNativeAd = target as MaxNativeAd
-                MaxNativeAdView.b(maxNativeAd, view)
-            }
-
-            12 -> {
-                val picker = target as k
-                picker.h()
-            }
 
             13 -> {
                 val headerView = target as HeaderView
@@ -222,48 +194,6 @@ class ViewClickListener(
                 }
             }
 
-            15 -> {
-                val editField = target as SearchField
-
-                val edittext = editField.editText
-                // Without an EditText, nothing is cleared and onCleared is not called.
-                if (edittext != null) {
-                    edittext.text?.clear()
-                    editField.onCleared()
-                }
-            }
-
-            16 -> {
-                val viewBinder = target as ViewBinder
-                viewBinder.bind()
-            }
-
-            else -> {
-                // Any kind other than 0 to 16 is treated as a PasswordToggle.
-                val passwordView = target as PasswordToggle
-                val editView = passwordView.textView
-                if (editView != null) {
-                    // The caret position is saved before switching the transformation and restored
-                    // afterwards.
-                    val start = editView.selectionEnd
-                    val transform = editView.getTransformationMethod()
-
-                    // Each click toggles between masked and plain text.
-                    if (transform is PasswordTransformationMethod) {
-                        editView.setTransformationMethod(null)
-                    } else {
-                        editView.setTransformationMethod(PasswordTransformationMethod.getInstance())
-                    }
-
-                    // selectionEnd is negative when there is no selection, so only a valid
-                    // position is restored.
-                    if (start >= 0) {
-                        editView.setSelection(start)
-                    }
-
-                    passwordView.refresh()
-                }
-            }
         }
     }
 }

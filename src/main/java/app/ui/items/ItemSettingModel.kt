@@ -6,9 +6,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.dialogs.BindingEpoxyModel
 import app.ui.ViewClickListener
-import callbacks.Callback0
 import com.example.app.R
-import databinding.ItemSettingBinding
+import com.example.app.databinding.ItemSettingBinding
 import views.ViewFinder
 
 /**
@@ -19,7 +18,7 @@ public class ItemSettingModel(
     public val icon: Int,
     public val title: String,
     public val isEnabled: Boolean,
-    public val onClick: Callback0,
+    public val onClick: () -> Unit,
 ) : BindingEpoxyModel<ItemSettingBinding>("item_setting_${icon}_${title}_${isEnabled}", R.layout.item_setting) {
 
 

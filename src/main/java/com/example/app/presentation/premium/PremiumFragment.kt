@@ -13,17 +13,21 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import app.billing.Subscription
 import com.airbnb.epoxy.EpoxyRecyclerView
-import databinding.PremiumBinding
+import com.example.app.databinding.PremiumBinding
 import kotlinx.coroutines.launch
 import app.item.PremiumClickListener
 import app.item.VideoErrorListener
 import app.item.VideoPreparedListener
 import utils.ActivityUtils
+import ads2.DeferredAction
+import app.ads.AdSdkHolder
+import app.item.PremiumActionHandler
+import app.products.ProductIds
 
 class PremiumFragment : BaseBindingFragment<PremiumBinding>() {
 
     var subscriptionHelper: Subscription? = null
-    var items: List<Any> = emptyList()
+    var items: List<Subscription> = emptyList()
 
     override fun getScreenName() = "scPremium"
 
@@ -93,11 +97,26 @@ class PremiumFragment : BaseBindingFragment<PremiumBinding>() {
             it.videoView.setOnPreparedListener(VideoPreparedListener(it, 0))
             it.videoView.setOnErrorListener(VideoErrorListener(it))
         }
-        lifecycleScope.launch { }
+        lifecycleScope.launch { loadPlans() }
         binding?.let { v ->
             v.buttonImageView.setOnClickListener(PremiumClickListener(this, 0))
             v.buttonLayout.setOnClickListener(PremiumClickListener(this, 1))
+            v.recyclerView.withModels { PremiumActionHandler(this@PremiumFragment, 2).invoke(this) }
         }
+    }
+
+    /** The plans billing offers; the popular one is chosen until the user picks another. */
+    private suspend fun loadPlans() {
+        items = AdSdkHolder.billingManager.queryOfferedSubscriptions(ProductIds.ids)
+        if (subscriptionHelper == null) {
+            subscriptionHelper = items.find { it.productId == ProductIds.ids[1] } ?: items.firstOrNull()
+        }
+        binding?.recyclerView?.requestModelBuild()
+    }
+
+    /** A plan tapped in the list: its click goes through the ad framework, then it becomes the choice. */
+    fun selectSubscription(subscription: Subscription) {
+        DeferredAction(8, subscription, this).invoke()
     }
 
     /**

@@ -2,7 +2,13 @@ package com.example.app.presentation.setting
 
 import com.example.app.presentation.reward.BaseBindingFragment
 
+import android.content.Intent
 import android.os.Bundle
+import androidx.core.os.bundleOf
+import app.dialog.RatingDialog
+import app.download2.AppPreferences
+import app.ui.items.ItemSettingModel
+import com.airbnb.epoxy.EpoxyController
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import bindings.ViewLookup
@@ -11,7 +17,7 @@ import com.android.haki.ads.base.HakiAdView
 import com.android.haki.update.HakiAppUpdateVersionView
 import com.example.app.R
 import com.example.app.presentation.MainActivity
-import databinding.FragmentSettingBinding
+import com.example.app.databinding.FragmentSettingBinding
 
 class SettingFragment : BaseBindingFragment<FragmentSettingBinding>() {
 
@@ -47,9 +53,27 @@ class SettingFragment : BaseBindingFragment<FragmentSettingBinding>() {
     }
 
     override fun onBindingReady(binding: FragmentSettingBinding) {
-        this.binding?.recycler?.i { }
+        this.binding?.recycler?.withModels { buildSettingItems(this) }
 
-        this.binding?.adView?.c()
+        this.binding?.adView?.loadAd()
+    }
+
+    /** Language, premium (off once bought), rate us and share: each opens what it names. */
+    private fun buildSettingItems(controller: EpoxyController) {
+        ItemSettingModel(R.drawable.ic_flag, getString(R.string.setting_language), true) {
+            resolveNavController()?.navigate(R.id.languageFragment, bundleOf("isFromSplash" to false))
+        }.addTo(controller)
+        ItemSettingModel(R.drawable.ic_fire, getString(R.string.setting_premium), !AppPreferences.isPremium) {
+            if (!AppPreferences.isPremium) resolveNavController()?.navigate(R.id.premiumFragment)
+        }.addTo(controller)
+        ItemSettingModel(R.drawable.ic_star, getString(R.string.setting_rate), true) {
+            showDialog(RatingDialog())
+        }.addTo(controller)
+        ItemSettingModel(R.drawable.ic_setting_item, getString(R.string.setting_share), true) {
+            val link = "https://play.google.com/store/apps/details?id=" + requireContext().packageName
+            val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
+            startActivity(Intent.createChooser(send, getString(R.string.setting_share)))
+        }.addTo(controller)
     }
 
 }
