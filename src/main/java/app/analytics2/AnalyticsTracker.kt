@@ -1,6 +1,7 @@
 package app.analytics2
 
 import java.util.concurrent.atomic.AtomicBoolean
+import timber.log.Timber
 
 /** Ad settings that remote config may change. */
 object AnalyticsTracker {
@@ -13,6 +14,9 @@ object AnalyticsTracker {
     var enabled = true
 
     fun currentTime() = System.currentTimeMillis()
+
+    /** A debug line in the log (the update screen's close reports through it). */
+    fun log(message: String) = Timber.d(message)
 }
 
 object StateHolder {

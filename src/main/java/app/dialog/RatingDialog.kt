@@ -63,6 +63,8 @@ class RatingDialog(val onSubmit: (Int, String) -> Unit = { _, _ -> }) : SizedBin
     // Values from 1 to 5 are the user's pick.
     val selectedStars = MutableStateFlow(-1)
     val commentText = MutableStateFlow("")
+    /** The rating the intro countdown ends on (CountdownLoop). */
+    val ratingText = MutableStateFlow(0)
 
     // 300dp converted to pixels, e.g. 600px at density 2.0.
     override fun getWidth(): Int? =
