@@ -1,6 +1,7 @@
 package app.analytics2
 
 import java.util.concurrent.atomic.AtomicBoolean
+import timber.log.Timber
 
 /** Ad settings that remote config may change. */
 object AnalyticsTracker {
@@ -16,6 +17,9 @@ object AnalyticsTracker {
 
     /** The user's premium state (no ads). */
     fun isPremium() = app.download2.AppPreferences.isPremium
+
+    /** A debug line in the log (the update screen's close reports through it). */
+    fun log(message: String) = Timber.d(message)
 }
 
 object StateHolder {
