@@ -14,6 +14,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
+import com.example.app.presentation.MainActivity
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.resume
@@ -29,7 +30,7 @@ class BillingManager(context: Context) : PurchasesUpdatedListener {
         .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
         .build()
     /** The screen that hears of purchase updates after this manager has handled them (MainActivity). */
-    var activity: PurchasesUpdatedListener? = null
+    var activity: MainActivity? = null
 
     /** The one-time products the app has asked for: their purchases are consumed. */
     val knownProductIds = ArrayList<String>()
@@ -55,7 +56,8 @@ class BillingManager(context: Context) : PurchasesUpdatedListener {
                         .build()
                 }
                 val query = QueryProductDetailsParams.newBuilder().setProductList(productInfoList).build()
-                // Each returned entry is converted with toProduct before the caller sees it.
+                // Each returned entry is converted with toProduct before the caller sees
+                // it.
                 billingClient.queryProductDetailsAsync(query) { _, productDetailsList ->
                     cont.resume(productDetailsList.map { it.toProduct() })
                 }
@@ -65,7 +67,7 @@ class BillingManager(context: Context) : PurchasesUpdatedListener {
 
     suspend fun queryPurchasesByType(productType: String): List<Purchase> {
         val billingClient = connectIfNeeded() ?: return emptyList()
-        // Same 60 s limit as the details query; a timeout yields an empty list.
+        // Same 60 s limit as the details query; a timeout or a null client yields an empty list.
         val queryPurchasesResult: List<Purchase>? = withTimeoutOrNull(60000L) {
             suspendCancellableCoroutine<List<Purchase>> { cont ->
                 val query = QueryPurchasesParams.newBuilder().setProductType(productType).build()
@@ -81,14 +83,14 @@ class BillingManager(context: Context) : PurchasesUpdatedListener {
      * Detail entries that are not Subscription are dropped.
      */
     suspend fun queryOfferedSubscriptions(productIds: List<String>) =
-        queryProductDetails(productIds, BillingClient.ProductType.SUBS).filterIsInstance<Subscription>()
+        queryProductDetails(productIds, "subs").filterIsInstance<Subscription>()
 
     suspend fun launchBillingFlow(
         activity: FragmentActivity,
         product: Product,
         offer: Offer?
     ): BillingResult? {
-        // Returns null when no connection is made.
+        // Returns null when no connection is made within 60 s.
         val billingClient =
             connectIfNeeded() ?: return null
         val productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder().apply {
@@ -114,7 +116,7 @@ class BillingManager(context: Context) : PurchasesUpdatedListener {
      * Runs sequentially, subscriptions first. Each query connects and times out on its own.
      */
     suspend fun queryAllPurchases() =
-        queryPurchasesByType(BillingClient.ProductType.SUBS) + queryPurchasesByType(BillingClient.ProductType.INAPP)
+        queryPurchasesByType("subs") + queryPurchasesByType("inapp")
 
     /** The connected client, or null when the store does not connect within 60 s or refuses. */
     suspend fun connectIfNeeded(): BillingClient? =
@@ -135,7 +137,14 @@ class BillingManager(context: Context) : PurchasesUpdatedListener {
         purchases?.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }?.forEach { purchase ->
             // Purchases of a known product id are consumed; all others are acknowledged unless
             // already acknowledged.
-            val knownProductId = purchase.products.find { it in knownProductIds }
+            val products = purchase.products
+            val knownProductId =
+                if (products.isEmpty())
+                    null
+                else
+                    products.find {
+                        it in knownProductIds
+                    }
             if (knownProductId != null) {
                 val consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
                 billingClient.consumeAsync(consumeParams, PurchaseAcknowledger(purchase))
