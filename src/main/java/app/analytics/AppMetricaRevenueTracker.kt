@@ -13,7 +13,8 @@ import java.math.BigDecimal
 import java.util.Currency
 
 /**
- * Plugin whose only work is trackAdRevenue: each paid impression of a placement is reported.
+ * Listener whose only real work is trackAdRevenue. All lifecycle and session callbacks are empty
+ * or defer to the AdListener defaults.
  */
 class AppMetricaRevenueTracker(
     private val appmetricaInitializer: AppmetricaInitializer,
