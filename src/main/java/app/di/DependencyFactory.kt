@@ -104,18 +104,25 @@ class DependencyFactory(
                     builder.addMigrations(*DatabaseMigrations.ALL)
                     builder.fallbackToDestructiveMigration()
                     builder.fallbackToDestructiveMigrationOnDowngrade()
-                    builder.build()
+                    builder.build() as AppDatabase
                 }
                 2 -> ContentRepository(component.backendClientProvider.get() as SupabaseClient)
-                3 -> createSupabaseClient(SupabaseConfig.url.value, SupabaseConfig.key.value) {
-                    // Only Postgrest is installed, bound to the "public" schema.
-                    install(Postgrest) {
-                        defaultSchema = "public"
-                        propertyConversionMethod = PropertyConversionMethod.CAMEL_CASE_TO_SNAKE_CASE
+                3 -> {
+                    val supabaseUrl = SupabaseConfig.url.value as String
+                    val supabaseKey = SupabaseConfig.key.value as String
+                    // This runs on the first get() for the client, so a misconfigured URL fails
+                    // there rather than at startup.
+                    createSupabaseClient(supabaseUrl, supabaseKey) {
+                        // Only Postgrest is installed, bound to the "public" schema.
+                        install(Postgrest) {
+                            defaultSchema = "public"
+                            propertyConversionMethod = PropertyConversionMethod.CAMEL_CASE_TO_SNAKE_CASE
+                        }
+                        // Every request gets a 10 second timeout.
+                        requestTimeout = 10.toDuration(DurationUnit.SECONDS)
+                        // Set before the client is constructed, so the client starts with logging off.
+                        defaultLogLevel = LogLevel.NONE
                     }
-                    // Every request gets a 10 second timeout, and the client starts with logging off.
-                    requestTimeout = 10.toDuration(DurationUnit.SECONDS)
-                    defaultLogLevel = LogLevel.NONE
                 }
                 4 -> {
                     // FileHelper gets the same context module's context.
