@@ -189,8 +189,12 @@ class HakiInitializer : Initializer<AdSdkHolder> {
                 for (fileInfo in filesToCopy) {
                     val outFile = File(application.filesDir, fileInfo.fileName)
                     try {
-                        if (!outFile.exists()) copyRaw(application, fileInfo.assetId, outFile)
-                        FileRegistry.register(fileInfo.fileName, outFile.getAbsolutePath())
+                        if (!outFile.exists()) {
+                            copyRaw(application, fileInfo.assetId, outFile)
+                            FileRegistry.register(fileInfo.fileName, outFile.getAbsolutePath())
+                        } else {
+                            FileRegistry.register(fileInfo.fileName, outFile.getAbsolutePath())
+                        }
                     } catch (_: IOException) {
                     }
                 }
@@ -200,8 +204,12 @@ class HakiInitializer : Initializer<AdSdkHolder> {
                     val fileInfo = DefaultFileInfo(R.raw.lock_default, "lock_default.png")
                     val outFile = File(application.filesDir, fileInfo.fileName)
                     try {
-                        if (!outFile.exists()) copyRaw(application, fileInfo.assetId, outFile)
-                        AppPreferences.backgroundPinLock = outFile.getAbsolutePath()
+                        if (!outFile.exists()) {
+                            copyRaw(application, fileInfo.assetId, outFile)
+                            AppPreferences.backgroundPinLock = outFile.getAbsolutePath()
+                        } else {
+                            AppPreferences.backgroundPinLock = outFile.getAbsolutePath()
+                        }
                     } catch (_: IOException) {
                     }
                 }
