@@ -23,8 +23,8 @@ class SplashFragment : BaseBindingFragment<FragmentSplashBinding>() {
     override fun getScreenName(): String = "scSplash"
 
     override fun onBindingReady(binding: FragmentSplashBinding) {
-        // 30000 ms, i.e. 30 s, is used both as the animation length and as the longest wait for
-        // the consent answer.
+        // 30000 ms, i.e. 30 s, is used both as the animation length and as the delay before the
+        // animation is forced to end.
         val totalMs = 30000L
 
         // Runs from the bar's current progress up to its max; the decelerate interpolator makes
@@ -35,8 +35,9 @@ class SplashFragment : BaseBindingFragment<FragmentSplashBinding>() {
             start()
         }
 
-        // After the same 30 s the animator is ended and the splash moves on, so it never stays
-        // when the consent answer does not come.
+        // After the same 30 s the animator is ended, which jumps the bar straight to max if it is
+        // still running. The splash then moves on, so it never stays when the consent answer does
+        // not come.
         viewLifecycleOwner.lifecycleScope.launch {
             delay(totalMs)
             anim.end()
@@ -49,8 +50,7 @@ class SplashFragment : BaseBindingFragment<FragmentSplashBinding>() {
         adManager.sdkManager.requestConsent(hostActivity) { navigateNext() }
     }
 
-    // Opens home once onboarding is done, otherwise the first-run flow (language, then
-    // onboarding), and removes the splash from the back stack.
+    // Opens home once onboarding is done, otherwise onboarding, and removes the splash from the back stack.
     fun navigateNext() {
         val nav = resolveNavController() ?: return
         // The consent answer and the time limit both lead here; only the first one navigates.
