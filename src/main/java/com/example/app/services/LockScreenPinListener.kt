@@ -29,8 +29,10 @@ class LockScreenPinListener(private val service: LockScreenService) : PinLockLis
         if (pin == storedPin) {
             service.removeLockScreen()
         } else {
-            val message: CharSequence = "Sai mật khẩu"
-            Toast.makeText(service.applicationContext, message, Toast.LENGTH_SHORT).show()
+            val message2: CharSequence = "Sai mật khẩu"
+            val duration: Int = 0
+            val toast = Toast.makeText(service.applicationContext, message2, duration)
+            toast.show()
         }
     }
 }

@@ -64,11 +64,11 @@ class LockScreenService : Service(){
     private var isReceiverRegistered = false // Biến trạng thái
     var pinLockView: PinLockView? = null
     var touchArea: View? = null
-    var soundPlayer: SoundPlayer? = null
+    var lockScreenHelper: SoundPlayer? = null
 
     override fun onCreate() {
         super.onCreate()
-        soundPlayer = SoundPlayer(this)
+        lockScreenHelper = SoundPlayer(this)
 
         windowManager = getSystemService(WINDOW_SERVICE) as WindowManager
 
@@ -392,7 +392,8 @@ class LockScreenService : Service(){
          * holding lottieView.
          */
         private fun loadAnimation(file: File, lottieView: LottieAnimationView) {
-            LottieCompositionFactory.fromJsonInputStream(FileInputStream(file), null)
+            val inputStream = FileInputStream(file)
+            LottieCompositionFactory.fromJsonInputStream(inputStream, null)
                 .addListener(LottieCompositionListener(lottieView, 2))
         }
     }

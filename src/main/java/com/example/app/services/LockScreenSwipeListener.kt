@@ -20,14 +20,14 @@ class LockScreenSwipeListener(val service: LockScreenService, val range: Int) : 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         when (event.action) {
-            MotionEvent.ACTION_DOWN -> {
-                service.soundPlayer?.let {
+            android.view.MotionEvent.ACTION_DOWN -> {
+                service.lockScreenHelper?.let {
                     SoundPlayer.play(it, AppPreferences.soundPref)
                 }
                 return true
             }
 
-            MotionEvent.ACTION_MOVE -> {
+            android.view.MotionEvent.ACTION_MOVE -> {
                 val yPosition = event.y
                 if (yPosition in 0f..range.toFloat()) {
                     val progress = yPosition / range.toFloat()
@@ -45,8 +45,8 @@ class LockScreenSwipeListener(val service: LockScreenService, val range: Int) : 
                 return true
             }
 
-            MotionEvent.ACTION_UP -> {
-                service.soundPlayer?.let {
+            android.view.MotionEvent.ACTION_UP -> {
+                service.lockScreenHelper?.let {
                     try {
                         it.mediaPlayer?.apply {
                             stop()
