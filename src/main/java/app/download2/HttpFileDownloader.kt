@@ -26,7 +26,8 @@ suspend fun FlowCollector<DownloadProgress>.httpFileDownloader(
     try {
         val request = Request.Builder().url(url).build()
         FirebasePerfOkHttpClient.execute(client.newCall(request)).use { response: Response ->
-            // Any status outside 2xx goes to the catch below as a failure; use closes the response.
+            // Any status outside 2xx goes to the catch below as a failure.
+            // use closes the response either way.
             if (response.code !in 200..299) {
                 throw IOException("Download failed: ${response.code}")
             }
@@ -36,8 +37,8 @@ suspend fun FlowCollector<DownloadProgress>.httpFileDownloader(
                 outputFile.outputStream().use { output ->
                     val buffer = ByteArray(8192)
                     var bytesRead: Int
-                    // read returns -1 at end of stream, and only bytesRead bytes are written
-                    // because the last read may fill the buffer partly.
+                    // read returns -1 at end of stream, and only bytesRead bytes are written because
+                    // the last read may fill the buffer partly.
                     while (input.read(buffer).also { bytesRead = it } != -1) {
                         output.write(buffer, 0, bytesRead)
                     }
