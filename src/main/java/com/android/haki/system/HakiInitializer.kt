@@ -76,8 +76,8 @@ class HakiInitializer : Initializer<AdSdkHolder> {
             // lost.
             val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
             // When CrashHandler is already the default handler, it is not installed again and its
-            // lifecycle callbacks are not registered a second time; the handler it passes crashes
-            // on to stays the one it kept.
+            // lifecycle callbacks are not registered a second time.
+            // The handler it passes crashes on to stays the one it kept.
             if (previousHandler === CrashHandler) {
                 Log.e("HakiUncaughtExceptionHandler", "HakiUncaughtExceptionHandler đã được cài đặt, không làm gì thêm!")
             } else {

@@ -163,8 +163,9 @@ class LockScreenService : Service(){
 
         removeLockScreen()
 
-        // A new start of this service is requested after teardown while the lock screen is on.
-        // setPackage keeps the intent inside this app.
+        // A new start of this service is requested after teardown. setPackage keeps the intent
+        // inside this app.
+        // Only while the lock screen is on.
         if (AppPreferences.isLockScreen) {
             val broadcastIntent = Intent(applicationContext, LockScreenService::class.java)
             broadcastIntent.setPackage(packageName)
@@ -216,7 +217,8 @@ class LockScreenService : Service(){
     }
 
     /**
-     * The service is started again when the app's task is removed while the lock screen is on.
+     * The service is started again when the app's task is removed.
+     * Only while the lock screen is on.
      */
     override fun onTaskRemoved(rootIntent: Intent?) {
         super.onTaskRemoved(rootIntent)
