@@ -76,8 +76,8 @@ class HakiInitializer : Initializer<AdSdkHolder> {
             // lost.
             val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
             // When CrashHandler is already the default handler, it is not installed again and its
-            // lifecycle callbacks are not registered a second time; the handler it passes crashes
-            // on to stays the one it kept.
+            // lifecycle callbacks are not registered a second time.
+            // The handler it passes crashes on to stays the one it kept.
             if (previousHandler === CrashHandler) {
                 Log.e("HakiUncaughtExceptionHandler", "HakiUncaughtExceptionHandler đã được cài đặt, không làm gì thêm!")
             } else {
@@ -189,8 +189,12 @@ class HakiInitializer : Initializer<AdSdkHolder> {
                 for (fileInfo in filesToCopy) {
                     val outFile = File(application.filesDir, fileInfo.fileName)
                     try {
-                        if (!outFile.exists()) copyRaw(application, fileInfo.assetId, outFile)
-                        FileRegistry.register(fileInfo.fileName, outFile.getAbsolutePath())
+                        if (!outFile.exists()) {
+                            copyRaw(application, fileInfo.assetId, outFile)
+                            FileRegistry.register(fileInfo.fileName, outFile.getAbsolutePath())
+                        } else {
+                            FileRegistry.register(fileInfo.fileName, outFile.getAbsolutePath())
+                        }
                     } catch (_: IOException) {
                     }
                 }
@@ -200,8 +204,12 @@ class HakiInitializer : Initializer<AdSdkHolder> {
                     val fileInfo = DefaultFileInfo(R.raw.lock_default, "lock_default.png")
                     val outFile = File(application.filesDir, fileInfo.fileName)
                     try {
-                        if (!outFile.exists()) copyRaw(application, fileInfo.assetId, outFile)
-                        AppPreferences.backgroundPinLock = outFile.getAbsolutePath()
+                        if (!outFile.exists()) {
+                            copyRaw(application, fileInfo.assetId, outFile)
+                            AppPreferences.backgroundPinLock = outFile.getAbsolutePath()
+                        } else {
+                            AppPreferences.backgroundPinLock = outFile.getAbsolutePath()
+                        }
                     } catch (_: IOException) {
                     }
                 }
