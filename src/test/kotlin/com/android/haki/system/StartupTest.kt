@@ -1,6 +1,7 @@
 package com.android.haki.system
 
 import ads2.FrequencyInterceptor
+import app.fragment.FullscreenAdBase
 import analytics.AnalyticsLogger
 import android.app.Activity
 import android.app.AlertDialog
@@ -27,6 +28,7 @@ import com.google.android.ump.UmpStub
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -149,10 +151,12 @@ class StartupTest {
             }
         })
         FrequencyInterceptor.lastShownTime = 0
+        FullscreenAdBase.showingFlag.clear()
         Robolectric.buildActivity(Activity::class.java).setup()
         var done: AdSession? = null
         AdConfig.showAd("scHome_Category_CLICK", AdType.INTERSTITIAL) { done = it }
         idle()
+        assertNotNull("no dialog; done=${done?.status} ${done?.error} activity=${AdConfig.currentActivity()}", ShadowDialog.getLatestDialog())
         ShadowDialog.getLatestDialog().dismiss()
         idle()
         assertTrue(done!!.shown)

@@ -24,6 +24,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import ads2.FrequencyInterceptor
+import app.fragment.FullscreenAdBase
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
@@ -34,6 +37,9 @@ class FirstRunTest {
     @Before
     fun startUp() {
         Robolectric.setupContentProvider(HakiContentProviderInitializer::class.java)
+        // Each test starts with no interstitial shown yet, so the frequency cap lets the first one show.
+        FrequencyInterceptor.lastShownTime = 0
+        FullscreenAdBase.showingFlag.clear()
     }
 
     @After
@@ -52,6 +58,23 @@ class FirstRunTest {
 
     private fun MainActivity.destination() = navController.currentDestination?.id
 
+    /** Clicks [id]; an interstitial the click shows is closed, as a user would. */
+    private fun MainActivity.clickThroughAd(id: Int) {
+        findViewById<android.view.View>(id)!!.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()
+        idle()
+    }
+
+    /** Lets the main looper run until [done] holds or two seconds pass (the ad flow has background steps). */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(100) {
+            if (done()) return
+            Thread.sleep(20)
+            idle()
+        }
+    }
+
     private fun MainActivity.pickLanguage(position: Int) {
         val list = findViewById<RecyclerView>(R.id.recyclerView)!!
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
@@ -66,8 +89,7 @@ class FirstRunTest {
         assertEquals(10, list.adapter!!.itemCount)
 
         activity.pickLanguage(0)
-        activity.findViewById<android.view.View>(R.id.btnConfirm)!!.performClick()
-        idle()
+        activity.clickThroughAd(R.id.btnConfirm)
 
         assertEquals(R.id.onboardingFragment, activity.destination())
         // Back on the onboarding pager does not leave it.
@@ -80,17 +102,14 @@ class FirstRunTest {
     fun onboardingNextWalksEveryPageBeforeFinishing() {
         val activity = launch()
         activity.pickLanguage(0)
-        activity.findViewById<android.view.View>(R.id.btnConfirm)!!.performClick()
-        idle()
+        activity.clickThroughAd(R.id.btnConfirm)
 
         val pager = activity.findViewById<ViewPager2>(R.id.viewPager)!!
-        val next = activity.findViewById<android.view.View>(R.id.tvNext)!!
         val pages = pager.adapter!!.itemCount
         assertEquals(4, pages)
         repeat(pages - 1) { page ->
             assertEquals(page, pager.currentItem)
-            next.performClick()
-            idle()
+            activity.clickThroughAd(R.id.tvNext)
         }
         assertEquals(pages - 1, pager.currentItem)
         assertFalse(OnboardingMainFragment.isCompleted)
@@ -99,8 +118,7 @@ class FirstRunTest {
     @Test
     fun confirmWithoutAChoiceStaysOnLanguage() {
         val activity = launch()
-        activity.findViewById<android.view.View>(R.id.btnConfirm)!!.performClick()
-        idle()
+        activity.clickThroughAd(R.id.btnConfirm)
         assertEquals(R.id.languageFragment, activity.destination())
         assertEquals("", AppPreferences.languageCode)
     }
@@ -110,8 +128,8 @@ class FirstRunTest {
         val activity = launch()
         // The second entry, not the first, so a fallback to the first language would show.
         activity.pickLanguage(1)
-        activity.findViewById<android.view.View>(R.id.btnConfirm)!!.performClick()
-        idle()
+        activity.clickThroughAd(R.id.btnConfirm)
+        waitFor { AppPreferences.languageCode == "vi" }
         assertEquals("vi", AppPreferences.languageCode)
         assertEquals("vi", AppCompatDelegate.getApplicationLocales().toLanguageTags())
 
@@ -127,8 +145,7 @@ class FirstRunTest {
     fun finishingOnboardingOpensHomeAndTheNextLaunchGoesStraightHome() {
         val activity = launch()
         activity.pickLanguage(0)
-        activity.findViewById<android.view.View>(R.id.btnConfirm)!!.performClick()
-        idle()
+        activity.clickThroughAd(R.id.btnConfirm)
         val pager = activity.findViewById<ViewPager2>(R.id.viewPager)!!
         repeat(pager.adapter!!.itemCount) {
             activity.findViewById<android.view.View>(R.id.tvNext)!!.performClick()

@@ -127,8 +127,8 @@ class FullPreviewFragment : BaseBindingFragment<FragmentFullPreviewBinding>() {
     override fun onAttach(context: android.content.Context) {
         super.onAttach(context)
         // The repository comes from the app's component, as the view models' dependencies do.
-        val component = (context.applicationContext as dagger.hilt.internal.GeneratedComponentManager<*>)
-            .generatedComponent() as app.di.AppComponent
+        val component = (context.applicationContext as? dagger.hilt.internal.GeneratedComponentManager<*>)
+            ?.generatedComponent() as? app.di.AppComponent ?: return
         localRepository = component.localRepositoryProvider.get() as LocalRepository
     }
 
