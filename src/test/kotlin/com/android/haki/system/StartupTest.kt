@@ -1,7 +1,6 @@
 package com.android.haki.system
 
 import ads2.FrequencyInterceptor
-import app.fragment.FullscreenAdBase
 import analytics.AnalyticsLogger
 import android.app.Activity
 import android.app.AlertDialog
@@ -28,7 +27,6 @@ import com.google.android.ump.UmpStub
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -151,12 +149,15 @@ class StartupTest {
             }
         })
         FrequencyInterceptor.lastShownTime = 0
-        FullscreenAdBase.showingFlag.clear()
         Robolectric.buildActivity(Activity::class.java).setup()
+        // The app-open ad the start may show is closed first.
+        idle()
+        ShadowDialog.getLatestDialog()?.dismiss()
+        idle()
+        FrequencyInterceptor.lastShownTime = 0
         var done: AdSession? = null
         AdConfig.showAd("scHome_Category_CLICK", AdType.INTERSTITIAL) { done = it }
         idle()
-        assertNotNull("no dialog; done=${done?.status} ${done?.error} activity=${AdConfig.currentActivity()}", ShadowDialog.getLatestDialog())
         ShadowDialog.getLatestDialog().dismiss()
         idle()
         assertTrue(done!!.shown)

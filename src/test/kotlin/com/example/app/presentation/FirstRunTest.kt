@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import ads2.FrequencyInterceptor
+import app.ads.AdSdkHolder
 import app.fragment.FullscreenAdBase
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,10 +37,11 @@ class FirstRunTest {
     /** The host starts the manifest's start-up provider before any activity. */
     @Before
     fun startUp() {
-        Robolectric.setupContentProvider(HakiContentProviderInitializer::class.java)
-        // Each test starts with no interstitial shown yet, so the frequency cap lets the first one show.
+        // Each test is a new start of the app's process: the one-time state of the last one goes.
+        AdSdkHolder.initialized = false
         FrequencyInterceptor.lastShownTime = 0
         FullscreenAdBase.showingFlag.clear()
+        Robolectric.setupContentProvider(HakiContentProviderInitializer::class.java)
     }
 
     @After
