@@ -11,21 +11,12 @@ import android.net.Uri
 import android.os.Build
 import android.view.View
 import android.widget.TextView
-import app.fragment.FragmentAction
 import app.fragment.TaskResultAction
-import com.android.haki.ads.base.AdType
 import com.example.app.R
-import com.example.app.presentation.onboarding.OnboardingMainFragment
-import com.google.android.material.materialswitch.MaterialSwitch
 import com.google.firebase.analytics.ParametersBuilder
 import com.google.firebase.database.database
 import com.google.firebase.Firebase
-import config.OnboardingConfig
-import databinding.ItemPermissionBinding
-import databinding.OnboardingBinding
 import databinding.RatingDialogBinding
-import pager.NextPageAction
-import permission.QItem
 import app.dialog.RatingDialog
 import tasks.SuccessListener
 import tasks.TaskListener
@@ -121,34 +112,6 @@ class ClickListener(
 					// The dialog is dismissed even when there is no context and no email was
 					// opened.
 					dialog.dismissAllowingStateLoss()
-				}
-			}
-			2 -> {
-				val item = targetValue as QItem
-				val holder = payloadValue as ItemPermissionBinding
-				// On an inactive row the click only flips the switch; an active row runs
-				// item.onClick().
-				if (item.isActive) {
-					item.onClick()
-				} else {
-					val toggle: MaterialSwitch = holder.permissionSwitch
-					toggle.isChecked = !toggle.isChecked
-				}
-			}
-			else -> {
-				val binding = targetValue as OnboardingBinding
-				val fragment = payloadValue as OnboardingMainFragment
-				// There are 4 pages with the extra page and 3 without, so the last index is 3 or
-				// 2.
-				val currentItem = binding.viewPager.currentItem
-				
-				// The last page starts the app, every other page moves on
-				if (currentItem == (if (OnboardingConfig.hasExtraPage()) 4 else 3) - 1) {
-					
-					d1.e_2.I("scOnboarding_GetStarted_CLICK", AdType.INTERSTITIAL, FragmentAction(fragment, 7), 4)
-					
-				} else {
-					d1.e_2.I("scOnboarding_Next_${currentItem}_CLICK", null, NextPageAction(binding, currentItem), 6)
 				}
 			}
 		}

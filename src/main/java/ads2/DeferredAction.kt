@@ -12,9 +12,7 @@ import app.ads.EmptyAd
 import app.ads4.AdConfig
 import app.analytics2.AnalyticsTracker
 import app.billing.Subscription
-import app.databinding.FragmentPremiumBinding
-import app.dialog.StarRating
-import app.dialog.StarRatingAdapter
+import com.example.app.databinding.PremiumBinding
 import app.ads2.DispatchLambda
 import app.lifecycle.PluginLifecycle
 import app.mivonex.MivoNexItemCallbacks
@@ -26,9 +24,9 @@ import app.preview2.RowItemHandler
 import app.preview2.SoundItemHandler
 import app.preview2.ZipperItemAction
 import app.row.ui.RowActionHandler
-import app.success.SuccessBackgroundAction
-import app.success.SuccessRowAction
-import app.success.SuccessZipperAction
+import app.success.BackgroundClickHandler
+import app.success.RowClickHandler
+import app.success.ZipperClickHandler
 import app.zipper.ui.ZipperActionHandler
 import com.android.haki.ads.base.AdType
 import com.example.app.data.model.CategoryModel
@@ -66,13 +64,6 @@ class DeferredAction(val kind: Int, val first: Any?, val second: Any?) : () -> U
             0 -> CoroutineScope(Dispatchers.Main).launch(
                 block = { TestAdCheck(b as TestAdInterceptor, c as AdSession).check() }
             )
-            1-> {
-                val b=b as AdTrackingInterceptor
-                val c=c as AdRequest2
-                // The interceptor's placement is passed together with the callback carried by the
-                // request.
-                b.invokeCallback(b.config.placement, c.callback)
-            }
             2->{
                 val f=b as CustomizeFragment
                 val mivoNexModel = c as MivoNexModel
@@ -89,12 +80,6 @@ class DeferredAction(val kind: Int, val first: Any?, val second: Any?) : () -> U
                 val b=b as CustomizeFragment
                 val c=c as ZipperModel
                 AdConfig.showAd("scCustomize_unlockZipper_CLICK", AdType.REWARDED, ZipperItemLambda(b, c, 0))
-            }
-            5 ->{
-                val b= b as StarRatingAdapter
-                val c=c as StarRating
-                // Only the rating value is forwarded, not the StarRating itself.
-                b.onItemClick.invoke(c.rating)
             }
             6->{
                 val b=b as HomeFragment
@@ -133,9 +118,9 @@ class DeferredAction(val kind: Int, val first: Any?, val second: Any?) : () -> U
                         c.subscriptionHelper = b
                         // binding can be null once the fragment's view is gone. The refresh is
                         // then skipped.
-                        val binding = c.binding as FragmentPremiumBinding?
+                        val binding = c.binding as PremiumBinding?
                         if (binding != null) {
-                            binding.subscriptionView.refresh()
+                            binding.recyclerView.requestModelBuild()
                         }
                         return
                     }
@@ -151,7 +136,7 @@ class DeferredAction(val kind: Int, val first: Any?, val second: Any?) : () -> U
                 f4.callback = callback2
                 // mainActivity is non-null here, because the path with no activity returned
                 // earlier.
-                e.show(mainActivity, f4, SessionTracker(s, 0), AdActionHandler(s, okCallback, mainActivity, 1))
+                e.show(mainActivity, f4, SessionTracker(s, 0), AdActionHandler(s, okCallback, mainActivity, 0))
             }
             9->{
                 val b=b as PreviewFragment
@@ -181,17 +166,17 @@ class DeferredAction(val kind: Int, val first: Any?, val second: Any?) : () -> U
             14->{
                 val b=b as SuccessFragment
                 val c=c as MivoNexModel
-                AdConfig.showAd("scSuccess_unlockBackground_CLICK", AdType.REWARDED, SuccessBackgroundAction(b, c, 1))
+                AdConfig.showAd("scSuccess_unlockBackground_CLICK", AdType.REWARDED, BackgroundClickHandler(b, c, 1))
             }
             15->{
                 val b=b as SuccessFragment
                 val c=c as ZipperModel
-                AdConfig.showAd("scSuccess_unlockZipper_CLICK", AdType.REWARDED, SuccessZipperAction(b, c, 2))
+                AdConfig.showAd("scSuccess_unlockZipper_CLICK", AdType.REWARDED, ZipperClickHandler(b, c, 2))
             }
             16->{
                 val b=b as SuccessFragment
                 val c=c as RowModel
-                AdConfig.showAd("scSuccess_unlockRow_CLICK", AdType.REWARDED, SuccessRowAction(b, c, 1))
+                AdConfig.showAd("scSuccess_unlockRow_CLICK", AdType.REWARDED, RowClickHandler(b, c, 1))
             }
             else->{
                 val b =b as ZipperFragment

@@ -40,7 +40,7 @@ import app.row.ui.RowActionHandler
 import app.success.BackgroundClickHandler
 import app.success.MivoNexClickHandler
 import app.success.RowClickHandler
-import app.success.ui.SectionClickHandler
+import app.success.SnackbarActionHandler
 import app.success.ZipperClickHandler
 import app.ui.items.BackgroundItem
 import app.ui.items.CategoryItem
@@ -291,25 +291,6 @@ class DispatchLambda(
                 }
             }
             12 -> LanguageFragment.onBackAdClosed(first as LanguageFragment, second as Bundle?, p1 as AdSession)
-            13 -> {
-                val fragment = first as LanguageFragment
-                val lang = second as LanguageModel
-                val viewModel = fragment.viewModel2.value
-                viewModel.temporaryLocale = lang.language.locale
-                val languagesFlow = viewModel.languagesFlow
-                // Exactly the entries whose `nameLocale` matches the chosen one are selected. All
-                // others are cleared, so the last pick wins.
-                languagesFlow.value = languagesFlow.value.map { item ->
-                    item.copy(isSelected = item.language.nameLocale == lang.language.nameLocale)
-                }
-                // Show ad after language item is selected (up to 3 impressions per session).
-                if (fragment.itemCount++ < 3) {
-                    val binding = fragment.binding
-                    if (binding != null) {
-                        binding.adView.c(onResult = ActionLambda(19))
-                    }
-                }
-            }
             14 -> {
                 val ctrl = p1 as EpoxyController
                 val languages = first as List<LanguageModel>
@@ -407,13 +388,13 @@ class DispatchLambda(
                     myThemes.map { theme ->
                         ItemWallpaperModel(
                             theme.wallpaper!!,
-                            MyThemeActionHandler(fragment, theme, 0)
+                            MyThemeActionHandler(fragment, theme, 0)::invoke
                         ).also { it.addTo(ctrl) }
                     }
                 }
             }
             20 -> {
-                if (!(first as HakiAppUpdateVersionView).b) {
+                if (!(first as HakiAppUpdateVersionView).debuggerOpened) {
                     val context = second as Context
                     context.startActivity(Intent(context, HakiAppUpdateActivity::class.java))
                 }
@@ -473,7 +454,7 @@ class DispatchLambda(
                 HeaderTitleItem(
                     fragment.getString(R.string.title_zipper),
                     R.drawable.ic_zipper,
-                    SectionClickHandler(fragment, 2)
+                    SnackbarActionHandler(fragment, 2)
                 ).addTo(ctrl)
                 val zipperCarousel = CarouselModel_()
                 zipperCarousel.id("carousel_zipper")
@@ -493,7 +474,7 @@ class DispatchLambda(
                 HeaderTitleItem(
                     fragment.getString(R.string.title_row),
                     R.drawable.ic_row,
-                    SectionClickHandler(fragment, 0)
+                    SnackbarActionHandler(fragment, 0)
                 ).addTo(ctrl)
                 val rowCarousel = CarouselModel_()
                 rowCarousel.id("carousel_row")
@@ -513,7 +494,7 @@ class DispatchLambda(
                 HeaderTitleItem(
                     fragment.getString(R.string.title_background),
                     R.drawable.ic_lock_background,
-                    SectionClickHandler(fragment, 1)
+                    SnackbarActionHandler(fragment, 1)
                 ).addTo(ctrl)
                 // Pick 15 random, show with ad after position 2
                 val backgroundItemsResult = state.backgroundItems.shuffled().take(15)

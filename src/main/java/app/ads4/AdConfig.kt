@@ -3,18 +3,15 @@ package app.ads4
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import app.ads.AdActionHandler
 import app.ads.AdSdkHolder
 import app.ads.SessionTracker
-import app.ads.delayedLaunch
 import app.fragment.AdRequest2
 import app.fragment.AdSession
 import app.lifecycle.PluginLifecycle
 import com.android.haki.ads.base.AdType
 import common.AppContextHolder
 import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 object AdConfig {
@@ -32,15 +29,9 @@ object AdConfig {
     fun showAd(key: String, type: AdType? = AdType.INTERSTITIAL, callback: (AdSession) -> Unit) {
         val activity = currentActivity()
         val reward = Ref.ObjectRef<CompletableDeferred<AdSession>>().also { it.element = CompletableDeferred() }
+        // With no activity nothing shows, so there is no reward to wait for.
+        val done: (AdSession) -> Unit = if (activity != null) AdActionHandler(reward, callback, activity, 0) else callback
         AdSdkHolder.createAd(key, type ?: AdType.INTERSTITIAL)
-            .show(activity, AdRequest2(), SessionTracker(reward, 0)) { session ->
-                if (!reward.element.isCompleted && session.source.type() == AdType.REWARDED && activity != null) {
-                    CoroutineScope(Dispatchers.Main).launch {
-                        delayedLaunch(reward, { _, s, _ -> callback(s) }, session, activity)
-                    }
-                } else {
-                    callback(session)
-                }
-            }
+            .show(activity, AdRequest2(), SessionTracker(reward, 0), done)
     }
 }

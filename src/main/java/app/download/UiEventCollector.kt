@@ -12,7 +12,7 @@ import app.ads2.DispatchLambda
 import app.download2.UniformPaddingDecoration
 import app.presentation.customize.CustomizeUiState
 import app.presentation.customize.CustomizeViewModel
-import dialog.PromptDialog
+import app.dialog.InternetDialog
 import event.Idle
 import event.ShowDialog
 import event.UiEvent
@@ -54,7 +54,7 @@ class UiEventCollector(val target: Any?, val kind: Int) : FlowCollector<Any?> {
                     is ShowDialog -> {
                         // The dialog opens only when events.value also gives ShowDialog, not on
                         // every ShowDialog value collected.
-                        if ((activity.viewModel.value.eventSource.events.value) == ShowDialog) PromptDialog(activity).show()
+                        if ((activity.viewModel.eventSource.events.value) == ShowDialog) InternetDialog(activity).show()
                     }
                     is Idle -> Unit
                 }
@@ -128,10 +128,6 @@ class UiEventCollector(val target: Any?, val kind: Int) : FlowCollector<Any?> {
                     b.recyclerView.removeItemDecoration(f.itemDecoration)
                     b.recyclerView.addItemDecoration(f.itemDecoration)
                 }
-            }
-            11 -> {
-                val f = target as MyThemeViewModel
-                f.uiState.value = value as MyThemeUiState
             }
             13 -> {
                 val f = target as RowFragment

@@ -16,9 +16,7 @@ import app.dialog.WatchAdDialog
 import app.ads2.DispatchLambda
 import json.JsonSerializer
 import app.picker.ImagePickerHost
-import app.premium.PremiumItem
-import app.update.UpdateDialog
-import app.utils.AppUtils
+import app.billing.Subscription
 import com.example.app.R
 import com.example.app.data.model.ZipperModel
 import com.example.app.presentation.onboarding.OnboardingMainFragment
@@ -70,14 +68,6 @@ class ActionCallback(
             // Parses the JSON into target's runtime class, so target must be a non-null instance
             // of the wanted type.
             4 -> return JsonSerializer.gson.fromJson(value as String, target!!.javaClass)
-            6 -> {
-                val dialog = target as UpdateDialog
-                // The callback runs before the relaunch, and the dialog is dismissed last.
-                dialog.callback.invoke()
-                val context = dialog.context
-                AppUtils.relaunch(context)
-                dialog.dismiss()
-            }
             7 -> {
                 val fragment = target as OnboardingMainFragment
                 // Marked completed before navigating, so it stays set even when no NavController
@@ -105,7 +95,7 @@ class ActionCallback(
             9 -> (target as DispatchLambda).invoke(value as AdSession)
             10 -> (value as ParametersBuilder).param(
                 "custom_value_01",
-                "PremiumItemClick:" + (target as PremiumItem).key
+                "PremiumItemClick:" + (target as Subscription).productId
             )
             11 -> {
                 val fragment = target as PreviewWallpaperV2Fragment

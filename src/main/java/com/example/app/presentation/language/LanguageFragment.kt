@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import app.fragment.AdSession
 import app.language.LanguageConfirmAction
 import app.language.LanguageViewModel
 import app.language.languageSelectionCoroutine
@@ -55,4 +56,12 @@ class LanguageFragment : BaseBindingFragment<FragmentLanguageBinding>() {
     }
 
     override fun getScreenName(): String = "scLanguage"
+
+    private fun leaveAfterAd(bundle: Bundle?) = super.onBackPressed(bundle)
+
+    companion object {
+        /** The back interstitial is over (DispatchLambda 12): leave the screen. */
+        fun onBackAdClosed(fragment: LanguageFragment, bundle: Bundle?, session: AdSession) =
+            fragment.leaveAfterAd(bundle)
+    }
 }

@@ -2,6 +2,7 @@ package com.example.app.presentation.preview
 
 import advertising.showInterstitial
 import android.os.Bundle
+import app.fragment.AdSession
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -58,6 +59,10 @@ class PreviewFragment : BasePreviewFragment<PreviewBinding>(), PreviewHost {
                 binding.progressBar.gone()
             }
         }
+
+        /** The back interstitial is over (DispatchLambda 23): leave the screen. */
+        fun onInterstitialClosed(fragment: PreviewFragment, bundle: Bundle?, session: AdSession) =
+            fragment.leaveAfterAd(bundle)
     }
     val viewModel: PreviewViewModel by viewModels()
     override var presenter: PreviewPresenter? = null
@@ -270,4 +275,5 @@ class PreviewFragment : BasePreviewFragment<PreviewBinding>(), PreviewHost {
         }
     }
 
+    private fun leaveAfterAd(bundle: Bundle?) = super.handleDeepLink(bundle)
 }
