@@ -5,10 +5,7 @@ import app.ui.items.BackgroundItem
 import app.ui.items.CategoryItem
 import app.ui.items.HeaderTitleItem
 import app.ui.items.ItemSeeAllModel
-import app.ui.items.ItemSoundModel
 import app.ui.items.ItemWallpaperModel
-import app.ui.items.ItemZipperModel
-import app.ui.items.RowItem
 import app.download2.AppPreferences
 import com.android.haki.update.HakiAppUpdateActivity
 import com.example.app.presentation.MainActivity
@@ -35,11 +32,8 @@ class ActionHandler(
             2 -> action(target as BackgroundItem)
             3 -> action(target as CategoryItem)
             4 -> action(target as HeaderTitleItem)
-            5 -> action(target as RowItem)
             6 -> action(target as ItemSeeAllModel)
-            7 -> action(target as ItemSoundModel)
             8 -> action(target as ItemWallpaperModel)
-            9 -> action(target as ItemZipperModel)
             10 -> action(target as HakiAppUpdateActivity)
             13 -> action(target as PinFragment)
             14 -> action(target as RowFragment)
@@ -73,30 +67,12 @@ class ActionHandler(
         item.onSeeAll?.invoke()
     }
 
-    fun action(item: RowItem) {
-        val data = item.model
-        val canUseNow = !data.isLock || AppPreferences.isPremium
-        if (!canUseNow) item.onReward?.invoke(data) else item.onClick.invoke(data.id)
-    }
-
     fun action(item: ItemSeeAllModel) {
         item.onClick.invoke()
     }
 
-    fun action(item: ItemSoundModel) {
-        val data = item.model
-        val canUseNow = !data.isLock || AppPreferences.isPremium
-        if (!canUseNow) item.onReward?.invoke(data) else item.onClick.invoke(data.id)
-    }
-
     fun action(item: ItemWallpaperModel) {
         item.onClick.invoke(item.wallpaper)
-    }
-
-    fun action(item: ItemZipperModel) {
-        val data = item.model
-        val canUseNow = !data.isLock || AppPreferences.isPremium
-        if (!canUseNow) item.onReward?.invoke(data) else item.onClick.invoke(data.id)
     }
 
     fun action(targetActivity: HakiAppUpdateActivity): Any {

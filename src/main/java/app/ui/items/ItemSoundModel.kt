@@ -46,8 +46,8 @@ public class ItemSoundModel(
         Glide.with(view.root).load(model.thumbnail).centerCrop().listener(ImageLoadListener(view, 2)).into(view.thumbnail)
         // null is drawn the same as false.
         when(isSelected) {
-            true -> view.frame.setStrokeColor(ColorStateList.valueOf(AdConfig.getContext().getColor(R.color.purple_500)))
-            false, null -> view.frame.setStrokeColor(ColorStateList.valueOf(AdConfig.getContext().getColor(R.color.chart_1)))
+            true -> view.frame.setStrokeColor(ColorStateList.valueOf(AdConfig.getAppContext().getColor(R.color.purple_500)))
+            false, null -> view.frame.setStrokeColor(ColorStateList.valueOf(AdConfig.getAppContext().getColor(R.color.chart_1)))
         }
     }
 

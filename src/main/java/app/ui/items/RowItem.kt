@@ -6,14 +6,15 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ads4.AdConfig
-import app.databinding.ItemRowBinding
+import com.example.app.databinding.ItemRowBinding
 import app.dialogs.BindingEpoxyModel
 import app.download2.AppPreferences
-import app.work.setSafeOnClickListener
+import app.work.setSafeClickListener
 import com.bumptech.glide.Glide
 import com.example.app.R
 import com.example.app.data.model.RowModel
 import com.google.android.material.imageview.ShapeableImageView
+import views.ViewFinder
 
 data class RowItem(
     val model: RowModel,
@@ -26,7 +27,7 @@ data class RowItem(
         val itemBinding = binding
         val root = itemBinding.root
 
-        root.setSafeOnClickListener(
+        root.setSafeClickListener(
             action = {
                 // A locked row is offered the rewarded ad while the user is not premium.
                 if (model.isLock && !AppPreferences.isPremium && onReward != null) onReward.invoke(model) else onClick.invoke(model)
@@ -38,14 +39,14 @@ data class RowItem(
         // The lock shows only for locked rows when the user is not premium, and it is set on every
         // bind so recycled views are reset.
         lockImageView.visibility =
-            if (model.isLock && !AppPreferences.isPremium()) View.VISIBLE else View.GONE
+            if (model.isLock && !AppPreferences.isPremium) View.VISIBLE else View.GONE
 
         // The spinner is shown before each load. ImageLoadListener with variant 1, which matches
         // ItemRowBinding, hides it when the load fails or succeeds.
         itemBinding.progressBar.visibility = View.VISIBLE
 
-        Glide.with(root).d(model.thumbnail).b()
-            .B(ImageLoadListener(itemBinding, 1)).z(itemBinding.imageView)
+        Glide.with(root).load(model.thumbnail).centerCrop()
+            .listener(ImageLoadListener(itemBinding, 1)).into(itemBinding.imageView)
 
         // Selection stroke
         val cardView = itemBinding.imageBorder
@@ -69,16 +70,16 @@ data class RowItem(
     override fun createBinding(view: View): ItemRowBinding {
         // missingId follows each lookup in order, so the error names the first missing view.
         var missingId = 2131296629
-        val imageView: ShapeableImageView? = a.a_2.r(2131296629, view)
+        val imageView: ShapeableImageView? = ViewFinder.findChild(2131296629, view)
         if (imageView != null) {
             missingId = 2131296641
-            val imageBorder: ShapeableImageView? = a.a_2.r(2131296641, view)
+            val imageBorder: ShapeableImageView? = ViewFinder.findChild(2131296641, view)
             if (imageBorder != null) {
                 missingId = 2131296684
-                val ivLock: ImageView? = a.a_2.r(2131296684, view)
+                val ivLock: ImageView? = ViewFinder.findChild(2131296684, view)
                 if (ivLock != null) {
                     missingId = 2131296888
-                    val progressBar: ProgressBar? = a.a_2.r(2131296888, view)
+                    val progressBar: ProgressBar? = ViewFinder.findChild(2131296888, view)
                     if (progressBar != null) {
                         return ItemRowBinding(view as ConstraintLayout, imageView, imageBorder, ivLock, progressBar)
                     }
