@@ -1,7 +1,6 @@
 package app.download
 
 import androidx.navigation.fragment.NavHostFragment
-import app.ui.items.BackgroundItem
 import app.ui.items.CategoryItem
 import app.ui.items.HeaderTitleItem
 import app.ui.items.ItemSeeAllModel
@@ -29,7 +28,6 @@ class ActionHandler(
         return when (kind) {
             0 -> action(target as MainActivity)
             1 -> action(target as CategoryFragment)
-            2 -> action(target as BackgroundItem)
             3 -> action(target as CategoryItem)
             4 -> action(target as HeaderTitleItem)
             6 -> action(target as ItemSeeAllModel)
@@ -49,14 +47,6 @@ class ActionHandler(
 
     fun action(targetFragment: CategoryFragment) {
         targetFragment.onBackPressed(null)
-    }
-
-    fun action(item: BackgroundItem) {
-        val data = item.model
-        // Locked items run only for premium users. Otherwise onReward runs, and if it is null
-        // nothing happens.
-        val canUseNow = !data.isLock || AppPreferences.isPremium
-        if (!canUseNow) item.onReward?.invoke(data) else item.onClick.invoke(data.id)
     }
 
     fun action(item: CategoryItem) {

@@ -30,9 +30,9 @@ class BackgroundClickHandler(
                 fragment.downloadItem(background = background)
             }
             else -> AdConfig.showAd(
-                tag = "scSuccess_background_CLICK",
-                adType = AdType.INTERSTITIAL,
-                onSuccess = BackgroundClickHandler(fragment, background, 0)
+                key = "scSuccess_background_CLICK",
+                type = AdType.INTERSTITIAL,
+                callback = BackgroundClickHandler(fragment, background, 0)
             )
         }
     }

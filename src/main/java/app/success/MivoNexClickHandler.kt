@@ -19,9 +19,9 @@ class MivoNexClickHandler(
                 val message = fragment.getString(2131952095)
                 val action = DeferredAction(14, fragment, background)
                 val dialog = WatchAdDialog()
-                dialog.wallpaper = url
-                dialog.message = message
-                dialog.onConfirm = action
+                dialog.imageUrl = url
+                dialog.title = message
+                dialog.watchAd = action
                 fragment.showDialog(dialog)
             }
         }

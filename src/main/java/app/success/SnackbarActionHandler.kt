@@ -12,9 +12,9 @@ class SnackbarActionHandler(
      */
     override fun invoke() {
         when (index) {
-            0 -> fragment.resolveNavController()?.l(R.id.customizeFragment, null, null)
-            1 -> fragment.resolveNavController()?.l(R.id.homeFragment, null, null)
-            else -> fragment.resolveNavController()?.l(R.id.settingsFragment, null, null)
+            0 -> fragment.resolveNavController()?.navigate(R.id.customizeFragment, null, null)
+            1 -> fragment.resolveNavController()?.navigate(R.id.homeFragment, null, null)
+            else -> fragment.resolveNavController()?.navigate(R.id.settingsFragment, null, null)
         }
     }
 }
