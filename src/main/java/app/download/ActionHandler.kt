@@ -1,14 +1,10 @@
 package app.download
 
 import androidx.navigation.fragment.NavHostFragment
-import app.ui.items.BackgroundItem
 import app.ui.items.CategoryItem
 import app.ui.items.HeaderTitleItem
 import app.ui.items.ItemSeeAllModel
-import app.ui.items.ItemSoundModel
 import app.ui.items.ItemWallpaperModel
-import app.ui.items.ItemZipperModel
-import app.ui.items.RowItem
 import app.download2.AppPreferences
 import com.android.haki.update.HakiAppUpdateActivity
 import com.example.app.presentation.MainActivity
@@ -32,14 +28,10 @@ class ActionHandler(
         return when (kind) {
             0 -> action(target as MainActivity)
             1 -> action(target as CategoryFragment)
-            2 -> action(target as BackgroundItem)
             3 -> action(target as CategoryItem)
             4 -> action(target as HeaderTitleItem)
-            5 -> action(target as RowItem)
             6 -> action(target as ItemSeeAllModel)
-            7 -> action(target as ItemSoundModel)
             8 -> action(target as ItemWallpaperModel)
-            9 -> action(target as ItemZipperModel)
             10 -> action(target as HakiAppUpdateActivity)
             13 -> action(target as PinFragment)
             14 -> action(target as RowFragment)
@@ -57,14 +49,6 @@ class ActionHandler(
         targetFragment.onBackPressed(null)
     }
 
-    fun action(item: BackgroundItem) {
-        val data = item.model
-        // Locked items run only for premium users. Otherwise onReward runs, and if it is null
-        // nothing happens.
-        val canUseNow = !data.isLock || AppPreferences.isPremium
-        if (!canUseNow) item.onReward?.invoke(data) else item.onClick.invoke(data.id)
-    }
-
     fun action(item: CategoryItem) {
         item.onClick()
     }
@@ -73,30 +57,12 @@ class ActionHandler(
         item.onSeeAll?.invoke()
     }
 
-    fun action(item: RowItem) {
-        val data = item.model
-        val canUseNow = !data.isLock || AppPreferences.isPremium
-        if (!canUseNow) item.onReward?.invoke(data) else item.onClick.invoke(data.id)
-    }
-
     fun action(item: ItemSeeAllModel) {
         item.onClick.invoke()
     }
 
-    fun action(item: ItemSoundModel) {
-        val data = item.model
-        val canUseNow = !data.isLock || AppPreferences.isPremium
-        if (!canUseNow) item.onReward?.invoke(data) else item.onClick.invoke(data.id)
-    }
-
     fun action(item: ItemWallpaperModel) {
         item.onClick.invoke(item.wallpaper)
-    }
-
-    fun action(item: ItemZipperModel) {
-        val data = item.model
-        val canUseNow = !data.isLock || AppPreferences.isPremium
-        if (!canUseNow) item.onReward?.invoke(data) else item.onClick.invoke(data.id)
     }
 
     fun action(targetActivity: HakiAppUpdateActivity): Any {
