@@ -47,7 +47,7 @@ class BackgroundItemHandler(
             }
             2 -> {
                 value as AdSession
-                this.fragment.viewModel.viewModelScope.launch { this@BackgroundItemHandler.fragment.viewModel.deleteItemJob(this@BackgroundItemHandler.item.id) }
+                this.fragment.sharedViewModel.viewModelScope.launch { this@BackgroundItemHandler.fragment.sharedViewModel.deleteItemJob(this@BackgroundItemHandler.item.id) }
                 this.fragment.viewModel2.setMivoNex(this.item)
                 return Unit
             }

@@ -5,6 +5,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.android.haki.ads.base.HakiAdView;
 import com.example.app.presentation.preview.PreviewFragment;
 
+import com.google.android.material.tabs.TabLayout;
 import databinding.FragmentPreviewBinding;
 import tabs.TabEntry;
 import tabs.TabListener;
@@ -50,12 +51,14 @@ public final class PreviewTabListener implements TabListener {
                     HakiAdView.c(binding.adView, null, 0L, null, 7);
                 }
             }
-            default -> {
-                // Here tab must be non-null and target must be a ViewPager2. The move uses smooth
-                // scrolling.
-                int position = tab.position;
-                ((ViewPager2) target).setCurrentItem(position, true);
-            }
         }
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -45,7 +45,7 @@ class RowItemHandler(
                 value as AdSession
                 // The unlock is requested first, and the background download is then launched
                 // without waiting for it.
-                this.fragment.viewModel.viewModelScope.launch { this@RowItemHandler.fragment.viewModel.updateItemJob(this@RowItemHandler.item.id) }
+                this.fragment.sharedViewModel.viewModelScope.launch { this@RowItemHandler.fragment.sharedViewModel.updateItemJob(this@RowItemHandler.item.id) }
                 val viewModel = this.fragment.viewModel2
                 viewModel.viewModelScope.launch { downloadRow(viewModel, this@RowItemHandler.item) }
                 return Unit

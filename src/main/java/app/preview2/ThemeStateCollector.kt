@@ -56,8 +56,8 @@ class ThemeStateCollector(
                 addAnimatorUpdateListener(CarouselAnimatorListener(rowDone, zipperDone, content, 2))
             }
 
-            content.overlay.visible()
-            content.mivoNexImage.loadImage(theme.mivoNex?.url)
+            content.overlayView.visible()
+            content.mivoNexView.loadImage(theme.mivoNex?.url)
         }
 
         // The binding is read again here, so the tab is synced even when theme is null.

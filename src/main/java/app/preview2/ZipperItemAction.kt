@@ -46,7 +46,7 @@ class ZipperItemAction(
             2 -> {
                 val session = adSession as AdSession
                 // The activity view model gets the id before the download, without waiting for it.
-                fragment.viewModel.viewModelScope.launch { fragment.viewModel.contentRepository.increaseZipperCount(zipperModel.id) }
+                fragment.sharedViewModel.viewModelScope.launch { fragment.sharedViewModel.contentRepository.increaseZipperCount(zipperModel.id) }
                 val viewModel = fragment.viewModel2
                 viewModel.viewModelScope.launch { viewModel.applyZipper(zipperModel) }
             }

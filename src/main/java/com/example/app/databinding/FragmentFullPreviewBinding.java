@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 import com.example.app.R;
+import com.example.app.views.pinlock.PinLockView;
 
 /** View binding of layout/fragment_full_preview.xml (the full preview and the editor's preview). */
 public final class FragmentFullPreviewBinding implements ViewBinding {
@@ -28,7 +29,7 @@ public final class FragmentFullPreviewBinding implements ViewBinding {
     @NonNull
     public final LottieAnimationView thirdAnimation;
     @NonNull
-    public final View pinLockView;
+    public final PinLockView previewView;
     @NonNull
     public final ProgressBar progressBar;
     @NonNull
@@ -44,7 +45,7 @@ public final class FragmentFullPreviewBinding implements ViewBinding {
         this.firstAnimation = firstAnimation;
         this.secondAnimation = secondAnimation;
         this.thirdAnimation = thirdAnimation;
-        this.pinLockView = pinLockView;
+        this.previewView = (PinLockView) pinLockView;
         this.progressBar = progressBar;
         this.overlayView = overlayView;
     }
@@ -77,7 +78,7 @@ public final class FragmentFullPreviewBinding implements ViewBinding {
         LottieAnimationView first = backgroundView == null || mivoNexView == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.lottieWallpaper);
         LottieAnimationView second = first == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.lottieRow);
         LottieAnimationView third = second == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.lottieZipper);
-        View pinLockView = third == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.pinLockView);
+        PinLockView pinLockView = third == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.pinLockView);
         ProgressBar progressBar = pinLockView == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.progressBar);
         View overlayView = progressBar == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.viewOverlay);
         if (overlayView == null) {

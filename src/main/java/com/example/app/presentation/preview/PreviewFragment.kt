@@ -1,6 +1,6 @@
 package com.example.app.presentation.preview
 
-import advertising.showInterstitial
+import app.ads4.AdConfig
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.ImageView
@@ -26,15 +26,15 @@ import com.example.app.views.layout.AutoInsetsConstraintLayout
 import com.example.app.views.pinlock.PinLockView
 import com.google.android.material.tabs.TabLayout
 import app.download2.UniformPaddingDecoration
-import databinding.PreviewBinding
-import databinding.PreviewItemsBinding
-import handlers.Callback
-import helpers.CursorHelper
+import com.example.app.databinding.PreviewBinding
+import com.example.app.databinding.FragmentFullPreviewBinding
+import app.ads2.DispatchLambda
+import helper.CursorHelper
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import listmodels.ItemModelsBuilder
 import navigation.PreviewNavigator
-import app.preview2.BasePreviewFragment
+import com.example.app.presentation.reward.BaseBindingFragment
 import app.preview2.PreviewClickAction
 import app.preview2.PreviewTabListener
 import app.preview2.PreviewViewModel
@@ -43,13 +43,18 @@ import previewhost.PreviewPresenter
 import utils.ActivityUtils
 import app.work.gone
 import java.util.ArrayList
+import android.view.View
+import app.fragment.AdSession
+import app.preview2.LibraryLoader
+import app.preview2.PreviewItemAction
+import app.preview2.ThemeStateObserver
 
-class PreviewFragment : BasePreviewFragment<PreviewBinding>(), PreviewHost {
+class PreviewFragment : BaseBindingFragment<PreviewBinding>(), PreviewHost {
     companion object {
         fun updateLoadingState(
             themeFetched: Ref.BooleanRef,
             zipperFetched: Ref.BooleanRef,
-            binding: PreviewItemsBinding
+            binding: FragmentFullPreviewBinding
         ) {
             // The progress bar is hidden as soon as either the theme or the zipper fetch has
             // finished. It stays visible only while both flags are false. The BooleanRef holders
@@ -58,8 +63,12 @@ class PreviewFragment : BasePreviewFragment<PreviewBinding>(), PreviewHost {
                 binding.progressBar.gone()
             }
         }
+
+        /** The back interstitial is over (DispatchLambda 23): leave the editor. */
+        fun onInterstitialClosed(fragment: PreviewFragment, bundle: Bundle?, session: AdSession) =
+            fragment.leaveAfterAd(bundle)
     }
-    val viewModel: PreviewViewModel by viewModels()
+    val viewModel2: PreviewViewModel by viewModels()
     override var presenter: PreviewPresenter? = null
     override var navigator: PreviewNavigator? = null
     var lastTitle: String = ""
@@ -79,7 +88,7 @@ class PreviewFragment : BasePreviewFragment<PreviewBinding>(), PreviewHost {
                     val headerView = ActivityUtils.findChildViewById(2131296609, view) as HeaderView?
                     if (headerView != null) {
                         missingId = 2131296701
-                        val itemsView = ActivityUtils.findChildViewById(2131296701, view)
+                        val itemsView = ActivityUtils.findChildViewById<View>(2131296701, view)
                         if (itemsView != null) {
                             // Views of the included preview layout are looked up inside it
                             var missingItemId = 2131296467
@@ -116,12 +125,12 @@ class PreviewFragment : BasePreviewFragment<PreviewBinding>(), PreviewHost {
                                                                         missingItemId = 2131297154
                                                                         // Looked up without a cast, so any View type is
                                                                         // accepted here.
-                                                                        val overlayView = ActivityUtils.findChildViewById(2131297154, itemsView)
+                                                                        val overlayView = ActivityUtils.findChildViewById<View>(2131297154, itemsView)
                                                                         if (overlayView != null) {
                                                                             // Built as soon as every item view is found, but
                                                                             // used only if the recycler view and tab layout
                                                                             // below are also present.
-                                                                            val itemsBinding = PreviewItemsBinding(
+                                                                            val itemsBinding = FragmentFullPreviewBinding(
                                                                                 itemsView as ConstraintLayout,
                                                                                 contentLayout,
                                                                                 backgroundImageView,
@@ -182,11 +191,11 @@ class PreviewFragment : BasePreviewFragment<PreviewBinding>(), PreviewHost {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun handleDeepLink(bundle: Bundle?) {
+    override fun onBackPressed(bundle: Bundle?) {
         // super.handleDeepLink runs only from inside the interstitial callback, so the default
         // handling waits until the ad flow invokes it. If the callback never fires, neither does
         // the default handling.
-        showInterstitial("scPreview_BACK", AdType.INTERSTITIAL) { super.handleDeepLink(bundle) }
+        AdConfig.showAd("scPreview_BACK", AdType.INTERSTITIAL, DispatchLambda(23, this, bundle))
     }
 
     override fun onBindingReady(viewBinding: PreviewBinding) {
@@ -199,8 +208,8 @@ class PreviewFragment : BasePreviewFragment<PreviewBinding>(), PreviewHost {
         val mivoNex = arguments?.getSerializable("background") as? MivoNexModel
         // The view model outlives configuration changes. A theme already in its state therefore
         // means loading is skipped when the view is recreated.
-        if (viewModel.themeState.value.theme == null) {
-            viewModel.viewModelScope.launch { }
+        if (viewModel2.themeState.value.theme == null) {
+            viewModel2.viewModelScope.launch { LibraryLoader(viewModel2, mivoNex, row, theme, wallpaper, zipper).load() }
         }
         binding?.let { v ->
             v.headerView.setOnLeftIconClickListener(
@@ -222,7 +231,7 @@ class PreviewFragment : BasePreviewFragment<PreviewBinding>(), PreviewHost {
                 )
             )
         }
-        lifecycleScope.launch { }
+        viewLifecycleOwner.lifecycleScope.launch(block = ThemeStateObserver(this))
         binding?.let { vb ->
             val tabs = vb.tabLayout
             // TabLayout reports positions in the order tabs are added. Changing this order changes
@@ -257,17 +266,19 @@ class PreviewFragment : BasePreviewFragment<PreviewBinding>(), PreviewHost {
             )
         }
         binding?.adView?.load()
-        CursorHelper.register(this, this) { }
+        CursorHelper.register(this, this) { PreviewItemAction(this, 0)(it) }
     }
 
-    fun bindItems(title: String, list: ArrayList<Any>, type: Callback<Any>) {
+    fun bindItems(title: String, list: List<Any>, type: (Any?) -> Any) {
         binding?.let {
             val rv = it.recyclerView
-            rv.i(ItemModelsBuilder(title, list, type, 7))
+            rv.buildModelsWith(ItemModelsBuilder(title, list, type))
             rv.addItemDecoration(
                 UniformPaddingDecoration(0)
             )
         }
     }
 
+    /** Leaves the editor as a plain back does. */
+    private fun leaveAfterAd(bundle: Bundle?) = super.onBackPressed(bundle)
 }
