@@ -46,7 +46,6 @@ import java.util.ArrayList
 import android.view.View
 import app.fragment.AdSession
 import app.preview2.LibraryLoader
-import app.preview2.PreviewItemAction
 import app.preview2.ThemeStateObserver
 
 class PreviewFragment : BaseBindingFragment<PreviewBinding>(), PreviewHost {
@@ -265,8 +264,8 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>(), PreviewHost {
                 )
             )
         }
-        binding?.adView?.load()
-        CursorHelper.register(this, this) { PreviewItemAction(this, 0)(it) }
+        binding?.adView?.loadAd()
+        CursorHelper.register(this, this) { }
     }
 
     fun bindItems(title: String, list: List<Any>, type: (Any?) -> Any) {
