@@ -1,12 +1,13 @@
 package app.language
 
+import app.ads4.AdConfig
+import com.android.haki.ads.base.AdType
 import com.example.app.presentation.language.LanguageFragment
 
 /**
- * The save action. Seam (ads): it runs AdConfig.showAd("scLanguage_Save_CLICK", AdType.INTERSTITIAL)
- * with LanguageClickHandler(fragment, 0) as the callback once app.ads4 is in the build; until then
- * the callback runs at once.
+ * The save action: the interstitial of the save click is shown (or skipped by the ad framework),
+ * then LanguageClickHandler(fragment, 0) stores and applies the choice.
  */
 fun confirmLanguageSelection(fragment: LanguageFragment) {
-    LanguageClickHandler(fragment, 0).invoke(null)
+    AdConfig.showAd("scLanguage_Save_CLICK", AdType.INTERSTITIAL) { LanguageClickHandler(fragment, 0).invoke(it) }
 }

@@ -1,6 +1,5 @@
 package com.android.haki.system
 
-import ads2.FrequencyInterceptor
 import analytics.AnalyticsLogger
 import android.app.Activity
 import android.app.AlertDialog
@@ -18,7 +17,6 @@ import app.ads3.ConsentStatus
 import app.download2.AppPreferences
 import app.fragment.AdSession
 import app.lifecycle.AdListener
-import app.lifecycle.PluginLifecycle
 import com.android.billingclient.api.BillingStub
 import com.android.haki.ads.base.AdType
 import com.example.app.MyApplication
@@ -31,6 +29,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import testing.startNewProcess
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,12 +48,7 @@ class StartupTest {
 
     @Before
     fun setUp() {
-        // Each test is a new start of the app's process: the one-time state of the last one goes.
-        AdSdkHolder.initialized = false
-        AnalyticsLogger.listeners.clear()
-        (PluginLifecycle::class.java.getDeclaredField("observers").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
-        // The app's host creates the manifest's content provider, which runs the initializer.
-        Robolectric.setupContentProvider(HakiContentProviderInitializer::class.java)
+        startNewProcess()
     }
 
     private fun idle(ms: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -148,13 +142,7 @@ class StartupTest {
                 events += name to params
             }
         })
-        FrequencyInterceptor.lastShownTime = 0
         Robolectric.buildActivity(Activity::class.java).setup()
-        // The app-open ad the start may show is closed first.
-        idle()
-        ShadowDialog.getLatestDialog()?.dismiss()
-        idle()
-        FrequencyInterceptor.lastShownTime = 0
         var done: AdSession? = null
         AdConfig.showAd("scHome_Category_CLICK", AdType.INTERSTITIAL) { done = it }
         idle()

@@ -12,22 +12,20 @@ import com.example.app.R
 import com.example.app.presentation.onboarding.OnboardingMainFragment
 import org.junit.After
 import org.junit.Before
+import testing.startNewProcess
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.android.haki.system.HakiContentProviderInitializer
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import ads2.FrequencyInterceptor
-import app.ads.AdSdkHolder
-import app.fragment.FullscreenAdBase
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
@@ -37,11 +35,7 @@ class FirstRunTest {
     /** The host starts the manifest's start-up provider before any activity. */
     @Before
     fun startUp() {
-        // Each test is a new start of the app's process: the one-time state of the last one goes.
-        AdSdkHolder.initialized = false
-        FrequencyInterceptor.lastShownTime = 0
-        FullscreenAdBase.showingFlag.clear()
-        Robolectric.setupContentProvider(HakiContentProviderInitializer::class.java)
+        startNewProcess()
     }
 
     @After
@@ -63,18 +57,10 @@ class FirstRunTest {
     /** Clicks [id]; an interstitial the click shows is closed, as a user would. */
     private fun MainActivity.clickThroughAd(id: Int) {
         findViewById<android.view.View>(id)!!.performClick()
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // The loading dialog stays up at least 400 ms before the ad shows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()
         idle()
-    }
-
-    /** Lets the main looper run until [done] holds or two seconds pass (the ad flow has background steps). */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            if (done()) return
-            Thread.sleep(20)
-            idle()
-        }
     }
 
     private fun MainActivity.pickLanguage(position: Int) {
@@ -131,7 +117,6 @@ class FirstRunTest {
         // The second entry, not the first, so a fallback to the first language would show.
         activity.pickLanguage(1)
         activity.clickThroughAd(R.id.btnConfirm)
-        waitFor { AppPreferences.languageCode == "vi" }
         assertEquals("vi", AppPreferences.languageCode)
         assertEquals("vi", AppCompatDelegate.getApplicationLocales().toLanguageTags())
 
