@@ -1,7 +1,6 @@
 package app.download
 
 import androidx.lifecycle.viewModelScope
-import app.download2.downloadFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -36,7 +35,12 @@ suspend fun CategoryViewModel.modelDownloadSync() {
                 // Launched in viewModelScope and not awaited. The download outlives this call,
                 // stops when the view model is cleared, and its failures never reach the catch
                 // below.
-                viewModelScope.launch { downloadFlow(wallpaper.url, wallpaper.file.absolutePath, this) }
+                viewModelScope.launch(
+                    block = FileDownloadJob(
+                        path = wallpaper.file.absolutePath,
+                        url = wallpaper.url
+                    )
+                )
         }
 
         var sounds = localRepository.soundDao.flow().first()
@@ -47,7 +51,12 @@ suspend fun CategoryViewModel.modelDownloadSync() {
             val sound = sounds.firstOrNull()
 
             if (sound != null && !sound.isDownloaded)
-                viewModelScope.launch { downloadFlow(sound.sound, sound.file.absolutePath, this) }
+                viewModelScope.launch(
+                    block = FileDownloadJob(
+                        path = sound.file.absolutePath,
+                        url = sound.sound
+                    )
+                )
         }
 
         var lockBackgrounds = localRepository.lockBackgrounds().first()
@@ -58,7 +67,12 @@ suspend fun CategoryViewModel.modelDownloadSync() {
             val mivoNex = lockBackgrounds.firstOrNull()
 
             if (mivoNex != null && !mivoNex.isDownloaded)
-                viewModelScope.launch { downloadFlow(mivoNex.url, mivoNex.file.absolutePath, this) }
+                viewModelScope.launch(
+                    block = FileDownloadJob(
+                        path = mivoNex.file.absolutePath,
+                        url = mivoNex.url
+                    )
+                )
         }
 
         var rows = localRepository.rows().first()
@@ -68,7 +82,12 @@ suspend fun CategoryViewModel.modelDownloadSync() {
             localRepository.rowDao.insert(rows)
             val row = rows.firstOrNull()
             if (row != null && !row.isDownloaded)
-                viewModelScope.launch { downloadFlow(row.url, row.file.absolutePath, this) }
+                viewModelScope.launch(
+                    block = FileDownloadJob(
+                        path = row.file.absolutePath,
+                        url = row.url
+                    )
+                )
         }
 
         var zippers = localRepository.zippers().first()
@@ -79,7 +98,12 @@ suspend fun CategoryViewModel.modelDownloadSync() {
             localRepository.zipperDao.insert(zippers)
             val zipper = zippers.firstOrNull()
             if (zipper != null && !zipper.isDownloaded)
-                viewModelScope.launch { downloadFlow(zipper.url, zipper.file.absolutePath, this) }
+                viewModelScope.launch(
+                    block = FileDownloadJob(
+                        path = zipper.file.absolutePath,
+                        url = zipper.url
+                    )
+                )
         }
     } catch (e: Exception) {
         e.printStackTrace()

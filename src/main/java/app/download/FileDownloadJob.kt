@@ -1,0 +1,13 @@
+package app.download
+
+import app.download2.downloadFlow
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Downloads [url] to [path] in the scope it is launched in; an existing file counts as done.
+ */
+class FileDownloadJob(val path: String, val url: String) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
+        downloadFlow(url, path, p1)
+    }
+}
