@@ -14,8 +14,8 @@ import com.example.app.views.layout.AutoInsetsConstraintLayout
 import com.example.app.views.pinlock.PinLockView
 import app.download2.AppPreferences
 import com.example.app.databinding.FragmentPinBinding
-import androidx.viewbinding.ViewBindings
 import app.image.loadImage
+import utils.ActivityUtils
 
 class PinFragment : BaseBindingFragment<FragmentPinBinding>() {
     override fun getScreenName() = "scPin"
@@ -29,19 +29,19 @@ class PinFragment : BaseBindingFragment<FragmentPinBinding>() {
         // Each step records the ID it is about to look up. When a lookup returns null, the later
         // lookups are skipped and the exception below names that first missing view.
         var missingId = 2131296338
-        val adView = ViewBindings.findChildViewById<HakiAdView>(view, 2131296338)
+        val adView = ActivityUtils.findChildViewById(2131296338, view) as HakiAdView?
         if (adView != null) {
             missingId = 2131296610
-            val headerView = ViewBindings.findChildViewById<HeaderView>(view, 2131296610)
+            val headerView = ActivityUtils.findChildViewById(2131296610, view) as HeaderView?
             if (headerView != null) {
                 missingId = 2131296671
-                val backgroundImageView = ViewBindings.findChildViewById<ImageView>(view, 2131296671)
+                val backgroundImageView = ActivityUtils.findChildViewById(2131296671, view) as ImageView?
                 if (backgroundImageView != null) {
                     missingId = 2131296875
-                    val pinLockView = ViewBindings.findChildViewById<PinLockView>(view, 2131296875)
+                    val pinLockView = ActivityUtils.findChildViewById(2131296875, view) as PinLockView?
                     if (pinLockView != null) {
                         missingId = 2131297107
-                        val tvEnterPin = ViewBindings.findChildViewById<TextView>(view, 2131297107)
+                        val tvEnterPin = ActivityUtils.findChildViewById(2131297107, view) as TextView?
                         if (tvEnterPin != null) {
                             return FragmentPinBinding(
                                 view as AutoInsetsConstraintLayout,

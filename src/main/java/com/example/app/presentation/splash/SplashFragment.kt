@@ -4,8 +4,11 @@ import android.animation.ObjectAnimator
 import app.ads.AdSdkHolder
 import android.view.LayoutInflater
 import android.view.animation.DecelerateInterpolator
+import android.widget.ProgressBar
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
+import bindings.ViewLookup
 import androidx.navigation.NavOptions
 import com.example.app.presentation.reward.BaseBindingFragment
 import com.example.app.R
@@ -17,7 +20,13 @@ import kotlinx.coroutines.launch
 class SplashFragment : BaseBindingFragment<FragmentSplashBinding>() {
 
     override fun inflateBinding(inflater: LayoutInflater): FragmentSplashBinding {
-        return FragmentSplashBinding.inflate(inflater)
+        val view = inflater.inflate(R.layout.fragment_splash, null, false)
+        val progressBar = ViewLookup.findChildViewById(R.id.progressBar, view) as ProgressBar?
+        if (progressBar == null) {
+            val resourceName = view.resources.getResourceName(R.id.progressBar)
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+        return FragmentSplashBinding(view as ConstraintLayout, progressBar)
     }
 
     override fun getScreenName(): String = "scSplash"
