@@ -30,7 +30,7 @@ object AppPreferences {
     var isEnableOnboardingFullAd: Boolean by Pref("enable_onboarding_native_fullscreen", true)
 
     /**
-     * True once savedPin holds any characters, and false again after it is cleared.
+     * True once LOCK_PIN holds any characters, and false again after it is cleared.
      */
     val hasLockPin: Boolean
         get() = savedPin.isNotEmpty()
