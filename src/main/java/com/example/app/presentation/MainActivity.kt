@@ -7,7 +7,6 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.activity.enableEdgeToEdge
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
@@ -20,6 +19,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.haki.notification.NotificationHelper
 import com.example.app.services.LockScreenService
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
@@ -46,9 +46,6 @@ class MainActivity : HiltBaseActivity(), PurchasesUpdatedListener {
     val viewModel: MainViewModel by viewModels()
 
     var restartPending = false
-
-    private val notificationPermission =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -134,7 +131,7 @@ class MainActivity : HiltBaseActivity(), PurchasesUpdatedListener {
                 Manifest.permission.POST_NOTIFICATIONS
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            notificationPermission.launch(Manifest.permission.POST_NOTIFICATIONS)
+            NotificationHelper.requestPermissionLauncher(this) { }
         }
 
         lifecycleScope.launch {
