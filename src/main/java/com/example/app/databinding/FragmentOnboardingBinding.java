@@ -3,13 +3,13 @@ package com.example.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
+import com.android.haki.ads.base.HakiAdView;
 import com.example.app.R;
 import com.example.app.views.layout.AutoInsetsConstraintLayout;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
@@ -19,7 +19,7 @@ public final class FragmentOnboardingBinding implements ViewBinding {
     @NonNull
     private final AutoInsetsConstraintLayout rootView;
     @NonNull
-    public final FrameLayout adView;
+    public final HakiAdView adView;
     @NonNull
     public final DotsIndicator dotsIndicator;
     @NonNull
@@ -27,7 +27,7 @@ public final class FragmentOnboardingBinding implements ViewBinding {
     @NonNull
     public final ViewPager2 pager;
 
-    public FragmentOnboardingBinding(@NonNull AutoInsetsConstraintLayout rootView, @NonNull FrameLayout adView, @NonNull DotsIndicator dotsIndicator, @NonNull TextView tvNext, @NonNull ViewPager2 pager) {
+    public FragmentOnboardingBinding(@NonNull AutoInsetsConstraintLayout rootView, @NonNull HakiAdView adView, @NonNull DotsIndicator dotsIndicator, @NonNull TextView tvNext, @NonNull ViewPager2 pager) {
         this.rootView = rootView;
         this.adView = adView;
         this.dotsIndicator = dotsIndicator;
@@ -60,7 +60,7 @@ public final class FragmentOnboardingBinding implements ViewBinding {
         int id = 0;
         missingId: {
             id = R.id.adViewNative;
-            FrameLayout adView = ViewBindings.findChildViewById(rootView, id);
+            HakiAdView adView = ViewBindings.findChildViewById(rootView, id);
             if (adView == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package com.example.app.presentation.language
 
+import app.ads4.AdConfig
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,6 +11,7 @@ import app.language.LanguageViewModel
 import app.language.languageSelectionCoroutine
 import app.language.loadLanguages
 import app.work.setSafeClickListener
+import com.android.haki.ads.base.AdType
 import com.example.app.databinding.FragmentLanguageBinding
 import com.example.app.presentation.reward.BaseBindingFragment
 import kotlinx.coroutines.launch
@@ -26,10 +28,13 @@ class LanguageFragment : BaseBindingFragment<FragmentLanguageBinding>() {
     }
 
     override fun onBackPressed(bundle: Bundle?) {
-        // Missing arguments or a missing key count as not from splash. Seam (ads): when not from
-        // splash, the back runs after AdConfig.showAd("scLanguage_BACK", AdType.INTERSTITIAL)
-        // once app.ads4 is in the build.
-        super.onBackPressed(bundle)
+        // Missing arguments or a missing key count as not from splash, so the interstitial shows
+        // and navigation goes back after it.
+        if (arguments?.getBoolean("isFromSplash") != true) {
+            AdConfig.showAd("scLanguage_BACK", AdType.INTERSTITIAL) { super.onBackPressed(bundle) }
+        } else {
+            super.onBackPressed(bundle)
+        }
     }
 
     override fun onBindingReady(binding: FragmentLanguageBinding) {

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.navigation.NavOptions
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
-import android.widget.FrameLayout
+import com.android.haki.ads.base.HakiAdView
 import com.example.app.R
 import com.example.app.presentation.reward.BaseBindingFragment
 import com.example.app.views.layout.AutoInsetsConstraintLayout
@@ -43,7 +43,7 @@ class OnboardingMainFragment : BaseBindingFragment<FragmentOnboardingBinding>() 
             fragment.binding?.let {
                 it.adView.apply {
                     isVisible = true
-                    // Seam (ads): loadAd() on the HakiAdView once app.ads is in the build.
+                    loadAd()
                 }
             }
         }
@@ -59,7 +59,7 @@ class OnboardingMainFragment : BaseBindingFragment<FragmentOnboardingBinding>() 
     override fun inflateBinding(inflater: LayoutInflater): FragmentOnboardingBinding {
         val view = inflater.inflate(2131492945, null, false)
         var missingId = 2131296339
-        val adView = ViewBindings.findChildViewById<FrameLayout>(view, 2131296339)
+        val adView = ViewBindings.findChildViewById<HakiAdView>(view, 2131296339)
         if (adView != null) {
             missingId = 2131296529
             val dotsIndicator = ViewBindings.findChildViewById<DotsIndicator>(view, 2131296529)
