@@ -33,7 +33,7 @@ public final class OnboardingPagerAdapter extends FragmentStateAdapter {
         bundle.putInt("position", position);
         subpageFragment.setArguments(bundle);
         // The click action gets the adapter index, not the shifted position.
-        subpageFragment.setOnNextClick(new OnboardingNextAction(index, this.viewPager));
+        subpageFragment.onNextClick = new OnboardingNextAction(index, this.viewPager);
         return subpageFragment;
     }
 

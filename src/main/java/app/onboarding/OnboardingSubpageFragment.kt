@@ -14,6 +14,7 @@ import com.example.app.presentation.reward.BaseBindingFragment
 class OnboardingSubpageFragment : BaseBindingFragment<FragmentOnboardingPageBinding>() {
 
     /** Run by this page's Next button. */
+    @JvmField
     var onNextClick: (() -> Unit)? = null
 
     override fun inflateBinding(inflater: LayoutInflater): FragmentOnboardingPageBinding {
