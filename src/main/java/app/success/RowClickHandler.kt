@@ -37,15 +37,15 @@ class RowClickHandler(
                 val message = fragment.getString(2131952095)
                 val action = DeferredAction(16, fragment, row)
                 val dialog = WatchAdDialog()
-                dialog.wallpaper = thumbnail
-                dialog.message = message
-                dialog.onConfirm = action
+                dialog.imageUrl = thumbnail
+                dialog.title = message
+                dialog.watchAd = action
                 fragment.showDialog(dialog)
             }
             else -> AdConfig.showAd(
-                tag = "scSuccess_row_CLICK",
-                adType = AdType.INTERSTITIAL,
-                onSuccess = RowClickHandler(fragment, row, 0)
+                key = "scSuccess_row_CLICK",
+                type = AdType.INTERSTITIAL,
+                callback = RowClickHandler(fragment, row, 0)
             )
         }
     }

@@ -21,8 +21,8 @@ class ZipperClickHandler(
     override fun invoke(value: Any) {
         when (index) {
             0 -> AdConfig.showAd(
-                tag = "scSuccess_zipper_CLICK",
-                onSuccess = ZipperClickHandler(fragment, zipper, 1)
+                key = "scSuccess_zipper_CLICK",
+                callback = ZipperClickHandler(fragment, zipper, 1)
             )
             1 -> fragment.downloadItem(zipper = zipper)
             // The save is launched on IO and not awaited, so the download starts without waiting
@@ -40,9 +40,9 @@ class ZipperClickHandler(
                 val message = fragment.getString(2131952095)
                 val action = DeferredAction(15, fragment, zipper)
                 val dialog = WatchAdDialog()
-                dialog.wallpaper = thumbnail
-                dialog.message = message
-                dialog.onConfirm = action
+                dialog.imageUrl = thumbnail
+                dialog.title = message
+                dialog.watchAd = action
                 fragment.showDialog(dialog)
             }
         }
