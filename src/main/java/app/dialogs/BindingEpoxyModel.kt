@@ -19,7 +19,8 @@ abstract class BindingEpoxyModel<VB : ViewBinding>(id: String, open val layoutRe
     override fun getDefaultLayout(): Int = layoutRes
 
     override fun bind(view: View) {
-        binding = createBinding(view).also { bindModelToView(it) }
+        binding = createBinding(view)
+        binding?.let { bindModelToView(it) }
     }
 
     override fun unbind(view: View) {

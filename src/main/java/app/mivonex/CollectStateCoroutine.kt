@@ -1,8 +1,10 @@
 package app.mivonex
 
+import app.download.UiEventCollector
+
 internal suspend fun MivoNexViewModel.collectState() {
-    // Every repository emission becomes the list of backgrounds.
+    // Every repository emission goes to UiEventCollector with selector 9.
     repository.lockBackgrounds().collect(
-        { items.value = it },
+        UiEventCollector(this, 9),
     )
 }

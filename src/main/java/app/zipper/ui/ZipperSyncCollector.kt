@@ -1,5 +1,7 @@
 package app.zipper.ui
 
+import app.download.UiEventCollector
+
 /**
  * Started from ZipperViewModel init, so collection lasts as long as viewModelScope.
  */
@@ -7,6 +9,6 @@ class ZipperSyncCollector(private val viewModel: ZipperViewModel) {
     suspend fun invoke() {
         val zippersFlow =
             viewModel.localRepository.zippers()
-        zippersFlow.collect { viewModel.items.value = it }
+        zippersFlow.collect(UiEventCollector(viewModel, 17))
     }
 }

@@ -105,7 +105,7 @@ class MivoNexFragment : BaseBindingFragment<FragmentLockBackgroundBinding>() {
         if (!model.isDownloaded) {
             this.showLoading()
         }
-        // Download first when needed, then continue with the stored background
+        // Download first, then continue with the downloaded background
         viewLifecycleOwner.lifecycleScope.launch {
             setBackground(model, isDefault)
         }
