@@ -16,7 +16,7 @@ import com.example.app.R
 import com.google.firebase.analytics.ParametersBuilder
 import com.google.firebase.database.database
 import com.google.firebase.Firebase
-import databinding.RatingDialogBinding
+import com.example.app.databinding.DialogRatingBinding
 import app.dialog.RatingDialog
 import tasks.SuccessListener
 import tasks.TaskListener
@@ -34,37 +34,30 @@ class ClickListener(
 		val payloadValue = payload
 		val targetValue = target
 		when (kind) {
-			0 -> {
-				val context = (targetValue as TextView).context
-				val adUnitId = (payloadValue as DebugInterceptor).placement.id
-				val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-				val clip = ClipData.newPlainText("label", adUnitId)
-				clipboard.setPrimaryClip(clip)
-			}
 			1 -> {
 				val dialog = targetValue as RatingDialog
-				val binding = payloadValue as RatingDialogBinding
+				val binding = payloadValue as DialogRatingBinding
 
 				val selectedStars = dialog.selectedStars
 
 				val rating = selectedStars.value
-				val commentInput = binding.editComment
+				val commentInput = binding.editFeedback
 				val comment = commentInput.text.toString()
 				// The submit callback runs before any analytics or feedback upload.
 				dialog.onSubmit.invoke(rating, comment)
 
 				val params = ParametersBuilder().apply {
 					param("custom_value_01", selectedStars.value.toLong())
-					param("custom_value_02", g8.f_2.n1(100, commentInput.text.toString()))
+					param("custom_value_02", commentInput.text.toString().take(100))
 				}
 				AnalyticsLogger.logEvent("scDialogRating_Submit", null, params.bundle)
 
 				val reference = Firebase.database.reference.child("feedbacks")
 
 				// Feedback is stored only when the processed comment text is non-empty.
-				if (g8.f_2.o1(dialog.binding?.editComment?.text.toString()).toString().isNotEmpty()) {
+				if (commentInput.text.toString().trim().isNotEmpty()) {
 					val feedback = mapOf(
-						"message" to dialog.binding?.editComment?.text?.toString(),
+						"message" to commentInput.text?.toString(),
 						"timestamp" to System.currentTimeMillis()
 					)
 					// push() gives each feedback entry its own child key under "feedbacks".
@@ -82,7 +75,7 @@ class ClickListener(
 				// Five stars sends the user to the store. Any other rating opens an email with
 				// device details, and only that branch dismisses the dialog.
 				if (selectedStars.value == 5) {
-					dialog.rateOnStore()
+					dialog.showRatingPrompt()
 					
 				} else {
 					val context = dialog.context

@@ -14,7 +14,7 @@ import util.ToastUtils
 class HomeNavigationAction(private val fragment: HomeFragment, private val kind: Int) :
     (AdSession) -> Unit {
     /**
-     * The AdResult is never inspected, so each step runs whatever the ad outcome was.
+     * Only kind 2 inspects the result (it needs the reward); the others run whatever the ad outcome was.
      */
     override fun invoke(result: AdSession) {
         // Kind 5 (pin unlocked, no PIN set) reaches the else branch: same destination as kind 2,
