@@ -30,7 +30,7 @@ class BackgroundItemHandler(
                     WatchAdDialog().apply {
                         this.imageUrl = this@BackgroundItemHandler.item.url ?: ""
                         this.title = this@BackgroundItemHandler.fragment.getString(R.string.apply_theme)
-                        this.watchAdListener = DeferredAction(
+                        this.watchAd = DeferredAction(
                             10,
                             this@BackgroundItemHandler.fragment,
                             this@BackgroundItemHandler.item,

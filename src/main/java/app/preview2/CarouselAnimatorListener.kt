@@ -2,7 +2,7 @@ package app.preview2
 
 import android.animation.ValueAnimator
 import com.example.app.presentation.preview.PreviewFragment
-import databinding.PreviewContentBinding
+import com.example.app.databinding.FragmentFullPreviewBinding
 import kotlin.jvm.internal.Ref
 
 /**
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
 class CarouselAnimatorListener(
     private val first: Ref.BooleanRef,
     private val second: Ref.BooleanRef,
-    private val binding: PreviewContentBinding,
+    private val binding: FragmentFullPreviewBinding,
     private val kind: Int,
 ) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animator: ValueAnimator) {

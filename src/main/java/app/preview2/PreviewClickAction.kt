@@ -1,10 +1,10 @@
 package app.preview2
 
 import android.provider.Settings
-import app.actions.SharedAction
+import action.SimpleAction
 import app.ads4.AdConfig
 import app.dialog.OverlayPermissionDialog
-import app.install.ThemeInstaller
+import app.ads2.DispatchLambda
 import com.android.haki.ads.base.AdType
 import com.example.app.presentation.preview.PreviewFragment
 
@@ -24,9 +24,9 @@ class PreviewClickAction(
                 val currentTheme = fragment.viewModel2.themeFlow.value.theme ?: return
 
                 AdConfig.showAd(
-                    anchor = "scPreview_preview_CLICK",
-                    placement = AdType.INTERSTITIAL,
-                    onComplete = ThemeInstaller(22, fragment, currentTheme),
+                    key = "scPreview_preview_CLICK",
+                    type = AdType.INTERSTITIAL,
+                    callback = DispatchLambda(22, fragment, currentTheme),
                 )
             }
 
@@ -34,7 +34,7 @@ class PreviewClickAction(
                 // Saving needs the overlay permission; ask for it first
                 if (!Settings.canDrawOverlays(fragment.requireContext())) {
                     val overlayPermissionDialog = OverlayPermissionDialog()
-                    overlayPermissionDialog.onPermissionGranted = SharedAction(6)
+                    overlayPermissionDialog.onPermissionGranted = SimpleAction(6)
                     overlayPermissionDialog.showSafely(fragment.parentFragmentManager)
                     // Without the permission, neither the ad nor the save runs here. What happens
                     // next is left to the dialog's granted callback.
@@ -42,16 +42,16 @@ class PreviewClickAction(
                 }
 
                 AdConfig.showAd(
-                    anchor = "scPreview_saveTheme_CLICK",
-                    placement = AdType.INTERSTITIAL,
-                    onComplete = PreviewItemAction(fragment, 1),
+                    key = "scPreview_saveTheme_CLICK",
+                    type = AdType.INTERSTITIAL,
+                    callback = { PreviewItemAction(fragment, 1)(it) },
                 )
             }
 
             2 -> {
                 AdConfig.showAd(
-                    anchor = "scPreview_addBackground_CLICK",
-                    onComplete = PreviewItemAction(fragment, 2),
+                    key = "scPreview_addBackground_CLICK",
+                    callback = { PreviewItemAction(fragment, 2)(it) },
                 )
             }
 

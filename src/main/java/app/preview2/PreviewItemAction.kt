@@ -2,7 +2,7 @@ package app.preview2
 
 import androidx.lifecycle.lifecycleScope
 import app.fragment.AdSession
-import app.picker.openImagePicker
+import helper.CursorHelper
 import app.ui.items.BackgroundItem
 import app.ui.items.ItemSelectBackgroundModel
 import app.ui.items.ItemSoundModel
@@ -41,12 +41,12 @@ class PreviewItemAction(
             1 -> {
                 // The cast only checks that the ad finished with a session. Its value is not read.
                 val adSession = p1 as AdSession
-                fragment.lifecycleScope.launch(block = SaveThemeTask(fragment))
+                fragment.lifecycleScope.launch(block = PreviewLaunchCoroutine(fragment))
             }
 
             2 -> {
                 val adSession = p1 as AdSession
-                openImagePicker(fragment, fragment)
+                CursorHelper.pickImage(fragment, fragment)
             }
 
             3 -> {

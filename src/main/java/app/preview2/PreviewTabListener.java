@@ -6,15 +6,13 @@ import com.android.haki.ads.base.HakiAdView;
 import com.example.app.presentation.preview.PreviewFragment;
 
 import com.google.android.material.tabs.TabLayout;
-import databinding.FragmentPreviewBinding;
-import tabs.TabEntry;
-import tabs.TabListener;
+import com.example.app.databinding.PreviewBinding;
 
 /**
  * One class with two roles: kind 0 maps tabs to preview sections, and any other kind pages the
  * ViewPager2 target.
  */
-public final class PreviewTabListener implements TabListener {
+public final class PreviewTabListener implements TabLayout.OnTabSelectedListener {
     public final int kind;
     public final Object target;
 
@@ -24,10 +22,10 @@ public final class PreviewTabListener implements TabListener {
     }
 
     @Override
-    public final void onChanged(TabEntry tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         switch (kind) {
             case 0 -> {
-                Integer position = tab != null ? tab.position : null;
+                Integer position = tab != null ? tab.getPosition() : null;
                 PreviewFragment f = (PreviewFragment) target;
                 // Positions 0 to 3 select LOCK_BACKGROUND, ROW, ZIPPER and SOUND. A null tab or
                 // any other position selects nothing.
@@ -46,9 +44,9 @@ public final class PreviewTabListener implements TabListener {
                 }
                 // The ad call runs on every change, even unmapped positions, and is skipped once
                 // the binding is null.
-                FragmentPreviewBinding binding = (FragmentPreviewBinding) f.binding;
+                PreviewBinding binding = f.getBinding();
                 if (binding != null) {
-                    HakiAdView.c(binding.adView, null, 0L, null, 7);
+                    binding.adView.loadAd(null, 0L, null);
                 }
             }
         }

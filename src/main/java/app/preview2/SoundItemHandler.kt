@@ -28,7 +28,7 @@ class SoundItemHandler(
                     WatchAdDialog().apply {
                         this.imageUrl = this@SoundItemHandler.item.thumbnail ?: ""
                         this.title = this@SoundItemHandler.fragment.getString(R.string.apply_theme)
-                        this.watchAdListener = DeferredAction(
+                        this.watchAd = DeferredAction(
                             11,
                             this@SoundItemHandler.fragment,
                             this@SoundItemHandler.item,
@@ -38,7 +38,7 @@ class SoundItemHandler(
                 return Unit
             }
             1 -> {
-                val viewModel = this.fragment.viewModel
+                val viewModel = this.fragment.sharedViewModel
                 val id = this.item.id
                 // ItemStateJob runs on Dispatchers.IO. ApplySoundCoroutine runs on
                 // viewModelScope's default dispatcher. Neither one waits for the other.

@@ -1,7 +1,7 @@
 package app.preview2
 
 import com.example.app.presentation.preview.PreviewFragment
-import databinding.PreviewBinding
+import com.example.app.databinding.PreviewBinding
 import app.image.loadImage
 import kotlin.jvm.internal.Ref
 import app.work.gone
@@ -37,20 +37,20 @@ class ThemeStateCollector(
             val zipperDone = Ref.BooleanRef()
             val rowDone = Ref.BooleanRef()
 
-            content.backgroundAnimation.apply {
+            content.firstAnimation.apply {
                 setAnimationFromUrl(theme.wallpaper?.url)
                 // Starting at 0.55 matches the threshold in CarouselAnimatorListener.
                 setProgress(0.55f)
                 addAnimatorUpdateListener(CarouselAnimatorListener(zipperDone, rowDone, content, 0))
             }
 
-            content.zipperAnimation.apply {
+            content.thirdAnimation.apply {
                 setAnimationFromUrl(theme.zipper?.url)
                 setProgress(0.55f)
                 addAnimatorUpdateListener(CarouselAnimatorListener(zipperDone, rowDone, content, 1))
             }
 
-            content.rowAnimation.apply {
+            content.secondAnimation.apply {
                 setAnimationFromUrl(theme.row?.url)
                 setProgress(0.55f)
                 addAnimatorUpdateListener(CarouselAnimatorListener(rowDone, zipperDone, content, 2))

@@ -32,14 +32,14 @@ class ZipperItemAction(
                 val watchAdDialog = WatchAdDialog()
                 watchAdDialog.imageUrl = thumbnail
                 watchAdDialog.title = string
-                watchAdDialog.watchAdListener = lambda
-                fragment.showSafely(watchAdDialog)
+                watchAdDialog.watchAd = lambda
+                fragment.showDialog(watchAdDialog)
             }
 
             1 -> {
                 AdConfig.showAd(
-                    anchor = "scPreview_zipper_CLICK",
-                    onComplete = ZipperItemAction(fragment, zipperModel, 2),
+                    key = "scPreview_zipper_CLICK",
+                    callback = ZipperItemAction(fragment, zipperModel, 2),
                 )
             }
 

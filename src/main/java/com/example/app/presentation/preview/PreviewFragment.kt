@@ -36,6 +36,7 @@ import listmodels.ItemModelsBuilder
 import navigation.PreviewNavigator
 import com.example.app.presentation.reward.BaseBindingFragment
 import app.preview2.PreviewClickAction
+import app.preview2.PreviewItemAction
 import app.preview2.PreviewTabListener
 import app.preview2.PreviewViewModel
 import previewhost.PreviewHost
@@ -265,7 +266,7 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>(), PreviewHost {
             )
         }
         binding?.adView?.loadAd()
-        CursorHelper.register(this, this) { }
+        CursorHelper.register(this, this) { PreviewItemAction(this, 0)(it) }
     }
 
     fun bindItems(title: String, list: List<Any>, type: (Any?) -> Any) {
