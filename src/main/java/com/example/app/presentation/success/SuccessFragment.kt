@@ -32,7 +32,7 @@ import app.success.flowCollectCoroutine
 import com.google.android.material.snackbar.Snackbar
 
 class SuccessFragment : BaseBindingFragment<FragmentSuccessBinding>() {
-    private val viewModel: CustomizeViewModel by viewModels()
+    val viewModel: CustomizeViewModel by viewModels()
     val itemDecoration = UniformPaddingDecoration(8)
 
     override fun getScreenName(): String {
@@ -175,6 +175,8 @@ class SuccessFragment : BaseBindingFragment<FragmentSuccessBinding>() {
 
 
 
+    /** The shared view model, for the click handlers of app.success. */
+    @JvmName("customizeViewModel")
     fun getViewModel(): CustomizeViewModel = viewModel
 
     /** Downloads the item if needed, then opens it in the theme editor. */
