@@ -16,7 +16,6 @@ import testing.startNewProcess
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -127,7 +126,6 @@ class FirstRunTest {
         assertEquals("vi", AppCompatDelegate.getApplicationLocales().toLanguageTags())
     }
 
-    @Ignore("HomeFragment is not in the build yet (home screen issue)")
     @Test
     fun finishingOnboardingOpensHomeAndTheNextLaunchGoesStraightHome() {
         val activity = launch()
@@ -145,7 +143,6 @@ class FirstRunTest {
         assertEquals(R.id.homeFragment, launch().destination())
     }
 
-    @Ignore("HomeFragment, CustomizeFragment, MyThemeFragment and SettingFragment are not in the build yet")
     @Test
     fun eachBottomTabOpensItsScreen() {
         OnboardingMainFragment.isCompleted = true
