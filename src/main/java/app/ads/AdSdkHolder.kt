@@ -1,5 +1,7 @@
 package app.ads
 
+import analytics.AnalyticsLogger
+import android.os.Bundle
 import app.ads3.AdManager
 import app.billing.BillingManager
 import app.download2.AppPreferences
@@ -32,4 +34,11 @@ object AdSdkHolder {
     fun createAd(key: String, type: AdType): Ad =
         if (::adManager.isInitialized && adManager.enabled && config.isAds2Enabled && !AppPreferences.isPremium) adManager.createAd(key, type)
         else type.emptyAd()
+
+    /** An analytics event by name; [TrackedEvent.send] records it. */
+    fun trackEvent(name: String) = TrackedEvent(name)
+
+    class TrackedEvent(val name: String) {
+        fun send() = AnalyticsLogger.logEvent(name, null, Bundle())
+    }
 }

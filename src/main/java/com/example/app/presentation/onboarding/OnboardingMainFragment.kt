@@ -15,6 +15,7 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import com.example.app.databinding.FragmentOnboardingBinding
 import app.download2.AppPreferences
 import app.onboarding.OnboardingPagerAdapter
+import app.ads.AdSdkHolder
 
 class OnboardingMainFragment : BaseBindingFragment<FragmentOnboardingBinding>() {
     private val screenName = "scOnboarding"
@@ -87,8 +88,8 @@ class OnboardingMainFragment : BaseBindingFragment<FragmentOnboardingBinding>() 
     }
 
     override fun onBindingReady(binding: FragmentOnboardingBinding) {
-        // Seam (analytics): AdSdkHolder.trackEvent("scOnboarding_GetStarted_CLICK").send() once
-        // app.ads is in the build.
+        // This is sent each time the views are set up, including when the view is recreated.
+        AdSdkHolder.trackEvent("scOnboarding_GetStarted_CLICK").send()
 
         // Init adapter
         binding.pager.apply {
