@@ -2,6 +2,7 @@ package mytheme
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
+import app.download.UiEventCollector
 import app.theme.store.ThemeQueryCallable
 import com.example.app.data.AppDatabase_Impl
 import com.example.app.data.model.ThemeModel
@@ -33,7 +34,7 @@ class MyThemeLoadCoroutine(private val viewModel: MyThemeViewModel) {
         combine(
             themesFlow,
             repository.getTrendingWallpapers(),
-        ) { themes, trending -> MyThemeUiState(themes, trending, false) }
-            .collect { viewModel.themesState.value = it }
+            { themes, trending -> MyThemeUiState(themes, trending, false) }
+        ).collect(UiEventCollector(viewModel, 11))
     }
 }

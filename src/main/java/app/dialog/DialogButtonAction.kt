@@ -7,7 +7,7 @@ class DialogButtonAction(private val dialog: WatchAdDialog, private val action: 
         // 0 runs watchAd. Any other value navigates. Both then dismiss.
         when (action) {
             0 -> {
-                dialog.watchAd()
+                dialog.watchAdListener()
                 dialog.dismiss()
             }
             else -> {

@@ -65,7 +65,7 @@ class WatchAdDialog : SizedBindingDialog<DialogWatchAdBinding>("scDialogWatchAd"
      * Must be assigned before the watch-ad row is clicked. Reading it unset throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var watchAd: () -> Unit
+    lateinit var watchAdListener: () -> Unit
 
     /**
      * These fields are read only in onBindingCreated, so changes made after the view is built are

@@ -116,6 +116,10 @@ class UiEventCollector(val target: Any?, val kind: Int) : FlowCollector<Any?> {
                     b.recyclerView.addItemDecoration(f.itemDecoration)
                 }
             }
+            11 -> {
+                val f = target as MyThemeViewModel
+                f.themesState.value = value as MyThemeUiState
+            }
             13 -> {
                 val f = target as RowFragment
                 f.binding?.recyclerView?.withModels(DispatchLambda(25, value, target))

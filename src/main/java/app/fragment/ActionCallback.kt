@@ -124,7 +124,7 @@ class ActionCallback(
                     .apply {
                         this.imageUrl = thumbnail
                         this.title = string
-                        this.watchAd = watchAdAction
+                        this.watchAdListener = watchAdAction
                     }
                     .also(fragment::showDialog)
             }

@@ -43,7 +43,7 @@ internal class MivoNexItemCallbacks(
                 val dialog = WatchAdDialog()
                 dialog.imageUrl = imageUrl
                 dialog.title = title
-                dialog.watchAd = onAdRewarded
+                dialog.watchAdListener = onAdRewarded
                 fragment.showDialog(dialog)
             }
             else -> fragment.selectBackground(background, isDefault = false)

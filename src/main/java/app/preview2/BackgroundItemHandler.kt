@@ -30,7 +30,7 @@ class BackgroundItemHandler(
                     WatchAdDialog().apply {
                         this.imageUrl = this@BackgroundItemHandler.item.url ?: ""
                         this.title = this@BackgroundItemHandler.fragment.getString(R.string.apply_theme)
-                        this.watchAd = DeferredAction(
+                        this.watchAdListener = DeferredAction(
                             10,
                             this@BackgroundItemHandler.fragment,
                             this@BackgroundItemHandler.item,

@@ -28,7 +28,7 @@ class RowItemHandler(
                     WatchAdDialog().apply {
                         this.imageUrl = this@RowItemHandler.item.thumbnail ?: ""
                         this.title = this@RowItemHandler.fragment.getString(R.string.apply_theme)
-                        this.watchAd = DeferredAction(
+                        this.watchAdListener = DeferredAction(
                             9,
                             this@RowItemHandler.fragment,
                             this@RowItemHandler.item,

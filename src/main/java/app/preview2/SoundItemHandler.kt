@@ -28,7 +28,7 @@ class SoundItemHandler(
                     WatchAdDialog().apply {
                         this.imageUrl = this@SoundItemHandler.item.thumbnail ?: ""
                         this.title = this@SoundItemHandler.fragment.getString(R.string.apply_theme)
-                        this.watchAd = DeferredAction(
+                        this.watchAdListener = DeferredAction(
                             11,
                             this@SoundItemHandler.fragment,
                             this@SoundItemHandler.item,

@@ -32,7 +32,7 @@ class ZipperItemAction(
                 val watchAdDialog = WatchAdDialog()
                 watchAdDialog.imageUrl = thumbnail
                 watchAdDialog.title = string
-                watchAdDialog.watchAd = lambda
+                watchAdDialog.watchAdListener = lambda
                 fragment.showDialog(watchAdDialog)
             }
 

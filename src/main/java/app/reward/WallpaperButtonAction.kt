@@ -17,7 +17,7 @@ class WallpaperButtonAction(private val fragment: PreviewWallpaperV2Fragment) : 
             fragment.showDialog(WatchAdDialog().apply {
                 imageUrl = wallpaper.preview
                 title = fragment.getString(R.string.preview_wallpaper_unlock_hint)
-                watchAd = WallpaperDownloadAction(fragment, wallpaper)
+                watchAdListener = WallpaperDownloadAction(fragment, wallpaper)
             })
         } else if (!wallpaper.isDownloaded) {
             fragment.downloadWallpaper(WallpaperDownloadAction(wallpaper, fragment))

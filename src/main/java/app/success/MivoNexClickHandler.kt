@@ -21,7 +21,7 @@ class MivoNexClickHandler(
                 val dialog = WatchAdDialog()
                 dialog.imageUrl = url
                 dialog.title = message
-                dialog.watchAd = action
+                dialog.watchAdListener = action
                 fragment.showDialog(dialog)
             }
         }

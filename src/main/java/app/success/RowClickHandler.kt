@@ -39,7 +39,7 @@ class RowClickHandler(
                 val dialog = WatchAdDialog()
                 dialog.imageUrl = thumbnail
                 dialog.title = message
-                dialog.watchAd = action
+                dialog.watchAdListener = action
                 fragment.showDialog(dialog)
             }
             else -> AdConfig.showAd(

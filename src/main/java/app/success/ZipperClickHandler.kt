@@ -42,7 +42,7 @@ class ZipperClickHandler(
                 val dialog = WatchAdDialog()
                 dialog.imageUrl = thumbnail
                 dialog.title = message
-                dialog.watchAd = action
+                dialog.watchAdListener = action
                 fragment.showDialog(dialog)
             }
         }

@@ -64,7 +64,7 @@ class CustomizeClickLambda(
                     WatchAdDialog().apply {
                         this.imageUrl = imageUrl
                         title = dialogTitle
-                        watchAd = onUnlock
+                        watchAdListener = onUnlock
                     }
                 )
             }
@@ -82,7 +82,7 @@ class CustomizeClickLambda(
                     WatchAdDialog().apply {
                         this.imageUrl = imageUrl
                         title = dialogTitle
-                        watchAd = onUnlock
+                        watchAdListener = onUnlock
                     }
                 )
             }
@@ -102,7 +102,7 @@ class CustomizeClickLambda(
                     WatchAdDialog().apply {
                         this.imageUrl = imageUrl
                         title = dialogTitle
-                        watchAd = onUnlock
+                        watchAdListener = onUnlock
                     }
                 )
             }

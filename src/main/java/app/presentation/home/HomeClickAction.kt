@@ -51,7 +51,7 @@ class HomeClickAction(private val fragment: HomeFragment, private val kind: Int)
                     animationRes = R.raw.lock_default
                     // Watching reruns kind 1: a rewarded ad, then navigation kind 2 sets
                     // isUnlockFeaturePin, so the next pin click skips this dialog.
-                    watchAd = HomeClickAction(fragment, 1)
+                    watchAdListener = HomeClickAction(fragment, 1)
                 }
             )
         }

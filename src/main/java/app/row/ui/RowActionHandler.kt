@@ -23,7 +23,7 @@ class RowActionHandler(
             0 -> fragment.showDialog(WatchAdDialog().apply {
                 imageUrl = row.thumbnail
                 title = fragment.getString(R.string.watch_ad_to_unlock)
-                watchAd = DeferredAction(13, fragment, row)
+                watchAdListener = DeferredAction(13, fragment, row)
             })
             1 -> fragment.openRowOrDownload(row, isThemeApply = false)
             else -> {
