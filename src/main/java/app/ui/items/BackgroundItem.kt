@@ -48,7 +48,11 @@ data class BackgroundItem(
         root.setSafeClickListener(
             action = {
                 // A locked background is offered the rewarded ad while the user is not premium.
-                if (model.isLock && !AppPreferences.isPremium && onReward != null) onReward.invoke(model) else onClick.invoke(model)
+                if (model.isLock && !AppPreferences.isPremium && onReward != null) {
+                    onReward.invoke(model)
+                } else {
+                    onClick.invoke(model)
+                }
             }
         )
 

@@ -32,7 +32,11 @@ public class ItemZipperModel(
         view.root.apply {
             setSafeClickListener {
                 // A locked zipper is offered the rewarded ad while the user is not premium.
-                if (model.isLock && !AppPreferences.isPremium && onReward != null) onReward(model) else onClick(model)
+                if (model.isLock && !AppPreferences.isPremium && onReward != null) {
+                    onReward(model)
+                } else {
+                    onClick(model)
+                }
             }
         }
 

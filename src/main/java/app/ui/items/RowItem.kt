@@ -30,7 +30,11 @@ data class RowItem(
         root.setSafeClickListener(
             action = {
                 // A locked row is offered the rewarded ad while the user is not premium.
-                if (model.isLock && !AppPreferences.isPremium && onReward != null) onReward.invoke(model) else onClick.invoke(model)
+                if (model.isLock && !AppPreferences.isPremium && onReward != null) {
+                    onReward.invoke(model)
+                } else {
+                    onClick.invoke(model)
+                }
             }
         )
 
