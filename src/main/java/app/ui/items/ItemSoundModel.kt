@@ -32,7 +32,7 @@ public class ItemSoundModel(
     override fun bindModelToView(view: ItemCoverBinding) {
         view.root.apply {
             setSafeClickListener {
-                // onReward is never called here, yet it still takes part in equals and hashCode.
+                // A locked sound (for a user without premium) goes to onReward, which also takes part in equals and hashCode.
                 if (model.isLock && !AppPreferences.isPremium && onReward != null) onReward.invoke(model) else onClick.invoke(model)
             }
         }
