@@ -1,5 +1,7 @@
 package com.example.app.presentation
 
+import app.download.CategoryViewModel
+import androidx.lifecycle.ViewModelProvider
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -97,6 +99,9 @@ class MainActivity : HiltBaseActivity(), PurchasesUpdatedListener {
         binding = ActivityMainBinding.inflate(layoutInflater).also {
             setContentView(it.root)
         }
+        // The screens' shared catalogue view model belongs to this activity; creating it at start runs the
+        // backend-to-database sync that every list reads.
+        ViewModelProvider(this)[CategoryViewModel::class.java]
 
         // Add destination change listener
         navController.addOnDestinationChangedListener(
