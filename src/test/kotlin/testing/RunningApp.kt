@@ -3,9 +3,7 @@ package testing
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.lifecycle.ViewModelProvider
 import app.data.repository.LocalRepository
-import app.download.CategoryViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import app.di.AppComponent
@@ -37,13 +35,8 @@ class RunningApp {
         return controller!!.get()
     }
 
-    /**
-     * The catalogue as the screens share it (the activity's view model): building it starts the sync from the backend;
-     * returns once the wallpapers, rows, zippers, sounds and backgrounds are stored.
-     */
+    /** Waits until the sync the activity starts has stored the catalogue from the backend. */
     fun syncCatalogue() {
-        val activity = controller!!.get()
-        ViewModelProvider(activity, activity.defaultViewModelProviderFactory)[CategoryViewModel::class.java]
         check(idleUntil { runBlocking { local.zippers().first().isNotEmpty() } })
     }
 
