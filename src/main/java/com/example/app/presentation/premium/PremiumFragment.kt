@@ -97,12 +97,13 @@ class PremiumFragment : BaseBindingFragment<PremiumBinding>() {
             it.videoView.setOnPreparedListener(VideoPreparedListener(it, 0))
             it.videoView.setOnErrorListener(VideoErrorListener(it))
         }
-        lifecycleScope.launch { loadPlans() }
         binding?.let { v ->
             v.buttonImageView.setOnClickListener(PremiumClickListener(this, 0))
             v.buttonLayout.setOnClickListener(PremiumClickListener(this, 1))
             v.recyclerView.withModels { PremiumActionHandler(this@PremiumFragment, 2).invoke(this) }
         }
+        // After withModels: billing may answer at once, and the list needs its controller by then.
+        lifecycleScope.launch { loadPlans() }
     }
 
     /** The plans billing offers; the popular one is chosen until the user picks another. */

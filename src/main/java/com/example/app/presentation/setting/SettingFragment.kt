@@ -61,7 +61,7 @@ class SettingFragment : BaseBindingFragment<FragmentSettingBinding>() {
     /** Language, premium (off once bought), rate us and share: each opens what it names. */
     private fun buildSettingItems(controller: EpoxyController) {
         ItemSettingModel(R.drawable.ic_flag, getString(R.string.setting_language), true) {
-            resolveNavController()?.navigate(R.id.languageFragment, bundleOf("isFromSplash" to false))
+            resolveNavController()?.navigate(R.id.onboardingFlowFragment, bundleOf("isFromSplash" to false))
         }.addTo(controller)
         ItemSettingModel(R.drawable.ic_fire, getString(R.string.setting_premium), !AppPreferences.isPremium) {
             if (!AppPreferences.isPremium) resolveNavController()?.navigate(R.id.premiumFragment)
