@@ -28,6 +28,7 @@ import analytics.AnalyticsLogger
 import com.google.firebase.analytics.ParametersBuilder
 import com.example.app.R
 import com.example.app.databinding.ActivityMainBinding
+import app.download.CategoryViewModel
 import app.download.HiltBaseActivity
 import app.download.NavDestinationListener
 import app.download2.AppPreferences
@@ -44,6 +45,9 @@ class MainActivity : HiltBaseActivity(), PurchasesUpdatedListener {
     }
 
     val viewModel: MainViewModel by viewModels()
+
+    /** The app-wide catalogue view model (the category grids share it): built at start, it fills empty tables from the backend. */
+    val catalogueViewModel: CategoryViewModel by viewModels()
 
     var restartPending = false
 
@@ -97,6 +101,7 @@ class MainActivity : HiltBaseActivity(), PurchasesUpdatedListener {
         binding = ActivityMainBinding.inflate(layoutInflater).also {
             setContentView(it.root)
         }
+        catalogueViewModel
 
         // Add destination change listener
         navController.addOnDestinationChangedListener(

@@ -1,0 +1,216 @@
+package com.example.app.presentation.home
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import adstub.AdStubs
+import app.category.tabs.CategoryTabFragment
+import app.dialog.AdLoadingDialog
+import app.dialog.WatchAdDialog
+import app.download2.AppPreferences
+import app.ui.items.ItemWallpaperModel
+import com.airbnb.epoxy.Carousel
+import com.airbnb.epoxy.EpoxyControllerAdapter
+import com.airbnb.epoxy.EpoxyRecyclerView
+import com.example.app.MyApplication
+import com.example.app.R
+import com.example.app.data.model.WallpaperModel
+import com.example.app.presentation.MainActivity
+import com.example.app.presentation.onboarding.OnboardingMainFragment
+import com.example.app.presentation.preview_wallpaper_v2.PreviewWallpaperV2Fragment
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import supabase.LocalSupabaseServer
+import testing.startNewProcess
+
+/** Home's feed from the backend stand-in, a category's grid, and the wallpaper preview's unlock and download. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class HomeScreensTest {
+    private val server = LocalSupabaseServer(File("backend-data"))
+    private var controller: ActivityController<MainActivity>? = null
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun startUp() {
+        server.start()
+        System.setProperty("supabase.url", server.url())
+        startNewProcess()
+        OnboardingMainFragment.isCompleted = true
+        AppPreferences.languageCode = "en"
+        AdStubs.failLoads = false
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller!!.get()
+    }
+
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
+        AdStubs.failLoads = false
+        server.stop()
+    }
+
+    private fun idleUntil(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    /** Waits out an ad's loading dialog and closes the ad, as a user would. */
+    private fun closeAd() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun destination() = activity.navController.currentDestination?.id
+
+    private fun current(): Fragment? =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
+
+    private fun RecyclerView.models() = (adapter as EpoxyControllerAdapter).copyOfModels
+
+    private fun homeList() = activity.findViewById<EpoxyRecyclerView>(R.id.recyclerView)!!
+
+    private fun View.find(test: (View) -> Boolean): View? {
+        if (test(this)) return this
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(test)?.let { return it }
+        return null
+    }
+
+    /** Taps the home feed's trending wallpaper [id] and closes the interstitial: the preview opens. */
+    private fun openTrending(id: Int): PreviewWallpaperV2Fragment {
+        val list = homeList()
+        fun position() = list.models().indexOfFirst { it is ItemWallpaperModel && it.wallpaper.id == id }
+        // The feed may be rebuilt while the sync runs: the item is looked up again until it is laid out.
+        assertTrue(idleUntil { position() >= 0 && list.findViewHolderForAdapterPosition(position().also(list::scrollToPosition)) != null })
+        val position = position()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        closeAd()
+        assertEquals(R.id.previewWallpaperV2Fragment, destination())
+        return current() as PreviewWallpaperV2Fragment
+    }
+
+    private fun storedWallpaper(id: Int): WallpaperModel =
+        runBlocking { activity.catalogueViewModel.localRepository.wallpapers().first().first { it.id == id } }
+
+    @Test
+    fun homeShowsTrendingAndCategoriesAndACategoryOpensWithItsWallpapers() {
+        val list = homeList()
+        assertTrue(idleUntil {
+            val carousel = list.find { it is Carousel } as Carousel?
+            (carousel?.adapter?.itemCount ?: 0) >= 2 && list.models().count { it is ItemWallpaperModel } >= 2
+        })
+        val trending = list.models().filterIsInstance<ItemWallpaperModel>().map { it.wallpaper.id }
+        assertEquals(listOf(1, 3), trending)
+        val carousel = list.find { it is Carousel } as Carousel
+        assertEquals(3, carousel.adapter!!.itemCount)
+
+        // The second category (Neon) opens on its own, without the all-topics tabs.
+        idleUntil { carousel.findViewHolderForAdapterPosition(1) != null }
+        carousel.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        closeAd()
+        assertEquals(R.id.categoryFragment, destination())
+        fun grid() = current()!!.childFragmentManager.fragments.filterIsInstance<CategoryTabFragment>().firstOrNull()?.binding?.recyclerView
+        assertTrue(idleUntil { grid()?.adapter is EpoxyControllerAdapter && grid()!!.models().isNotEmpty() })
+        val grid = grid()!!
+        assertEquals(listOf(3, 4), grid.models().filterIsInstance<ItemWallpaperModel>().map { it.wallpaper.id })
+    }
+
+    /** Opens trending wallpaper 3 (locked), taps its lock button and watches the ad the dialog offers. */
+    private fun watchAdForLockedWallpaper(): PreviewWallpaperV2Fragment {
+        val preview = openTrending(3)
+        val lockIndicator = preview.view!!.findViewById<View>(R.id.lockIndicator)!!
+        // The indicator shows at once; the button acts once the pager has its list.
+        assertTrue(idleUntil { lockIndicator.visibility == View.VISIBLE && preview.getCurrentWallpaper() != null })
+        preview.view!!.findViewById<View>(R.id.lockButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = preview.childFragmentManager.fragments.filterIsInstance<WatchAdDialog>().single()
+        dialog.dialog!!.findViewById<View>(R.id.layoutWatchAd)!!.performClick()
+        closeAd()
+        return preview
+    }
+
+    @Test
+    fun aLockedWallpaperIsUnlockedAfterTheRewardedAd() {
+        val preview = watchAdForLockedWallpaper()
+        assertTrue(idleUntil { !storedWallpaper(3).isLock })
+        assertFalse(preview.viewModel.state.value.wallpaper!!.isLock)
+        assertTrue(idleUntil { preview.view!!.findViewById<View>(R.id.lockIndicator)!!.visibility == View.GONE })
+    }
+
+    @Test
+    fun aFailedRewardedAdStillUnlocksOnceItsWaitRunsOut() {
+        AdStubs.failLoads = true
+        watchAdForLockedWallpaper()
+        // The ad's callback runs when the reward wait (3 s) ends without a reward, and it unlocks.
+        assertTrue(idleUntil { !storedWallpaper(3).isLock })
+    }
+
+    /**
+     * Taps the download (lock) button of unlocked trending wallpaper 1 while it is not on the device; runs the main
+     * thread one task at a time while the download dialog is up and returns the highest progress its bar showed.
+     */
+    private fun downloadFirstTrending(beforeTap: () -> Unit = {}): Int {
+        val preview = openTrending(1)
+        // The start-up sync fetched the first wallpaper's file: it is taken off the device again.
+        assertTrue(storedWallpaper(1).file.delete())
+        beforeTap()
+        preview.view!!.findViewById<View>(R.id.lockButton)!!.performClick()
+        val looper = shadowOf(Looper.getMainLooper())
+        var bar: ProgressBar? = null
+        var most = -1
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            val dialog = preview.childFragmentManager.fragments.filterIsInstance<AdLoadingDialog>().firstOrNull()
+            if (dialog == null && bar != null) break
+            bar = bar ?: dialog?.dialog?.findViewById(R.id.progressBarLoading)
+            most = maxOf(most, bar?.progress ?: -1)
+            if (looper.isIdle) Thread.sleep(5) else looper.runOneTask()
+        }
+        assertNotNull(bar)
+        looper.idle()
+        return most
+    }
+
+    @Test
+    fun downloadingAWallpaperWritesItsFileAndTheProgressReaches100() {
+        val most = downloadFirstTrending()
+        assertTrue(storedWallpaper(1).file.length() > 0)
+        assertEquals(100, most)
+    }
+
+    @Test
+    fun aFailedDownloadShowsTheErrorAndLeavesNoFile() {
+        // The backend goes away after the preview opened.
+        downloadFirstTrending { server.stop() }
+        assertNotNull(ShadowToast.getTextOfLatestToast())
+        assertFalse(storedWallpaper(1).file.exists())
+    }
+}
