@@ -1,7 +1,6 @@
 package com.example.app.presentation
 
 import app.download.CategoryViewModel
-import androidx.lifecycle.ViewModelProvider
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -30,6 +29,7 @@ import analytics.AnalyticsLogger
 import com.google.firebase.analytics.ParametersBuilder
 import com.example.app.R
 import com.example.app.databinding.ActivityMainBinding
+import app.download.CategoryViewModel
 import app.download.HiltBaseActivity
 import app.download.NavDestinationListener
 import app.download2.AppPreferences
@@ -46,6 +46,9 @@ class MainActivity : HiltBaseActivity(), PurchasesUpdatedListener {
     }
 
     val viewModel: MainViewModel by viewModels()
+
+    /** The app-wide catalogue view model (the category grids share it): built at start, it fills empty tables from the backend. */
+    val catalogueViewModel: CategoryViewModel by viewModels()
 
     var restartPending = false
 
@@ -99,9 +102,9 @@ class MainActivity : HiltBaseActivity(), PurchasesUpdatedListener {
         binding = ActivityMainBinding.inflate(layoutInflater).also {
             setContentView(it.root)
         }
-        // The screens' shared catalogue view model belongs to this activity; creating it at start runs the
-        // backend-to-database sync that every list reads.
-        ViewModelProvider(this)[CategoryViewModel::class.java]
+        // Creating the screens' shared catalogue view model at start runs the backend-to-database sync that every
+        // list reads.
+        catalogueViewModel
 
         // Add destination change listener
         navController.addOnDestinationChangedListener(
