@@ -1,6 +1,5 @@
 package com.example.app.presentation
 
-import app.download.CategoryViewModel
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
