@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.viewbinding.ViewBindings
 import analytics.AnalyticsLogger
-import app.databinding.DialogInternetBinding
-import app.work.setOnClickAction
+import com.example.app.databinding.DialogInternetBinding
+import app.work.setSafeClickListener
 import com.google.firebase.analytics.ParametersBuilder
 
 /**
@@ -66,8 +66,8 @@ class InternetDialog(context: Context) : AlertDialog(context) {
                             // Cannot be null here, since it was assigned just above.
                             val binding = this.binding!!
                             // Set click listeners
-                            binding.bSetting.setOnClickAction(InternetDialogClickHandler(this, 0))
-                            binding.btnCancel.setOnClickAction(InternetDialogClickHandler(this, 1))
+                            binding.bSetting.setSafeClickListener(action = InternetDialogClickHandler(this, 0))
+                            binding.btnCancel.setSafeClickListener(action = InternetDialogClickHandler(this, 1))
                             return
                         }
                     }

@@ -1,14 +1,14 @@
 package app.download
 
 import com.example.app.presentation.MainActivity
-import i8.z_2
-import l8.T_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
 
-class BillingStateCollectorJob(val activity: MainActivity) : suspend (z_2) -> Unit {
+class BillingStateCollectorJob(val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: z_2) {
+    override suspend fun invoke(p1: CoroutineScope) {
         // Events come from the activity's view model and are handled by the kind 0 branch.
-        val downloadingUrl: T_2 = (activity.viewModel.value.eventSource.events)
+        val downloadingUrl: StateFlow<*> = (activity.viewModel.eventSource.events)
         val collector = UiEventCollector(activity, 0)
         downloadingUrl.collect(collector)
     }

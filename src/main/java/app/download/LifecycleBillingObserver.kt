@@ -1,13 +1,14 @@
 package app.download
 
-import androidx.lifecycle.W_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.example.app.presentation.MainActivity
-import i8.z_2
+import kotlinx.coroutines.CoroutineScope
 
-class LifecycleBillingObserver(val activity: MainActivity) : suspend (z_2) -> Unit {
+class LifecycleBillingObserver(val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: z_2) {
+    override suspend fun invoke(p1: CoroutineScope) {
         // The collector job is handed to W_2.j together with the activity.
-        W_2.j(activity, BillingStateCollectorJob(activity))
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED, BillingStateCollectorJob(activity))
     }
 }

@@ -12,6 +12,7 @@ import app.ads2.DispatchLambda
 import app.download2.UniformPaddingDecoration
 import app.presentation.customize.CustomizeUiState
 import app.presentation.customize.CustomizeViewModel
+import app.dialog.InternetDialog
 import event.Idle
 import event.ShowDialog
 import event.UiEvent
@@ -46,6 +47,18 @@ class UiEventCollector(val target: Any?, val kind: Int) : FlowCollector<Any?> {
         // The kind numbers are fixed by the places that construct this collector; renumbering a
         // branch breaks them.
         when (kind) {
+            0 -> {
+                val activity = target as MainActivity
+                // A null value fails this cast and throws.
+                when (val e = value as UiEvent) {
+                    is ShowDialog -> {
+                        // The dialog opens only when events.value also gives ShowDialog, not on
+                        // every ShowDialog value collected.
+                        if ((activity.viewModel.eventSource.events.value) == ShowDialog) InternetDialog(activity).show()
+                    }
+                    is Idle -> Unit
+                }
+            }
             1 -> {
                 val f = target as CategoryTabFragment
                 // When binding is null the value is dropped and the list is not rebuilt.

@@ -14,6 +14,7 @@ import androidx.core.os.LocaleListCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.ads.AdSdkHolder
+import app.download.LifecycleBillingObserver
 import app.download.PurchaseStateRefresher
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -93,6 +94,21 @@ class MainActivity : HiltBaseActivity(), PurchasesUpdatedListener {
         }
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1234) {
+            AppPreferences.init(this)
+            if (AppPreferences.isLockScreen) {
+                val serviceIntent = Intent(this, LockScreenService::class.java)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    startForegroundService(serviceIntent)
+                } else {
+                    startService(serviceIntent)
+                }
+            }
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         AppPreferences.init(this)
         applySavedLanguage()
@@ -132,6 +148,16 @@ class MainActivity : HiltBaseActivity(), PurchasesUpdatedListener {
             }
         }
 
+        AppPreferences.init(this)
+        if (AppPreferences.isLockScreen) {
+            val serviceIntent = Intent(this, LockScreenService::class.java)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                startForegroundService(serviceIntent)
+            } else {
+                startService(serviceIntent)
+            }
+        }
+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             ContextCompat.checkSelfPermission(
                 this,
@@ -146,6 +172,10 @@ class MainActivity : HiltBaseActivity(), PurchasesUpdatedListener {
                 navController.navigate(destinationId)
             }
         }
+
+        // Shows the no-internet dialog while the view model asks for it.
+        viewModel.checkConnection(this)
+        lifecycleScope.launch(block = LifecycleBillingObserver(this))
 
         AdSdkHolder.billingManager.activity = this
         viewModel.viewModelScope.launch {

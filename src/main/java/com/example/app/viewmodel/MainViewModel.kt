@@ -1,9 +1,12 @@
 package com.example.app.viewmodel
 
+import android.content.Context
+import android.net.ConnectivityManager
 import androidx.lifecycle.ViewModel
 import com.example.app.R
 import com.example.app.presentation.home.HomeIntent
 import event.Idle
+import event.ShowDialog
 import event.UiEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -34,6 +37,12 @@ class MainViewModel : ViewModel() {
                 HomeIntent.OnMoreClick -> R.id.settingsFragment
             }
         )
+    }
+
+    /** Asks the activity for the no-internet dialog when no network is active. */
+    fun checkConnection(context: Context) {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        eventSource.events.value = if (manager.activeNetwork != null) Idle else ShowDialog
     }
 
     fun setBackgroundId(id: Int) {
