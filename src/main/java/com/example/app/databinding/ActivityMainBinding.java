@@ -3,13 +3,13 @@ package com.example.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.android.haki.ads.base.HakiAdView;
 import com.example.app.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -20,11 +20,11 @@ public final class ActivityMainBinding implements ViewBinding {
     @NonNull
     public final FragmentContainerView navHostContainer;
     @NonNull
-    public final FrameLayout adView;
+    public final HakiAdView adView;
     @NonNull
     public final BottomNavigationView bottomNavigation;
 
-    public ActivityMainBinding(@NonNull LinearLayout rootView, @NonNull FragmentContainerView navHostContainer, @NonNull FrameLayout adView, @NonNull BottomNavigationView bottomNavigation) {
+    public ActivityMainBinding(@NonNull LinearLayout rootView, @NonNull FragmentContainerView navHostContainer, @NonNull HakiAdView adView, @NonNull BottomNavigationView bottomNavigation) {
         this.rootView = rootView;
         this.navHostContainer = navHostContainer;
         this.adView = adView;
@@ -61,7 +61,7 @@ public final class ActivityMainBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.adView;
-            FrameLayout adView = ViewBindings.findChildViewById(rootView, id);
+            HakiAdView adView = ViewBindings.findChildViewById(rootView, id);
             if (adView == null) {
                 break missingId;
             }
