@@ -1,13 +1,20 @@
 package testing
 
+import adstub.AdStubs
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.data.repository.LocalRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import app.di.AppComponent
 import app.download2.AppPreferences
+import com.android.billingclient.api.BillingStub
 import com.example.app.MyApplication
 import com.example.app.presentation.MainActivity
 import com.example.app.presentation.onboarding.OnboardingMainFragment
@@ -21,18 +28,33 @@ import supabase.LocalSupabaseServer
 
 /** The app started as a returning user starts it (onboarding done, language chosen), against the backend stand-in. */
 class RunningApp {
-    private val server = LocalSupabaseServer(File("backend-data"))
+    val server = LocalSupabaseServer(File("backend-data"))
     private var controller: ActivityController<MainActivity>? = null
+    val activity: MainActivity get() = controller!!.get()
 
-    fun start(): MainActivity {
+    /** Starts the backend stand-in the app's SupabaseConfig points at. */
+    fun startBackend() {
         server.start()
         System.setProperty("supabase.url", server.url())
+    }
+
+    /** A new process and MainActivity; [returning] false: the first run, before language and onboarding. */
+    fun start(returning: Boolean = true): MainActivity {
+        startBackend()
         startNewProcess()
-        OnboardingMainFragment.isCompleted = true
-        AppPreferences.languageCode = "en"
+        if (returning) {
+            OnboardingMainFragment.isCompleted = true
+            AppPreferences.languageCode = "en"
+        }
+        return launch()
+    }
+
+    /** Launches MainActivity as the launcher does; the one before is closed first. */
+    fun launch(): MainActivity {
+        controller?.pause()?.stop()?.destroy()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idleFor(300)
-        return controller!!.get()
+        return activity
     }
 
     /** Waits until the sync the activity starts has stored the catalogue from the backend. */
@@ -40,13 +62,18 @@ class RunningApp {
         check(idleUntil { runBlocking { local.zippers().first().isNotEmpty() } })
     }
 
+    /** Closes the activity and the backend; the stand-ins' and the platform's state set by the test goes too. */
     fun stop() {
         controller?.pause()?.stop()?.destroy()
+        controller = null
         server.stop()
+        AdStubs.failLoads = false
+        BillingStub.reset()
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
     }
 
     val local: LocalRepository
-        get() = ((controller!!.get().application as MyApplication).generatedComponent() as AppComponent)
+        get() = ((activity.application as MyApplication).generatedComponent() as AppComponent)
             .localRepositoryProvider.get() as LocalRepository
 
     fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -61,12 +88,19 @@ class RunningApp {
         return done()
     }
 
-    /** Clicks [view]; an interstitial the click shows is closed, as a user would. */
-    fun clickThroughAd(view: View) {
-        view.performClick()
+    /** Waits out an ad's loading dialog and closes the ad, as a user would. Tells whether one showed. */
+    fun closeAd(): Boolean {
         idleFor(3000)
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()
+        val ad = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        ad?.dismiss()
         idleFor(300)
+        return ad != null
+    }
+
+    /** Clicks [view]; an interstitial the click shows is closed. Tells whether one showed. */
+    fun clickThroughAd(view: View): Boolean {
+        view.performClick()
+        return closeAd()
     }
 
     /** The item at [position] of [list], scrolled into view. */
@@ -75,4 +109,17 @@ class RunningApp {
         idleFor(100)
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
+
+    fun destination() = activity.navController.currentDestination?.id
+
+    /** The screen the nav host shows. */
+    fun screen(): Fragment? = activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment
+
+    /** Every fragment under [manager], nested and dialog fragments included. */
+    fun fragments(manager: FragmentManager = activity.supportFragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** [root] and every view under it. */
+    fun views(root: View = activity.window.decorView): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 }

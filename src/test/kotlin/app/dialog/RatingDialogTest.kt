@@ -1,16 +1,13 @@
 package app.dialog
 
 import android.content.Intent
-import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import app.download2.AppPreferences
 import com.example.app.MyApplication
 import com.example.app.R
 import com.example.app.presentation.MainActivity
-import com.example.app.presentation.onboarding.OnboardingMainFragment
 import java.io.File
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,57 +15,42 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import testing.startNewProcess
+import testing.RunningApp
 
 /** The rating dialog from settings' "Rate us": stars, feedback to the database stand-in, then mail. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class RatingDialogTest {
-    private lateinit var controller: ActivityController<MainActivity>
+    private val app = RunningApp()
     private lateinit var activity: MainActivity
     private lateinit var dialog: RatingDialog
     private val database get() = File(activity.filesDir, "firebase-database.txt")
 
     @Before
     fun openFromSettings() {
-        startNewProcess()
-        OnboardingMainFragment.isCompleted = true
-        AppPreferences.languageCode = "en"
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        activity = controller.get()
+        activity = app.start()
         database.delete()
-        idle()
-        activity.findViewById<android.view.View>(R.id.settingsFragment)!!.performClick()
-        idle()
-        val list = activity.findViewById<RecyclerView>(R.id.rvSetting)!!
-        list.getChildAt(2).performClick()
+        activity.findViewById<View>(R.id.settingsFragment)!!.performClick()
+        app.idleFor(300)
+        activity.findViewById<RecyclerView>(R.id.rvSetting)!!.getChildAt(2).performClick()
         // The stars' intro runs about 750 ms.
-        idleFor(2)
-        dialog = activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
-            .flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<RatingDialog>().single()
+        app.idleFor(2000)
+        dialog = app.fragments().filterIsInstance<RatingDialog>().single()
     }
 
     @After
-    fun tearDown() {
-        controller.pause().stop().destroy()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun idleFor(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+    fun stop() = app.stop()
 
     private fun rate(stars: Int, feedback: String) {
         val root = dialog.dialog!!.window!!.decorView
         root.findViewById<RecyclerView>(R.id.recyclerStars)!!.getChildAt(stars - 1).performClick()
-        idle()
+        app.idleFor(300)
         root.findViewById<EditText>(R.id.editFeedback)!!.setText(feedback)
-        root.findViewById<android.view.View>(R.id.textSubmit)!!.performClick()
-        idle()
+        root.findViewById<View>(R.id.textSubmit)!!.performClick()
+        app.idleFor(300)
     }
 
     @Test

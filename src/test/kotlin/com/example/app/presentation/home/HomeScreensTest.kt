@@ -2,17 +2,12 @@ package com.example.app.presentation.home
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ProgressBar
-import androidx.appcompat.app.AppCompatDelegate
-import androidx.core.os.LocaleListCompat
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import adstub.AdStubs
 import app.category.tabs.CategoryTabFragment
 import app.dialog.AdLoadingDialog
 import app.dialog.WatchAdDialog
-import app.download2.AppPreferences
 import app.ui.items.ItemWallpaperModel
 import com.airbnb.epoxy.Carousel
 import com.airbnb.epoxy.EpoxyControllerAdapter
@@ -21,10 +16,7 @@ import com.example.app.MyApplication
 import com.example.app.R
 import com.example.app.data.model.WallpaperModel
 import com.example.app.presentation.MainActivity
-import com.example.app.presentation.onboarding.OnboardingMainFragment
 import com.example.app.presentation.preview_wallpaper_v2.PreviewWallpaperV2Fragment
-import java.io.File
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,114 +25,65 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import supabase.LocalSupabaseServer
-import testing.startNewProcess
+import testing.RunningApp
 
 /** Home's feed from the backend stand-in, a category's grid, and the wallpaper preview's unlock and download. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class HomeScreensTest {
-    private val server = LocalSupabaseServer(File("backend-data"))
-    private var controller: ActivityController<MainActivity>? = null
+    private val app = RunningApp()
     private lateinit var activity: MainActivity
 
     @Before
-    fun startUp() {
-        server.start()
-        System.setProperty("supabase.url", server.url())
-        startNewProcess()
-        OnboardingMainFragment.isCompleted = true
-        AppPreferences.languageCode = "en"
-        AdStubs.failLoads = false
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        activity = controller!!.get()
+    fun start() {
+        activity = app.start()
     }
 
     @After
-    fun tearDown() {
-        controller?.pause()?.stop()?.destroy()
-        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
-        AdStubs.failLoads = false
-        server.stop()
-    }
-
-    private fun idleUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        return done()
-    }
-
-    /** Waits out an ad's loading dialog and closes the ad, as a user would. */
-    private fun closeAd() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun destination() = activity.navController.currentDestination?.id
-
-    private fun current(): Fragment? =
-        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
+    fun stop() = app.stop()
 
     private fun RecyclerView.models() = (adapter as EpoxyControllerAdapter).copyOfModels
 
     private fun homeList() = activity.findViewById<EpoxyRecyclerView>(R.id.recyclerView)!!
-
-    private fun View.find(test: (View) -> Boolean): View? {
-        if (test(this)) return this
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(test)?.let { return it }
-        return null
-    }
 
     /** Taps the home feed's trending wallpaper [id] and closes the interstitial: the preview opens. */
     private fun openTrending(id: Int): PreviewWallpaperV2Fragment {
         val list = homeList()
         fun position() = list.models().indexOfFirst { it is ItemWallpaperModel && it.wallpaper.id == id }
         // The feed may be rebuilt while the sync runs: the item is looked up again until it is laid out.
-        assertTrue(idleUntil { position() >= 0 && list.findViewHolderForAdapterPosition(position().also(list::scrollToPosition)) != null })
-        val position = position()
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        closeAd()
-        assertEquals(R.id.previewWallpaperV2Fragment, destination())
-        return current() as PreviewWallpaperV2Fragment
+        assertTrue(app.idleUntil { position() >= 0 && list.findViewHolderForAdapterPosition(position().also(list::scrollToPosition)) != null })
+        app.clickThroughAd(list.findViewHolderForAdapterPosition(position())!!.itemView)
+        assertEquals(R.id.previewWallpaperV2Fragment, app.destination())
+        return app.screen() as PreviewWallpaperV2Fragment
     }
 
     private fun storedWallpaper(id: Int): WallpaperModel =
-        runBlocking { activity.catalogueViewModel.localRepository.wallpapers().first().first { it.id == id } }
+        runBlocking { app.local.wallpapers().first().first { it.id == id } }
 
     @Test
     fun homeShowsTrendingAndCategoriesAndACategoryOpensWithItsWallpapers() {
         val list = homeList()
-        assertTrue(idleUntil {
-            val carousel = list.find { it is Carousel } as Carousel?
-            (carousel?.adapter?.itemCount ?: 0) >= 2 && list.models().count { it is ItemWallpaperModel } >= 2
+        fun carousel() = app.views(list).firstOrNull { it is Carousel } as Carousel?
+        assertTrue(app.idleUntil {
+            (carousel()?.adapter?.itemCount ?: 0) >= 2 && list.models().count { it is ItemWallpaperModel } >= 2
         })
         val trending = list.models().filterIsInstance<ItemWallpaperModel>().map { it.wallpaper.id }
         assertEquals(listOf(1, 3), trending)
-        val carousel = list.find { it is Carousel } as Carousel
+        val carousel = carousel()!!
         assertEquals(3, carousel.adapter!!.itemCount)
 
         // The second category (Neon) opens on its own, without the all-topics tabs.
-        idleUntil { carousel.findViewHolderForAdapterPosition(1) != null }
-        carousel.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        closeAd()
-        assertEquals(R.id.categoryFragment, destination())
-        fun grid() = current()!!.childFragmentManager.fragments.filterIsInstance<CategoryTabFragment>().firstOrNull()?.binding?.recyclerView
-        assertTrue(idleUntil { grid()?.adapter is EpoxyControllerAdapter && grid()!!.models().isNotEmpty() })
-        val grid = grid()!!
-        assertEquals(listOf(3, 4), grid.models().filterIsInstance<ItemWallpaperModel>().map { it.wallpaper.id })
+        app.clickThroughAd(app.item(carousel, 1))
+        assertEquals(R.id.categoryFragment, app.destination())
+        fun grid() = app.fragments(app.screen()!!.childFragmentManager).filterIsInstance<CategoryTabFragment>().firstOrNull()?.binding?.recyclerView
+        assertTrue(app.idleUntil { grid()?.adapter is EpoxyControllerAdapter && grid()!!.models().isNotEmpty() })
+        assertEquals(listOf(3, 4), grid()!!.models().filterIsInstance<ItemWallpaperModel>().map { it.wallpaper.id })
     }
 
     /** Opens trending wallpaper 3 (locked), taps its lock button and watches the ad the dialog offers. */
@@ -148,21 +91,20 @@ class HomeScreensTest {
         val preview = openTrending(3)
         val lockIndicator = preview.view!!.findViewById<View>(R.id.lockIndicator)!!
         // The indicator shows at once; the button acts once the pager has its list.
-        assertTrue(idleUntil { lockIndicator.visibility == View.VISIBLE && preview.getCurrentWallpaper() != null })
+        assertTrue(app.idleUntil { lockIndicator.visibility == View.VISIBLE && preview.getCurrentWallpaper() != null })
         preview.view!!.findViewById<View>(R.id.lockButton)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = preview.childFragmentManager.fragments.filterIsInstance<WatchAdDialog>().single()
-        dialog.dialog!!.findViewById<View>(R.id.layoutWatchAd)!!.performClick()
-        closeAd()
+        app.idleFor(300)
+        val dialog = app.fragments(preview.childFragmentManager).filterIsInstance<WatchAdDialog>().single()
+        app.clickThroughAd(dialog.dialog!!.findViewById(R.id.layoutWatchAd)!!)
         return preview
     }
 
     @Test
     fun aLockedWallpaperIsUnlockedAfterTheRewardedAd() {
         val preview = watchAdForLockedWallpaper()
-        assertTrue(idleUntil { !storedWallpaper(3).isLock })
+        assertTrue(app.idleUntil { !storedWallpaper(3).isLock })
         assertFalse(preview.viewModel.state.value.wallpaper!!.isLock)
-        assertTrue(idleUntil { preview.view!!.findViewById<View>(R.id.lockIndicator)!!.visibility == View.GONE })
+        assertTrue(app.idleUntil { preview.view!!.findViewById<View>(R.id.lockIndicator)!!.visibility == View.GONE })
     }
 
     @Test
@@ -170,7 +112,7 @@ class HomeScreensTest {
         AdStubs.failLoads = true
         watchAdForLockedWallpaper()
         // The ad's callback runs when the reward wait (3 s) ends without a reward, and it unlocks.
-        assertTrue(idleUntil { !storedWallpaper(3).isLock })
+        assertTrue(app.idleUntil { !storedWallpaper(3).isLock })
     }
 
     /**
@@ -188,7 +130,7 @@ class HomeScreensTest {
         var most = -1
         val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end) {
-            val dialog = preview.childFragmentManager.fragments.filterIsInstance<AdLoadingDialog>().firstOrNull()
+            val dialog = app.fragments(preview.childFragmentManager).filterIsInstance<AdLoadingDialog>().firstOrNull()
             if (dialog == null && bar != null) break
             bar = bar ?: dialog?.dialog?.findViewById(R.id.progressBarLoading)
             most = maxOf(most, bar?.progress ?: -1)
@@ -209,7 +151,7 @@ class HomeScreensTest {
     @Test
     fun aFailedDownloadShowsTheErrorAndLeavesNoFile() {
         // The backend goes away after the preview opened.
-        downloadFirstTrending { server.stop() }
+        downloadFirstTrending { app.server.stop() }
         assertNotNull(ShadowToast.getTextOfLatestToast())
         assertFalse(storedWallpaper(1).file.exists())
     }

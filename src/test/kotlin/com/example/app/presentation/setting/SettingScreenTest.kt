@@ -1,96 +1,77 @@
 package com.example.app.presentation.setting
 
 import android.content.Intent
-import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.RatingDialog
-import app.download2.AppPreferences
 import com.android.haki.update.HakiAppUpdateActivity
 import com.example.app.MyApplication
 import com.example.app.R
 import com.example.app.presentation.MainActivity
-import com.example.app.presentation.onboarding.OnboardingMainFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import testing.startNewProcess
+import testing.RunningApp
 
 /** The settings tab: its entries, each opening what it names, the version line and back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
 class SettingScreenTest {
-    private lateinit var controller: ActivityController<MainActivity>
+    private val app = RunningApp()
     private lateinit var activity: MainActivity
 
     @Before
-    fun startUp() {
-        startNewProcess()
-        OnboardingMainFragment.isCompleted = true
-        AppPreferences.languageCode = "en"
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        activity = controller.get()
-        idle()
-        activity.findViewById<android.view.View>(R.id.settingsFragment)!!.performClick()
-        idle()
+    fun start() {
+        activity = app.start()
+        activity.findViewById<View>(R.id.settingsFragment)!!.performClick()
+        app.idleFor(300)
     }
 
     @After
-    fun tearDown() {
-        controller.pause().stop().destroy()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun destination() = activity.navController.currentDestination?.id
+    fun stop() = app.stop()
 
     private fun entries(): RecyclerView = activity.findViewById(R.id.rvSetting)!!
 
+    private fun titles() = (0 until entries().childCount).map { entries().getChildAt(it).findViewById<TextView>(R.id.tvName)!!.text.toString() }
+
     private fun click(title: String) {
-        val list = entries()
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.tvName)!!.text.toString() == title }.performClick()
-        idle()
+        entries().getChildAt(titles().indexOf(title)).performClick()
+        app.idleFor(300)
     }
 
     /** Back as the user presses it; an interstitial it shows is closed. */
     private fun back() {
         activity.onBackPressedDispatcher.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
-        org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()
-        idle()
+        app.closeAd()
     }
 
     @Test
     fun eachEntryOpensWhatItNames() {
-        assertEquals(R.id.settingsFragment, destination())
-        val titles = (0 until entries().childCount).map { entries().getChildAt(it).findViewById<TextView>(R.id.tvName)!!.text.toString() }
-        assertEquals(listOf("Language", "Premium", "Rate us", "Share app"), titles)
+        assertEquals(R.id.settingsFragment, app.destination())
+        assertEquals(listOf("Language", "Premium", "Rate us", "Share app"), titles())
 
         click("Language")
-        assertEquals(R.id.languageFragment, destination())
+        assertEquals(R.id.languageFragment, app.destination())
         back()
-        assertEquals(R.id.settingsFragment, destination())
+        assertEquals(R.id.settingsFragment, app.destination())
 
         click("Premium")
-        assertEquals(R.id.premiumFragment, destination())
+        assertEquals(R.id.premiumFragment, app.destination())
         back()
-        assertEquals(R.id.settingsFragment, destination())
+        assertEquals(R.id.settingsFragment, app.destination())
 
         click("Rate us")
-        val rating = activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
-            .flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<RatingDialog>().single()
+        val rating = app.fragments().filterIsInstance<RatingDialog>().single()
         assertTrue(rating.dialog!!.isShowing)
         rating.dismiss()
-        idle()
+        app.idleFor(300)
 
         click("Share app")
         val chooser = shadowOf(activity).nextStartedActivity
@@ -101,10 +82,10 @@ class SettingScreenTest {
 
     @Test
     fun theVersionLineOpensTheUpdateScreenAndBackGoesHome() {
-        activity.findViewById<android.view.View>(R.id.updateVersionView)!!.performClick()
+        activity.findViewById<View>(R.id.updateVersionView)!!.performClick()
         assertEquals(HakiAppUpdateActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         back()
-        assertEquals(R.id.homeFragment, destination())
+        assertEquals(R.id.homeFragment, app.destination())
     }
 }
