@@ -26,7 +26,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import supabase.LocalSupabaseServer
 
-/** The app started as a returning user starts it (onboarding done, language chosen), against the backend stand-in. */
+/**
+ * The app started as a returning user starts it (onboarding done, language chosen), against the backend stand-in, and the
+ * waits and taps the tests share.
+ */
 class RunningApp {
     val server = LocalSupabaseServer(File("backend-data"))
     private var controller: ActivityController<MainActivity>? = null
@@ -101,6 +104,14 @@ class RunningApp {
     fun clickThroughAd(view: View): Boolean {
         view.performClick()
         return closeAd()
+    }
+
+    /** Taps [pin] on the PIN pad under [root]. */
+    fun enterPin(root: View, pin: String) {
+        for (digit in pin) {
+            val key = if (digit == '0') 11 else digit - '0'
+            root.findViewById<View>(root.resources.getIdentifier("flk$key", "id", root.context.packageName))!!.performClick()
+        }
     }
 
     /** The item at [position] of [list], scrolled into view. */

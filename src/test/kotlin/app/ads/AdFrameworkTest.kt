@@ -3,7 +3,6 @@ package app.ads
 import ads2.FrequencyInterceptor
 import adstub.AdStubs
 import android.app.Activity
-import android.os.Looper
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.ads3.AdManager
@@ -29,10 +28,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
+import testing.RunningApp
 
 /** Ads through the app's framework (placement → interceptors → loader → network) against the stand-ins. */
 class TestAdsApplication : AdsApplication()
@@ -54,25 +51,20 @@ class AdFrameworkTest {
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
-    private fun idle(ms: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private fun closeAd() {
-        ShadowDialog.getLatestDialog().dismiss()
-        idle()
-    }
+    private val app = RunningApp()
 
     @Test
     fun interstitialShowsThenCallsBackAndTheNextInsideTheCapIsSkipped() {
         var first: AdSession? = null
         AdConfig.showAd("scHome_Category_CLICK", AdType.INTERSTITIAL) { first = it }
-        idle()
+        app.idleFor(1000)
         assertNull(first)
-        closeAd()
+        assertTrue(app.closeAd())
         assertTrue(first!!.shown)
 
         var second: AdSession? = null
         AdConfig.showAd("scHome_Category_CLICK", AdType.INTERSTITIAL) { second = it }
-        idle()
+        app.idleFor(1000)
         assertEquals(AdLoadStatus.SHOW_IGNORED_BY_STRATEGY, second!!.status)
     }
 
@@ -81,15 +73,14 @@ class AdFrameworkTest {
         AdStubs.failLoads = true
         var failed: AdSession? = null
         AdConfig.showAd("scPreview_Unlock_CLICK", AdType.REWARDED) { failed = it }
-        idle(5000)
+        app.idleFor(5000)
         assertEquals(AdLoadStatus.NETWORK_LOAD_FAILED, failed!!.status)
         assertNotNull(failed!!.error)
 
         AdStubs.failLoads = false
         var rewarded: AdSession? = null
         AdConfig.showAd("scPreview_Unlock_CLICK", AdType.REWARDED) { rewarded = it }
-        idle()
-        closeAd()
+        assertTrue(app.closeAd())
         assertNotNull(rewarded!!.reward)
     }
 
@@ -100,7 +91,7 @@ class AdFrameworkTest {
         activity.setContentView(android.widget.LinearLayout(activity).apply { addView(banner); addView(native) })
         banner.loadAd("scHome_Banner")
         native.loadAd("scHome_Native")
-        idle()
+        app.idleFor(1000)
         assertTrue(banner.getChildAt(0) is MaxAdView)
         val nativeView = native.getChildAt(0) as MaxNativeAdView
         assertEquals("Ad", nativeView.findViewById<TextView>(R.id.titleTV)!!.text.toString())

@@ -23,21 +23,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
-import supabase.LocalSupabaseServer
+import testing.RunningApp
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ContentSyncTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val server = LocalSupabaseServer(File("backend-data"))
+    private val running = RunningApp()
     private lateinit var component: AppComponent
     private lateinit var content: ContentRepository
 
     @Before
     fun start() {
-        server.start()
-        System.setProperty("supabase.url", server.url())
+        running.startBackend()
         AppContextHolder.appContext = app
         // The app's own component builds the repositories and view models, as the screens get them.
         component = AppComponent(app)
@@ -47,23 +45,14 @@ class ContentSyncTest {
     @After
     fun stop() {
         (component.databaseProvider.get() as AppDatabase).close()
-        server.stop()
-    }
-
-    /** Runs the main looper, where the view model's coroutines resume, until done() holds. */
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        running.stop()
     }
 
     @Test
     fun syncFillsEveryTableFromTheServerAndFetchesTheFirstFiles() = runBlocking {
         val local = component.localRepositoryProvider.get() as LocalRepository
         component.create(CategoryViewModel::class.java)
-        idleUntil {
+        running.idleUntil {
             runBlocking {
                 local.zippers().first().firstOrNull()?.isDownloaded == true &&
                     local.lockBackgrounds().first().firstOrNull()?.isDownloaded == true
@@ -78,7 +67,7 @@ class ContentSyncTest {
         assertEquals(3, local.getAllSounds().first().size)
         val backgrounds = local.lockBackgrounds().first()
         assertEquals(3, backgrounds.size)
-        assertTrue(local.wallpapers().first()[0].url.startsWith(server.url()))
+        assertTrue(local.wallpapers().first()[0].url.startsWith(running.server.url()))
         assertTrue(backgrounds[0].isDownloaded)
     }
 
@@ -90,7 +79,7 @@ class ContentSyncTest {
         assertTrue(wallpaper.isDownloaded)
 
         val missing = File(wallpaper.fileDir, "missing.png")
-        val failed = flow { httpFileDownloader(server.url() + "/media/none.png", missing.parentFile!!, missing.name) }.toList()
+        val failed = flow { httpFileDownloader(running.server.url() + "/media/none.png", missing.parentFile!!, missing.name) }.toList()
         assertNotNull(failed.last().error)
         assertFalse(missing.exists())
     }
@@ -98,7 +87,7 @@ class ContentSyncTest {
     @Test
     fun increaseCountReachesTheServer() = runBlocking {
         content.increaseRowCount(2)
-        assertEquals(1, server.count("rows", 2))
-        assertEquals(0, server.count("rows", 1))
+        assertEquals(1, running.server.count("rows", 2))
+        assertEquals(0, running.server.count("rows", 1))
     }
 }

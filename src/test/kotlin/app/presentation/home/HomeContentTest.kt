@@ -11,7 +11,6 @@ import app.reward.PreviewWallpaperViewModel
 import app.reward.RandomWallpapersLoader
 import com.example.app.data.AppDatabase
 import common.AppContextHolder
-import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -22,23 +21,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
-import supabase.LocalSupabaseServer
+import testing.RunningApp
 
 /** The wallpaper preview's list from the stand-in backend (the screens themselves: HomeScreensTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HomeContentTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val server = LocalSupabaseServer(File("backend-data"))
+    private val running = RunningApp()
     private lateinit var component: AppComponent
     private lateinit var local: LocalRepository
     private lateinit var content: ContentRepository
 
     @Before
     fun start() {
-        server.start()
-        System.setProperty("supabase.url", server.url())
+        running.startBackend()
         AppContextHolder.appContext = app
         AppPreferences.init(app)
         // The app's own component builds the repositories and view models, as the screens get them.
@@ -50,21 +47,13 @@ class HomeContentTest {
     @After
     fun stop() {
         (component.databaseProvider.get() as AppDatabase).close()
-        server.stop()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        running.stop()
     }
 
     @Test
     fun previewListsTheOpenedWallpaperFirstWithItsCategory() = runBlocking {
         component.create(CategoryViewModel::class.java)
-        idleUntil { runBlocking { local.wallpapers().first().size == 5 } }
+        running.idleUntil { runBlocking { local.wallpapers().first().size == 5 } }
         // Wallpaper 2 shares its category with wallpaper 1, so it has to be put first.
         val opened = local.wallpapers().first().first { it.id == 2 }
         val preview = component.create(PreviewWallpaperViewModel::class.java)

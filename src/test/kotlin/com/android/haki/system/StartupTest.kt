@@ -5,7 +5,6 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.NotificationManager
 import android.os.Bundle
-import android.os.Looper
 import android.widget.EditText
 import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
@@ -29,6 +28,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import testing.RunningApp
 import testing.startNewProcess
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,7 +38,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.time.Duration
 
 /** The app's start (content provider → HakiInitializer) and the services it sets up. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +50,7 @@ class StartupTest {
         startNewProcess()
     }
 
-    private fun idle(ms: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    private val running = RunningApp()
 
     @Test
     fun startCopiesTheBundledContentAndSetsUpTheAdsOnce() {
@@ -80,7 +79,7 @@ class StartupTest {
         val screen = Robolectric.buildActivity(HakiCrashHandlerActivity::class.java, intent).setup().get()
         val shown = screen.findViewById<EditText>(R.id.etCrashedInfo)!!.text.toString()
         assertTrue(shown, shown.contains("IllegalStateException: boom in test"))
-        idle()
+        running.idleFor(1000)
         assertSame(crash, passedOn)
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler.defaultExceptionHandler)
     }
@@ -111,10 +110,10 @@ class StartupTest {
         val sdkManager = AdSdkHolder.adManager.sdkManager
         var status: ConsentStatus? = null
         sdkManager.requestConsent(activity) { status = it }
-        idle()
+        running.idleFor(1000)
         assertEquals(null, status)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle()
+        running.idleFor(1000)
         assertTrue(status!!.isSuccess)
         assertTrue(sdkManager.initialized)
         UmpStub.formRequired = false
@@ -145,9 +144,7 @@ class StartupTest {
         Robolectric.buildActivity(Activity::class.java).setup()
         var done: AdSession? = null
         AdConfig.showAd("scHome_Category_CLICK", AdType.INTERSTITIAL) { done = it }
-        idle()
-        ShadowDialog.getLatestDialog().dismiss()
-        idle()
+        assertTrue(running.closeAd())
         assertTrue(done!!.shown)
         val revenue = events.single { it.first == "ad_impression_appmetrica" }.second
         assertEquals("USD", revenue.getString("currency"))

@@ -28,11 +28,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
+import testing.RunningApp
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LockScreenServiceTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val running = RunningApp()
     private var controller: ServiceController<LockScreenService>? = null
 
     @Before
@@ -94,10 +96,7 @@ class LockScreenServiceTest {
     }
 
     private fun enter(overlay: View, pin: String) {
-        for (digit in pin) {
-            val key = if (digit == '0') 11 else digit - '0'
-            overlay.findViewById<View>(app.resources.getIdentifier("flk$key", "id", app.packageName))!!.performClick()
-        }
+        running.enterPin(overlay, pin)
         idle()
     }
 

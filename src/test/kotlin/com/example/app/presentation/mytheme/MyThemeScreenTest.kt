@@ -34,8 +34,6 @@ class MyThemeScreenTest {
     @After
     fun stop() = app.stop()
 
-    private fun screen() = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment
-
     @Test
     fun savedThemesAreListedAndTheTappedOneOpensInTheEditor() {
         // Two themes stored as the editor's save stores them, on two catalogue wallpapers.
@@ -49,7 +47,7 @@ class MyThemeScreenTest {
 
         activity.findViewById<View>(R.id.myThemeFragment)!!.performClick()
         app.idleFor(300)
-        val fragment = screen() as MyThemeFragment
+        val fragment = app.screen() as MyThemeFragment
         assertTrue(app.idleUntil { fragment.viewModel.value.themesFlow.value.myThemes.size == 2 })
         app.idleFor(300)
         val list = fragment.binding!!.recyclerView
@@ -63,8 +61,8 @@ class MyThemeScreenTest {
         assertEquals(themes.map { it.wallpaperId }, listed.map { it.second })
 
         app.clickThroughAd(app.item(list, listed[1].first))
-        assertTrue(app.idleUntil { activity.navController.currentDestination?.id == R.id.previewFragment })
-        val editor = screen() as PreviewFragment
+        assertTrue(app.idleUntil { app.destination() == R.id.previewFragment })
+        val editor = app.screen() as PreviewFragment
         assertTrue(app.idleUntil { editor.viewModel2.themeFlow.value.theme != null })
         assertEquals(themes[1].id, editor.viewModel2.themeFlow.value.theme!!.id)
         assertEquals(themes[1].wallpaperId, editor.viewModel2.themeFlow.value.theme!!.wallpaperId)

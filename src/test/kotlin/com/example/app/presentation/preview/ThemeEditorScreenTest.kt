@@ -38,9 +38,6 @@ class ThemeEditorScreenTest {
     @After
     fun stop() = app.stop()
 
-    private fun editor() = activity.supportFragmentManager.primaryNavigationFragment!!
-        .childFragmentManager.primaryNavigationFragment as PreviewFragment
-
     /** Picks tab [tab] and taps the item at [position] of its carousel. */
     private fun choose(tab: Int, position: Int) {
         activity.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(tab)!!.select()
@@ -57,7 +54,7 @@ class ThemeEditorScreenTest {
         val wallpaper = runBlocking { app.local.wallpapers().first() }.first()
         activity.navController.navigate(R.id.previewFragment, Bundle().apply { putSerializable("wallpaper", wallpaper) })
         app.idleFor(300)
-        val viewModel: PreviewViewModel = editor().viewModel2
+        val viewModel: PreviewViewModel = (app.screen() as PreviewFragment).viewModel2
         assertTrue(app.idleUntil { viewModel.themeFlow.value.theme != null })
 
         choose(0, 3)
@@ -69,7 +66,7 @@ class ThemeEditorScreenTest {
 
         ShadowSettings.setCanDrawOverlays(true)
         app.clickThroughAd(activity.findViewById(R.id.rightIcon2)!!)
-        assertTrue(app.idleUntil { activity.navController.currentDestination?.id == R.id.successFragment })
+        assertTrue(app.idleUntil { app.destination() == R.id.successFragment })
 
         val saved = savedThemes().single()
         assertEquals(listOf(wallpaper.id, 3, 2, 2, 2), listOf(saved.wallpaperId, saved.mivoNexId, saved.rowId, saved.zipperId, saved.soundId))
