@@ -291,6 +291,25 @@ class DispatchLambda(
                 }
             }
             12 -> LanguageFragment.onBackAdClosed(first as LanguageFragment, second as Bundle?, p1 as AdSession)
+            13 -> {
+                val fragment = first as LanguageFragment
+                val lang = second as LanguageModel
+                val viewModel = fragment.viewModel
+                viewModel.selectedLocale = lang.language.locale
+                val languagesFlow = viewModel.languagesFlow
+                // Exactly the entries whose `nameLocale` matches the chosen one are selected. All
+                // others are cleared, so the last pick wins.
+                languagesFlow.value = languagesFlow.value.map { item ->
+                    item.copy(isSelected = item.language.nameLocale == lang.language.nameLocale)
+                }
+                // Show ad after language item is selected (up to 3 impressions per session).
+                if (fragment.itemCount++ < 3) {
+                    val binding = fragment.binding
+                    if (binding != null) {
+                        binding.adView.loadAd(onResult = ActionLambda(19))
+                    }
+                }
+            }
             14 -> {
                 val ctrl = p1 as EpoxyController
                 val languages = first as List<LanguageModel>

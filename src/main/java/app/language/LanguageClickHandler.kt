@@ -1,17 +1,18 @@
 package app.language
 
 import android.content.Intent
+import app.ads2.DispatchLambda
+import app.ads4.AdConfig
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavOptions
 import com.example.app.presentation.MainActivity
 import com.example.app.presentation.language.LanguageFragment
-import com.example.app.utils.LanguageUtils.LanguageModel
 import kotlinx.coroutines.launch
 
 /**
  * One callback type whose behaviour depends on kind. With 0 (after the save ad) the locale is
  * applied. With 1 (the apply finished, obj is its Throwable or null) the screen is left. Any other
- * kind treats obj as the LanguageModel picked in the list.
+ * kind treats obj as the LanguageModel picked in the list: after the choose ad, DispatchLambda 13 selects it.
  */
 class LanguageClickHandler(
     val fragment: LanguageFragment,
@@ -45,21 +46,7 @@ class LanguageClickHandler(
                     fragment.requireActivity().finish()
                 }
             }
-            else -> {
-                val lang = obj as LanguageModel
-                // Seam (ads): this runs as the callback of AdConfig.showAd("scLanguage_Choose_CLICK", null)
-                // once app.ads4 is in the build.
-                val viewModel = fragment.viewModel
-                viewModel.selectedLocale = lang.language.locale
-                // Exactly the entries whose nameLocale matches the chosen one are selected. All
-                // others are cleared, so the last pick wins.
-                viewModel.languagesFlow.value = viewModel.languagesFlow.value.map { item ->
-                    item.copy(isSelected = item.language.nameLocale == lang.language.nameLocale)
-                }
-                // Seam (ads): the native ad reloads on the first 3 picks,
-                // binding.adView.loadAd(), while fragment.itemCount++ < 3.
-                fragment.itemCount++
-            }
+            else -> AdConfig.showAd("scLanguage_Choose_CLICK", null) { DispatchLambda(13, fragment, obj).invoke(it) }
         }
     }
 }

@@ -26,7 +26,10 @@ class OnboardingSubpageFragment : BaseBindingFragment<FragmentOnboardingPageBind
         binding.tvTitle.setText(TITLES[position])
         binding.tvDescription.setText(TEXTS[position])
         if (position == AD_PAGE) {
-            // Seam (ads): the full-screen native ad is shown on this page once app.ads is in the build.
+            // The full-screen native ad takes the picture's place on this page.
+            binding.image.visibility = View.GONE
+            binding.adView.visibility = View.VISIBLE
+            binding.adView.loadAd()
             binding.btnNext.visibility = View.VISIBLE
             binding.btnNext.setSafeClickListener { onNextClick?.invoke() }
         }

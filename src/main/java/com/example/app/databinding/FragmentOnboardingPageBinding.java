@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.android.haki.ads.base.HakiAdView;
 import com.example.app.R;
 
 /** View binding of layout/fragment_onboarding_page.xml. */
@@ -19,15 +20,18 @@ public final class FragmentOnboardingPageBinding implements ViewBinding {
     @NonNull
     public final ImageView image;
     @NonNull
+    public final HakiAdView adView;
+    @NonNull
     public final TextView tvTitle;
     @NonNull
     public final TextView tvDescription;
     @NonNull
     public final TextView btnNext;
 
-    public FragmentOnboardingPageBinding(@NonNull LinearLayout rootView, @NonNull ImageView image, @NonNull TextView tvTitle, @NonNull TextView tvDescription, @NonNull TextView btnNext) {
+    public FragmentOnboardingPageBinding(@NonNull LinearLayout rootView, @NonNull ImageView image, @NonNull HakiAdView adView, @NonNull TextView tvTitle, @NonNull TextView tvDescription, @NonNull TextView btnNext) {
         this.rootView = rootView;
         this.image = image;
+        this.adView = adView;
         this.tvTitle = tvTitle;
         this.tvDescription = tvDescription;
         this.btnNext = btnNext;
@@ -62,6 +66,11 @@ public final class FragmentOnboardingPageBinding implements ViewBinding {
             if (image == null) {
                 break missingId;
             }
+            id = R.id.adView;
+            HakiAdView adView = ViewBindings.findChildViewById(rootView, id);
+            if (adView == null) {
+                break missingId;
+            }
             id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
@@ -77,7 +86,7 @@ public final class FragmentOnboardingPageBinding implements ViewBinding {
             if (btnNext == null) {
                 break missingId;
             }
-            return new FragmentOnboardingPageBinding((LinearLayout) rootView, image, tvTitle, tvDescription, btnNext);
+            return new FragmentOnboardingPageBinding((LinearLayout) rootView, image, adView, tvTitle, tvDescription, btnNext);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -10,6 +10,7 @@ import app.dialog.AdLoadingDialog
 import app.dialog.WatchAdDialog
 import app.ui.items.ItemWallpaperModel
 import com.airbnb.epoxy.Carousel
+import com.airbnb.epoxy.CarouselModel_
 import com.airbnb.epoxy.EpoxyControllerAdapter
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.example.app.MyApplication
@@ -69,7 +70,12 @@ class HomeScreensTest {
     @Test
     fun homeShowsTrendingAndCategoriesAndACategoryOpensWithItsWallpapers() {
         val list = homeList()
-        fun carousel() = app.views(list).firstOrNull { it is Carousel } as Carousel?
+        fun carousel(): Carousel? {
+            val at = list.models().indexOfFirst { it is CarouselModel_ }
+            if (at < 0) return null
+            list.scrollToPosition(at)
+            return list.findViewHolderForAdapterPosition(at)?.itemView as? Carousel
+        }
         assertTrue(app.idleUntil {
             (carousel()?.adapter?.itemCount ?: 0) >= 2 && list.models().count { it is ItemWallpaperModel } >= 2
         })
