@@ -14,7 +14,7 @@ internal suspend fun MivoNexFragment.setBackground(
     // Loading is hidden on both success and failure; the failure is reported on Main.
     this.hideLoading()
     if (result.isSuccess) {
-        applyBackground(background, isDefault)
+        applyBackground(result.getOrThrow(), isDefault)
         return
     }
     withContext(Dispatchers.Main) {
