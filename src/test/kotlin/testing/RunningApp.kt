@@ -64,6 +64,11 @@ class RunningApp {
     /** Clicks [view]; an interstitial the click shows is closed, as a user would. */
     fun clickThroughAd(view: View) {
         view.performClick()
+        closeAd()
+    }
+
+    /** Lets a shown interstitial's loading run out, then closes the ad, as a user would. */
+    fun closeAd() {
         idleFor(3000)
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dismiss()
         idleFor(300)
