@@ -2,6 +2,7 @@ package app.preview2
 
 import android.app.Application
 import android.os.Looper
+import android.provider.Settings
 import android.view.MotionEvent
 import androidx.fragment.app.FragmentActivity
 import androidx.room.CoroutinesRoom
@@ -165,9 +166,8 @@ class ThemeEditorTest {
         val fragment = FullPreviewFragment().apply { localRepository = local }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         idleUntil { fragment.binding?.thirdAnimation?.composition != null && fragment.binding?.firstAnimation?.composition != null }
-        // Robolectric reports the system's animations as off, where Lottie jumps straight to the end.
-        fragment.binding!!.run { listOf(firstAnimation, secondAnimation, thirdAnimation) }
-            .forEach { it.setIgnoreDisabledSystemAnimations(true) }
+        // The system's animations off (a device setting): Lottie ends each animation as soon as it plays.
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         return activity to fragment
     }
 
@@ -181,7 +181,7 @@ class ThemeEditorTest {
     }
 
     @Test
-    fun theFullPreviewShowsTheSavedThemeAndSnapsBackOnlyOnAShortSwipe() {
+    fun theFullPreviewShowsTheSavedThemeAndWithAnimationsOffLeavesOnlyOnALongSwipe() {
         val viewModel = editor()
         runBlocking {
             downloadRow(viewModel, rows[1])
@@ -196,9 +196,9 @@ class ThemeEditorTest {
         assertFalse(activity.isFinishing)
         assertEquals(0f, fragment.progress)
 
-        // Past the 30% threshold the swipe does not snap back; the close animation plays from
-        // there. (Its end, where the screen leaves, is not reached under Robolectric: see report.)
+        // Past the 30% threshold the close animation plays; it ends at once, and the screen leaves (here the
+        // activity, as no nav graph holds the fragment).
         swipe(fragment, 0.6f)
-        assertEquals(0.6f, fragment.progress, 0.01f)
+        assertTrue(activity.isFinishing)
     }
 }

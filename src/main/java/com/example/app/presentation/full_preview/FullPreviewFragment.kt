@@ -138,11 +138,13 @@ class FullPreviewFragment : BaseBindingFragment<FragmentFullPreviewBinding>() {
         val second = secondAnimation
         if (second != null) {
             // Each animation plays once at triple speed, starting from the last stored progress.
+            // The end listener goes on first: with the system's animations off, Lottie ends the
+            // animation inside playAnimation.
             second.repeatCount = 0
             second.speed = 3f
+            second.addAnimatorListener(FragmentAnimatorListener(loadedCount, this, 0))
             second.playAnimation()
             second.progress = progress
-            second.addAnimatorListener(FragmentAnimatorListener(loadedCount, this, 0))
         } else {
             onAnimationLoaded(loadedCount, this)
         }
@@ -151,9 +153,9 @@ class FullPreviewFragment : BaseBindingFragment<FragmentFullPreviewBinding>() {
         if (first != null) {
             first.repeatCount = 0
             first.speed = 3f
+            first.addAnimatorListener(FragmentAnimatorListener(loadedCount, this, 1))
             first.playAnimation()
             first.progress = progress
-            first.addAnimatorListener(FragmentAnimatorListener(loadedCount, this, 1))
         } else {
             onAnimationLoaded(loadedCount, this)
         }
@@ -162,9 +164,9 @@ class FullPreviewFragment : BaseBindingFragment<FragmentFullPreviewBinding>() {
         if (third != null) {
             third.repeatCount = 0
             third.speed = 3f
+            third.addAnimatorListener(FragmentAnimatorListener(loadedCount, this, 2))
             third.playAnimation()
             third.progress = progress
-            third.addAnimatorListener(FragmentAnimatorListener(loadedCount, this, 2))
         } else {
             onAnimationLoaded(loadedCount, this)
         }
