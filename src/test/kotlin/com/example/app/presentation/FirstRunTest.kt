@@ -27,10 +27,9 @@ class FirstRunTest {
     @After
     fun stop() = app.stop()
 
-    /** Picks the language at [position] and confirms it (an interstitial it shows is closed). */
+    /** Picks the language at [position] and confirms it (the interstitials they show are closed). */
     private fun MainActivity.chooseLanguage(position: Int) {
-        app.item(findViewById(R.id.recyclerView)!!, position).performClick()
-        app.idleFor(300)
+        app.clickThroughAd(app.item(findViewById(R.id.recyclerView)!!, position))
         app.clickThroughAd(findViewById(R.id.btnConfirm)!!)
     }
 
