@@ -1,10 +1,13 @@
 package ads2
 
 import android.content.Context
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import com.android.haki.ads.base.HakiAdView
 import app.fragment.AdRequest2
 import app.fragment.AdListener
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
 
 /**
  * One runnable type serves several call sites. kind picks the branch and fixes how receiver and
@@ -19,10 +22,10 @@ class DelegatingRunnable(val receiver: Any?, val first: Any?, val second: Any?, 
                 val view = receiver as HakiAdView
                 // A running refresh job is cancelled before a new one is started
                 val job = view.frequencyJob
-                if (job != null && job.a()) {
-                    view.frequencyJob?.c(null)
+                if (job != null && job.isActive) {
+                    view.frequencyJob?.cancel(null)
                 }
-                val scope = android.support.v4.media.session.a_2.g(view, null, 3)
+                val scope = view.findViewTreeLifecycleOwner()?.lifecycleScope ?: return
                 // The LongRef is handed over as is, so a later change to its element alters the
                 // wait between refreshes without a new job.
                 val interval = second as Ref.LongRef
@@ -32,7 +35,7 @@ class DelegatingRunnable(val receiver: Any?, val first: Any?, val second: Any?, 
                 val context = third as Context
                 // The job is stored on the view so the next kind 0 run can find it and cancel it
                 // first.
-                view.frequencyJob = android.support.v4.media.session.a_2.v(scope) {
+                view.frequencyJob = scope.launch {
                     FrequencyRefreshLoop(interceptor, interval, context, request, listener).run(this)
                 }
             }

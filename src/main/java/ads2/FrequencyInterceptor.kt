@@ -63,7 +63,7 @@ class FrequencyInterceptor(placement: AdPlacementInfo, next: TestAdInterceptor) 
                 }
             }
             ad.type().isInline -> {
-                super.show(context, request, listener, onCompleted)
+                super.show(context, request, listener, InlineShowCallback(onCompleted, this, request, context, listener))
             }
             else -> {
                 super.show(context, request, listener, onCompleted)

@@ -3,8 +3,11 @@ package ads2
 import android.content.Context
 import app.fragment.AdListener
 import app.fragment.AdRequest2
-import app.adlog.AdLog
+import app.logging.AdLog
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Holds one placement's refresh inputs. interval stays a LongRef, so each pass reads its current
@@ -17,16 +20,16 @@ class FrequencyRefreshLoop(
     val request: AdRequest2,
     val listener: AdListener,
 ) {
-    suspend fun run(coroutineScope: i8.z_2) {
+    suspend fun run(coroutineScope: CoroutineScope) {
         AdLog.info(
-            "Bắt đầu refresh ${interceptor.config.placement} mỗi (${interval.element} / lần) - ${interceptor.adRef}",
+            "Bắt đầu refresh ${interceptor.placement} mỗi (${interval.element} / lần) - ${interceptor.ad}",
             interceptor.log
         )
         // Waits one interval before every refresh step
         repeat(Int.MAX_VALUE) {
-            i8.B_2.k(interval.element)
-            android.support.v4.media.session.a_2.w(
-                coroutineScope,
+            delay(interval.element)
+            coroutineScope.launch(
+                block =
                 AdFrequencyRefresh(interceptor, context, request, listener, null)
             )
         }

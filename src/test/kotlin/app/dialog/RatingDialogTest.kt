@@ -8,6 +8,7 @@ import com.example.app.MyApplication
 import com.example.app.R
 import com.example.app.presentation.MainActivity
 import java.io.File
+import com.google.firebase.FirebaseApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,7 +28,8 @@ class RatingDialogTest {
     private val app = RunningApp()
     private lateinit var activity: MainActivity
     private lateinit var dialog: RatingDialog
-    private val database get() = File(activity.filesDir, "firebase-database.txt")
+    /** The stand-in's file, in the files of the app that Firebase was started with (the first test's, in this JVM). */
+    private val database get() = File(FirebaseApp.getInstance().applicationContext.filesDir, "firebase-database.txt")
 
     @Before
     fun openFromSettings() {

@@ -13,6 +13,7 @@ import app.fragment.AdRequest2
 import app.fragment.AdSession
 import com.example.app.R
 import com.google.android.gms.ads.nativead.MediaView
+import kotlinx.coroutines.Job
 
 /**
  * The place of an inline ad (banner or native) in a layout. The placement key and type come from
@@ -23,6 +24,8 @@ class HakiAdView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     var adType: AdType = AdType.BANNER
     /** A layout to render native ads with instead of the network's template. */
     var nativeLayout: Int? = null
+    /** The auto-refresh loop of this view's inline ad, cancelled before a new one starts. */
+    var frequencyJob: Job? = null
 
     init {
         context.obtainStyledAttributes(attrs, R.styleable.HakiAdView).apply {

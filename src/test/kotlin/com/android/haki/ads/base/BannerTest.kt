@@ -1,5 +1,6 @@
 package com.android.haki.ads.base
 
+import app.analytics2.AnalyticsTracker
 import com.example.app.MyApplication
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -19,10 +20,16 @@ class BannerTest {
     fun stop() = app.stop()
 
     @Test
-    fun homeShowsTheActivityBanner() {
+    fun homeShowsTheActivityBannerWhichRefreshesEachInterval() {
         val activity = app.start()
         app.idleFor(1000)
-        assertTrue(activity.binding.adView.isShown)
-        assertTrue(activity.binding.adView.childCount > 0)
+        val banner = activity.binding.adView
+        assertTrue(banner.isShown)
+        val shown = app.views(banner).last()
+        assertTrue(shown !== banner)
+
+        // The remote interval (30 s) later the placement's ad is loaded again.
+        app.idleFor(AnalyticsTracker.adIntervalRemote + 1000)
+        assertTrue(app.views(banner).last() !== shown)
     }
 }
