@@ -20,6 +20,7 @@ import app.logging.LogTree
 import app.analytics.AppMetricaRevenueTracker
 import com.android.haki.sdk.appmetrica.AppmetricaInitializer
 import com.android.haki.ads.base.Network
+import com.example.app.MyApplication
 import com.example.app.R
 import com.zerobranch.androidremotedebugger.AndroidRemoteDebugger
 import com.airbnb.epoxy.Carousel
@@ -40,6 +41,8 @@ import androidx.startup.Initializer
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
 
 import timber.log.Timber
 
@@ -173,6 +176,8 @@ class HakiInitializer : Initializer<AdSdkHolder> {
                 application.registerActivityLifecycleCallbacks(fanOut)
                 ProcessLifecycleOwner.get().lifecycle.addObserver(fanOut)
 
+                // Throws ClassCastException unless the application class is a MyApplication.
+                val myApplication = application as MyApplication
                 // Force the dark theme for the whole app
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
 
@@ -187,10 +192,21 @@ class HakiInitializer : Initializer<AdSdkHolder> {
                 // Existing files are never overwritten, but each one is registered either way. An
                 // IOException skips registering that file and moves on to the next.
                 for (fileInfo in filesToCopy) {
-                    val outFile = File(application.filesDir, fileInfo.fileName)
+                    val outFile = File(myApplication.filesDir, fileInfo.fileName)
+
                     try {
                         if (!outFile.exists()) {
-                            copyRaw(application, fileInfo.assetId, outFile)
+                            val inputStream: InputStream = myApplication.resources.openRawResource(fileInfo.assetId)
+                            val outputStream: OutputStream = FileOutputStream(outFile)
+                            val buffer = ByteArray(1024)
+                            var length: Int
+                            // read() returns -1 at end of stream, which ends the loop.
+                            while ((inputStream.read(buffer).also { length = it }) > 0) {
+                                outputStream.write(buffer, 0, length)
+                            }
+                            outputStream.flush()
+                            outputStream.close()
+                            inputStream.close()
                             FileRegistry.register(fileInfo.fileName, outFile.getAbsolutePath())
                         } else {
                             FileRegistry.register(fileInfo.fileName, outFile.getAbsolutePath())
@@ -199,13 +215,23 @@ class HakiInitializer : Initializer<AdSdkHolder> {
                     }
                 }
 
+
                 // Copy the default lock background when none is set
                 if (AppPreferences.backgroundPinLock.length <= 0) {
                     val fileInfo = DefaultFileInfo(R.raw.lock_default, "lock_default.png")
-                    val outFile = File(application.filesDir, fileInfo.fileName)
+                    val outFile = File(myApplication.filesDir, fileInfo.fileName)
                     try {
                         if (!outFile.exists()) {
-                            copyRaw(application, fileInfo.assetId, outFile)
+                            val inputStream: InputStream = myApplication.resources.openRawResource(fileInfo.assetId)
+                            val outputStream: OutputStream = FileOutputStream(outFile)
+                            val buffer = ByteArray(1024)
+                            var length: Int
+                            while ((inputStream.read(buffer).also { length = it }) > 0) {
+                                outputStream.write(buffer, 0, length)
+                            }
+                            outputStream.flush()
+                            outputStream.close()
+                            inputStream.close()
                             AppPreferences.backgroundPinLock = outFile.getAbsolutePath()
                         } else {
                             AppPreferences.backgroundPinLock = outFile.getAbsolutePath()
@@ -220,13 +246,6 @@ class HakiInitializer : Initializer<AdSdkHolder> {
 
             // Returned whether or not this call did the one-time setup.
             return AdSdkHolder
-        }
-
-        /** Copies raw resource [id] to [outFile]; both streams are closed, also on failure. */
-        private fun copyRaw(context: Context, id: Int, outFile: File) {
-            context.resources.openRawResource(id).use { input ->
-                FileOutputStream(outFile).use { output -> input.copyTo(output, 1024) }
-            }
         }
     }
 }

@@ -8,6 +8,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieCompositionFactory
 import com.bumptech.glide.Glide
 import com.example.app.R
+import com.example.app.presentation.MainActivity
 import com.example.app.views.pinlock.PinLockView
 import app.ads4.SoundPlayer
 import app.download2.AppPreferences
@@ -102,7 +103,7 @@ class LockScreenService : Service(){
         // The foreground notification is built only from O, where a started service must promote
         // itself.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val notificationIntent = packageManager.getLaunchIntentForPackage(packageName) ?: Intent()
+            val notificationIntent = Intent(this, MainActivity::class.java)
 
             notificationIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
             // PendingIntents must declare mutability when targeting S and later.
@@ -183,6 +184,7 @@ class LockScreenService : Service(){
                 addAction(Intent.ACTION_SCREEN_ON)
                 addAction(Intent.ACTION_SCREEN_OFF)
                 addAction(Intent.ACTION_USER_PRESENT)
+                addAction(Intent.ACTION_BOOT_COMPLETED)
             }
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
