@@ -174,7 +174,6 @@ class MainActivity : HiltBaseActivity(), PurchasesUpdatedListener {
         }
 
         // Shows the no-internet dialog while the view model asks for it.
-        viewModel.checkConnection(this)
         lifecycleScope.launch(block = LifecycleBillingObserver(this))
 
         AdSdkHolder.billingManager.activity = this
@@ -194,6 +193,12 @@ class MainActivity : HiltBaseActivity(), PurchasesUpdatedListener {
                 }
             }
         }
+    }
+
+    override fun onStart() {
+        // Checked on every start, before the event collector resumes, so coming back online drops the request.
+        viewModel.checkConnection(this)
+        super.onStart()
     }
 
     override fun onResume() {
