@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import java.io.File
 
 class PreviewViewModel(
     internal val localRepository: LocalRepository,
@@ -44,6 +45,8 @@ class PreviewViewModel(
             // The id is taken from the counter before it is raised. If the counter is 5, this
             // background is stored as 5 and the counter becomes 6.
             val newL = mivoNex.copy(id = AppPreferences.customBackgroundIdPref.toInt())
+            // Every pick is written to the one file of id 0, so the stored background gets its own copy.
+            File(mivoNex.url).copyTo(newL.file, overwrite = true)
             localRepository.mivoNexDao.insert(newL)
 
             // The counter is raised only after the insert, so an insert that throws leaves it

@@ -31,6 +31,7 @@ import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -137,7 +138,7 @@ class ThemeEditorTest {
     }
 
     @Test
-    fun aPickedImageIsStoredAsANewBackgroundAndItsOwnPathIsKept() {
+    fun aPickedImageIsStoredAsANewBackgroundWithItsOwnCopy() {
         val viewModel = editor()
         val picked = File(app.cacheDir, "picked.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         val start = AppPreferences.customBackgroundIdPref
@@ -148,7 +149,10 @@ class ThemeEditorTest {
         val saved = latestTheme()!!
         assertEquals(start.toInt(), saved.mivoNexId)
         assertEquals(start + 1, AppPreferences.customBackgroundIdPref)
-        assertEquals(picked.absolutePath, AppPreferences.backgroundPinLock)
+        // A later pick overwrites the picked file; the theme keeps its own copy.
+        picked.writeBytes(byteArrayOf(9))
+        assertEquals(saved.mivoNex!!.file.absolutePath, AppPreferences.backgroundPinLock)
+        assertArrayEquals(byteArrayOf(1, 2, 3), File(AppPreferences.backgroundPinLock).readBytes())
     }
 
     @Test
