@@ -7,6 +7,7 @@ import app.data.repository.LocalRepository
 import app.download2.AppPreferences
 import app.download2.downloadFlow
 import com.example.app.data.model.MivoNexModel
+import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -32,22 +33,29 @@ class MivoNexViewModel(
      * background to show.
      */
     suspend fun setMivoNex(background: MivoNexModel): Result<MivoNexModel> = when {
-        background.id == 0 -> Result.success(keepPicked(background))
+        background.id == 0 -> Result.success(repository.keepPickedBackground(background))
         background.isDownloaded -> Result.success(background)
         downloadFlow(background.url, background.file.absolutePath, viewModelScope) -> Result.success(background)
         else -> Result.failure(IOException("Download failed: ${background.url}"))
     }
 
-    /**
-     * Stores a picked image under the next own-background id, as the theme editor's save does: id 0
-     * stays the unsaved pick and the editor's "add background" entry, and the next pick overwrites its file.
-     */
-    private suspend fun keepPicked(picked: MivoNexModel): MivoNexModel {
-        val id = AppPreferences.customBackgroundIdPref.toInt()
-        val file = picked.file.copyTo(MivoNexModel(id, picked.url).file, overwrite = true)
-        val kept = MivoNexModel(id, file.absolutePath)
-        repository.mivoNexDao.insert(kept)
-        AppPreferences.customBackgroundIdPref += 1
-        return kept
-    }
+}
+
+/**
+ * Stores a picked image (id 0, its url the picked file) as a new own background with its own copy of the file: every
+ * pick is written to the one file of id 0, and id 0 stays the editor's "add background" entry. The lock-background list
+ * and the theme editor's save both keep a pick this way.
+ */
+suspend fun LocalRepository.keepPickedBackground(picked: MivoNexModel): MivoNexModel {
+    // The id is taken from the counter before it is raised. If the counter is 5, this
+    // background is stored as 5 and the counter becomes 6.
+    val id = AppPreferences.customBackgroundIdPref.toInt()
+    val file = File(picked.url).copyTo(MivoNexModel(id, picked.url).file, overwrite = true)
+    val kept = MivoNexModel(id, file.absolutePath)
+    mivoNexDao.insert(kept)
+
+    // The counter is raised only after the insert, so an insert that throws leaves it
+    // unchanged.
+    AppPreferences.customBackgroundIdPref += 1
+    return kept
 }

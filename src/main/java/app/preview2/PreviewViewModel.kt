@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.repository.ContentRepository
 import app.data.repository.LocalRepository
 import app.download2.AppPreferences
+import app.mivonex.keepPickedBackground
 import com.example.app.data.model.MivoNexModel
 import com.example.app.data.model.RowModel
 import com.example.app.data.model.SoundModel
@@ -13,7 +14,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import java.io.File
 
 class PreviewViewModel(
     internal val localRepository: LocalRepository,
@@ -42,17 +42,7 @@ class PreviewViewModel(
 
         // A custom background (id 0) gets the next stored id before it is saved
         val newLockTheme = if (mivoNex != null && mivoNex.id == 0) {
-            // The id is taken from the counter before it is raised. If the counter is 5, this
-            // background is stored as 5 and the counter becomes 6.
-            val newL = mivoNex.copy(id = AppPreferences.customBackgroundIdPref.toInt())
-            // Every pick is written to the one file of id 0, so the stored background gets its own copy.
-            File(mivoNex.url).copyTo(newL.file, overwrite = true)
-            localRepository.mivoNexDao.insert(newL)
-
-            // The counter is raised only after the insert, so an insert that throws leaves it
-            // unchanged.
-            AppPreferences.customBackgroundIdPref += 1
-
+            val newL = localRepository.keepPickedBackground(mivoNex)
             current.copy(mivoNexId = newL.id, mivoNex = newL)
         } else current
 
