@@ -4,7 +4,6 @@ import android.content.Context
 import app.fragment.AdListener
 import app.fragment.AdRequest2
 import kotlinx.coroutines.CoroutineScope
-import kotlin.coroutines.Continuation
 
 /** One auto-refresh step of an inline ad: it is shown again in its view through the frequency interceptor. */
 class AdFrequencyRefresh(
@@ -12,7 +11,6 @@ class AdFrequencyRefresh(
     val context: Context,
     val request: AdRequest2,
     val listener: AdListener,
-    val completion: Continuation<Unit>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = interceptor.show(context, request, listener) {}
 }

@@ -31,11 +31,7 @@ class FrequencyInterceptor(placement: AdPlacementInfo, next: TestAdInterceptor) 
             ad.type().isFullscreen -> {
                 // Example: frequency 30000 and a show 12000 ms ago give timePassed 12000 < 30000,
                 // so the interstitial is skipped.
-                var frequency: Long = placement.frequency.value
-                // A negative placement frequency falls back to the remote interval
-                if (frequency < 0L) {
-                    frequency = AnalyticsTracker.adIntervalRemote
-                }
+                val frequency = frequency()
 
                 val timePassed = System.currentTimeMillis() - lastShownTime
                 AdLog.debug("tính thời gian đã trôi qua từ lần hiển thị cuối cùng: $timePassed", log)
@@ -69,6 +65,16 @@ class FrequencyInterceptor(placement: AdPlacementInfo, next: TestAdInterceptor) 
                 super.show(context, request, listener, onCompleted)
             }
         }
+    }
+
+    /** The placement's frequency in ms: the cap between interstitials and the refresh interval of inline ads. */
+    fun frequency(): Long {
+        var frequency: Long = placement.frequency.value
+        // A negative placement frequency falls back to the remote interval
+        if (frequency < 0L) {
+            frequency = AnalyticsTracker.adIntervalRemote
+        }
+        return frequency
     }
 
     companion object {

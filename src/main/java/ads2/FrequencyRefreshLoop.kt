@@ -28,10 +28,7 @@ class FrequencyRefreshLoop(
         // Waits one interval before every refresh step
         repeat(Int.MAX_VALUE) {
             delay(interval.element)
-            coroutineScope.launch(
-                block =
-                AdFrequencyRefresh(interceptor, context, request, listener, null)
-            )
+            coroutineScope.launch(block = AdFrequencyRefresh(interceptor, context, request, listener))
         }
     }
 }

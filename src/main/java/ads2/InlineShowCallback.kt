@@ -1,7 +1,6 @@
 package ads2
 
 import android.content.Context
-import app.analytics2.AnalyticsTracker
 import app.fragment.AdListener
 import app.fragment.AdRequest2
 import app.fragment.AdSession
@@ -9,7 +8,7 @@ import kotlin.jvm.internal.Ref
 
 /**
  * FrequencyInterceptor's inline completion: reports the session, then (re)starts the auto-refresh of the ad's view
- * every placement frequency (the remote interval when it is negative).
+ * every placement frequency.
  */
 class InlineShowCallback(
     private val onCompleted: (AdSession) -> Unit,
@@ -22,7 +21,7 @@ class InlineShowCallback(
         onCompleted(session)
         val view = request.adView ?: return
         val interval = Ref.LongRef()
-        interval.element = interceptor.placement.frequency.value.takeIf { it >= 0L } ?: AnalyticsTracker.adIntervalRemote
+        interval.element = interceptor.frequency()
         view.post(DelegatingRunnable(view, interceptor, interval, context, request, listener, 0))
     }
 }
