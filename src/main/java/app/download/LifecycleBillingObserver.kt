@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 class LifecycleBillingObserver(val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
-        // The collector job is handed to W_2.j together with the activity.
+        // The collector job runs while the activity is started, again on each start.
         activity.repeatOnLifecycle(Lifecycle.State.STARTED, BillingStateCollectorJob(activity))
     }
 }

@@ -25,7 +25,6 @@ import app.presentation.home.HomeClickAction
 import app.presentation.home.HomeStateCollector
 import app.presentation.home.HomeUIState
 import app.download.UiEventCollector
-import com.android.haki.ads.base.HakiAdView
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -122,7 +121,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
                     ViewCompat.setOnApplyWindowInsetsListener(mainActivity.binding.bottomNavigation) { _, insets ->
                         insets
                     }
-                    (mainActivity.binding.adView as? HakiAdView)?.loadAd()
+                    mainActivity.binding.adView.loadAd()
                     // Set only after both calls succeed, so later bindings skip this block while
                     // it stays true. If a call throws, it stays false and the next binding tries
                     // again.
