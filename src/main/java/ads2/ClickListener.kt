@@ -34,6 +34,14 @@ class ClickListener(
 		val payloadValue = payload
 		val targetValue = target
 		when (kind) {
+			0 -> {
+				val context = (targetValue as TextView).context
+				val adUnitId = (payloadValue as DebugInterceptor).placement.adUnitId
+				val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+				val clip = ClipData.newPlainText("label", adUnitId)
+				clipboard.setPrimaryClip(clip)
+			}
+
 			1 -> {
 				val dialog = targetValue as RatingDialog
 				val binding = payloadValue as DialogRatingBinding

@@ -2,8 +2,8 @@ package ads2
 
 // kinds of ClickListener that no code constructs (no caller in the tree), kept verbatim out of the build.
 // Kind 2: a permission row; PermissionItem toggles its own switch. Other kinds: onboarding next/get started,
-// which OnboardingMainFragment and OnboardingNextAction run themselves. Kind 0 copies the ad unit id of a debug
-// label: only DebugInterceptor builds it, and nothing builds DebugInterceptor. Only kind 1 is built.
+// which OnboardingMainFragment and OnboardingNextAction run themselves. Kinds 0 and 1
+// are built.
 
 import app.fragment.FragmentAction
 import com.android.haki.ads.base.AdType
@@ -16,14 +16,6 @@ import pager.NextPageAction
 import permission.QItem
 
 // branches of onClick()
-
-			0 -> {
-				val context = (targetValue as TextView).context
-				val adUnitId = (payloadValue as DebugInterceptor).placement.id
-				val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-				val clip = ClipData.newPlainText("label", adUnitId)
-				clipboard.setPrimaryClip(clip)
-			}
 
 			2 -> {
 				val item = targetValue as QItem

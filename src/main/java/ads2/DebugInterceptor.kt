@@ -1,15 +1,15 @@
 package ads2
 
-import actions.CompletionAction
+import app.ads.AdActionHandler
 import android.content.Context
 import android.view.View
 import app.fragment.AdListener
 import app.fragment.AdRequest2
 import app.fragment.AdSession
 import app.fragment.DebugOverlayView
-import debug.DebugSettings
-import logging.Logger
-import placement.AdPlacementInfo
+import app.ads.AdSdkHolder
+import app.logging.Logger
+import app.placement.AdPlacementInfo
 import timber.log.Timber
 
 /**
@@ -17,26 +17,25 @@ import timber.log.Timber
  * session. Otherwise the chain runs unchanged.
  */
 class DebugInterceptor(placement: AdPlacementInfo, next: FrequencyInterceptor) : BaseAdInterceptor(placement, next) {
-	override fun intercept(context: Context?, request: AdRequest2, listener: AdListener, onCompleted: (AdSession) -> Unit) {
-		if (!DebugSettings.enabled.get()) {
+	override fun show(context: Context?, request: AdRequest2, listener: AdListener, onCompleted: (AdSession) -> Unit) {
+		if (!AdSdkHolder.isDebugMode) {
 			
-			super.intercept(context, request, listener, onCompleted)
+			super.show(context, request, listener, onCompleted)
 			
 		} else {
 		
-			val completion = CompletionAction(context, onCompleted, this, 5)
-			super.intercept(context, request, listener, completion)
+			val completion = AdActionHandler(context, onCompleted, this, 5)
+			super.show(context, request, listener, completion)
 			
 		}
 		
 	}
-	private val log: Timber.Tree by Logger("DebugInterceptor")
-	override fun logger(): Timber.Tree = log
+	override val log: Timber.Tree by Logger("DebugInterceptor")
 
 	/**
 	 * Only a DebugOverlayView shows the message, added later via post; other views are ignored.
 	 */
-	fun View.showMessageOnView(message: String) {
+	fun showLabel(view: View, message: String) = with(view) {
 		if (this is DebugOverlayView) {
 			post(
 				DispatchRunnable(this, message, this@DebugInterceptor, 0)

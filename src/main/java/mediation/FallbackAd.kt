@@ -1,5 +1,6 @@
 package mediation
 
+import adbase.EnabledAd
 import app.fragment.Ad
 import app.fragment.AdListener
 import app.fragment.AdRequest2
@@ -14,7 +15,7 @@ import timber.log.Timber
 internal abstract class FallbackAd(
     val unit: Ad,
     val fallback: Ad?
-) : Ad {
+) : Ad, EnabledAd {
     abstract fun getTree(): Timber.Tree
 
     final override fun network() = unit.network()

@@ -1,7 +1,17 @@
 package app.ads
 
 import app.fragment.AdSession
+import adbase.ActivationDisabledAd
+import adbase.EnabledAd
+import adbase.HakiOsDisabledAd
+import adbase.PlacementDisabledAd
+import ads2.DebugInterceptor
+import analytics.AnalyticsLogger
 import android.app.Activity
+import android.content.Context
+import android.widget.Toast
+import app.ads4.AdConfig
+import app.utils.AppUtils
 import com.android.haki.ads.base.AdType
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CompletableDeferred
@@ -9,6 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * Callback shared by several call sites; [kind] selects which behaviour [invoke] runs.
@@ -58,6 +69,59 @@ class AdActionHandler : (Any?) -> Unit {
                 }
             }
 
+            5 -> {
+                val event = arg as AdSession
+                val context = owner as Context?
+                if (event.error != null && context != null) {
+                    AppUtils.showToast(context, "${event.error} - ${event.error?.reason}")
+                }
+                (callback as (AdSession) -> Unit)(event)
+                val view = event.adView
+                val interceptor = argument as DebugInterceptor
+                val ad = interceptor.getInnermostAd()
+                try {
+                    if (!AdSdkHolder.isDebugMode) {
+                        Timber.i("Debug mode is disabled")
+                        AppUtils.recordError(Exception("Debug mode is disabled"))
+                        return
+                    }
+                    val config = interceptor.placement
+                    val name = config.id
+                    // These checks are independent ifs, so an ad matching several types gets each
+                    // label. A label on the view is preferred, and the toast is the fallback when
+                    // there is no view.
+                    if (ad is EnabledAd && view != null) {
+                        interceptor.showLabel(view, "${config.tag} - $name - ${config.adUnitId}")
+                    }
+                    if (ad is HakiOsDisabledAd) {
+                        if (view != null) {
+                            interceptor.showLabel(view, "${config.tag} - $name - HakiOS enable: false")
+                        } else if (context != null) {
+                            AppUtils.showToast(context, "Dev đã tắt Ad!")
+                        }
+                    }
+                    if (ad is ActivationDisabledAd) {
+                        if (view != null) {
+                            interceptor.showLabel(view, "${config.tag} - $name - Haki_ads_activate: false")
+                        } else if (context != null) {
+                            AppUtils.showToast(context, "haki_ads_activate đang tắt phiên bản này")
+                        }
+                    }
+                    if (ad is PlacementDisabledAd) {
+                        if (view != null) {
+                            interceptor.showLabel(view, "${config.tag} - $name - enable: false")
+                        } else if (context != null) {
+                            AppUtils.showToast(context, "Placement disabled!")
+                        }
+                    }
+                } catch (e: Throwable) {
+                    if (AdSdkHolder.isDebugMode) {
+                        Toast.makeText(AdConfig.getAppContext(), e.message, Toast.LENGTH_SHORT).show()
+                    }
+                    AnalyticsLogger.logError("runFaulty $interceptor", e)
+                    AppUtils.recordError(e)
+                }
+            }
 
         }
     }

@@ -2,8 +2,7 @@ package app.ads
 
 // kinds of AdActionHandler that no code constructs (no caller in the tree), kept verbatim out of the build.
 // Kind 1: the same reward wait as kind 0 with a DispatchLambda as next; its one caller (DeferredAction kind 8)
-// now builds kind 0. Kind 2: frequency visitor action; FrequencyInterceptor does the cap. Kind 5: debug
-// labels/toasts, built only (as CompletionAction) inside DebugInterceptor, which nothing constructs.
+// now builds kind 0. Kind 2: frequency visitor action; FrequencyInterceptor does the cap.
 // Kind 6: home category open, done by DeferredAction 6 / DispatchLambda 9. Kind 7: a carousel, built in
 // DispatchLambda's list cases.
 
@@ -64,60 +63,6 @@ import util.AppUtils
                 val host = owner as AdHost
                 // Only stores the action on the visitor; nothing is shown here.
                 visitor.action = VisitorAction(visitor, host, trigger, options, 0)
-            }
-
-            5 -> {
-                val event = arg as AdSession
-                val context = owner as Context?
-                if (event.error != null && context != null) {
-                    AppUtils.showToast(context, "${event.error} - ${event.detail}")
-                }
-                (callback as (AdSession) -> Unit)(event)
-                val view = event.view
-                val interceptor = argument as DebugInterceptor
-                val ad = interceptor.ad
-                try {
-                    if (!AdsDebug.isEnabled()) {
-                        Timber.i("Debug mode is disabled")
-                        AppUtils.recordError(Exception("Debug mode is disabled"))
-                        return
-                    }
-                    val config = interceptor.config
-                    val name = config.name
-                    // These checks are independent ifs, so an ad matching several types gets each
-                    // label. A label on the view is preferred, and the toast is the fallback when
-                    // there is no view.
-                    if (ad is EnabledAd && view != null) {
-                        interceptor.showLabel(view, "${config.tag} - $name - ${config.adUnitId}")
-                    }
-                    if (ad is HakiOsDisabledAd) {
-                        if (view != null) {
-                            interceptor.showLabel(view, "${config.tag} - $name - HakiOS enable: false")
-                        } else if (context != null) {
-                            AppUtils.showToast(context, "Dev đã tắt Ad!")
-                        }
-                    }
-                    if (ad is ActivationDisabledAd) {
-                        if (view != null) {
-                            interceptor.showLabel(view, "${config.tag} - $name - Haki_ads_activate: false")
-                        } else if (context != null) {
-                            AppUtils.showToast(context, "haki_ads_activate đang tắt phiên bản này")
-                        }
-                    }
-                    if (ad is PlacementDisabledAd) {
-                        if (view != null) {
-                            interceptor.showLabel(view, "${config.tag} - $name - enable: false")
-                        } else if (context != null) {
-                            AppUtils.showToast(context, "Placement disabled!")
-                        }
-                    }
-                } catch (e: Throwable) {
-                    if (AdsDebug.isEnabled()) {
-                        Toast.makeText(AppContext.get(), e.message, Toast.LENGTH_SHORT).show()
-                    }
-                    AnalyticsLogger.logError("runFaulty $interceptor", e)
-                    AppUtils.recordError(e)
-                }
             }
 
             6 -> {

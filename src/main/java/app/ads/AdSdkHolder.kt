@@ -32,7 +32,7 @@ object AdSdkHolder {
 
     /** The ad of placement [key], wrapped in the framework's interceptors; none for premium users. */
     fun createAd(key: String, type: AdType): Ad =
-        if (::adManager.isInitialized && adManager.enabled && config.isAds2Enabled && !AppPreferences.isPremium) adManager.createAd(key, type)
+        if (::adManager.isInitialized && !AppPreferences.isPremium) adManager.createAd(key, type)
         else type.emptyAd()
 
     /** An analytics event by name; [TrackedEvent.send] records it. */

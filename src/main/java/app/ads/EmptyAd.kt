@@ -20,7 +20,7 @@ import com.android.haki.ads.base.Network
  * What a switched-off placement or a missing unit id shows: nothing. A show completes at once,
  * unloaded. It stands in for an ad of any type, so a loader can wrap it.
  */
-class EmptyAd(private val requestedType: AdType = AdType.EMPTY) : Ad, InterstitialAd2, RewardedAd2, AppOpenAd, BannerAd,
+open class EmptyAd(private val requestedType: AdType = AdType.EMPTY) : Ad, InterstitialAd2, RewardedAd2, AppOpenAd, BannerAd,
     BannerAdaptiveAd, BannerAdaptiveRectangleAd, BannerCollapsibleAd, NativeAd2 {
     override fun network() = Network.ADMOB
     override fun type() = AdType.EMPTY

@@ -1,11 +1,16 @@
 package app.ads3
 
+import adbase.ActivationDisabledAd
+import adbase.HakiOsDisabledAd
+import adbase.PlacementDisabledAd
 import ads2.AdReloadInterceptor
+import ads2.DebugInterceptor
 import ads2.AdTrackingInterceptor
 import ads2.FrequencyInterceptor
 import ads2.PlacementEventInterceptor
 import admanager.AppOpenManager
 import ads2.TestAdInterceptor
+import app.ads.AdSdkHolder
 import app.fragment.Ad
 import app.placement.AdPlacementInfo
 import com.android.haki.ads.base.AdType
@@ -13,22 +18,29 @@ import com.android.haki.ads.base.Network
 import mediation.AdFactory
 
 /**
- * Builds each placement's ad: the [network]'s loader for the type, wrapped in the interceptors in
- * the order their types fix (frequency, test-ad, tracking, app-wide placement events, reload).
+ * Builds each placement's ad: the [network]'s loader for the type (or what a switched-off placement
+ * becomes), wrapped in the interceptors in the order their types fix (debug, frequency, test-ad,
+ * tracking, app-wide placement events, reload).
  */
 class AdManager(val adFactory: AdFactory, var network: Network) {
     lateinit var sdkManager: SdkManager
     lateinit var appOpenManager: AppOpenManager
 
-    /** Off in Firebase Test Lab: every placement is then an empty ad. */
+    /** Off in Firebase Test Lab: every placement then shows nothing. */
     var enabled = true
 
     fun createAd(key: String, type: AdType): Ad {
         val placement = AdPlacementInfo(key, type)
-        val loader = adFactory.get(network, type) ?: type.emptyAd()
-        return FrequencyInterceptor(
+        val loader = when {
+            !enabled -> HakiOsDisabledAd(type)
+            !AdSdkHolder.config.isAds2Enabled -> ActivationDisabledAd(type)
+            !placement.enabled.value -> PlacementDisabledAd(type)
+            else -> adFactory.get(network, type) ?: type.emptyAd()
+        }
+        placement.adUnitId = loader.adUnitId()
+        return DebugInterceptor(placement, FrequencyInterceptor(
             placement,
             TestAdInterceptor(placement, AdTrackingInterceptor(placement, PlacementEventInterceptor(placement, AdReloadInterceptor(placement, loader))))
-        )
+        ))
     }
 }

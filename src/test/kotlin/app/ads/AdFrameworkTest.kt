@@ -3,6 +3,7 @@ package app.ads
 import ads2.FrequencyInterceptor
 import adstub.AdStubs
 import android.app.Activity
+import android.content.ClipboardManager
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.ads3.AdManager
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import testing.RunningApp
 
 /** Ads through the app's framework (placement → interceptors → loader → network) against the stand-ins. */
@@ -95,5 +97,29 @@ class AdFrameworkTest {
         assertTrue(banner.getChildAt(0) is MaxAdView)
         val nativeView = native.getChildAt(0) as MaxNativeAdView
         assertEquals("Ad", nativeView.findViewById<TextView>(R.id.titleTV)!!.text.toString())
+    }
+
+    @Test
+    fun debugModeLabelsAnInlineAdWithItsUnitAndToastsAnAdThatIsSwitchedOff() {
+        AdSdkHolder.isDebugMode = true
+        try {
+            val banner = HakiAdView(activity)
+            activity.setContentView(banner)
+            banner.loadAd("scHome_Banner")
+            app.idleFor(1000)
+            val label = banner.getChildAt(banner.childCount - 1) as TextView
+            assertEquals("BANNER - scHome_Banner - banner", label.text.toString())
+            label.performClick()
+            assertEquals("banner", activity.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
+
+            AdSdkHolder.adManager.enabled = false
+            var done: AdSession? = null
+            AdConfig.showAd("scHome_Category_CLICK", AdType.INTERSTITIAL) { done = it }
+            app.idleFor(1000)
+            assertNotNull(done)
+            assertEquals("Dev đã tắt Ad!", ShadowToast.getTextOfLatestToast())
+        } finally {
+            AdSdkHolder.isDebugMode = false
+        }
     }
 }

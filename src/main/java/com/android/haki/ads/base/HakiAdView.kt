@@ -11,6 +11,7 @@ import app.ads.AdSdkHolder
 import app.fragment.AdListener
 import app.fragment.AdRequest2
 import app.fragment.AdSession
+import app.fragment.DebugOverlayView
 import com.example.app.R
 import com.google.android.gms.ads.nativead.MediaView
 import kotlinx.coroutines.Job
@@ -19,7 +20,7 @@ import kotlinx.coroutines.Job
  * The place of an inline ad (banner or native) in a layout. The placement key and type come from
  * the layout (app:placement, app:adType) or from the caller.
  */
-class HakiAdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+class HakiAdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : DebugOverlayView(context, attrs) {
     var placement: String? = null
     var adType: AdType = AdType.BANNER
     /** A layout to render native ads with instead of the network's template. */
