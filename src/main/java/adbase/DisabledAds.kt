@@ -12,5 +12,5 @@ class HakiOsDisabledAd(type: AdType) : EmptyAd(type)
 /** What a placement becomes once ads are switched off for this install (a test ad seen on a release build). */
 class ActivationDisabledAd(type: AdType) : EmptyAd(type)
 
-/** What a placement becomes when its own settings switch it off. */
+/** What a placement switched off by its own settings becomes; the framework has no such switch yet, so none is built. */
 class PlacementDisabledAd(type: AdType) : EmptyAd(type)

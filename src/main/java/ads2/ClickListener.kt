@@ -36,7 +36,7 @@ class ClickListener(
 		when (kind) {
 			0 -> {
 				val context = (targetValue as TextView).context
-				val adUnitId = (payloadValue as DebugInterceptor).placement.adUnitId
+				val adUnitId = (payloadValue as DebugInterceptor).adUnitId()
 				val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 				val clip = ClipData.newPlainText("label", adUnitId)
 				clipboard.setPrimaryClip(clip)

@@ -91,7 +91,7 @@ class AdActionHandler : (Any?) -> Unit {
                     // label. A label on the view is preferred, and the toast is the fallback when
                     // there is no view.
                     if (ad is EnabledAd && view != null) {
-                        interceptor.showLabel(view, "${config.tag} - $name - ${config.adUnitId}")
+                        interceptor.showLabel(view, "${config.tag} - $name - ${interceptor.adUnitId()}")
                     }
                     if (ad is HakiOsDisabledAd) {
                         if (view != null) {

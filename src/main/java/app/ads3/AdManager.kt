@@ -2,7 +2,6 @@ package app.ads3
 
 import adbase.ActivationDisabledAd
 import adbase.HakiOsDisabledAd
-import adbase.PlacementDisabledAd
 import ads2.AdReloadInterceptor
 import ads2.DebugInterceptor
 import ads2.AdTrackingInterceptor
@@ -34,10 +33,8 @@ class AdManager(val adFactory: AdFactory, var network: Network) {
         val loader = when {
             !enabled -> HakiOsDisabledAd(type)
             !AdSdkHolder.config.isAds2Enabled -> ActivationDisabledAd(type)
-            !placement.enabled.value -> PlacementDisabledAd(type)
             else -> adFactory.get(network, type) ?: type.emptyAd()
         }
-        placement.adUnitId = loader.adUnitId()
         return DebugInterceptor(placement, FrequencyInterceptor(
             placement,
             TestAdInterceptor(placement, AdTrackingInterceptor(placement, PlacementEventInterceptor(placement, AdReloadInterceptor(placement, loader))))

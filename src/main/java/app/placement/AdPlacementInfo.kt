@@ -12,8 +12,6 @@ class AdPlacementInfo(val id: String, adType: AdType, frequency: Long = -1L) {
     val enabled = Value(true)
     /** Minimum ms between two interstitials; negative means the remote interval. */
     val frequency = Value(frequency)
-    /** The unit the placement's ad loads, set when the ad is built; the debug label shows it. */
-    var adUnitId: String? = null
     /** The debug label's tag: the type of ad the placement loads. */
     val tag get() = adType.value.name
 
