@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.items.BackgroundItem
@@ -46,58 +45,50 @@ class CustomizeTest {
     @After
     fun stop() = app.stop()
 
-    private fun destination() = activity.navController.currentDestination?.id
-
-    private fun fragment() =
-        activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
-
-    private fun View.all(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
-
     /** Opens the Customize tab and waits for its zipper and row carousels to fill. */
     private fun openCustomize(): View {
         app.syncCatalogue()
         activity.findViewById<View>(R.id.customizeFragment)!!.performClick()
         app.idleFor(300)
         val list = activity.findViewById<RecyclerView>(R.id.recycler)!!
-        assertTrue(app.idleUntil { list.all().filterIsInstance<Carousel>().sumOf { it.adapter?.itemCount ?: 0 } >= 6 })
+        assertTrue(app.idleUntil { app.views(list).filterIsInstance<Carousel>().sumOf { it.adapter?.itemCount ?: 0 } >= 6 })
         return list
     }
 
-    private fun View.header(title: Int) = all().filter { it.id == R.id.tvTitle }
+    private fun View.header(title: Int) = app.views(this).filter { it.id == R.id.tvTitle }
         .first { (it as TextView).text == context.getString(title) }.parent as View
 
-    private fun View.seeAllBackgrounds() = all().first { it.id == R.id.tvSeeAllButton }.parent as View
+    private fun View.seeAllBackgrounds() = app.views(this).first { it.id == R.id.tvSeeAllButton }.parent as View
 
     @Test
     fun customizeShowsTheThreeCarouselsAndSeeAllOpensEachList() {
         var list = openCustomize()
         // Zipper and row carousels hold the backend's three items each; the three backgrounds follow.
-        assertEquals(listOf(3, 3), list.all().filterIsInstance<Carousel>().map { it.adapter!!.itemCount })
-        assertEquals(3, list.all().count { it.id == R.id.ivLockAd })
+        assertEquals(listOf(3, 3), app.views(list).filterIsInstance<Carousel>().map { it.adapter!!.itemCount })
+        assertEquals(3, app.views(list).count { it.id == R.id.ivLockAd })
 
         for ((title, screen) in listOf(R.string.title_zipper to R.id.zipperFragment, R.string.title_row to R.id.rowFragment)) {
             app.clickThroughAd(list.header(title).findViewById(R.id.tvSeeAll)!!)
-            assertEquals(screen, destination())
+            assertEquals(screen, app.destination())
             activity.navController.popBackStack()
             app.idleFor(300)
             list = activity.findViewById(R.id.recycler)!!
         }
         app.clickThroughAd(list.seeAllBackgrounds())
-        assertEquals(R.id.mivoNexFragment, destination())
+        assertEquals(R.id.mivoNexFragment, app.destination())
     }
 
     @Test
     fun aLockedZipperIsUnlockedByTheRewardedAdThenDownloadedAndPreviewed() {
-        val zippers = openCustomize().all().filterIsInstance<Carousel>().first()
+        val zippers = app.views(openCustomize()).filterIsInstance<Carousel>().first()
         val locked = app.item(zippers, 2)
         assertEquals(View.VISIBLE, locked.findViewById<View>(R.id.ivLock)!!.visibility)
         locked.performClick()
         app.idleFor(300)
         app.clickThroughAd(ShadowDialog.getLatestDialog().findViewById(R.id.layoutWatchAd)!!)
 
-        assertTrue(app.idleUntil { destination() == R.id.previewFragment })
-        val shown = fragment().requireArguments().getSerializable("zipper") as ZipperModel
+        assertTrue(app.idleUntil { app.destination() == R.id.previewFragment })
+        val shown = app.screen()!!.requireArguments().getSerializable("zipper") as ZipperModel
         assertEquals(3, shown.id)
         assertTrue(shown.isDownloaded)
         assertFalse(runBlocking { app.local.zippers().first() }.first { it.id == 3 }.isLock)
@@ -105,14 +96,14 @@ class CustomizeTest {
         // After a restart the zipper is still unlocked and shows no lock.
         app.stop()
         activity = app.start()
-        val again = openCustomize().all().filterIsInstance<Carousel>().first()
+        val again = app.views(openCustomize()).filterIsInstance<Carousel>().first()
         assertEquals(View.GONE, app.item(again, 2).findViewById<View>(R.id.ivLock)!!.visibility)
     }
 
     @Test
     fun aPickedImageBecomesABackgroundAndIsSelectedWithoutADownload() {
         app.clickThroughAd(openCustomize().seeAllBackgrounds())
-        assertEquals(R.id.mivoNexFragment, destination())
+        assertEquals(R.id.mivoNexFragment, app.destination())
 
         val picked = File(activity.cacheDir, "photo.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         val backgrounds = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
@@ -124,8 +115,8 @@ class CustomizeTest {
         assertTrue(app.idleUntil { (backgrounds.adapter as EpoxyControllerAdapter).copyOfModels.count { it is BackgroundItem } == 4 })
         app.closeAd()
 
-        assertEquals(R.id.previewFragment, destination())
-        val shown = fragment().requireArguments().getSerializable("background") as MivoNexModel
+        assertEquals(R.id.previewFragment, app.destination())
+        val shown = app.screen()!!.requireArguments().getSerializable("background") as MivoNexModel
         // It is stored as an own background with its own copy of the image.
         assertTrue(shown in runBlocking { app.local.lockBackgrounds().first() })
         assertTrue(shown.file.readBytes().contentEquals(byteArrayOf(1, 2, 3)))

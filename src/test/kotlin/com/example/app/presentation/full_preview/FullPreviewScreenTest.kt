@@ -34,8 +34,6 @@ class FullPreviewScreenTest {
     @After
     fun stop() = app.stop()
 
-    private fun screen() = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment
-
     /** Drags down the overlay to [fraction] of the screen's height and lets go. */
     private fun swipe(preview: FullPreviewFragment, fraction: Float) {
         val overlay = preview.binding!!.overlayView
@@ -58,11 +56,11 @@ class FullPreviewScreenTest {
         }
         activity.navController.navigate(R.id.previewFragment, Bundle().apply { putSerializable("theme", theme) })
         app.idleFor(300)
-        val editor = screen() as PreviewFragment
+        val editor = app.screen() as PreviewFragment
         assertTrue(app.idleUntil { editor.viewModel2.themeFlow.value.theme != null })
         app.clickThroughAd(activity.findViewById(R.id.rightIcon)!!)
-        assertTrue(app.idleUntil { activity.navController.currentDestination?.id == R.id.fullPreviewFragment })
-        val preview = screen() as FullPreviewFragment
+        assertTrue(app.idleUntil { app.destination() == R.id.fullPreviewFragment })
+        val preview = app.screen() as FullPreviewFragment
         val layers = preview.binding!!.run { listOf(firstAnimation, secondAnimation, thirdAnimation) }
         assertTrue(app.idleUntil { layers.all { it.composition != null } })
         assertEquals(listOf(2, 2), listOf(preview.theme!!.rowId, preview.theme!!.zipperId))
@@ -72,10 +70,10 @@ class FullPreviewScreenTest {
         app.idleFor(100)
 
         swipe(preview, 0.1f)
-        assertEquals(R.id.fullPreviewFragment, activity.navController.currentDestination?.id)
+        assertEquals(R.id.fullPreviewFragment, app.destination())
         assertEquals(0f, preview.progress)
 
         swipe(preview, 0.6f)
-        assertTrue(app.idleUntil { activity.navController.currentDestination?.id == R.id.previewFragment })
+        assertTrue(app.idleUntil { app.destination() == R.id.previewFragment })
     }
 }
