@@ -93,6 +93,10 @@ class LibraryLoader(
                                 // theme already has.
                                 latest.zipper = zipper ?: latest.zipper
                                 latest.mivoNex = mivoNex ?: latest.mivoNex
+                                // The ids follow the preselected parts, as choosing one in a tab sets both.
+                                row?.let { latest.rowId = it.id }
+                                zipper?.let { latest.zipperId = it.id }
+                                mivoNex?.let { latest.mivoNexId = it.id }
                                 latest
                             } else {
                                 // Reached only when no theme is stored at all. It falls back to

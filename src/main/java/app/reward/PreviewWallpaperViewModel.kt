@@ -19,8 +19,12 @@ class PreviewWallpaperViewModel(internal val localRepo: LocalRepository) : ViewM
         )
     )
 
-    /** The page at [index] became current: its wallpaper is the one the buttons act on. */
+    /**
+     * The page at [index] became current: its wallpaper is the one the buttons act on. The ad page has none: the state
+     * stays as it was, so the list update does not move the pager back off it.
+     */
     fun setCurrentIndex(index: Int) {
-        state.value = state.value.copy(index = index, wallpaper = state.value.randomWallpapers.getOrNull(index) ?: state.value.wallpaper)
+        val wallpaper = state.value.randomWallpapers.getOrNull(index) ?: return
+        state.value = state.value.copy(index = index, wallpaper = wallpaper)
     }
 }

@@ -23,6 +23,7 @@ import com.example.app.data.model.ThemeModel
 import com.example.app.data.model.WallpaperModel
 import com.example.app.data.model.ZipperModel
 import com.example.app.presentation.full_preview.FullPreviewFragment
+import com.google.firebase.FirebaseApp
 import common.AppContextHolder
 import io.github.jan.supabase.createSupabaseClient
 import io.github.jan.supabase.postgrest.Postgrest
@@ -92,12 +93,13 @@ class ThemeEditorTest {
         CoroutinesRoom.execute(db, false, null, ThemeQueryCallable(local.themeDao, query, 1)) as ThemeModel?
     }
 
-    private fun editor(): PreviewViewModel {
+    /** The editor opened on [wallpaper], or with no wallpaper on the latest theme with [row] chosen. */
+    private fun editor(row: RowModel? = null, wallpaper: WallpaperModel? = this.wallpaper): PreviewViewModel {
         val content = ContentRepository(createSupabaseClient(SupabaseConfig.url.value, SupabaseConfig.key.value) {
             install(Postgrest)
         })
         val viewModel = PreviewViewModel(local, content)
-        runBlocking { LibraryLoader(viewModel, null, null, null, wallpaper, null).load() }
+        runBlocking { LibraryLoader(viewModel, null, row, null, wallpaper, null).load() }
         idleUntil { viewModel.themeFlow.value.theme != null }
         return viewModel
     }
@@ -138,6 +140,16 @@ class ThemeEditorTest {
     }
 
     @Test
+    fun aRowOpenedOnTheLatestThemeIsSavedUnderItsOwnId() {
+        runBlocking { editor().saveTheme() }
+        val viewModel = editor(rows[1], wallpaper = null)
+        assertEquals(2, viewModel.themeFlow.value.theme!!.rowId)
+        runBlocking { viewModel.saveTheme() }
+        assertEquals(2, latestTheme()!!.rowId)
+        assertEquals(rows[1].file.absolutePath, AppPreferences.rowPref)
+    }
+
+    @Test
     fun aPickedImageIsStoredAsANewBackgroundWithItsOwnCopy() {
         val viewModel = editor()
         val picked = File(app.cacheDir, "picked.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
@@ -166,6 +178,8 @@ class ThemeEditorTest {
     }
 
     private fun openFullPreview(): Pair<FragmentActivity, FullPreviewFragment> {
+        // The screen reports itself to analytics, as in the app.
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = FullPreviewFragment().apply { localRepository = local }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()

@@ -48,7 +48,7 @@ class HomeClickAction(private val fragment: HomeFragment, private val kind: Int)
             ) else fragment.showDialog(
                 WatchAdDialog().apply {
                     title = fragment.getString(R.string.locked_to_screen_lock_feature)
-                    animationRes = R.raw.lock_default
+                    animationRes = R.raw.pin_lock
                     // Watching reruns kind 1: a rewarded ad, then navigation kind 2 sets
                     // isUnlockFeaturePin, so the next pin click skips this dialog.
                     watchAdListener = HomeClickAction(fragment, 1)

@@ -1,5 +1,7 @@
 package app.presentation.home
 
+import android.content.Intent
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.repository.LocalRepository
@@ -10,6 +12,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import app.data.repository.ContentRepository
 import app.download2.AppPreferences
+import com.example.app.services.LockScreenService
+import common.AppContextHolder
 
 class HomeViewModel(
     private val repository: LocalRepository,
@@ -50,6 +54,9 @@ class HomeViewModel(
         if (enabled != state.value.isLockScreen) {
             state.value = state.value.copy(isLockScreen = enabled)
             AppPreferences.isLockScreen = enabled
+            // Turned on, the lock screen service starts now, as MainActivity starts it, so the next screen-on shows it.
+            val context = AppContextHolder.appContext
+            if (enabled) ContextCompat.startForegroundService(context, Intent(context, LockScreenService::class.java))
         }
     }
 }

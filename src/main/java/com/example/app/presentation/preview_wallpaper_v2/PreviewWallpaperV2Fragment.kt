@@ -129,7 +129,12 @@ class PreviewWallpaperV2Fragment :
     }
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
-            // The index is stored before the bounds check, so it is set even when the list has no
+            // Leaving the first page ends the swipe guide for good: the taps reach the controls and the top bar shows.
+            if (position > 0 && AppPreferences.showSwipeGuidelinePref) {
+                AppPreferences.showSwipeGuidelinePref = false
+                binding?.apply { tapArea.isVisible = false; topBar.isVisible = true }
+            }
+            // The view model gets the index before the bounds check, and keeps its state where the list has no
             // item there.
             viewModel.setCurrentIndex(position)
             val currentItem = viewModel.state.value.wallpapers.getOrNull(position) ?: return
@@ -258,8 +263,8 @@ class PreviewWallpaperV2Fragment :
 
             // Show loading dialog
             val loadingDialog = AdLoadingDialog()
-            // The download starts only while resumed. Otherwise, or when the item is already
-            // downloaded, nothing runs and action is never invoked.
+            // The download starts only while resumed. Otherwise nothing runs and action is never
+            // invoked.
             if (isAdded && !isDetached && lifecycle.currentState == Lifecycle.State.RESUMED) {
                 showDialog(loadingDialog)
                 viewLifecycleOwner.lifecycleScope.launch {
@@ -270,7 +275,7 @@ class PreviewWallpaperV2Fragment :
                     loadingDialog.dismissAllowingStateLoss()
                 }
             }
-        }
+        } else action()
     }
     // [END] Bottom Action Buttons View/Apply
 

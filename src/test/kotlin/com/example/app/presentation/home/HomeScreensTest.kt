@@ -1,9 +1,18 @@
 package com.example.app.presentation.home
 
+import analytics.AnalyticsLogger
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.download2.AppPreferences
+import app.lifecycle.AdListener
+import app.ui.items.PermissionItem
+import com.airbnb.lottie.LottieAnimationView
+import com.example.app.services.LockScreenService
+import com.google.firebase.analytics.FirebaseAnalytics
 import adstub.AdStubs
 import app.category.tabs.CategoryTabFragment
 import app.dialog.AdLoadingDialog
@@ -29,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -101,16 +111,81 @@ class HomeScreensTest {
         preview.view!!.findViewById<View>(R.id.lockButton)!!.performClick()
         app.idleFor(300)
         val dialog = app.fragments(preview.childFragmentManager).filterIsInstance<WatchAdDialog>().single()
+        // The preview drops its own opening within 500 ms (wall clock) of its start; a user is slower than that.
+        Thread.sleep(500)
         app.clickThroughAd(dialog.dialog!!.findViewById(R.id.layoutWatchAd)!!)
         return preview
     }
 
     @Test
-    fun aLockedWallpaperIsUnlockedAfterTheRewardedAd() {
+    fun aLockedWallpaperIsUnlockedAfterTheRewardedAdAndOpensInTheEditor() {
         val preview = watchAdForLockedWallpaper()
         assertTrue(app.idleUntil { !storedWallpaper(3).isLock })
         assertFalse(preview.viewModel.state.value.wallpaper!!.isLock)
-        assertTrue(app.idleUntil { preview.view!!.findViewById<View>(R.id.lockIndicator)!!.visibility == View.GONE })
+        assertTrue(app.idleUntil { preview.view?.findViewById<View>(R.id.lockIndicator)?.visibility != View.VISIBLE })
+        // The file came with the page, so nothing is downloaded: the editor opens with the wallpaper.
+        assertTrue(app.idleUntil { app.destination() == R.id.previewFragment })
+        assertEquals(3, (app.screen()!!.requireArguments().getSerializable("wallpaper") as WallpaperModel).id)
+    }
+
+    @Test
+    fun theFirstSwipeEndsTheSwipeGuideAndTheAdPageCanBeReached() {
+        val view = openTrending(1).view!!
+        val pager = view.findViewById<ViewPager2>(R.id.pager)!!
+        // Wallpapers 1 and 2 share a category; the ad's page follows them.
+        assertTrue(app.idleUntil { pager.adapter?.itemCount == 3 })
+        assertTrue(view.findViewById<View>(R.id.tapArea)!!.isShown)
+        assertFalse(view.findViewById<View>(R.id.topBar)!!.isShown)
+        pager.currentItem = 1
+        app.idleFor(300)
+        assertFalse(view.findViewById<View>(R.id.tapArea)!!.isShown)
+        assertTrue(view.findViewById<View>(R.id.topBar)!!.isShown)
+        assertFalse(AppPreferences.showSwipeGuidelinePref)
+        pager.currentItem = 2
+        app.idleFor(300)
+        assertEquals(2, pager.currentItem)
+    }
+
+    /** Home's permission row titled [title], laid out. */
+    private fun permissionRow(title: Int): View {
+        val list = homeList()
+        fun position() = list.models().indexOfFirst { it is PermissionItem && it.title == activity.getString(title) }
+        assertTrue(app.idleUntil { position() >= 0 })
+        return app.item(list, position())
+    }
+
+    @Test
+    fun theLockedPinRowPlaysItsAnimationAndItsRewardedAdOpensPinSetup() {
+        permissionRow(R.string.unlock_with_pin).performClick()
+        app.idleFor(300)
+        val dialog = app.fragments().filterIsInstance<WatchAdDialog>().single().dialog!!
+        assertTrue(app.idleUntil { dialog.findViewById<LottieAnimationView>(R.id.lottieAnimation)!!.composition != null })
+        app.clickThroughAd(dialog.findViewById(R.id.layoutWatchAd)!!)
+        assertEquals(R.id.pinFragment, app.destination())
+    }
+
+    @Test
+    fun turningTheLockScreenOnStartsItsService() {
+        ShadowSettings.setCanDrawOverlays(true)
+        app.clickThroughAd(permissionRow(R.string.unlock_with_swipe))
+        assertTrue(AppPreferences.isLockScreen)
+        assertEquals(LockScreenService::class.java.name, shadowOf(activity.application).nextStartedService.component!!.className)
+    }
+
+    @Test
+    fun eachScreenIsReportedUnderItsNameWhenItShows() {
+        val screens = mutableListOf<String?>()
+        AnalyticsLogger.listeners.add(object : AdListener {
+            override fun onEventRecorded(name: String, err: Exception?, params: Bundle) {
+                if (name == FirebaseAnalytics.Event.SCREEN_VIEW) screens += params.getString(FirebaseAnalytics.Param.SCREEN_NAME)
+            }
+        })
+        openTrending(1)
+        activity.navController.navigate(R.id.settingsFragment)
+        app.idleFor(300)
+        activity.navController.navigate(R.id.premiumFragment)
+        app.idleFor(300)
+        assertTrue(screens.toString(), screens.containsAll(listOf("PreviewWallpaperV2", "scSetting", "scPremium")))
     }
 
     @Test

@@ -13,7 +13,10 @@ import com.example.app.presentation.MainActivity
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import android.widget.TextView
+import com.airbnb.epoxy.Carousel
 import org.junit.After
+import app.dialog.WatchAdDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -70,6 +73,16 @@ class ThemeEditorScreenTest {
 
         val saved = savedThemes().single()
         assertEquals(listOf(wallpaper.id, 3, 2, 2, 2), listOf(saved.wallpaperId, saved.mivoNexId, saved.rowId, saved.zipperId, saved.soundId))
+
+        // Success suggests zippers; the locked zipper 3 offers its rewarded ad.
+        val suggestions = activity.findViewById<RecyclerView>(R.id.rvSuccess)!!
+        assertTrue(app.idleUntil { (suggestions.adapter?.itemCount ?: 0) > 1 })
+        val zippers = app.item(suggestions, 1) as Carousel
+        assertTrue(app.idleUntil { zippers.adapter?.itemCount == 3 })
+        app.item(zippers, 2).performClick()
+        app.idleFor(300)
+        val dialog = app.fragments().filterIsInstance<WatchAdDialog>().single().dialog!!
+        assertEquals(activity.getString(R.string.watch_ad_to_unlock), dialog.findViewById<TextView>(R.id.tvName)!!.text)
     }
 
     @Suppress("UNCHECKED_CAST")
