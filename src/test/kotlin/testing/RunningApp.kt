@@ -60,6 +60,13 @@ class RunningApp {
         return activity
     }
 
+    /** The user leaves the app for [ms] (the home button) and comes back to it. */
+    fun leaveAndComeBack(ms: Long) {
+        controller!!.pause().stop()
+        idleFor(ms)
+        controller!!.start().resume()
+    }
+
     /** Waits until the sync the activity starts has stored the catalogue from the backend. */
     fun syncCatalogue() {
         check(idleUntil { runBlocking { local.zippers().first().isNotEmpty() } })

@@ -1,10 +1,12 @@
 // Stand-in for AppLovin MAX's fullscreen ads (MaxInterstitialAd, MaxRewardedAd, MaxAppOpenAd):
 // a load answers on the main thread; a show opens the placeholder dialog and reports display,
-// revenue, reward (rewarded only) and hide.
+// revenue, reward (rewarded only) and hide. The app-open ad shows over the app's current activity.
 package com.applovin.mediation.ads
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
+import android.os.Bundle
 import adstub.AdStubs
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdFormat
@@ -28,7 +30,7 @@ open class MaxFullscreenAd internal constructor(private val adUnitId: String, pr
     )
 
     /** Without an activity at hand the placeholder cannot show: it reports a display failure. */
-    fun showAd() = showAd(null)
+    open fun showAd() = showAd(null)
 
     fun showAd(activity: Activity?) {
         val ad = loaded
@@ -51,7 +53,24 @@ open class MaxFullscreenAd internal constructor(private val adUnitId: String, pr
 
 class MaxInterstitialAd(adUnitId: String, context: Context) : MaxFullscreenAd(adUnitId, MaxAdFormat.INTERSTITIAL)
 
-class MaxAppOpenAd(adUnitId: String, context: Context) : MaxFullscreenAd(adUnitId, MaxAdFormat.APP_OPEN)
+/** Shows over the app's current activity, which it follows through the application's activity callbacks. */
+class MaxAppOpenAd(adUnitId: String, context: Context) : MaxFullscreenAd(adUnitId, MaxAdFormat.APP_OPEN) {
+    private var current: Activity? = null
+
+    init {
+        (context.applicationContext as Application).registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityStarted(activity: Activity) { current = activity }
+            override fun onActivityResumed(activity: Activity) { current = activity }
+            override fun onActivityStopped(activity: Activity) { if (current === activity) current = null }
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+    }
+
+    override fun showAd() = showAd(current)
+}
 
 class MaxRewardedAd private constructor(adUnitId: String) : MaxFullscreenAd(adUnitId, MaxAdFormat.REWARDED) {
     companion object {

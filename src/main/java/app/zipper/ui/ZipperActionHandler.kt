@@ -18,7 +18,7 @@ class ZipperActionHandler(
 ) : (Any?) -> Unit {
 
     override fun invoke(arg: Any?) {
-        // 0 selects the zipper unlocked, 1 records the selection and opens the paywall, and any
+        // 0 selects the zipper unlocked, 1 records the selection and opens the editor, and any
         // other value saves the zipper and selects it locked.
         when (action) {
             0 -> fragment.selectZipper(zipper, locked = false)

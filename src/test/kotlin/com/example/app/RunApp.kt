@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import com.android.haki.system.HakiContentProviderInitializer
 import java.io.File
@@ -37,8 +38,9 @@ class RunApp {
         System.setProperty("supabase.url", server.url())
         try {
             val app = ApplicationProvider.getApplicationContext<Application>()
-            // The host starts the manifest's start-up provider before any activity.
+            // The host starts the manifest's start-up providers before any activity, in their init order.
             Robolectric.setupContentProvider(HakiContentProviderInitializer::class.java)
+            Robolectric.setupContentProvider(InitializationProvider::class.java)
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             @Suppress("UNCHECKED_CAST")
             val activityClass = Class.forName(launch.component!!.className) as Class<Activity>

@@ -6,6 +6,7 @@ import android.app.AlertDialog
 import android.app.NotificationManager
 import android.os.Bundle
 import android.widget.EditText
+import android.widget.TextView
 import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
 import app.ads.AdSdkHolder
@@ -62,6 +63,21 @@ class StartupTest {
         val manager = AdSdkHolder.adManager
         HakiInitializer.initialize(app)
         assertSame(manager, AdSdkHolder.adManager)
+    }
+
+    @Test
+    fun comingBackToTheAppShowsTheAppOpenAdOverIt() {
+        running.start()
+        try {
+            running.closeAd()
+            running.leaveAndComeBack(1000)
+            running.idleFor(3000)
+            val ad = ShadowDialog.getLatestDialog()
+            assertTrue(ad.isShowing)
+            assertEquals("Ad APPOPEN", (ad.window!!.decorView.let(running::views).first { it is TextView } as TextView).text)
+        } finally {
+            running.stop()
+        }
     }
 
     @Test

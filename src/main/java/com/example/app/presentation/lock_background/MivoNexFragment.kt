@@ -18,6 +18,7 @@ import app.ads4.AdConfig
 import android.widget.Toast
 import androidx.viewbinding.ViewBindings
 import app.mivonex.MivoNexCallbacks
+import app.mivonex.MivoNexItemCallbacks
 import app.mivonex.observeViewLifecycle
 import app.mivonex.setBackground
 import com.example.app.R
@@ -96,9 +97,8 @@ class MivoNexFragment : BaseBindingFragment<FragmentLockBackgroundBinding>() {
             }
             return
         }
-        AdConfig.showAd("scMivoNex_Item_CLICK", AdType.INTERSTITIAL, callback = {
-            applyBackground(model, true)
-        })
+        // After the interstitial the choice is counted and the editor opens with it.
+        AdConfig.showAd("scMivoNex_Item_CLICK", AdType.INTERSTITIAL, callback = MivoNexItemCallbacks(this, model, 1))
     }
 
     fun selectBackground(model: MivoNexModel, isDefault: Boolean) {

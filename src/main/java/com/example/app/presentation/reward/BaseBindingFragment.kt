@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBinding
+import analytics.AnalyticsLogger
 import app.download.CategoryViewModel
 import app.download.HiltBaseActivity
 
@@ -70,6 +71,12 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
             requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
         }
         onBindingReady(binding!!)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Each time the screen shows it is reported under its name, as the dialogs report theirs.
+        getScreenName()?.let { AnalyticsLogger.logScreenView(it, it) }
     }
 
     override fun onDestroyView() {

@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ads4.AdConfig
 import app.download2.UniformPaddingDecoration
+import app.zipper.ui.ZipperActionHandler
 import app.zipper.ui.ZipperLifecycleCollector
 import app.zipper.ui.ZipperUploadAction
 import app.zipper.ui.ZipperViewModel
@@ -87,9 +88,8 @@ class ZipperFragment : BaseBindingFragment<FragmentZipperBinding>() {
                 putSerializable("zipper", item)
             }, null)
         } else {
-            AdConfig.showAd("scZipper_Item_CLICK", AdType.INTERSTITIAL, callback = {
-                navigateToZipper(item, true)
-            })
+            // After the interstitial the choice is counted and the editor opens with it.
+            AdConfig.showAd("scZipper_Item_CLICK", AdType.INTERSTITIAL, callback = ZipperActionHandler(this, item, 1))
         }
     }
 

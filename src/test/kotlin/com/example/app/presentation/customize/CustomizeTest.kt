@@ -101,6 +101,18 @@ class CustomizeTest {
     }
 
     @Test
+    fun choosingABackgroundInItsListCountsItOnTheBackendAndOpensTheEditor() {
+        app.clickThroughAd(openCustomize().seeAllBackgrounds())
+        val backgrounds = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
+        fun position() = (backgrounds.adapter as EpoxyControllerAdapter).copyOfModels.indexOfFirst { it is BackgroundItem && it.model.id == 3 }
+        assertTrue(app.idleUntil { position() >= 0 })
+        app.clickThroughAd(app.item(backgrounds, position()))
+        assertTrue(app.idleUntil { app.destination() == R.id.previewFragment })
+        assertEquals(3, (app.screen()!!.requireArguments().getSerializable("background") as MivoNexModel).id)
+        assertTrue(app.idleUntil { app.server.count("pinlock_background", 3) == 1 })
+    }
+
+    @Test
     fun aPickedImageBecomesABackgroundAndIsSelectedWithoutADownload() {
         app.clickThroughAd(openCustomize().seeAllBackgrounds())
         assertEquals(R.id.mivoNexFragment, app.destination())
