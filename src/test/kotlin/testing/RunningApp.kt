@@ -100,9 +100,18 @@ class RunningApp {
         return ad != null
     }
 
-    /** Clicks [view]; an interstitial the click shows is closed. Tells whether one showed. */
-    fun clickThroughAd(view: View): Boolean {
+    /** Taps [view] as a person can: only a control that is shown and has a size; a hidden one fails the test. */
+    fun tap(view: View) {
+        val name = if (view.id != View.NO_ID) view.resources.getResourceEntryName(view.id) else view.javaClass.simpleName
+        check(view.isShown && view.width > 0 && view.height > 0) {
+            "$name cannot be tapped: shown ${view.isShown}, size ${view.width}x${view.height}"
+        }
         view.performClick()
+    }
+
+    /** Taps [view]; an interstitial the tap shows is closed. Tells whether one showed. */
+    fun clickThroughAd(view: View): Boolean {
+        tap(view)
         return closeAd()
     }
 

@@ -37,7 +37,7 @@ class RatingDialogTest {
         database.delete()
         activity.findViewById<View>(R.id.settingsFragment)!!.performClick()
         app.idleFor(300)
-        activity.findViewById<RecyclerView>(R.id.rvSetting)!!.getChildAt(2).performClick()
+        app.tap(activity.findViewById<RecyclerView>(R.id.rvSetting)!!.getChildAt(2))
         // The stars' intro runs about 750 ms.
         app.idleFor(2000)
         dialog = app.fragments().filterIsInstance<RatingDialog>().single()

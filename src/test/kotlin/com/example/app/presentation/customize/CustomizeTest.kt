@@ -83,7 +83,7 @@ class CustomizeTest {
         val zippers = app.views(openCustomize()).filterIsInstance<Carousel>().first()
         val locked = app.item(zippers, 2)
         assertEquals(View.VISIBLE, locked.findViewById<View>(R.id.ivLock)!!.visibility)
-        locked.performClick()
+        app.tap(locked)
         app.idleFor(300)
         app.clickThroughAd(ShadowDialog.getLatestDialog().findViewById(R.id.layoutWatchAd)!!)
 

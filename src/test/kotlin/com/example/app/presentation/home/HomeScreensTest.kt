@@ -98,7 +98,7 @@ class HomeScreensTest {
         val lockIndicator = preview.view!!.findViewById<View>(R.id.lockIndicator)!!
         // The indicator shows at once; the button acts once the pager has its list.
         assertTrue(app.idleUntil { lockIndicator.visibility == View.VISIBLE && preview.getCurrentWallpaper() != null })
-        preview.view!!.findViewById<View>(R.id.lockButton)!!.performClick()
+        app.tap(preview.view!!.findViewById(R.id.lockButton)!!)
         app.idleFor(300)
         val dialog = app.fragments(preview.childFragmentManager).filterIsInstance<WatchAdDialog>().single()
         app.clickThroughAd(dialog.dialog!!.findViewById(R.id.layoutWatchAd)!!)
@@ -130,7 +130,7 @@ class HomeScreensTest {
         // The start-up sync fetched the first wallpaper's file: it is taken off the device again.
         assertTrue(storedWallpaper(1).file.delete())
         beforeTap()
-        preview.view!!.findViewById<View>(R.id.lockButton)!!.performClick()
+        app.tap(preview.view!!.findViewById(R.id.lockButton)!!)
         val looper = shadowOf(Looper.getMainLooper())
         var bar: ProgressBar? = null
         var most = -1

@@ -42,7 +42,7 @@ class SettingScreenTest {
     private fun titles() = (0 until entries().childCount).map { entries().getChildAt(it).findViewById<TextView>(R.id.tvName)!!.text.toString() }
 
     private fun click(title: String) {
-        entries().getChildAt(titles().indexOf(title)).performClick()
+        app.tap(entries().getChildAt(titles().indexOf(title)))
         app.idleFor(300)
     }
 
