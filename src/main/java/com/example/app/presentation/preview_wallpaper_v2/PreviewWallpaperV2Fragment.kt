@@ -3,6 +3,7 @@ package com.example.app.presentation.preview_wallpaper_v2
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.WindowInsets
 import androidx.core.view.isGone
@@ -80,6 +81,15 @@ class PreviewWallpaperV2Fragment :
                 // Forward touches on the overlay to the pager
                 tapArea.setOnTouchListener { _, event ->
                     pager.dispatchTouchEvent(event)
+                }
+                // Past the guide the container lies on top: it hands each touch on to the pager too, and a touch
+                // that the pager drags is no tap.
+                container.setOnTouchListener { view, event ->
+                    pager.dispatchTouchEvent(event)
+                    if (pager.scrollState == ViewPager2.SCROLL_STATE_DRAGGING) {
+                        MotionEvent.obtain(event).apply { action = MotionEvent.ACTION_CANCEL }.also { view.onTouchEvent(it) }.recycle()
+                    }
+                    false
                 }
 
                 // The swipe guideline overlay and the top bar are never shown together.

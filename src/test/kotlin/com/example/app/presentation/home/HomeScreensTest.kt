@@ -3,6 +3,8 @@ package com.example.app.presentation.home
 import analytics.AnalyticsLogger
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
@@ -128,22 +130,37 @@ class HomeScreensTest {
         assertEquals(3, (app.screen()!!.requireArguments().getSerializable("wallpaper") as WallpaperModel).id)
     }
 
+    /** A finger's swipe from right to left across [view]. */
+    private fun swipeLeft(view: View) {
+        val (w, y, t) = Triple(view.width.toFloat(), view.height / 2f, SystemClock.uptimeMillis())
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.8f, y, 0))
+        for (i in 1..10) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, w * (0.8f - 0.06f * i), y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, w * 0.2f, y, 0))
+        app.idleFor(1000)
+    }
+
     @Test
     fun theFirstSwipeEndsTheSwipeGuideAndTheAdPageCanBeReached() {
         val view = openTrending(1).view!!
         val pager = view.findViewById<ViewPager2>(R.id.pager)!!
+        val controls = view.findViewById<View>(R.id.controls)!!
         // Wallpapers 1 and 2 share a category; the ad's page follows them.
         assertTrue(app.idleUntil { pager.adapter?.itemCount == 3 })
         assertTrue(view.findViewById<View>(R.id.tapArea)!!.isShown)
         assertFalse(view.findViewById<View>(R.id.topBar)!!.isShown)
-        pager.currentItem = 1
-        app.idleFor(300)
+        swipeLeft(view)
+        assertEquals(1, pager.currentItem)
         assertFalse(view.findViewById<View>(R.id.tapArea)!!.isShown)
         assertTrue(view.findViewById<View>(R.id.topBar)!!.isShown)
         assertFalse(AppPreferences.showSwipeGuidelinePref)
-        pager.currentItem = 2
-        app.idleFor(300)
+        // Past the guide a swipe still turns the page (onto the ad's, where the pager stays), and a tap toggles the controls.
+        swipeLeft(view)
         assertEquals(2, pager.currentItem)
+        pager.currentItem = 0
+        app.idleFor(300)
+        assertTrue(controls.isShown)
+        app.tap(view.findViewById(R.id.container)!!)
+        assertFalse(controls.isShown)
     }
 
     /** Home's permission row titled [title], laid out. */
@@ -156,7 +173,7 @@ class HomeScreensTest {
 
     @Test
     fun theLockedPinRowPlaysItsAnimationAndItsRewardedAdOpensPinSetup() {
-        permissionRow(R.string.unlock_with_pin).performClick()
+        app.tap(permissionRow(R.string.unlock_with_pin))
         app.idleFor(300)
         val dialog = app.fragments().filterIsInstance<WatchAdDialog>().single().dialog!!
         assertTrue(app.idleUntil { dialog.findViewById<LottieAnimationView>(R.id.lottieAnimation)!!.composition != null })

@@ -79,7 +79,7 @@ class ThemeEditorScreenTest {
         assertTrue(app.idleUntil { (suggestions.adapter?.itemCount ?: 0) > 1 })
         val zippers = app.item(suggestions, 1) as Carousel
         assertTrue(app.idleUntil { zippers.adapter?.itemCount == 3 })
-        app.item(zippers, 2).performClick()
+        app.tap(app.item(zippers, 2))
         app.idleFor(300)
         val dialog = app.fragments().filterIsInstance<WatchAdDialog>().single().dialog!!
         assertEquals(activity.getString(R.string.watch_ad_to_unlock), dialog.findViewById<TextView>(R.id.tvName)!!.text)
