@@ -109,7 +109,7 @@ class HomeScreensTest {
         val preview = openTrending(3)
         val lockIndicator = preview.view!!.findViewById<View>(R.id.lockIndicator)!!
         // The indicator shows at once; the button acts once the pager has its list.
-        assertTrue(app.idleUntil { lockIndicator.visibility == View.VISIBLE && preview.getCurrentWallpaper() != null })
+        assertTrue(app.idleUntil { lockIndicator.isShown && lockIndicator.width > 0 && preview.getCurrentWallpaper() != null })
         app.tap(preview.view!!.findViewById(R.id.lockButton)!!)
         app.idleFor(300)
         val dialog = app.fragments(preview.childFragmentManager).filterIsInstance<WatchAdDialog>().single()
@@ -219,10 +219,13 @@ class HomeScreensTest {
      */
     private fun downloadFirstTrending(beforeTap: () -> Unit = {}): Int {
         val preview = openTrending(1)
+        val lockButton = preview.view!!.findViewById<View>(R.id.lockButton)!!
+        // The button shows once the pager has its list.
+        assertTrue(app.idleUntil { lockButton.isShown && lockButton.width > 0 && preview.getCurrentWallpaper() != null })
         // The start-up sync fetched the first wallpaper's file: it is taken off the device again.
         assertTrue(storedWallpaper(1).file.delete())
         beforeTap()
-        app.tap(preview.view!!.findViewById(R.id.lockButton)!!)
+        app.tap(lockButton)
         val looper = shadowOf(Looper.getMainLooper())
         var bar: ProgressBar? = null
         var most = -1
