@@ -76,6 +76,9 @@ class HomeScreensTest {
         return app.screen() as PreviewWallpaperV2Fragment
     }
 
+    /** Whether the view [id] of the preview's current view is shown with a size. */
+    private fun PreviewWallpaperV2Fragment.laidOut(id: Int) = view?.findViewById<View>(id)?.let { it.isShown && it.width > 0 } == true
+
     private fun storedWallpaper(id: Int): WallpaperModel =
         runBlocking { app.local.wallpapers().first().first { it.id == id } }
 
@@ -107,9 +110,8 @@ class HomeScreensTest {
     /** Opens trending wallpaper 3 (locked), taps its lock button and watches the ad the dialog offers. */
     private fun watchAdForLockedWallpaper(): PreviewWallpaperV2Fragment {
         val preview = openTrending(3)
-        val lockIndicator = preview.view!!.findViewById<View>(R.id.lockIndicator)!!
-        // The indicator shows at once; the button acts once the pager has its list.
-        assertTrue(app.idleUntil { lockIndicator.isShown && lockIndicator.width > 0 && preview.getCurrentWallpaper() != null })
+        // The indicator and the button show once the pager has its list.
+        assertTrue(app.idleUntil { preview.laidOut(R.id.lockIndicator) && preview.laidOut(R.id.lockButton) && preview.getCurrentWallpaper() != null })
         app.tap(preview.view!!.findViewById(R.id.lockButton)!!)
         app.idleFor(300)
         val dialog = app.fragments(preview.childFragmentManager).filterIsInstance<WatchAdDialog>().single()
@@ -219,13 +221,12 @@ class HomeScreensTest {
      */
     private fun downloadFirstTrending(beforeTap: () -> Unit = {}): Int {
         val preview = openTrending(1)
-        val lockButton = preview.view!!.findViewById<View>(R.id.lockButton)!!
         // The button shows once the pager has its list.
-        assertTrue(app.idleUntil { lockButton.isShown && lockButton.width > 0 && preview.getCurrentWallpaper() != null })
+        assertTrue(app.idleUntil { preview.laidOut(R.id.lockButton) && preview.getCurrentWallpaper() != null })
         // The start-up sync fetched the first wallpaper's file: it is taken off the device again.
         assertTrue(storedWallpaper(1).file.delete())
         beforeTap()
-        app.tap(lockButton)
+        app.tap(preview.view!!.findViewById(R.id.lockButton)!!)
         val looper = shadowOf(Looper.getMainLooper())
         var bar: ProgressBar? = null
         var most = -1
