@@ -107,10 +107,13 @@ class RunningApp {
         return ad != null
     }
 
+    /** Whether a person can tap [view]: it is shown and has a size. */
+    fun tappable(view: View) = view.isShown && view.width > 0 && view.height > 0
+
     /** Taps [view] as a person can: only a control that is shown and has a size; a hidden one fails the test. */
     fun tap(view: View) {
         val name = if (view.id != View.NO_ID) view.resources.getResourceEntryName(view.id) else view.javaClass.simpleName
-        check(view.isShown && view.width > 0 && view.height > 0) {
+        check(tappable(view)) {
             "$name cannot be tapped: shown ${view.isShown}, size ${view.width}x${view.height}"
         }
         view.performClick()

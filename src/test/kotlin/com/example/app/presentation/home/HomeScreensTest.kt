@@ -77,7 +77,7 @@ class HomeScreensTest {
     }
 
     /** Whether the view [id] of the preview's current view is shown with a size. */
-    private fun PreviewWallpaperV2Fragment.laidOut(id: Int) = view?.findViewById<View>(id)?.let { it.isShown && it.width > 0 } == true
+    private fun PreviewWallpaperV2Fragment.laidOut(id: Int) = view?.findViewById<View>(id)?.let(app::tappable) == true
 
     private fun storedWallpaper(id: Int): WallpaperModel =
         runBlocking { app.local.wallpapers().first().first { it.id == id } }
