@@ -5,8 +5,6 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.util.Log
 import androidx.core.content.edit
 import app.lifecycle.AdListener
@@ -144,9 +142,9 @@ object CrashHandler : Thread.UncaughtExceptionHandler, AdListener {
         application.startActivity(intent)
 
         // === Gọi defaultExceptionHandler sau 500ms ===
-        Handler(Looper.getMainLooper()).postDelayed({
-            // The delay lets the crash screen launch go out before the default handler runs.
-            defaultExceptionHandler?.uncaughtException(t, e)
-        }, 500)
+        // The delay lets the crash screen launch go out before the default handler runs. It waits
+        // on this thread: after a crash on the main thread, its looper runs no posted task.
+        Thread.sleep(500)
+        defaultExceptionHandler?.uncaughtException(t, e)
     }
 }

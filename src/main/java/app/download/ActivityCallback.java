@@ -31,7 +31,7 @@ public final class ActivityCallback implements f.b_2 {
                 // The flag is set before the component manager is touched, so a repeated or
                 // re-entrant call returns at once.
                 mainActivity.injected = true;
-                ((MainActivityInjector) mainActivity.getComponentManager()).getClass();
+                ((MainActivityInjector) mainActivity.a()).getClass();
                 return;
             default:
                 // Keep the order: delegate.c() first, then the registry lookup under

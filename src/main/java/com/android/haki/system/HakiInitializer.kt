@@ -190,28 +190,31 @@ class HakiInitializer : Initializer<AdSdkHolder> {
                     DefaultFileInfo(R.raw.zipper, "zipper.json")
                 )
                 // Existing files are never overwritten, but each one is registered either way. An
-                // IOException skips registering that file and moves on to the next.
+                // IOException deletes the partial copy, skips registering that file and moves on to
+                // the next.
                 for (fileInfo in filesToCopy) {
                     val outFile = File(myApplication.filesDir, fileInfo.fileName)
 
                     try {
                         if (!outFile.exists()) {
-                            val inputStream: InputStream = myApplication.resources.openRawResource(fileInfo.assetId)
-                            val outputStream: OutputStream = FileOutputStream(outFile)
-                            val buffer = ByteArray(1024)
-                            var length: Int
-                            // read() returns -1 at end of stream, which ends the loop.
-                            while ((inputStream.read(buffer).also { length = it }) > 0) {
-                                outputStream.write(buffer, 0, length)
+                            myApplication.resources.openRawResource(fileInfo.assetId).use { inputStream: InputStream ->
+                                FileOutputStream(outFile).use { outputStream: OutputStream ->
+                                    val buffer = ByteArray(1024)
+                                    var length: Int
+                                    // read() returns -1 at end of stream, which ends the loop.
+                                    while ((inputStream.read(buffer).also { length = it }) > 0) {
+                                        outputStream.write(buffer, 0, length)
+                                    }
+                                    outputStream.flush()
+                                }
                             }
-                            outputStream.flush()
-                            outputStream.close()
-                            inputStream.close()
                             FileRegistry.register(fileInfo.fileName, outFile.getAbsolutePath())
                         } else {
                             FileRegistry.register(fileInfo.fileName, outFile.getAbsolutePath())
                         }
                     } catch (_: IOException) {
+                        // A partial copy is not kept, so the next start copies the file again.
+                        outFile.delete()
                     }
                 }
 
@@ -222,21 +225,23 @@ class HakiInitializer : Initializer<AdSdkHolder> {
                     val outFile = File(myApplication.filesDir, fileInfo.fileName)
                     try {
                         if (!outFile.exists()) {
-                            val inputStream: InputStream = myApplication.resources.openRawResource(fileInfo.assetId)
-                            val outputStream: OutputStream = FileOutputStream(outFile)
-                            val buffer = ByteArray(1024)
-                            var length: Int
-                            while ((inputStream.read(buffer).also { length = it }) > 0) {
-                                outputStream.write(buffer, 0, length)
+                            myApplication.resources.openRawResource(fileInfo.assetId).use { inputStream: InputStream ->
+                                FileOutputStream(outFile).use { outputStream: OutputStream ->
+                                    val buffer = ByteArray(1024)
+                                    var length: Int
+                                    while ((inputStream.read(buffer).also { length = it }) > 0) {
+                                        outputStream.write(buffer, 0, length)
+                                    }
+                                    outputStream.flush()
+                                }
                             }
-                            outputStream.flush()
-                            outputStream.close()
-                            inputStream.close()
                             AppPreferences.backgroundPinLock = outFile.getAbsolutePath()
                         } else {
                             AppPreferences.backgroundPinLock = outFile.getAbsolutePath()
                         }
                     } catch (_: IOException) {
+                        // A partial copy is not kept, so the next start copies the file again.
+                        outFile.delete()
                     }
                 }
 

@@ -11,7 +11,7 @@ import android.os.Build.VERSION.SDK_INT
 import android.os.Build.VERSION_CODES.O
 
 import androidx.core.app.NotificationCompat
-import androidx.core.graphics.drawable.IconCompat
+import com.example.app.R
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -54,8 +54,10 @@ open class HakiNotificationService : FirebaseMessagingService() {
             // exists.
             val notifyBuilder = NotificationCompat.Builder(this, "news")
 
-            val iconCompat = IconCompat.createWithBitmap(bitmap)
-            notifyBuilder.setSmallIcon(iconCompat)
+            // A small icon is drawn from its alpha alone: the white notification shape is the small
+            // icon, and the app's icon shows as the large one.
+            notifyBuilder.setSmallIcon(R.drawable.ic_launcher_notification)
+            notifyBuilder.setLargeIcon(bitmap)
 
             notifyBuilder.setContentTitle(title ?: "New Notification")
             notifyBuilder.setContentText(text ?: "You have a new message.")

@@ -85,18 +85,20 @@ class StartupTest {
         var passedOn: Throwable? = null
         Thread.setDefaultUncaughtExceptionHandler { _, e -> passedOn = e }
         HakiInitializer.initialize(app)
+        // A second start (the provider and the startup initializer) keeps the handler it passes crashes on to.
+        HakiInitializer.initialize(app)
         Robolectric.buildActivity(Activity::class.java).setup()
 
         val crash = IllegalStateException("boom in test")
         Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), crash)
+        // Reached without the main looper running again: after a crash on the main thread it never does.
+        assertSame(crash, passedOn)
 
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(HakiCrashHandlerActivity::class.java.name, intent.component!!.className)
         val screen = Robolectric.buildActivity(HakiCrashHandlerActivity::class.java, intent).setup().get()
         val shown = screen.findViewById<EditText>(R.id.etCrashedInfo)!!.text.toString()
         assertTrue(shown, shown.contains("IllegalStateException: boom in test"))
-        running.idleFor(1000)
-        assertSame(crash, passedOn)
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler.defaultExceptionHandler)
     }
 
@@ -108,13 +110,14 @@ class StartupTest {
         Robolectric.buildActivity(Activity::class.java).setup()
         val handler = Thread.getDefaultUncaughtExceptionHandler()!!
 
-        handler.uncaughtException(Thread.currentThread(), IllegalStateException("first"))
+        val first = IllegalStateException("first")
+        handler.uncaughtException(Thread.currentThread(), first)
         shadowOf(app).nextStartedActivity
         val second = IllegalStateException("second")
         handler.uncaughtException(Thread.currentThread(), second)
 
         assertEquals(null, shadowOf(app).nextStartedActivity)
-        assertSame(second, passedOn.single())
+        assertEquals(listOf<Throwable>(first, second), passedOn)
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler.defaultExceptionHandler)
     }
 
