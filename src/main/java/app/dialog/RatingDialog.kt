@@ -77,6 +77,8 @@ class RatingDialog(val onSubmit: (Int, String) -> Unit = { _, _ -> }) : SizedBin
         // ignored.
         val currentAdapter = adapter ?: StarRatingAdapter { star ->
             if (star.threshold > 0) {
+                // A pick ends the intro, so its steps do not overwrite the rating.
+                loadJob?.cancel()
                 selectedStars.value = star.threshold
                 // Picking five stars also opens the store page at once.
                 if (star.threshold == 5) showRatingPrompt()

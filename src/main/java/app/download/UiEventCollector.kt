@@ -9,7 +9,6 @@ import com.example.app.presentation.row.RowFragment
 import com.example.app.presentation.success.SuccessFragment
 import com.example.app.presentation.zipper.ZipperFragment
 import app.ads2.DispatchLambda
-import app.download2.UniformPaddingDecoration
 import app.presentation.customize.CustomizeUiState
 import app.presentation.customize.CustomizeViewModel
 import app.dialog.InternetDialog
@@ -146,8 +145,8 @@ class UiEventCollector(val target: Any?, val kind: Int) : FlowCollector<Any?> {
             15 -> {
                 val f = target as SuccessFragment
                 f.binding?.recyclerView?.withModels(DispatchLambda(27, target, value))
-                f.binding?.recyclerView?.addItemDecoration(UniformPaddingDecoration(4))
                 f.binding?.recyclerView?.removeItemDecoration(f.itemDecoration)
+                f.binding?.recyclerView?.addItemDecoration(f.itemDecoration)
             }
             16 -> {
                 val f = target as ZipperFragment

@@ -19,6 +19,7 @@ import app.coroutines.CoroutineScope;
 import app.flow.MutableStateFlow;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 
 /**
@@ -63,10 +64,10 @@ public final class LoadLanguagesContinuation extends SuspendLambda implements Fu
             list.add(new LanguageUtils$LanguageModel(now1,false));
         }
         MutableStateFlow languagesFlow = viewModel.languagesFlow;
-        // The list is published only while the flow still holds null. A list that is already
-        // there, with any selection in it, is kept, so running this again does not reset the
-        // user's choice.
-        languagesFlow.compareAndSet(null, list);
+        // The list is published only while the flow still holds the empty list it starts with. A
+        // list that is already there, with any selection in it, is kept, so running this again
+        // does not reset the user's choice.
+        languagesFlow.compareAndSet(Collections.emptyList(), list);
         return UnitResult.INSTANCE;
     }
 }

@@ -1,6 +1,8 @@
 package app.presentation.home
 
 import android.app.Application
+import android.view.LayoutInflater
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.data.repository.ContentRepository
 import app.data.repository.LocalRepository
@@ -9,6 +11,8 @@ import app.download.CategoryViewModel
 import app.download2.AppPreferences
 import app.reward.PreviewWallpaperViewModel
 import app.reward.RandomWallpapersLoader
+import app.ui.items.HeaderTitleItem
+import com.example.app.R
 import com.example.app.data.AppDatabase
 import common.AppContextHolder
 import kotlinx.coroutines.flow.first
@@ -61,5 +65,17 @@ class HomeContentTest {
         val state = preview.state.value
         assertEquals(opened.id, state.randomWallpapers.first().id)
         assertTrue(state.randomWallpapers.all { it.categoryId == opened.categoryId })
+    }
+
+    @Test
+    fun aHeaderWithoutSeeAllBoundToARecycledViewHidesTheLinkItHad() {
+        val view = LayoutInflater.from(app).inflate(R.layout.item_header_title, null)
+        var opened = 0
+        HeaderTitleItem("Trending", onSeeAll = { opened++ }).bind(view)
+        HeaderTitleItem("Categories").bind(view)
+        val seeAll = view.findViewById<View>(R.id.tvSeeAll)!!
+        assertEquals(View.GONE, seeAll.visibility)
+        seeAll.performClick()
+        assertEquals(0, opened)
     }
 }

@@ -104,8 +104,8 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
         }
         PermissionState.isNotificationGranted.value = hasNotificationPermission
 
-        // The request is sent on every binding on API 33+, whatever the check above returned.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        // On API 33+ the request is sent on each binding while the permission is not granted.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !hasNotificationPermission) {
             ActivityCompat.requestPermissions(
                 requireActivity(),
                 arrayOf(Manifest.permission.POST_NOTIFICATIONS),

@@ -79,6 +79,8 @@ class ThemeEditorScreenTest {
         assertTrue(app.idleUntil { (suggestions.adapter?.itemCount ?: 0) > 1 })
         val zippers = app.item(suggestions, 1) as Carousel
         assertTrue(app.idleUntil { zippers.adapter?.itemCount == 3 })
+        // Each state the list is built from keeps the one spacing decoration.
+        assertEquals(1, suggestions.itemDecorationCount)
         app.tap(app.item(zippers, 2))
         app.idleFor(300)
         val dialog = app.fragments().filterIsInstance<WatchAdDialog>().single().dialog!!
