@@ -32,12 +32,13 @@ class ThemeStateCollector(
                 progressBar.gone()
             }
 
-            // New flags are made for every emission, so a later state never sees flags left over
-            // from an earlier one.
+            // New flags are made for every emission, and each view's listener for an earlier one is
+            // removed, so a later state never sees flags left over from an earlier one.
             val zipperDone = Ref.BooleanRef()
             val rowDone = Ref.BooleanRef()
 
             content.firstAnimation.apply {
+                removeAllUpdateListeners()
                 setAnimationFromUrl(theme.wallpaper?.url)
                 // Starting at 0.55 matches the threshold in CarouselAnimatorListener.
                 setProgress(0.55f)
@@ -45,12 +46,14 @@ class ThemeStateCollector(
             }
 
             content.thirdAnimation.apply {
+                removeAllUpdateListeners()
                 setAnimationFromUrl(theme.zipper?.url)
                 setProgress(0.55f)
                 addAnimatorUpdateListener(CarouselAnimatorListener(zipperDone, rowDone, content, 1))
             }
 
             content.secondAnimation.apply {
+                removeAllUpdateListeners()
                 setAnimationFromUrl(theme.row?.url)
                 setProgress(0.55f)
                 addAnimatorUpdateListener(CarouselAnimatorListener(rowDone, zipperDone, content, 2))

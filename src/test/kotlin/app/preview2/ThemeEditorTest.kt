@@ -169,11 +169,21 @@ class ThemeEditorTest {
 
     @Test
     fun anUnlockAfterTheRewardClearsTheLockInStorageAndInTheList() {
-        runBlocking { local.rowDao.insert(listOf(RowModel(3, "https://example.invalid/r3.json", "", isLock = true))) }
+        runBlocking {
+            local.rowDao.insert(listOf(RowModel(3, "https://example.invalid/r3.json", "", isLock = true)))
+            local.zipperDao.insert(listOf(ZipperModel(3, "https://example.invalid/z3.json", "", isLock = true)))
+            local.soundDao.insert(listOf(SoundModel(3, "three", "https://example.invalid/s3.mp3", "", isLock = true)))
+        }
         val viewModel = editor()
-        val locked = viewModel.rowItems.first { it.id == 3 }
-        runBlocking { RowUpdater(viewModel, locked).update() }
+        runBlocking {
+            RowUpdater(viewModel, viewModel.rowItems.first { it.id == 3 }).update()
+            updateZipper(viewModel, viewModel.zipperItems.first { it.id == 3 })
+            SoundUpdater(viewModel, viewModel.soundItems.first { it.id == 3 }).update()
+        }
+        // Each part is unlocked in its own tab's list.
         assertFalse(viewModel.rowItems.first { it.id == 3 }.isLock)
+        assertFalse(viewModel.zipperItems.first { it.id == 3 }.isLock)
+        assertFalse(viewModel.soundItems.first { it.id == 3 }.isLock)
         assertFalse(runBlocking { local.rows().first() }.first { it.id == 3 }.isLock)
     }
 
