@@ -5,7 +5,6 @@ import log.Logger;
 import android.content.ClipDescription;
 import android.net.Uri;
 
-import com.google.firebase.inappmessaging.internal.InAppMessageStreamManager;
 
 import operators.CompletableHolder;
 import reactive.CompletableSource;
@@ -181,7 +180,7 @@ public class ClipUriHolder implements UriDataSource, EventSubscriber {
         try {
             CompletableHolder holder = (CompletableHolder) this.secondaryUri;
             ErrorMapper mapper = holder.mapper;
-            result = InAppMessageStreamManager.z(error);
+            result = (CompletableSource) mapper.apply(error);
         } catch (Throwable e) {
             Logger.handleThrowable(e);
             subscriber.onError(new ExceptionWrapper(e, error));
