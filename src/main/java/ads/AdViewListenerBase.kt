@@ -17,7 +17,7 @@ import app.fragment.AdSession
  * subclasses override the load callbacks they need.
  */
 internal abstract class AdViewListenerBase(
-    val session2: AdSession,
+    val session: AdSession,
 ) : MaxNativeAdListener(), MaxAdViewAdListener {
 
     /**
@@ -25,7 +25,7 @@ internal abstract class AdViewListenerBase(
      * of click event.
      */
     final override fun onAdClicked(ad: MaxAd) {
-        session2.listener?.onAdClicked(session2)
+        session.listener?.onAdClicked(session)
     }
 
     /**
@@ -44,9 +44,9 @@ internal abstract class AdViewListenerBase(
      * As with fullscreen ads, the status and error are set before onDisplayFailed.
      */
     final override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-        session2.status = AdLoadStatus.SHOW_FAILED
-        session2.error = AdError(error.message, error)
-        session2.listener?.onAdShowFailed(session2)
+        session.status = AdLoadStatus.SHOW_FAILED
+        session.error = AdError(error.message, error)
+        session.listener?.onAdShowFailed(session)
     }
 
     /**
@@ -62,7 +62,7 @@ internal abstract class AdViewListenerBase(
     }
 
     final override fun onNativeAdClicked(nativeAd: MaxAd) {
-        session2.listener?.onAdClicked(session2)
+        session.listener?.onAdClicked(session)
     }
 
     final override fun onAdCollapsed(ad: MaxAd) {

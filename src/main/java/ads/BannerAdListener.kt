@@ -13,23 +13,23 @@ import app.fragment.AdSession
  * Listener for banner (standard) ads.
  */
 internal class BannerAdListener(
-    adSession: AdSession,
+    session: AdSession,
     private val callback: AdCallback,
-) : AdViewListenerBase(adSession) {
+) : AdViewListenerBase(session) {
 
     /**
      * Success and failure both end in callback.onComplete. A failure first sets
      * NETWORK_LOAD_FAILED and the error so the caller can tell the two apart.
      */
     override fun onAdLoaded(ad: MaxAd) {
-        session2.loaded = true
+        session.loaded = true
         ad.networkName
-        callback.onComplete(session2)
+        callback.onComplete(session)
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-        session2.status = AdLoadStatus.NETWORK_LOAD_FAILED
-        session2.error = AdError(error.message, error)
-        callback.onComplete(session2)
+        session.status = AdLoadStatus.NETWORK_LOAD_FAILED
+        session.error = AdError(error.message, error)
+        callback.onComplete(session)
     }
 }

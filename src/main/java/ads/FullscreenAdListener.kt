@@ -77,7 +77,7 @@ internal class FullscreenAdListener(
      * A failure ends in the same callback.onComplete as success, so callers tell the outcomes
      * apart by the session's status and error.
      */
-    override fun onAdLoadFailed(errorMsg: String, maxError: MaxError) {
+    override fun onAdLoadFailed(adUnitId: String, maxError: MaxError) {
         when (adFormat) {
             0 -> {
                 adSession.status = AdLoadStatus.NETWORK_LOAD_FAILED

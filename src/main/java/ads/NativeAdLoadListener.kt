@@ -13,27 +13,27 @@ import app.fragment.AdSession
  * Listener for native ad load callbacks.
  */
 internal class NativeAdLoadListener(
-    adSession: AdSession,
+    session: AdSession,
     private val loader: MaxNativeAdLoader,
     private val callback: AdCallback,
-) : AdViewListenerBase(adSession) {
+) : AdViewListenerBase(session) {
 
     /**
      * On failure session.ad stays unset, and the status and error carry the result.
      */
     override fun onNativeAdLoadFailed(adUnitId: String, maxError: MaxError) {
-        session2.status = AdLoadStatus.NETWORK_LOAD_FAILED
-        session2.error = AdError(maxError.message, maxError)
-        callback.onComplete(session2)
+        session.status = AdLoadStatus.NETWORK_LOAD_FAILED
+        session.error = AdError(maxError.message, maxError)
+        callback.onComplete(session)
     }
 
     override fun onNativeAdLoaded(view: MaxNativeAdView?, nativeAd: MaxAd) {
         // The ad and the loader are stored before onComplete because renderView reads session.ad
         // and the "nativeAdLoader" extra to render.
-        session2.ad = nativeAd
-        session2.loaded = true
-        session2.extras["nativeAdLoader"] = loader
+        session.ad = nativeAd
+        session.loaded = true
+        session.extras["nativeAdLoader"] = loader
         nativeAd.networkName
-        callback.onComplete(session2)
+        callback.onComplete(session)
     }
 }

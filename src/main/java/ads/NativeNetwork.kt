@@ -60,7 +60,7 @@ class NativeNetwork(adUnitId: String) : AppLovinNetworkAd(adUnitId), NativeAd2 {
 
         loader.render(adView, ad)
 
-        adView.doOnAttach(ViewClickListener(session, 0))
+        adView.doOnAttach(AdViewShowReporter(session, 0))
 
         // The loader lets the ad go once its view leaves the window.
         adView.addOnAttachStateChangeListener(AttachStateListener(1) { loader.destroy(ad) })

@@ -32,7 +32,7 @@ class AdTrackingInterceptor(
      * Replaced on each onSessionUpdated. Until the first update, events carry null error fields,
      * value 0.0 and currency "USD".
      */
-    var currentAd: AdSession? = null
+    var lastSession: AdSession? = null
     val adTimer = TaggedHolder(3, false)
 
     override fun show(context: Context?, request: AdRequest2, listener: AdListener, onCompleted: (AdSession) -> Unit) {
@@ -95,10 +95,10 @@ class AdTrackingInterceptor(
                     }
                 }
                 builder.param("custom_value_24", "internet: $connectionState")
-                builder.param("custom_value_23", "errorCode: ${currentAd?.error?.code}|${currentAd?.error?.message}")
-                builder.param("page_location", "error: ${currentAd?.error?.code}|${currentAd?.exception?.message}")
-                builder.param("value", currentAd?.revenue?.let { it.value } ?: 0.0)
-                builder.param("currency", currentAd?.revenue?.let { it.currency } ?: "USD")
+                builder.param("custom_value_23", "errorCode: ${lastSession?.error?.code}|${lastSession?.error?.message}")
+                builder.param("page_location", "error: ${lastSession?.error?.code}|${lastSession?.exception?.message}")
+                builder.param("value", lastSession?.revenue?.let { it.value } ?: 0.0)
+                builder.param("currency", lastSession?.revenue?.let { it.currency } ?: "USD")
                 // Caller parameters go last, so a key set here replaces the one above.
                 // AdDurationParams overrides "value" this way.
                 paramsCallback.invoke(builder)

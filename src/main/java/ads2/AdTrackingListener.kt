@@ -39,7 +39,7 @@ class AdTrackingListener(val tracker: AdTrackingInterceptor) : AdListener {
     }
 
     override fun onSessionUpdated(session: AdSession) {
-        tracker.currentAd = session
+        tracker.lastSession = session
     }
 
     override fun onAdPaid(session: AdSession) {

@@ -43,12 +43,12 @@ class FrequencyInterceptor(placement: AdPlacementInfo, next: TestAdInterceptor) 
                     AdLog.info("Không hiện interstitial vì chưa đủ thời gian frequency cho phép", log)
                     // The session completes at once with SHOW_IGNORED_BY_STRATEGY, so the caller
                     // still gets a result without a load.
-                    val ad = AdSession(ad).apply {
+                    val session = AdSession(ad).apply {
                         this.status = AdLoadStatus.SHOW_IGNORED_BY_STRATEGY
                         this.request = request
                     }
 
-                    onCompleted.invoke(ad)
+                    onCompleted.invoke(session)
                 } else {
                     super.show(
                         context,

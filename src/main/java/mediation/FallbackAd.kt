@@ -35,21 +35,21 @@ internal abstract class FallbackAd(
     }
 
     final override fun show(
-        activity: Context?,
+        context: Context?,
         request: AdRequest2,
         listener: AdListener,
         onCompleted: (AdSession) -> Unit
     ) {
-        AdLog.debug("show unit: $unit fallback: $fallback activity: $activity request: $request listener: $listener", getTree())
+        AdLog.debug("show unit: $unit fallback: $fallback context: $context request: $request listener: $listener", getTree())
         // The caller's onCompleted runs only after ShowCallback decides against a fallback.
         unit.show(
-            activity,
+            context,
             request,
             listener,
             ShowCallback(
                 request = request,
-                fallback = this,
-                activity = activity,
+                wrapper = this,
+                context = context,
                 listener = listener,
                 onCompleted = onCompleted
             )

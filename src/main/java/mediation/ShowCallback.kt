@@ -14,8 +14,8 @@ import app.logging.AdLog
  */
 internal class ShowCallback(
     private val request: AdRequest2,
-    private val fallback: FallbackAd,
-    private val activity: Context?,
+    private val wrapper: FallbackAd,
+    private val context: Context?,
     private val listener: AdListener,
     private val onCompleted: (AdSession) -> Unit
 ) : (AdSession) -> Unit {
@@ -24,7 +24,7 @@ internal class ShowCallback(
      */
     override fun invoke(session: AdSession) {
         // A fallback already set on the request takes precedence over the wrapper's own fallback.
-        val fallbackAd = request.ad ?: fallback.fallback
+        val fallbackAd = request.ad ?: wrapper.fallback
         val innermostAd = if (fallbackAd is BaseAdInterceptor) fallbackAd.getInnermostAd() else fallbackAd
         // This is cleared so that a later callback on this request cannot reuse the same fallback.
         request.ad = null
@@ -32,14 +32,14 @@ internal class ShowCallback(
         // If the user closed the ad or fallbacks are switched off, the flow completes without
         // showing a fallback.
         if (innermostAd == null || session.closed == true || !AnalyticsTracker.fallbackEnabled) {
-            AdLog.debug("show-finished unit: ${fallback.unit} fallback: ${fallback.fallback} activity: $activity request: $request listener: $listener", fallback.getTree())
+            AdLog.debug("show-finished unit: ${wrapper.unit} fallback: ${wrapper.fallback} context: $context request: $request listener: $listener", wrapper.getTree())
             onCompleted(session)
         } else {
-            AdLog.debug("show-fallback unit: ${fallback.unit} fallback: ${fallback.fallback} activity: $activity request: $request listener: $listener", fallback.getTree())
+            AdLog.debug("show-fallback unit: ${wrapper.unit} fallback: ${wrapper.fallback} context: $context request: $request listener: $listener", wrapper.getTree())
             request.fallbackShown = true
             // The caller's onCompleted is passed through directly, so at most one fallback is
             // shown per show.
-            innermostAd.show(activity, request, listener, onCompleted)
+            innermostAd.show(context, request, listener, onCompleted)
         }
     }
 }

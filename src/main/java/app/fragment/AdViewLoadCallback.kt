@@ -4,7 +4,7 @@ import android.app.Activity
 import adkit.AdUnitBase
 import androidx.core.view.doOnLayout
 import app.logging.AdLog
-import ads.ViewClickListener
+import ads.AdViewShowReporter
 import app.progress.AttachStateListener
 import com.android.haki.ads.base.HakiAdView
 import kotlin.jvm.internal.Ref
@@ -51,7 +51,7 @@ class AdViewLoadCallback(
         }
 
         // Reports the ad as hidden once its view leaves the window.
-        adViewContainer.addOnAttachStateChangeListener(AttachStateListener(1, ViewClickListener(session, 1)))
+        adViewContainer.addOnAttachStateChangeListener(AttachStateListener(1, AdViewShowReporter(session, 1)))
 
         val slot = slotRef.element as AdSlot
         // Native ads queue their next load 15 s ahead.
