@@ -13,7 +13,7 @@ import app.placement.AdPlacementInfo
 import timber.log.Timber
 
 /**
- * When debug is on, completion is wrapped in CompletionAction so this interceptor sees the
+ * When debug is on, completion is wrapped in AdActionHandler kind 5 so this interceptor sees the
  * session. Otherwise the chain runs unchanged.
  */
 class DebugInterceptor(placement: AdPlacementInfo, next: FrequencyInterceptor) : BaseAdInterceptor(placement, next) {

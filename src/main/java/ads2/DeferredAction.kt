@@ -51,7 +51,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * kind selects the branch and fixes how first and second are cast. Any value outside 0 to 16 falls
+ * kind selects the branch and fixes how first and second are cast. Any value without a branch falls
  * to the zipper branch. A wrong pairing fails with ClassCastException only when invoked.
  */
 class DeferredAction(val kind: Int, val first: Any?, val second: Any?) : () -> Unit {
@@ -59,38 +59,38 @@ class DeferredAction(val kind: Int, val first: Any?, val second: Any?) : () -> U
         val b = first
         val c = second
         when (kind) {
-            // This is the deferred step from DetectorCallback. A TestAdDetectionTask for this
+            // This is the deferred step from DetectorCallback. A TestAdCheck for this
             // interceptor and session is handed to the scope built here.
             0 -> CoroutineScope(Dispatchers.Main).launch(
                 block = { TestAdCheck(b as TestAdInterceptor, c as AdSession).check() }
             )
             2->{
-                val f=b as CustomizeFragment
+                val fragment=b as CustomizeFragment
                 val mivoNexModel = c as MivoNexModel
                 // Unlock branches share one pattern: a placement key, REWARDED, and a handler
                 // given the fragment and the model to unlock.
-                AdConfig.showAd("scCustomize_unlockBackground_CLICK", AdType.REWARDED, MivoNexItemLambda(f, mivoNexModel, 0))
+                AdConfig.showAd("scCustomize_unlockBackground_CLICK", AdType.REWARDED, MivoNexItemLambda(fragment, mivoNexModel, 0))
             }
             3->{
-                val b=b as CustomizeFragment
-                val c=c as RowModel
-                AdConfig.showAd("scCustomize_unlockRow_CLICK", AdType.REWARDED, RowItemLambda(b, c, 1))
+                val fragment=b as CustomizeFragment
+                val row=c as RowModel
+                AdConfig.showAd("scCustomize_unlockRow_CLICK", AdType.REWARDED, RowItemLambda(fragment, row, 1))
             }
             4->{
-                val b=b as CustomizeFragment
-                val c=c as ZipperModel
-                AdConfig.showAd("scCustomize_unlockZipper_CLICK", AdType.REWARDED, ZipperItemLambda(b, c, 0))
+                val fragment=b as CustomizeFragment
+                val zipper=c as ZipperModel
+                AdConfig.showAd("scCustomize_unlockZipper_CLICK", AdType.REWARDED, ZipperItemLambda(fragment, zipper, 0))
             }
             6->{
-                val b=b as HomeFragment
-                val c=c as CategoryModel
+                val fragment=b as HomeFragment
+                val category=c as CategoryModel
                 // Unlike the unlock branches, a category tap uses INTERSTITIAL.
-                AdConfig.showAd("scHome_Category_CLICK", AdType.INTERSTITIAL, DispatchLambda(9, b, c))
+                AdConfig.showAd("scHome_Category_CLICK", AdType.INTERSTITIAL, DispatchLambda(9, fragment, category))
             }
             7->{
-                val b=b as MivoNexFragment
-                val c=c as MivoNexModel
-                AdConfig.showAd("scMivoNex_unlockBackground_CLICK", AdType.REWARDED, MivoNexItemCallbacks(b, c, 0))
+                val fragment=b as MivoNexFragment
+                val background=c as MivoNexModel
+                AdConfig.showAd("scMivoNex_unlockBackground_CLICK", AdType.REWARDED, MivoNexItemCallbacks(fragment, background, 0))
             }
             8->{
                 val b=b as Subscription
@@ -139,49 +139,49 @@ class DeferredAction(val kind: Int, val first: Any?, val second: Any?) : () -> U
                 e.show(mainActivity, f4, SessionTracker(s, 0), AdActionHandler(s, okCallback, mainActivity, 0))
             }
             9->{
-                val b=b as PreviewFragment
+                val fragment=b as PreviewFragment
                 val rowModel = c as RowModel
-                AdConfig.showAd("scPreview_row_reward_CLICK", AdType.REWARDED, RowItemHandler(b, rowModel, 3))
+                AdConfig.showAd("scPreview_row_reward_CLICK", AdType.REWARDED, RowItemHandler(fragment, rowModel, 3))
             }
             10->{
-                val b=b as PreviewFragment
-                val c=c as MivoNexModel
-                AdConfig.showAd("scPreview_background_reward_CLICK", AdType.REWARDED, BackgroundItemHandler(b, c, 3))
+                val fragment=b as PreviewFragment
+                val background=c as MivoNexModel
+                AdConfig.showAd("scPreview_background_reward_CLICK", AdType.REWARDED, BackgroundItemHandler(fragment, background, 3))
             }
             11->{
-                val b=b as PreviewFragment
-                val c=c as SoundModel
-                AdConfig.showAd("scPreview_sound_reward_CLICK", AdType.REWARDED, SoundItemHandler(b, c, 2))
+                val fragment=b as PreviewFragment
+                val sound=c as SoundModel
+                AdConfig.showAd("scPreview_sound_reward_CLICK", AdType.REWARDED, SoundItemHandler(fragment, sound, 2))
             }
             12->{
-                val b=b as PreviewFragment
-                val c=c as ZipperModel
-                AdConfig.showAd("scPreview_zipper_reward_CLICK", AdType.REWARDED, ZipperItemAction(b, c, 3))
+                val fragment=b as PreviewFragment
+                val zipper=c as ZipperModel
+                AdConfig.showAd("scPreview_zipper_reward_CLICK", AdType.REWARDED, ZipperItemAction(fragment, zipper, 3))
             }
             13->{
-                val b=b as RowFragment
-                val c=c as RowModel
-                AdConfig.showAd("scRow_unlockRow_CLICK", AdType.REWARDED, RowActionHandler(b, c, 3))
+                val fragment=b as RowFragment
+                val row=c as RowModel
+                AdConfig.showAd("scRow_unlockRow_CLICK", AdType.REWARDED, RowActionHandler(fragment, row, 3))
             }
             14->{
-                val b=b as SuccessFragment
-                val c=c as MivoNexModel
-                AdConfig.showAd("scSuccess_unlockBackground_CLICK", AdType.REWARDED, BackgroundClickHandler(b, c, 1))
+                val fragment=b as SuccessFragment
+                val background=c as MivoNexModel
+                AdConfig.showAd("scSuccess_unlockBackground_CLICK", AdType.REWARDED, BackgroundClickHandler(fragment, background, 1))
             }
             15->{
-                val b=b as SuccessFragment
-                val c=c as ZipperModel
-                AdConfig.showAd("scSuccess_unlockZipper_CLICK", AdType.REWARDED, ZipperClickHandler(b, c, 2))
+                val fragment=b as SuccessFragment
+                val zipper=c as ZipperModel
+                AdConfig.showAd("scSuccess_unlockZipper_CLICK", AdType.REWARDED, ZipperClickHandler(fragment, zipper, 2))
             }
             16->{
-                val b=b as SuccessFragment
-                val c=c as RowModel
-                AdConfig.showAd("scSuccess_unlockRow_CLICK", AdType.REWARDED, RowClickHandler(b, c, 1))
+                val fragment=b as SuccessFragment
+                val row=c as RowModel
+                AdConfig.showAd("scSuccess_unlockRow_CLICK", AdType.REWARDED, RowClickHandler(fragment, row, 1))
             }
             else->{
-                val b =b as ZipperFragment
-                val c=c as ZipperModel
-                AdConfig.showAd("scZipper_unlockZipper_CLICK", AdType.REWARDED, ZipperActionHandler(b, c, 2))
+                val fragment =b as ZipperFragment
+                val zipper=c as ZipperModel
+                AdConfig.showAd("scZipper_unlockZipper_CLICK", AdType.REWARDED, ZipperActionHandler(fragment, zipper, 2))
             }
 
         }

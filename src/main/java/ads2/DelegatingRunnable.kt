@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 /**
  * One runnable type serves several call sites. kind picks the branch and fixes how receiver and
- * the five slots are cast. Any kind other than 0, 1 or 2 takes the last branch. A slot holding the
+ * the five slots are cast. Only kind 0 has a branch; any other kind does nothing. A slot holding the
  * wrong type fails with ClassCastException only when run.
  */
 class DelegatingRunnable(val receiver: Any?, val first: Any?, val second: Any?, val third: Any?, val fourth: Any?, val fifth: Any?, val kind: Int) :

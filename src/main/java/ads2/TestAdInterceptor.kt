@@ -27,7 +27,7 @@ import timber.log.Timber
 
 /**
  * Wraps an ad so each shown session is scanned for a test-ad label. A hit logs an event with
- * device details and may switch off ads2.
+ * device details and may switch off the ads.
  */
 class TestAdInterceptor(placement: AdPlacementInfo, ad: AdTrackingInterceptor) : BaseAdInterceptor(placement, ad) {
 
@@ -66,7 +66,7 @@ class TestAdInterceptor(placement: AdPlacementInfo, ad: AdTrackingInterceptor) :
      */
     fun checkForTestAd(rootView: View?): Boolean {
         // First text view carrying a localized "test ad" label
-        val whatsNew = rootView?.run {
+        val testAdLabel = rootView?.run {
             ArrayList<View>().apply {
                 collectTextViews(rootView, this)
             }
@@ -79,8 +79,8 @@ class TestAdInterceptor(placement: AdPlacementInfo, ad: AdTrackingInterceptor) :
                 lowerCaseText.contains("test ad") || lowerCaseText.contains("annonce test") || lowerCaseText.contains("test werbung") ||
                         lowerCaseText.contains("test reklam") || lowerCaseText.contains("test reklamı") || lowerCaseText.contains("إعلان تجريبي")
             } as TextView?
-        log.i("isTestAd: $whatsNew")
-        if (whatsNew != null) {
+        log.i("isTestAd: $testAdLabel")
+        if (testAdLabel != null) {
             // One event carries the emulator flag plus eleven Build fields in custom_value_01 to
             // custom_value_12.
             val builder = ParametersBuilder()
@@ -97,13 +97,13 @@ class TestAdInterceptor(placement: AdPlacementInfo, ad: AdTrackingInterceptor) :
             builder.param("custom_value_11", "HOST: " + Build.HOST)
             builder.param("custom_value_12", "ID: " + Build.ID)
             AnalyticsLogger.logEvent("hk_test_ad_detected", null, builder.bundle)
-            // ads2 is switched off only while StateHolder.enabled is false.
+            // Ads are switched off only while StateHolder.enabled is false.
             if (!StateHolder.enabled.get()) {
-                AdSdkHolder.config.isAds2Enabled = false
+                AdSdkHolder.config.isAdsEnabled = false
             }
             log.e("Test ad detected! Locking down ads and disabling Haki ads.")
         }
-        return whatsNew != null
+        return testAdLabel != null
     }
 
 }

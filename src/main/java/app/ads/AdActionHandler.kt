@@ -53,30 +53,30 @@ class AdActionHandler : (Any?) -> Unit {
     override fun invoke(arg: Any?) {
         when (kind) {
             0 -> {
-                val event = arg as AdSession
+                val session = arg as AdSession
                 val jobRef = owner as Ref.ObjectRef<*>
                 val jobDone = (jobRef.element as Job).isCompleted
                 val next = callback as (AdSession) -> Unit
                 // A rewarded ad whose job has not finished goes to a coroutine that also holds the
                 // activity. Every other ad type, or a finished job, is forwarded to next straight
                 // away.
-                if (!jobDone && event.source.type() == AdType.REWARDED) {
+                if (!jobDone && session.source.type() == AdType.REWARDED) {
                     val scope = CoroutineScope(Dispatchers.Main)
                     val activity = argument as Activity
-                    scope.launch { delayedLaunch(jobRef as Ref.ObjectRef<CompletableDeferred<AdSession>>, { _, s, _ -> next(s) }, event, activity) }
+                    scope.launch { delayedLaunch(jobRef as Ref.ObjectRef<CompletableDeferred<AdSession>>, { _, s, _ -> next(s) }, session, activity) }
                 } else {
-                    next(event)
+                    next(session)
                 }
             }
 
             5 -> {
-                val event = arg as AdSession
+                val session = arg as AdSession
                 val context = owner as Context?
-                if (event.error != null && context != null) {
-                    AppUtils.showToast(context, "${event.error} - ${event.error?.reason}")
+                if (session.error != null && context != null) {
+                    AppUtils.showToast(context, "${session.error} - ${session.error?.reason}")
                 }
-                (callback as (AdSession) -> Unit)(event)
-                val view = event.adView
+                (callback as (AdSession) -> Unit)(session)
+                val view = session.adView
                 val interceptor = argument as DebugInterceptor
                 val ad = interceptor.getInnermostAd()
                 try {

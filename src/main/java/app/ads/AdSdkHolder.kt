@@ -27,7 +27,7 @@ object AdSdkHolder {
 
     class Config {
         /** Switched off when a test ad is detected on a release device. */
-        var isAds2Enabled = true
+        var isAdsEnabled = true
     }
 
     /** The ad of placement [key], wrapped in the framework's interceptors; none for premium users. */

@@ -19,7 +19,7 @@ internal class SessionTracker(@JvmField val kind: Int = 2) : AdListener {
 
     /**
      * Holds a Ref of CompletableDeferred for kinds 0 and 1, or the launched Job otherwise; the
-     * casts in f and g rely on this.
+     * casts in onAdPaid and onAdRewarded rely on this.
      */
     private var job: Any? = null
 

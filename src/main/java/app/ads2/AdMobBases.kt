@@ -13,12 +13,12 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 /** Base of the AdMob fullscreen ads. */
-abstract class BaseAdProvider(adUnitId: String) : FullscreenAdBase(adUnitId) {
+abstract class FullscreenAdProviderBase(adUnitId: String) : FullscreenAdBase(adUnitId) {
     final override fun network() = Network.ADMOB
 }
 
 /** Base of the AdMob inline ads (banners, native). */
-abstract class NativeAdProviderBase(adUnitId: String) : AdUnitBase(adUnitId) {
+abstract class InlineAdProviderBase(adUnitId: String) : AdUnitBase(adUnitId) {
     final override fun network() = Network.ADMOB
 }
 
@@ -29,7 +29,7 @@ internal fun AdSession.loadFailed(error: LoadAdError) {
 }
 
 /** Interstitial load callback. */
-class AdLoadCallback(val session: AdSession, val callback: AdCallback) : InterstitialAdLoadCallback() {
+class InterstitialLoadCallback(val session: AdSession, val callback: AdCallback) : InterstitialAdLoadCallback() {
     override fun onAdFailedToLoad(error: LoadAdError) {
         session.loadFailed(error)
         callback.onComplete(session)

@@ -22,37 +22,37 @@ import revenue.PaidEventListener
 import utils.ActivityUtils
 
 /** AdMob banner. Subclasses choose the size and type. */
-open class BannerProvider(adUnitId: String) : NativeAdProviderBase(adUnitId), BannerAd {
+open class BannerProvider(adUnitId: String) : InlineAdProviderBase(adUnitId), BannerAd {
     override fun type() = AdType.BANNER
 
     open fun adSize() = AdSize.BANNER
 
     final override fun loadAd(request: AdRequest2, callback: AdCallback) {
-        val s = AdSession(this, callback)
-        s.request = request
+        val session = AdSession(this, callback)
+        session.request = request
         val activity = request.adView?.context?.let { ActivityUtils.findActivity(it) } ?: AdConfig.currentActivity()
         if (activity == null) {
-            s.status = AdLoadStatus.ACTIVITY_KILLED
-            callback.onComplete(s)
+            session.status = AdLoadStatus.ACTIVITY_KILLED
+            callback.onComplete(session)
             return
         }
         val view = AdView(activity)
         view.adUnitId = adUnitId
         view.adSize = adSize()
         view.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
-        s.ad = view
-        view.adListener = object : AdListener(s) {
+        session.ad = view
+        view.adListener = object : AdListener(session) {
             override fun onAdLoaded() {
-                s.loaded = true
-                callback.onComplete(s)
+                session.loaded = true
+                callback.onComplete(session)
             }
 
             override fun onAdFailedToLoad(error: LoadAdError) {
-                s.loadFailed(error)
-                callback.onComplete(s)
+                session.loadFailed(error)
+                callback.onComplete(session)
             }
         }
-        view.setOnPaidEventListener(PaidEventListener(s))
+        view.setOnPaidEventListener(PaidEventListener(session))
         view.loadAd(AdRequest.Builder().build())
     }
 
@@ -73,23 +73,23 @@ class CollapsibleBannerProvider(adUnitId: String, private val adType: AdType) : 
 }
 
 /** AdMob app-open ad. */
-class AppOpenProvider(adUnitId: String) : BaseAdProvider(adUnitId), AppOpenAd {
+class AppOpenProvider(adUnitId: String) : FullscreenAdProviderBase(adUnitId), AppOpenAd {
     override fun type() = AdType.APP_OPEN
 
     override fun loadAd(request: AdRequest2, callback: AdCallback) {
-        val s = AdSession(this, callback)
-        s.request = request
+        val session = AdSession(this, callback)
+        session.request = request
         com.google.android.gms.ads.appopen.AppOpenAd.load(AdConfig.getApplication(), adUnitId, AdRequest.Builder().build(),
             object : com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback() {
                 override fun onAdLoaded(ad: com.google.android.gms.ads.appopen.AppOpenAd) {
-                    s.loaded = true
-                    s.ad = ad
-                    callback.onComplete(s)
+                    session.loaded = true
+                    session.ad = ad
+                    callback.onComplete(session)
                 }
 
                 override fun onAdFailedToLoad(error: LoadAdError) {
-                    s.loadFailed(error)
-                    callback.onComplete(s)
+                    session.loadFailed(error)
+                    callback.onComplete(session)
                 }
             })
     }

@@ -103,20 +103,20 @@ class DispatchLambda(
      * read, not here.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?) {
-        // Every branch casts `first`, `second` and `p1` to fixed types, so a `caseId` paired with
-        // the wrong values throws ClassCastException. Any `caseId` outside 0..27, negative ones
+    override fun invoke(arg: Any?) {
+        // Every branch casts `first`, `second` and `arg` to fixed types, so a `caseId` paired with
+        // the wrong values throws ClassCastException. Any `caseId` without a branch, negative ones
         // included, falls to the `else` branch.
         when (caseId) {
             3 -> {
-                val req = second as ConsentRequest
+                val consentRequest = second as ConsentRequest
                 // This throws NullPointerException when no activity is current, before any request
                 // is built.
-                val act = req.currentActivity()!!
-                val arLater = AdRequest2()
-                // `onRequest` fills `arLater` first, because `showAd` reads it on the next line.
-                req.onRequest(arLater)
-                AdShowUtils.showAd(first as Ad, act, arLater, ActionLambda(6))
+                val activity = consentRequest.currentActivity()!!
+                val request = AdRequest2()
+                // `onRequest` fills `request` first, because `showAd` reads it on the next line.
+                consentRequest.onRequest(request)
+                AdShowUtils.showAd(first as Ad, activity, request, ActionLambda(6))
             }
             4 -> {
                 val status = second as ConsentStatus
@@ -124,14 +124,14 @@ class DispatchLambda(
                     ConsentStatus(status.isSuccess, status.formError),
                 )
             }
-            6 -> CategoryFragment.handleBackResult(first as CategoryFragment, second as Bundle?, p1 as AdSession)
+            6 -> CategoryFragment.handleBackResult(first as CategoryFragment, second as Bundle?, arg as AdSession)
             7 -> {
-                val ctrl = p1 as EpoxyController
-                val s = first as CategoryTabUIState
+                val ctrl = arg as EpoxyController
+                val state = first as CategoryTabUIState
                 val fragment = second as CategoryTabFragment
                 // Index 3 puts the ad before the fourth wallpaper. A list of three or fewer gets
                 // no ad.
-                s.wallpapers.forEachIndexed { idx: Int, item: WallpaperModel ->
+                state.wallpapers.forEachIndexed { idx: Int, item: WallpaperModel ->
                     if (idx == 3) {
                         val adModel = InlineAdModel("scCategory_INLINE_LIST")
                         adModel.spanSizeOverride(SpanSizeCallback(8))
@@ -141,7 +141,7 @@ class DispatchLambda(
                 }
             }
             8 -> {
-                val ctrl = p1 as EpoxyController
+                val ctrl = arg as EpoxyController
                 val fragment = first as CustomizeFragment
                 val state = second as CustomizeUiState
                 // Order of adding is the display order: zipper header and carousel, row header and
@@ -218,7 +218,7 @@ class DispatchLambda(
                 fragment.resolveNavController()?.navigate(R.id.action_foot_ads_to_category, bundle, null)
             }
             10 -> {
-                val wallpaper = p1 as WallpaperModel
+                val wallpaper = arg as WallpaperModel
                 val wallpaperList = first as List<WallpaperModel>
                 val fragment = second as HomeFragment
                 val bundle = Bundle()
@@ -237,7 +237,7 @@ class DispatchLambda(
                 )
             }
             11 -> {
-                val ctrl = p1 as EpoxyController
+                val ctrl = arg as EpoxyController
                 val fragment = first as HomeFragment
                 val state = second as HomeUIState
                 val title = fragment.getString(R.string.unlock_with_swipe)
@@ -290,7 +290,7 @@ class DispatchLambda(
                     ItemWallpaperModel(item, DispatchLambda(10, trending, fragment)).addTo(ctrl)
                 }
             }
-            12 -> LanguageFragment.onBackAdClosed(first as LanguageFragment, second as Bundle?, p1 as AdSession)
+            12 -> LanguageFragment.onBackAdClosed(first as LanguageFragment, second as Bundle?, arg as AdSession)
             13 -> {
                 val fragment = first as LanguageFragment
                 val lang = second as LanguageModel
@@ -311,7 +311,7 @@ class DispatchLambda(
                 }
             }
             14 -> {
-                val ctrl = p1 as EpoxyController
+                val ctrl = arg as EpoxyController
                 val languages = first as List<LanguageModel>
                 languages.map { item ->
                     val fragment = second as LanguageFragment
@@ -320,9 +320,9 @@ class DispatchLambda(
                     }
                 }
             }
-            15 -> MivoNexFragment.resumeAfterBackAd(first as MivoNexFragment, second as Bundle?, p1 as AdSession)
+            15 -> MivoNexFragment.resumeAfterBackAd(first as MivoNexFragment, second as Bundle?, arg as AdSession)
             16 -> {
-                val ctrl = p1 as EpoxyController
+                val ctrl = arg as EpoxyController
                 val backgrounds = first as List<MivoNexModel>
                 val fragment = second as MivoNexFragment
                 // First item: "Select Background" button
@@ -349,7 +349,7 @@ class DispatchLambda(
                 }
             }
             17 -> {
-                val wallpaper = p1 as WallpaperModel
+                val wallpaper = arg as WallpaperModel
                 val fragment = first as MyThemeFragment
                 val trending = second as List<WallpaperModel>
                 val bundle = Bundle()
@@ -371,7 +371,7 @@ class DispatchLambda(
                 fragment.resolveNavController()?.navigate(R.id.action_core_ads_to_preview_wallpaper, bundle, null)
             }
             19 -> {
-                val ctrl = p1 as EpoxyController
+                val ctrl = arg as EpoxyController
                 val fragment = first as MyThemeFragment
                 val state = second as MyThemeUiState
                 val trendingHeader = HeaderTitleItem(
@@ -437,10 +437,10 @@ class DispatchLambda(
                     navController.navigate(R.id.action_preview_to_pattern_preview, bundle, null)
                 }
             }
-            23 -> PreviewFragment.onInterstitialClosed(first as PreviewFragment, second as Bundle?, p1 as AdSession)
-            24 -> PreviewWallpaperV2Fragment.onInitComplete(first as PreviewWallpaperV2Fragment, second as Bundle?, p1 as AdSession)
+            23 -> PreviewFragment.onInterstitialClosed(first as PreviewFragment, second as Bundle?, arg as AdSession)
+            24 -> PreviewWallpaperV2Fragment.onInitComplete(first as PreviewWallpaperV2Fragment, second as Bundle?, arg as AdSession)
             25 -> {
-                val ctrl = p1 as EpoxyController
+                val ctrl = arg as EpoxyController
                 val rows = first as List<RowModel>
                 val fragment = second as RowFragment
                 // The fixed ad is before row 4. Repeating ads come before rows 40, 80, 120 and so
@@ -465,9 +465,9 @@ class DispatchLambda(
                     )
                 }
             }
-            26 -> RowFragment.onFragmentResult(first as RowFragment, second as Bundle?, p1 as AdSession)
+            26 -> RowFragment.onFragmentResult(first as RowFragment, second as Bundle?, arg as AdSession)
             27 -> {
-                val ctrl = p1 as EpoxyController
+                val ctrl = arg as EpoxyController
                 val fragment = first as SuccessFragment
                 val state = second as CustomizeUiState
                 HeaderTitleItem(
@@ -533,7 +533,7 @@ class DispatchLambda(
                 }
             }
             28 -> {
-                val ctrl = p1 as EpoxyController
+                val ctrl = arg as EpoxyController
                 val zippers = first as List<ZipperModel>
                 val fragment = second as ZipperFragment
                 // The fixed ad is before zipper 4. Repeating ads come before indexes 40, 80 and so
@@ -558,7 +558,7 @@ class DispatchLambda(
                     )
                 }
             }
-            else -> ZipperFragment.onFragmentResult(first as ZipperFragment, second as Bundle?, p1 as AdSession)
+            else -> ZipperFragment.onFragmentResult(first as ZipperFragment, second as Bundle?, arg as AdSession)
         }
         // The result is always Unit. Callers get no value from any branch.
         return Unit

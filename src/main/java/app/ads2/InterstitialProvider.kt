@@ -14,16 +14,16 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 /**
  * InterstitialAd AdMob 브리지.
  */
-class InterstitialProvider(adUnitId: String) : BaseAdProvider(adUnitId), InterstitialAd2 {
+class InterstitialProvider(adUnitId: String) : FullscreenAdProviderBase(adUnitId), InterstitialAd2 {
 
     override fun type() = AdType.INTERSTITIAL
 
     override fun loadAd(request: AdRequest2, callback: AdCallback) {
         // Each load gets its own session bound to this provider, the request and the callback, and
         // the load callback fills it in.
-        val s = AdSession(this, callback)
-        s.request = request
-        InterstitialAd.load(AdConfig.getApplication(), adUnitId, AdRequest.Builder().build(), AdLoadCallback(s, callback))
+        val session = AdSession(this, callback)
+        session.request = request
+        InterstitialAd.load(AdConfig.getApplication(), adUnitId, AdRequest.Builder().build(), InterstitialLoadCallback(session, callback))
     }
 
     override fun showContent(activity: Activity, session: AdSession) {

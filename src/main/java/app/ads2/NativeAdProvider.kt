@@ -32,19 +32,19 @@ import com.google.android.gms.ads.nativead.NativeAdView
 /**
  * NativeAd AdMob 브리지.
  */
-class NativeAdProvider(adUnitId: String) : NativeAdProviderBase(adUnitId), NativeAd2 {
+class NativeAdProvider(adUnitId: String) : InlineAdProviderBase(adUnitId), NativeAd2 {
 
     override fun type() = AdType.NATIVE
 
     override fun loadAd(request: AdRequest2, callback: AdCallback) {
-        val s = AdSession(this, callback)
-        s.request = request
-        // The loaded listener (kind 0) and the failure listener share one session and callback, so
+        val session = AdSession(this, callback)
+        session.request = request
+        // The loaded listener and the failure listener share one session and callback, so
         // either outcome reports through the same callback.
         AdLoader.Builder(AdConfig.getApplication(), adUnitId)
             .withNativeAdOptions(request.nativeAdOptions)
-            .forNativeAd(NativeAdLoadedListener(s, callback))
-            .withAdListener(NativeLoadFailedListener(s, callback))
+            .forNativeAd(NativeAdLoadedListener(session, callback))
+            .withAdListener(NativeLoadFailedListener(session, callback))
             .build().loadAd(AdRequest.Builder().build())
     }
 

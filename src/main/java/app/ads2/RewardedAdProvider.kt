@@ -13,13 +13,13 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
 
 /** RewardedAd AdMob 브리지. */
-class RewardedAdProvider(adUnitId: String) : BaseAdProvider(adUnitId), RewardedAd2 {
+class RewardedAdProvider(adUnitId: String) : FullscreenAdProviderBase(adUnitId), RewardedAd2 {
     override fun type() = AdType.REWARDED
 
     override fun loadAd(request: AdRequest2, callback: AdCallback) {
-        val s = AdSession(this, callback)
-        s.request = request
-        RewardedAd.load(AdConfig.getApplication(), adUnitId, AdRequest.Builder().build(), RewardedLoadCallback(s, callback))
+        val session = AdSession(this, callback)
+        session.request = request
+        RewardedAd.load(AdConfig.getApplication(), adUnitId, AdRequest.Builder().build(), RewardedLoadCallback(session, callback))
     }
 
     override fun showContent(activity: Activity, session: AdSession) {

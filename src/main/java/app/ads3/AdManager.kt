@@ -32,7 +32,7 @@ class AdManager(val adFactory: AdFactory, var network: Network) {
         val placement = AdPlacementInfo(key, type)
         val loader = when {
             !enabled -> HakiOsDisabledAd(type)
-            !AdSdkHolder.config.isAds2Enabled -> ActivationDisabledAd(type)
+            !AdSdkHolder.config.isAdsEnabled -> ActivationDisabledAd(type)
             else -> adFactory.get(network, type) ?: type.emptyAd()
         }
         return DebugInterceptor(placement, FrequencyInterceptor(

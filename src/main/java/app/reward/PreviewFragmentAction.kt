@@ -7,7 +7,7 @@ class PreviewFragmentAction(val fragment: PreviewWallpaperV2Fragment, val kind: 
         when (kind) {
             // Opens the preview only when the current wallpaper exists and isDownloaded is true.
             // Null or false does nothing.
-            0 -> { val wp = fragment.getCurrentWallpaper(); if (wp != null && wp.isDownloaded == true) fragment.openPreview(true) }
+            0 -> { val wallpaper = fragment.getCurrentWallpaper(); if (wallpaper != null && wallpaper.isDownloaded == true) fragment.openPreview(true) }
             else -> fragment.onBackPressed(null)
         }
     }

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
 class AdLoader private constructor(private val onLoaded: NativeAd.OnNativeAdLoadedListener?, private val listener: AdListener?) {
     fun loadAd(request: AdRequest) = adstub.AdStubs.load(
         { onLoaded?.onNativeAdLoaded(NativeAd(listener)) },
-        { c, m -> listener?.onAdFailedToLoad(LoadAdError(c, m)) }
+        { code, message -> listener?.onAdFailedToLoad(LoadAdError(code, message)) }
     )
 
     class Builder(context: Context, adUnitId: String) {

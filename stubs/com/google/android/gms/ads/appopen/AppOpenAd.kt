@@ -18,6 +18,6 @@ class AppOpenAd private constructor() : FullscreenStandIn("Ad APP_OPEN") {
     companion object {
         @JvmStatic
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: AppOpenAdLoadCallback) =
-            adstub.AdStubs.load({ callback.onAdLoaded(AppOpenAd()) }, { c, m -> callback.onAdFailedToLoad(LoadAdError(c, m)) })
+            adstub.AdStubs.load({ callback.onAdLoaded(AppOpenAd()) }, { code, message -> callback.onAdFailedToLoad(LoadAdError(code, message)) })
     }
 }

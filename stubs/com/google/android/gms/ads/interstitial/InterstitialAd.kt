@@ -18,6 +18,6 @@ class InterstitialAd private constructor() : FullscreenStandIn("Ad INTERSTITIAL"
     companion object {
         @JvmStatic
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: InterstitialAdLoadCallback) =
-            adstub.AdStubs.load({ callback.onAdLoaded(InterstitialAd()) }, { c, m -> callback.onAdFailedToLoad(LoadAdError(c, m)) })
+            adstub.AdStubs.load({ callback.onAdLoaded(InterstitialAd()) }, { code, message -> callback.onAdFailedToLoad(LoadAdError(code, message)) })
     }
 }

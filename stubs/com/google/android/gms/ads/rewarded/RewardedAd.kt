@@ -23,6 +23,6 @@ class RewardedAd private constructor() : FullscreenStandIn("Ad REWARDED") {
     companion object {
         @JvmStatic
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: RewardedAdLoadCallback) =
-            adstub.AdStubs.load({ callback.onAdLoaded(RewardedAd()) }, { c, m -> callback.onAdFailedToLoad(LoadAdError(c, m)) })
+            adstub.AdStubs.load({ callback.onAdLoaded(RewardedAd()) }, { code, message -> callback.onAdFailedToLoad(LoadAdError(code, message)) })
     }
 }
