@@ -56,8 +56,7 @@ internal open class BannerNetwork(adUnitId: String) :
     final override fun renderView(activity: Activity, session: AdSession): View {
         // This requires a session from this class's loadAd. The cast fails if session.ad is not a
         // View.
-        val adView = session.ad as View
-        return adView
+        return session.ad as View
     }
 
     /**

@@ -1,7 +1,6 @@
 package ads2
 
 import app.fragment.AdVisitor
-import com.android.haki.ads.base.AdType
 import app.logging.AdLog
 
 /**
@@ -18,15 +17,14 @@ class AdPreloadAction(
 				callback.onShown = AdPreloadAction(owner, 1)
 			}
 			else -> {
-				val interceptor = owner
-				val adType = interceptor.placement.adType.value as AdType
+				val adType = owner.placement.adType.value
 				
 				// Banner and empty ad types are skipped, so only other placements load a new ad
 				// ahead of time.
 				if (!adType.isBanner && !adType.isEmpty) {
-					AdLog.info("Load sẵn preload ad mới cho ${interceptor.placement}", interceptor.log)
+					AdLog.info("Load sẵn preload ad mới cho ${owner.placement}", owner.log)
 					
-					interceptor.load()
+					owner.load()
 				}
 			}
 		}

@@ -22,8 +22,8 @@ import tasks.SuccessListener
 import tasks.TaskListener
 
 /**
- * Click handler chosen by kind: 0 copies an ad unit id, 1 submits a rating, 2 toggles a permission
- * row, and any other value drives onboarding.
+ * Click handler chosen by kind: 0 copies an ad unit id, 1 submits a rating; any other value does
+ * nothing.
  */
 class ClickListener(
 	val kind: Int,
@@ -31,20 +31,18 @@ class ClickListener(
 	val payload: Any?,
 ) : View.OnClickListener {
 	override fun onClick(view: View) {
-		val payloadValue = payload
-		val targetValue = target
 		when (kind) {
 			0 -> {
-				val context = (targetValue as TextView).context
-				val adUnitId = (payloadValue as DebugInterceptor).adUnitId()
+				val context = (target as TextView).context
+				val adUnitId = (payload as DebugInterceptor).adUnitId()
 				val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 				val clip = ClipData.newPlainText("label", adUnitId)
 				clipboard.setPrimaryClip(clip)
 			}
 
 			1 -> {
-				val dialog = targetValue as RatingDialog
-				val binding = payloadValue as DialogRatingBinding
+				val dialog = target as RatingDialog
+				val binding = payload as DialogRatingBinding
 
 				val selectedStars = dialog.selectedStars
 
@@ -75,7 +73,6 @@ class ClickListener(
 						.addOnCompleteListener(TaskListener(13))
 				}
 
-				T_PLACEHOLDER_UNUSED@ run {}
 				AnalyticsLogger.logEvent("scDialogRating_${selectedStars.value}", null, ParametersBuilder().bundle)
 
 				AnalyticsLogger.logEvent("scHomeMenu_RateUs_CLICK", null, ParametersBuilder().bundle)

@@ -36,7 +36,7 @@ class DispatchRunnable : Runnable {
 				val message = argument as String
 				val interceptor = callback as DebugInterceptor
 				val tv = TextView(overlay.context).apply {
-					layoutParams = FrameLayout.LayoutParams(-1, -1)
+					layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
 					setPadding(8, 8, 8, 8)
 					setBackgroundColor(Color.parseColor("#AAAAAA"))
 					setTextColor(Color.BLACK)

@@ -18,8 +18,7 @@ class InterstitialTimeAction(
 				callback.onDismissed = InterstitialTimeAction(owner, 1)
 			}
 			else -> {
-				val interceptor: BaseAdInterceptor = owner
-				if (interceptor.ad.type() == AdType.INTERSTITIAL) {
+				if (owner.ad.type() == AdType.INTERSTITIAL) {
 					FrequencyInterceptor.lastShownTime = System.currentTimeMillis()
 				}
 			}

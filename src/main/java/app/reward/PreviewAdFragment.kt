@@ -15,14 +15,14 @@ import com.example.app.presentation.preview_wallpaper_v2.PreviewWallpaperV2Fragm
 class PreviewAdFragment : BaseBindingFragment<PreviewAdBinding>() {
 
     override fun inflateBinding(inflater: LayoutInflater): PreviewAdBinding {
-        val view = inflater.inflate(2131492951, null, false)
+        val view = inflater.inflate(R.layout.preview_ad, null, false)
         // missingId always holds the ID looked up last, so the error names the first required view
         // that was absent.
-        var missingId = 2131296349
-        val adView = ViewBindings.findChildViewById<HakiAdView>(view, 2131296349)
+        var missingId = R.id.adViewPreview
+        val adView = ViewBindings.findChildViewById<HakiAdView>(view, R.id.adViewPreview)
         if (adView != null) {
-            missingId = 2131296725
-            val closeButton = ViewBindings.findChildViewById<LinearLayout>(view, 2131296725)
+            missingId = R.id.closeButton
+            val closeButton = ViewBindings.findChildViewById<LinearLayout>(view, R.id.closeButton)
             if (closeButton != null) {
                 return PreviewAdBinding(view as ConstraintLayout, adView, closeButton)
             }

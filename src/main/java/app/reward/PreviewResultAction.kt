@@ -2,7 +2,6 @@ package app.reward
 
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.NavOptions
 import app.fragment.AdSession
 import com.example.app.R
 import com.example.app.data.model.WallpaperModel
@@ -14,13 +13,12 @@ class PreviewResultAction(val fragment: PreviewWallpaperV2Fragment, val wallpape
     override fun invoke(session: AdSession) {
         when (kind) {
             0 -> {
-                val mNavController = fragment.resolveNavController()
+                val navController = fragment.resolveNavController()
                 // Without a nav controller the result is dropped and no navigation happens.
-                if (mNavController != null) {
+                if (navController != null) {
                     val args = Bundle()
                     args.putSerializable("wallpaper", wallpaper)
-                    val navOptions: NavOptions? = null
-                    mNavController.navigate(R.id.previewFragment, args, navOptions)
+                    navController.navigate(R.id.previewFragment, args, null)
                 }
             }
             else -> {

@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
+import com.example.app.R
 import com.example.app.data.model.WallpaperModel
 import com.example.app.databinding.WallpaperPreviewBinding
 
@@ -16,10 +17,10 @@ class WallpaperImageFragment : BaseBindingFragment<WallpaperPreviewBinding>() {
 
     override fun inflateBinding(inflater: LayoutInflater): WallpaperPreviewBinding {
         // Inflated with no parent and not attached to any container.
-        val view = inflater.inflate(2131492950, null, false)
-        val wallpaperImage = ViewBindings.findChildViewById<ImageView>(view, 2131296681)
+        val view = inflater.inflate(R.layout.wallpaper_preview, null, false)
+        val wallpaperImage = ViewBindings.findChildViewById<ImageView>(view, R.id.imagePreview)
         if (wallpaperImage == null) {
-            val resourceName = view.resources.getResourceName(2131296681)
+            val resourceName = view.resources.getResourceName(R.id.imagePreview)
             // Fails at inflation with the resource name rather than later on a null image view.
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
