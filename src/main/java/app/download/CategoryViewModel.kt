@@ -31,24 +31,24 @@ class CategoryViewModel(
         viewModelScope.launch { modelDownloadSync() }
     }
 
-    /** The category screen's state, filled while [routeState] is collected. */
+    /** The category screen's state, filled while [localCategories] is collected. */
     val uiState = MutableStateFlow(CategoryUiState(emptyList()))
 
     /** The local categories, each list also put into [uiState]. */
-    fun routeState(): Flow<List<CategoryModel>> =
+    fun localCategories(): Flow<List<CategoryModel>> =
         localRepository.categories().onEach { uiState.value = CategoryUiState(it) }
 
     /** Every category, once there are any: the topics shown as tabs. */
-    fun rememberEffect(): Flow<List<CategoryModel>> =
+    fun nonEmptyCategories(): Flow<List<CategoryModel>> =
         uiState.map { it.categories }.filter { it.isNotEmpty() }.distinctUntilChanged()
 
     /** Only the category [id], once it is known. */
-    fun rememberState(id: Int): Flow<List<CategoryModel>> =
-        rememberEffect().map { list -> list.filter { it.id == id } }.filter { it.isNotEmpty() }
+    fun categoryWithId(id: Int): Flow<List<CategoryModel>> =
+        nonEmptyCategories().map { list -> list.filter { it.id == id } }.filter { it.isNotEmpty() }
 
     /** The usage counters, sent without waiting; rows and backgrounds go through their jobs. */
     fun increaseRowCount(id: Int) {
-        viewModelScope.launch { updateItemJob(id) }
+        viewModelScope.launch { sendRowCount(id) }
     }
 
     fun increaseZipperCount(id: Int) {
@@ -56,6 +56,6 @@ class CategoryViewModel(
     }
 
     fun increasePinlockCount(id: Int) {
-        viewModelScope.launch { deleteItemJob(id) }
+        viewModelScope.launch { sendPinlockCount(id) }
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Downloads [url] to [path] in the scope it is launched in; an existing file counts as done.
  */
 class FileDownloadJob(val path: String, val url: String) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
-        downloadFlow(url, path, p1)
+    override suspend fun invoke(scope: CoroutineScope) {
+        downloadFlow(url, path, scope)
     }
 }

@@ -8,7 +8,7 @@ import com.example.app.data.model.MivoNexModel
 import com.example.app.presentation.preview.PreviewFragment
 import app.dialog.WatchAdDialog
 import kotlinx.coroutines.launch
-import app.download.deleteItemJob
+import app.download.sendPinlockCount
 import app.fragment.AdSession
 
 /**
@@ -47,7 +47,7 @@ class BackgroundItemHandler(
             }
             2 -> {
                 value as AdSession
-                this.fragment.sharedViewModel.viewModelScope.launch { this@BackgroundItemHandler.fragment.sharedViewModel.deleteItemJob(this@BackgroundItemHandler.item.id) }
+                this.fragment.sharedViewModel.viewModelScope.launch { this@BackgroundItemHandler.fragment.sharedViewModel.sendPinlockCount(this@BackgroundItemHandler.item.id) }
                 this.fragment.viewModel2.setMivoNex(this.item)
                 return Unit
             }

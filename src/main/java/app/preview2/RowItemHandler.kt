@@ -8,7 +8,7 @@ import com.example.app.data.model.RowModel
 import com.example.app.presentation.preview.PreviewFragment
 import app.dialog.WatchAdDialog
 import kotlinx.coroutines.launch
-import app.download.updateItemJob
+import app.download.sendRowCount
 import app.fragment.AdSession
 
 /**
@@ -45,7 +45,7 @@ class RowItemHandler(
                 value as AdSession
                 // The unlock is requested first, and the background download is then launched
                 // without waiting for it.
-                this.fragment.sharedViewModel.viewModelScope.launch { this@RowItemHandler.fragment.sharedViewModel.updateItemJob(this@RowItemHandler.item.id) }
+                this.fragment.sharedViewModel.viewModelScope.launch { this@RowItemHandler.fragment.sharedViewModel.sendRowCount(this@RowItemHandler.item.id) }
                 val viewModel = this.fragment.viewModel2
                 viewModel.viewModelScope.launch { downloadRow(viewModel, this@RowItemHandler.item) }
                 return Unit

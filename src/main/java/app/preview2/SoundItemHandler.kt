@@ -2,7 +2,7 @@ package app.preview2
 
 import ads2.DeferredAction
 import androidx.lifecycle.viewModelScope
-import app.download.itemStateJob
+import app.download.sendSoundCount
 import com.example.app.R
 import com.example.app.data.model.SoundModel
 import com.example.app.presentation.preview.PreviewFragment
@@ -40,9 +40,9 @@ class SoundItemHandler(
             1 -> {
                 val viewModel = this.fragment.sharedViewModel
                 val id = this.item.id
-                // ItemStateJob runs on Dispatchers.IO. ApplySoundCoroutine runs on
+                // sendSoundCount runs on Dispatchers.IO. ApplySoundCoroutine runs on
                 // viewModelScope's default dispatcher. Neither one waits for the other.
-                viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.itemStateJob(id) }
+                viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.sendSoundCount(id) }
                 val viewModel2 = this.fragment.viewModel2
                 viewModel2.viewModelScope.launch { viewModel2.applySound(this@SoundItemHandler.item) }
                 return Unit

@@ -10,7 +10,7 @@ object NotificationHelper {
      * Asks for the notification permission (Android 13 and later) and hands the answer to
      * [onResult]; earlier versions need no permission and answer true. Call it from onCreate.
      */
-    fun requestPermissionLauncher(activity: ComponentActivity, onResult: (Boolean) -> Unit) {
+    fun requestNotificationPermission(activity: ComponentActivity, onResult: (Boolean) -> Unit) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return onResult(true)
         activity.registerForActivityResult(ActivityResultContracts.RequestPermission(), onResult)
             .launch(Manifest.permission.POST_NOTIFICATIONS)

@@ -14,7 +14,7 @@ import androidx.core.os.LocaleListCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.ads.AdSdkHolder
-import app.download.LifecycleBillingObserver
+import app.download.LifecycleUiEventObserver
 import app.download.PurchaseStateRefresher
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -164,7 +164,7 @@ class MainActivity : HiltBaseActivity(), PurchasesUpdatedListener {
                 Manifest.permission.POST_NOTIFICATIONS
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            NotificationHelper.requestPermissionLauncher(this) { }
+            NotificationHelper.requestNotificationPermission(this) { }
         }
 
         lifecycleScope.launch {
@@ -174,7 +174,7 @@ class MainActivity : HiltBaseActivity(), PurchasesUpdatedListener {
         }
 
         // Shows the no-internet dialog while the view model asks for it.
-        lifecycleScope.launch(block = LifecycleBillingObserver(this))
+        lifecycleScope.launch(block = LifecycleUiEventObserver(this))
 
         AdSdkHolder.billingManager.activity = this
         viewModel.viewModelScope.launch {

@@ -49,14 +49,14 @@ class CategoryFragment : BaseBindingFragment<FragmentCategoryBinding>() {
             }
 
             viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.routeState().collect()
+                viewModel.localCategories().collect()
             }
 
             if (showTabs) {
                 this@CategoryFragment.binding?.let {
                     it.tabs.visibility = View.VISIBLE
                     viewLifecycleOwner.lifecycleScope.launch {
-                        viewModel.rememberEffect().collect { topics ->
+                        viewModel.nonEmptyCategories().collect { topics ->
                             setupViewPager(topics)
                         }
                     }
@@ -66,7 +66,7 @@ class CategoryFragment : BaseBindingFragment<FragmentCategoryBinding>() {
                 val id = categoryId
                 this@CategoryFragment.binding?.let {
                     viewLifecycleOwner.lifecycleScope.launch {
-                        viewModel.rememberState(id).collect {
+                        viewModel.categoryWithId(id).collect {
                             setupViewPager(it)
                         }
                     }

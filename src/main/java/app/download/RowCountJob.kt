@@ -3,4 +3,4 @@ package app.download
 /**
  * Forwards id to increaseRowCount and returns its result; nothing local changes.
  */
-suspend fun CategoryViewModel.updateItemJob(id : Int) = contentRepository.increaseRowCount(id)
+suspend fun CategoryViewModel.sendRowCount(id : Int) = contentRepository.increaseRowCount(id)

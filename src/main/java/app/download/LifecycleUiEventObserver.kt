@@ -5,10 +5,10 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.example.app.presentation.MainActivity
 import kotlinx.coroutines.CoroutineScope
 
-class LifecycleBillingObserver(val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
+class LifecycleUiEventObserver(val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The collector job runs while the activity is started, again on each start.
-        activity.repeatOnLifecycle(Lifecycle.State.STARTED, BillingStateCollectorJob(activity))
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED, UiEventCollectorJob(activity))
     }
 }

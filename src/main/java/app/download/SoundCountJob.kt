@@ -3,4 +3,4 @@ package app.download
 /**
  * Forwards id to increaseSoundCount and returns its result; nothing local changes.
  */
-suspend fun CategoryViewModel.itemStateJob(id : Int) = contentRepository.increaseSoundCount(id)
+suspend fun CategoryViewModel.sendSoundCount(id : Int) = contentRepository.increaseSoundCount(id)

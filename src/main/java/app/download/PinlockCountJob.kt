@@ -3,4 +3,4 @@ package app.download
 /**
  * Forwards id to increasePinlockCount and returns its result; nothing local changes.
  */
-suspend fun CategoryViewModel.deleteItemJob(id : Int) = contentRepository.increasePinlockCount(id)
+suspend fun CategoryViewModel.sendPinlockCount(id : Int) = contentRepository.increasePinlockCount(id)
