@@ -33,8 +33,8 @@ internal class SessionTracker(@JvmField val kind: Int = 2) : AdListener {
             1 -> {}
             else -> {
                 val view = session.adView
-                // With analytics disabled, job keeps its previous value.
-                if (!AnalyticsTracker.enabled) return
+                // With the root refresh switched off, job keeps its previous value.
+                if (!AnalyticsTracker.rootRefreshEnabled) return
 
                 job = if (view != null) {
                     view.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {

@@ -11,7 +11,7 @@ object AnalyticsTracker {
     var adIntervalRemote = 30_000L
     var enableTestAdChecker = true
     /** Refresh the root layout while an inline ad settles. */
-    var enabled = true
+    var rootRefreshEnabled = true
 
     fun currentTime() = System.currentTimeMillis()
 

@@ -104,12 +104,12 @@ class DependencyFactory(
                     builder.addMigrations(*DatabaseMigrations.ALL)
                     builder.fallbackToDestructiveMigration()
                     builder.fallbackToDestructiveMigrationOnDowngrade()
-                    builder.build() as AppDatabase
+                    builder.build()
                 }
                 2 -> ContentRepository(component.backendClientProvider.get() as SupabaseClient)
                 3 -> {
-                    val supabaseUrl = SupabaseConfig.url.value as String
-                    val supabaseKey = SupabaseConfig.key.value as String
+                    val supabaseUrl = SupabaseConfig.url.value
+                    val supabaseKey = SupabaseConfig.key.value
                     // This runs on the first get() for the client, so a misconfigured URL fails
                     // there rather than at startup.
                     createSupabaseClient(supabaseUrl, supabaseKey) {
@@ -173,8 +173,7 @@ class DependencyFactory(
                 9 -> PreviewWallpaperViewModel(component.localRepositoryProvider.get() as LocalRepository)
                 10 -> {
                     component.localRepositoryProvider.get() as LocalRepository
-                    val viewModel = MainViewModel()
-                    viewModel
+                    MainViewModel()
                 }
                 11 -> RowViewModel(
                     component.localRepositoryProvider.get() as LocalRepository,

@@ -7,6 +7,7 @@ import app.ui.items.ItemSeeAllModel
 import app.ui.items.ItemWallpaperModel
 import app.download2.AppPreferences
 import com.android.haki.update.HakiAppUpdateActivity
+import com.example.app.R
 import com.example.app.presentation.MainActivity
 import com.example.app.presentation.category.CategoryFragment
 import com.example.app.presentation.pin.PinFragment
@@ -23,7 +24,7 @@ class ActionHandler(
 ) : () -> Any? {
     // Dispatches to the action selected by kind.
     override fun invoke(): Any? {
-        // Kinds 0 to 14 map one to one, and any other value is treated as a ZipperFragment. A
+        // Kinds 0, 1, 3, 4, 6, 8, 10, 13 and 14 have a branch; any other value is treated as a ZipperFragment. A
         // mismatched target throws ClassCastException.
         return when (kind) {
             0 -> action(target as MainActivity)
@@ -41,7 +42,7 @@ class ActionHandler(
 
     fun action(targetActivity: MainActivity): Any {
         // A missing fragment, or one that is not a NavHostFragment, makes the cast throw.
-        val fragment = targetActivity.supportFragmentManager.findFragmentById(2131296818)
+        val fragment = targetActivity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
         return (fragment as NavHostFragment).navController
     }
 
@@ -66,7 +67,7 @@ class ActionHandler(
     }
 
     fun action(targetActivity: HakiAppUpdateActivity): Any {
-        val fragment = targetActivity.supportFragmentManager.findFragmentById(2131296819)
+        val fragment = targetActivity.supportFragmentManager.findFragmentById(R.id.updateNavHost)
         return (fragment as NavHostFragment).navController
     }
 

@@ -3,11 +3,9 @@ package app.download
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import com.example.app.presentation.MainActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 
 class NavDestinationListener(
     val activity: MainActivity
@@ -19,20 +17,20 @@ class NavDestinationListener(
     ) {
         val isTopLevel = activity.isTopLevelDestination()
         val binding = activity.binding
-        (binding.bottomNavigation as BottomNavigationView).visibility = if (isTopLevel) View.VISIBLE else View.GONE
+        binding.bottomNavigation.visibility = if (isTopLevel) View.VISIBLE else View.GONE
         activity.updateAdVisibility()
         if (isTopLevel) {
             val resId = activity.resources.getIdentifier("status_bar_height", "dimen", "android")
             // Falls back to 24dp.
             val statusBarHeight = if (resId > 0) activity.resources.getDimensionPixelSize(resId) else (activity.resources.displayMetrics.density * 24).toInt()
-            val params = (binding.navHostContainer as FragmentContainerView).layoutParams as ViewGroup.MarginLayoutParams
+            val params = binding.navHostContainer.layoutParams as ViewGroup.MarginLayoutParams
             params.topMargin = statusBarHeight
-            (binding.navHostContainer as FragmentContainerView).layoutParams = params
+            binding.navHostContainer.layoutParams = params
         } else {
-            val params = (binding.navHostContainer as FragmentContainerView).layoutParams as ViewGroup.MarginLayoutParams
+            val params = binding.navHostContainer.layoutParams as ViewGroup.MarginLayoutParams
             // Other screens drop the status-bar margin.
             params.topMargin = 0
-            (binding.navHostContainer as FragmentContainerView).layoutParams = params
+            binding.navHostContainer.layoutParams = params
         }
     }
 }

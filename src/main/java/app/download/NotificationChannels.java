@@ -1,6 +1,7 @@
 package app.download;
 
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +14,7 @@ public abstract class NotificationChannels {
     public static NotificationChannel createImportantChannel() {
         // Importance 2 is IMPORTANCE_LOW. The platform stores user settings by channel id, so
         // renaming an id makes a new channel.
-        return new NotificationChannel("important_channel", "Android Remote Debugger", 2);
+        return new NotificationChannel("important_channel", "Android Remote Debugger", NotificationManager.IMPORTANCE_LOW);
     }
 
     public static void disableVibration(NotificationChannel notificationChannel) {
@@ -23,7 +24,7 @@ public abstract class NotificationChannels {
     public static NotificationChannel createPlatformChannel() {
         // Importance 3 is IMPORTANCE_DEFAULT. Once a channel is created, a later importance change
         // in code does not alter it.
-        return new NotificationChannel("haki_notification_channel", "Nimbus Notifications", 3);
+        return new NotificationChannel("haki_notification_channel", "Nimbus Notifications", NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     public static void setPlatformChannelDescription(NotificationChannel notificationChannel) {
@@ -31,7 +32,7 @@ public abstract class NotificationChannels {
     }
 
     public static NotificationChannel createNewsChannel() {
-        return new NotificationChannel("news", "News", 3);
+        return new NotificationChannel("news", "News", NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     public static void noOp() {
@@ -41,8 +42,8 @@ public abstract class NotificationChannels {
         notificationChannel.setDescription("Notification for new app updates.");
     }
 
-    public static void requireBatteryNotLow(JobInfo.Builder builder, boolean z) {
-        builder.setRequiresBatteryNotLow(z);
+    public static void requireBatteryNotLow(JobInfo.Builder builder, boolean required) {
+        builder.setRequiresBatteryNotLow(required);
     }
 
     public static void startForegroundNotificationService(Context context, Intent intent) {
@@ -53,14 +54,14 @@ public abstract class NotificationChannels {
 
     public static NotificationChannel createUpdateChannel() {
         // Importance 4 is IMPORTANCE_HIGH, the only high channel here.
-        return new NotificationChannel("haki_update_channel", "New Update", 4);
+        return new NotificationChannel("haki_update_channel", "New Update", NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static void setDebuggerChannelDescription(NotificationChannel notificationChannel) {
         notificationChannel.setDescription("Android Remote Debugger");
     }
 
-    public static void requireStorageNotLow(JobInfo.Builder builder, boolean z) {
-        builder.setRequiresStorageNotLow(z);
+    public static void requireStorageNotLow(JobInfo.Builder builder, boolean required) {
+        builder.setRequiresStorageNotLow(required);
     }
 }

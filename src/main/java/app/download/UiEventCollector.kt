@@ -1,5 +1,6 @@
 package app.download
 
+import android.view.View
 import com.example.app.presentation.MainActivity
 import com.example.app.presentation.customize.CustomizeFragment
 import com.example.app.presentation.home.HomeFragment
@@ -49,7 +50,7 @@ class UiEventCollector(val target: Any?, val kind: Int) : FlowCollector<Any?> {
             0 -> {
                 val activity = target as MainActivity
                 // A null value fails this cast and throws.
-                when (val e = value as UiEvent) {
+                when (val event = value as UiEvent) {
                     is ShowDialog -> {
                         // The dialog opens only when events.value also gives ShowDialog, not on
                         // every ShowDialog value collected.
@@ -59,27 +60,27 @@ class UiEventCollector(val target: Any?, val kind: Int) : FlowCollector<Any?> {
                 }
             }
             1 -> {
-                val f = target as CategoryTabFragment
+                val fragment = target as CategoryTabFragment
                 // When binding is null the value is dropped and the list is not rebuilt.
-                f.binding?.recyclerView?.withModels(DispatchLambda(7, value, target))
+                fragment.binding?.recyclerView?.withModels(DispatchLambda(7, value, target))
                 // Removing before adding keeps one copy of the decoration across repeated
                 // emissions; adding it twice would apply its offsets twice.
-                f.binding?.recyclerView?.removeItemDecoration(f.itemDecoration)
-                f.binding?.recyclerView?.addItemDecoration(f.itemDecoration)
+                fragment.binding?.recyclerView?.removeItemDecoration(fragment.itemDecoration)
+                fragment.binding?.recyclerView?.addItemDecoration(fragment.itemDecoration)
             }
             2 -> {
-                val f = target as CategoryTabViewModel
-                // The state is read again on each pass, so the loop repeats until state.h accepts
-                // the pair built from a fresh read.
+                val viewModel = target as CategoryTabViewModel
+                // The state is read again on each pass, so the loop repeats until compareAndSet
+                // accepts the state built from a fresh read.
                 do {
-                    val state = f.uiState
+                    val state = viewModel.uiState
                     val old = state.value
                     val next = CategoryTabUIState(value as List<WallpaperModel>)
                 } while (!state.compareAndSet(old, next))
             }
             3 -> {
-                val f = target as CategoryViewModel
-                val state = f.uiState
+                val viewModel = target as CategoryViewModel
+                val state = viewModel.uiState
                 // Same retry as kind 2, but uiState is read once, outside the loop.
                 do {
                     val old = state.value
@@ -87,76 +88,76 @@ class UiEventCollector(val target: Any?, val kind: Int) : FlowCollector<Any?> {
                 } while (!state.compareAndSet(old, next))
             }
             4 -> {
-                val f = target as CustomizeFragment
-                f.binding?.recyclerView?.withModels(DispatchLambda(8, target, value))
-                f.binding?.recyclerView?.removeItemDecoration(f.itemDecoration)
-                f.binding?.recyclerView?.addItemDecoration(f.itemDecoration)
+                val fragment = target as CustomizeFragment
+                fragment.binding?.recyclerView?.withModels(DispatchLambda(8, target, value))
+                fragment.binding?.recyclerView?.removeItemDecoration(fragment.itemDecoration)
+                fragment.binding?.recyclerView?.addItemDecoration(fragment.itemDecoration)
             }
             5 -> {
-                val f = target as CustomizeViewModel
-                f.uiState.value = value as CustomizeUiState
+                val viewModel = target as CustomizeViewModel
+                viewModel.uiState.value = value as CustomizeUiState
             }
             6 -> {
-                val f = target as HomeFragment
-                f.binding?.recyclerView?.withModels(DispatchLambda(11, target, value))
-                f.binding?.recyclerView?.removeItemDecoration(f.itemDecoration)
-                f.binding?.recyclerView?.addItemDecoration(f.itemDecoration)
+                val fragment = target as HomeFragment
+                fragment.binding?.recyclerView?.withModels(DispatchLambda(11, target, value))
+                fragment.binding?.recyclerView?.removeItemDecoration(fragment.itemDecoration)
+                fragment.binding?.recyclerView?.addItemDecoration(fragment.itemDecoration)
             }
             7 -> {
-                val f = target as HomeViewModel
-                f.uiState.value = value as HomeUIState
+                val viewModel = target as HomeViewModel
+                viewModel.uiState.value = value as HomeUIState
             }
             8 -> {
-                val f = target as MivoNexFragment
-                f.binding?.recyclerView?.withModels(DispatchLambda(16, value, target))
-                f.binding?.recyclerView?.removeItemDecoration(f.itemDecoration)
-                f.binding?.recyclerView?.addItemDecoration(f.itemDecoration)
+                val fragment = target as MivoNexFragment
+                fragment.binding?.recyclerView?.withModels(DispatchLambda(16, value, target))
+                fragment.binding?.recyclerView?.removeItemDecoration(fragment.itemDecoration)
+                fragment.binding?.recyclerView?.addItemDecoration(fragment.itemDecoration)
             }
             9 -> {
-                val f = target as MivoNexViewModel
-                f.items.value = value as List<MivoNexModel>
+                val viewModel = target as MivoNexViewModel
+                viewModel.items.value = value as List<MivoNexModel>
             }
             10 -> {
-                val f = target as MyThemeFragment
+                val fragment = target as MyThemeFragment
                 // With no binding, neither the empty view nor the list is touched.
-                f.binding?.let { b ->
-                    val e = value as MyThemeUiState
+                fragment.binding?.let { binding ->
+                    val state = value as MyThemeUiState
                     // The empty view is shown only when loading is over and there is nothing to list.
-                    b.emptyView.visibility = if (e.isLoading || e.myThemes.isNotEmpty()) 8 else 0
-                    b.recyclerView.withModels(DispatchLambda(19, target, value))
-                    b.recyclerView.removeItemDecoration(f.itemDecoration)
-                    b.recyclerView.addItemDecoration(f.itemDecoration)
+                    binding.emptyView.visibility = if (state.isLoading || state.myThemes.isNotEmpty()) View.GONE else View.VISIBLE
+                    binding.recyclerView.withModels(DispatchLambda(19, target, value))
+                    binding.recyclerView.removeItemDecoration(fragment.itemDecoration)
+                    binding.recyclerView.addItemDecoration(fragment.itemDecoration)
                 }
             }
             11 -> {
-                val f = target as MyThemeViewModel
-                f.themesState.value = value as MyThemeUiState
+                val viewModel = target as MyThemeViewModel
+                viewModel.themesState.value = value as MyThemeUiState
             }
             13 -> {
-                val f = target as RowFragment
-                f.binding?.recyclerView?.withModels(DispatchLambda(25, value, target))
-                f.binding?.recyclerView?.removeItemDecoration(f.itemDecoration)
-                f.binding?.recyclerView?.addItemDecoration(f.itemDecoration)
+                val fragment = target as RowFragment
+                fragment.binding?.recyclerView?.withModels(DispatchLambda(25, value, target))
+                fragment.binding?.recyclerView?.removeItemDecoration(fragment.itemDecoration)
+                fragment.binding?.recyclerView?.addItemDecoration(fragment.itemDecoration)
             }
             14 -> {
-                val f = target as RowViewModel
-                f.items.value = value as List<RowModel>
+                val viewModel = target as RowViewModel
+                viewModel.items.value = value as List<RowModel>
             }
             15 -> {
-                val f = target as SuccessFragment
-                f.binding?.recyclerView?.withModels(DispatchLambda(27, target, value))
-                f.binding?.recyclerView?.removeItemDecoration(f.itemDecoration)
-                f.binding?.recyclerView?.addItemDecoration(f.itemDecoration)
+                val fragment = target as SuccessFragment
+                fragment.binding?.recyclerView?.withModels(DispatchLambda(27, target, value))
+                fragment.binding?.recyclerView?.removeItemDecoration(fragment.itemDecoration)
+                fragment.binding?.recyclerView?.addItemDecoration(fragment.itemDecoration)
             }
             16 -> {
-                val f = target as ZipperFragment
-                f.binding?.recyclerView?.withModels(DispatchLambda(28, value, target))
-                f.binding?.recyclerView?.removeItemDecoration(f.itemDecoration)
-                f.binding?.recyclerView?.addItemDecoration(f.itemDecoration)
+                val fragment = target as ZipperFragment
+                fragment.binding?.recyclerView?.withModels(DispatchLambda(28, value, target))
+                fragment.binding?.recyclerView?.removeItemDecoration(fragment.itemDecoration)
+                fragment.binding?.recyclerView?.addItemDecoration(fragment.itemDecoration)
             }
             else -> {
-                val f = target as ZipperViewModel
-                f.items.value = value as List<ZipperModel>
+                val viewModel = target as ZipperViewModel
+                viewModel.items.value = value as List<ZipperModel>
             }
         }
     }

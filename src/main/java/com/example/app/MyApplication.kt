@@ -13,11 +13,11 @@ import dagger.hilt.internal.GeneratedComponentManager
 class MyApplication : AdsApplication(), GeneratedComponentManager<Any> {
 
     var initialized = false
-    val appComponent = ApplicationComponentManager(ComponentFactory(this))
+    val componentManager = ApplicationComponentManager(ComponentFactory(this))
 
 
     override fun generatedComponent(): Any {
-        return appComponent.generatedComponent()
+        return componentManager.generatedComponent()
     }
 
     override fun onCreate() {
@@ -26,7 +26,7 @@ class MyApplication : AdsApplication(), GeneratedComponentManager<Any> {
         if (!initialized) {
             initialized = true
             // Fails early if the generated component is missing or of the wrong type
-            appComponent.generatedComponent() as AppComponent
+            componentManager.generatedComponent() as AppComponent
         }
         super.onCreate()
     }

@@ -31,13 +31,13 @@ class HakiCrashHandlerActivity: AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // Fall back to the app theme when the current theme lacks the required attribute
-        val theme = theme.obtainStyledAttributes(intArrayOf(R.attr.themeStyle))
+        val styledAttributes = theme.obtainStyledAttributes(intArrayOf(R.attr.themeStyle))
         // Index 0 refers to R.attr.themeStyle, the only attribute requested.
-        if (!theme.hasValue(0)) {
+        if (!styledAttributes.hasValue(0)) {
             setTheme(R.style.Theme_HakiSystem)
         }
         // The TypedArray must not be read after recycle().
-        theme.recycle()
+        styledAttributes.recycle()
 
         enableEdgeToEdge()
         val binding = HakiCrashHandlerBinding.inflate(layoutInflater)

@@ -150,7 +150,7 @@ class HakiInitializer : Initializer<AdSdkHolder> {
                 PluginLifecycle.addObserver(appmetrica)
                 PluginLifecycle.addObserver(AppMetricaRevenueTracker(appmetrica, context))
 
-                // Called only after the app-open, log and update plugins have been added.
+                // Called only after the app-open, log and AppMetrica plugins have been added.
                 fanOut.onInitialized(application)
 
                 //STEP C5. LIÊN QUAN ĐẾN CÁC CÔNG CỤ DEBUG
@@ -183,7 +183,7 @@ class HakiInitializer : Initializer<AdSdkHolder> {
 
                 // Disable Carousel's default snap helper
                 Carousel.setDefaultGlobalSnapHelperFactory(null)
-                data class DefaultFileInfo(val assetId: Int, val fileName: String)
+                data class DefaultFileInfo(val rawResId: Int, val fileName: String)
                 val filesToCopy = listOf(
                     DefaultFileInfo(R.raw.row, "row.json"),
                     DefaultFileInfo(R.raw.wallpaper, "wallpaper.json"),
@@ -197,7 +197,7 @@ class HakiInitializer : Initializer<AdSdkHolder> {
 
                     try {
                         if (!outFile.exists()) {
-                            myApplication.resources.openRawResource(fileInfo.assetId).use { inputStream: InputStream ->
+                            myApplication.resources.openRawResource(fileInfo.rawResId).use { inputStream: InputStream ->
                                 FileOutputStream(outFile).use { outputStream: OutputStream ->
                                     val buffer = ByteArray(1024)
                                     var length: Int
@@ -225,7 +225,7 @@ class HakiInitializer : Initializer<AdSdkHolder> {
                     val outFile = File(myApplication.filesDir, fileInfo.fileName)
                     try {
                         if (!outFile.exists()) {
-                            myApplication.resources.openRawResource(fileInfo.assetId).use { inputStream: InputStream ->
+                            myApplication.resources.openRawResource(fileInfo.rawResId).use { inputStream: InputStream ->
                                 FileOutputStream(outFile).use { outputStream: OutputStream ->
                                     val buffer = ByteArray(1024)
                                     var length: Int

@@ -29,9 +29,9 @@ class LockScreenPinListener(private val service: LockScreenService) : PinLockLis
         if (pin == storedPin) {
             service.removeLockScreen()
         } else {
-            val message2: CharSequence = "Sai mật khẩu"
-            val duration: Int = 0
-            val toast = Toast.makeText(service.applicationContext, message2, duration)
+            val message: CharSequence = "Sai mật khẩu"
+            val duration: Int = Toast.LENGTH_SHORT
+            val toast = Toast.makeText(service.applicationContext, message, duration)
             toast.show()
         }
     }

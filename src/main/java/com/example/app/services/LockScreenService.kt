@@ -54,7 +54,7 @@ class LockScreenService : Service(){
     /**
      * True while the overlay is attached. showLockScreen sets it and removeLockScreen clears it.
      */
-    private var isLockScreenOff = false
+    private var isLockScreenShown = false
     /**
      * Last value passed to updateProgress. The close animation resumes from it.
      */
@@ -65,11 +65,11 @@ class LockScreenService : Service(){
     private var isReceiverRegistered = false // Biến trạng thái
     var pinLockView: PinLockView? = null
     var touchArea: View? = null
-    var lockScreenHelper: SoundPlayer? = null
+    var soundPlayer: SoundPlayer? = null
 
     override fun onCreate() {
         super.onCreate()
-        lockScreenHelper = SoundPlayer(this)
+        soundPlayer = SoundPlayer(this)
 
         windowManager = getSystemService(WINDOW_SERVICE) as WindowManager
 
@@ -80,9 +80,9 @@ class LockScreenService : Service(){
         wm.defaultDisplay.getRealMetrics(metrics)
 
         heightPixels = metrics.heightPixels
-        val LAYOUT_FLAG: Int
+        val windowType: Int
         // TYPE_APPLICATION_OVERLAY is required from O. Older releases use TYPE_PHONE.
-        LAYOUT_FLAG = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        windowType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
         } else {
             @Suppress("DEPRECATION")
@@ -93,7 +93,7 @@ class LockScreenService : Service(){
         layoutParams = WindowManager.LayoutParams(
             WindowManager.LayoutParams.MATCH_PARENT,
             heightPixels,
-            LAYOUT_FLAG,
+            windowType,
             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN or WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS or WindowManager.LayoutParams.FLAG_FULLSCREEN or WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD,
             PixelFormat.TRANSLUCENT
         )
@@ -142,7 +142,7 @@ class LockScreenService : Service(){
         }
     }
 
-    override fun onBind(p0: Intent?): IBinder? {
+    override fun onBind(intent: Intent?): IBinder? {
         return null
     }
     override fun onDestroy() {
@@ -168,9 +168,9 @@ class LockScreenService : Service(){
         // inside this app.
         // Only while the lock screen is on.
         if (AppPreferences.isLockScreen) {
-            val broadcastIntent = Intent(applicationContext, LockScreenService::class.java)
-            broadcastIntent.setPackage(packageName)
-            ContextCompat.startForegroundService(this, broadcastIntent)
+            val restartServiceIntent = Intent(applicationContext, LockScreenService::class.java)
+            restartServiceIntent.setPackage(packageName)
+            ContextCompat.startForegroundService(this, restartServiceIntent)
         }
     }
 
@@ -206,10 +206,10 @@ class LockScreenService : Service(){
                 else -> {
                     // Kiểm tra xem có yêu cầu ẩn lock screen không
                     val shouldUnlock = intent.getBooleanExtra("UNLOCK_SCREEN", false)
-                    Log.d("LockScreenService", "shouldUnlock: $shouldUnlock hasLockScreen: ${lockScreenView != null} isLockScreenOff: $isLockScreenOff")
+                    Log.d("LockScreenService", "shouldUnlock: $shouldUnlock hasLockScreen: ${lockScreenView != null} isLockScreenShown: $isLockScreenShown")
                     // The overlay is removed only on an explicit UNLOCK_SCREEN request while it is
                     // actually shown.
-                    if (shouldUnlock && windowManager != null && lockScreenView != null && isLockScreenOff) {
+                    if (shouldUnlock && windowManager != null && lockScreenView != null && isLockScreenShown) {
                         removeLockScreen()
                     }
                 }
@@ -234,8 +234,8 @@ class LockScreenService : Service(){
     @SuppressLint("ClickableViewAccessibility")
     fun showLockScreen() {
         // A call made while the overlay is shown returns at once, so a second view is never added.
-        if (isLockScreenOff) return
-        isLockScreenOff = true
+        if (isLockScreenShown) return
+        isLockScreenShown = true
 
         lockScreenView = View.inflate(this, R.layout.lock_screen, null)
         wallpaperAnimation = lockScreenView?.findViewById(R.id.wallpaperAnimation)
@@ -305,15 +305,15 @@ class LockScreenService : Service(){
             if (zipperFile.exists()) {
                 loadAnimation(zipperFile, zipperAnimation!!)
             } else {
-                val defaultWallpaper = File(filesDir, "zipper.json")
-                if (defaultWallpaper.exists()) {
-                    loadAnimation(defaultWallpaper,  zipperAnimation!!)
+                val defaultZipper = File(filesDir, "zipper.json")
+                if (defaultZipper.exists()) {
+                    loadAnimation(defaultZipper,  zipperAnimation!!)
                 }
             }
         } else {
-            val defaultWallpaper = File(filesDir, "zipper.json")
-            if (defaultWallpaper.exists()) {
-                loadAnimation(defaultWallpaper,  zipperAnimation!!)
+            val defaultZipper = File(filesDir, "zipper.json")
+            if (defaultZipper.exists()) {
+                loadAnimation(defaultZipper,  zipperAnimation!!)
             }
         }
 
@@ -333,7 +333,7 @@ class LockScreenService : Service(){
      */
     fun removeLockScreen() {
         try {
-            isLockScreenOff = false
+            isLockScreenShown = false
             windowManager?.removeView(lockScreenView)
             lockScreenView = null
         } catch (e: Exception) {
@@ -371,8 +371,7 @@ class LockScreenService : Service(){
 
     /**
      * Progress is applied to all three animations. At 0.3 or more the PIN pad accepts taps. At 1
-     * or more the close animation plays, then the overlay is removed and a full-screen ad is
-     * requested.
+     * or more the close animation plays, then the overlay is removed unless a PIN is set.
      */
     fun updateProgress(progress: Float) {
         this.progress = progress
@@ -392,7 +391,7 @@ class LockScreenService : Service(){
         private val DEFAULT_VALUE = 0
 
         /**
-         * The same stream feeds both arguments. The loaded composition is delivered to a listener
+         * The stream is read without a cache key. The loaded composition is delivered to a listener
          * holding lottieView.
          */
         private fun loadAnimation(file: File, lottieView: LottieAnimationView) {

@@ -21,7 +21,7 @@ class LockScreenSwipeListener(val service: LockScreenService, val range: Int) : 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         when (event.action) {
             android.view.MotionEvent.ACTION_DOWN -> {
-                service.lockScreenHelper?.let {
+                service.soundPlayer?.let {
                     SoundPlayer.play(it, AppPreferences.soundPref)
                 }
                 return true
@@ -46,7 +46,7 @@ class LockScreenSwipeListener(val service: LockScreenService, val range: Int) : 
             }
 
             android.view.MotionEvent.ACTION_UP -> {
-                service.lockScreenHelper?.let {
+                service.soundPlayer?.let {
                     try {
                         it.mediaPlayer?.apply {
                             stop()
