@@ -14,11 +14,11 @@ import pin.PinLockListener
 class PinLockCallback(private val fragment: PinFragment, private val binding: FragmentPinBinding) :
     PinLockListener {
     override fun onComplete(pin: String) {
-        if (!fragment.pinResetPending) {
-            fragment.enteredPin = pin
-            fragment.pinResetPending = true
+        if (!fragment.awaitingConfirmation) {
+            fragment.firstPin = pin
+            fragment.awaitingConfirmation = true
             binding.tvEnterPin.setText(R.string.confirm_pin)
-        } else if (pin == fragment.enteredPin) {
+        } else if (pin == fragment.firstPin) {
             AppPreferences.savedPin = pin
             fragment.findNavController().popBackStack()
         } else {

@@ -40,7 +40,7 @@ import app.row.ui.RowActionHandler
 import app.success.BackgroundClickHandler
 import app.success.MivoNexClickHandler
 import app.success.RowClickHandler
-import app.success.SnackbarActionHandler
+import app.success.SeeAllClickHandler
 import app.success.ZipperClickHandler
 import app.ui.items.BackgroundItem
 import app.ui.items.CategoryItem
@@ -303,7 +303,7 @@ class DispatchLambda(
                     item.copy(isSelected = item.language.nameLocale == lang.language.nameLocale)
                 }
                 // Show ad after language item is selected (up to 3 impressions per session).
-                if (fragment.itemCount++ < 3) {
+                if (fragment.languagePickCount++ < 3) {
                     val binding = fragment.binding
                     if (binding != null) {
                         binding.adView.loadAd(onResult = ActionLambda(19))
@@ -438,7 +438,7 @@ class DispatchLambda(
                 }
             }
             23 -> PreviewFragment.onInterstitialClosed(first as PreviewFragment, second as Bundle?, arg as AdSession)
-            24 -> PreviewWallpaperV2Fragment.onInitComplete(first as PreviewWallpaperV2Fragment, second as Bundle?, arg as AdSession)
+            24 -> PreviewWallpaperV2Fragment.onBackAdClosed(first as PreviewWallpaperV2Fragment, second as Bundle?, arg as AdSession)
             25 -> {
                 val ctrl = arg as EpoxyController
                 val rows = first as List<RowModel>
@@ -465,7 +465,7 @@ class DispatchLambda(
                     )
                 }
             }
-            26 -> RowFragment.onFragmentResult(first as RowFragment, second as Bundle?, arg as AdSession)
+            26 -> RowFragment.onBackAdClosed(first as RowFragment, second as Bundle?, arg as AdSession)
             27 -> {
                 val ctrl = arg as EpoxyController
                 val fragment = first as SuccessFragment
@@ -473,7 +473,7 @@ class DispatchLambda(
                 HeaderTitleItem(
                     fragment.getString(R.string.title_zipper),
                     R.drawable.ic_zipper,
-                    SnackbarActionHandler(fragment, 2)
+                    SeeAllClickHandler(fragment, 2)
                 ).addTo(ctrl)
                 val zipperCarousel = CarouselModel_()
                 zipperCarousel.id("carousel_zipper")
@@ -493,7 +493,7 @@ class DispatchLambda(
                 HeaderTitleItem(
                     fragment.getString(R.string.title_row),
                     R.drawable.ic_row,
-                    SnackbarActionHandler(fragment, 0)
+                    SeeAllClickHandler(fragment, 0)
                 ).addTo(ctrl)
                 val rowCarousel = CarouselModel_()
                 rowCarousel.id("carousel_row")
@@ -513,7 +513,7 @@ class DispatchLambda(
                 HeaderTitleItem(
                     fragment.getString(R.string.title_background),
                     R.drawable.ic_lock_background,
-                    SnackbarActionHandler(fragment, 1)
+                    SeeAllClickHandler(fragment, 1)
                 ).addTo(ctrl)
                 // Pick 15 random, show with ad after position 2
                 val backgroundItemsResult = state.backgroundItems.shuffled().take(15)
@@ -558,7 +558,7 @@ class DispatchLambda(
                     )
                 }
             }
-            else -> ZipperFragment.onFragmentResult(first as ZipperFragment, second as Bundle?, arg as AdSession)
+            else -> ZipperFragment.onBackAdClosed(first as ZipperFragment, second as Bundle?, arg as AdSession)
         }
         // The result is always Unit. Callers get no value from any branch.
         return Unit

@@ -7,16 +7,16 @@ import com.example.app.presentation.language.LanguageFragment
 import kotlinx.coroutines.launch
 
 /**
- * Click handler for confirming a language. Index 0 checks for a selection first; any other index
+ * Click handler for confirming a language. Kind 0 checks for a selection first; any other kind
  * confirms straight away.
  */
 class LanguageConfirmAction(
     private val fragment: LanguageFragment,
-    private val index: Int,
+    private val kind: Int,
 ) : () -> Unit {
 
     override fun invoke() {
-        when (index) {
+        when (kind) {
             0 -> {
                 // Confirmation only starts when some language is marked selected; otherwise a
                 // short toast asks the user to choose one.

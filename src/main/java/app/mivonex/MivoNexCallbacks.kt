@@ -15,7 +15,7 @@ internal class MivoNexCallbacks(
             // opens the image picker.
             0 -> fragment.selectBackground(
                 MivoNexModel(0, value as String),
-                isDefault = false,
+                adShown = false,
             )
             else -> CursorHelper.pickImage(fragment, fragment)
         }

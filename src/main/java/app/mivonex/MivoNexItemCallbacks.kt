@@ -25,7 +25,7 @@ internal class MivoNexItemCallbacks(
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     viewModel.updateBackground(background)
                 }
-                fragment.selectBackground(background, isDefault = true)
+                fragment.selectBackground(background, adShown = true)
             }
             1 -> {
                 fragment.sharedViewModel.increasePinlockCount(background.id)
@@ -46,7 +46,7 @@ internal class MivoNexItemCallbacks(
                 dialog.watchAdListener = onAdRewarded
                 fragment.showDialog(dialog)
             }
-            else -> fragment.selectBackground(background, isDefault = false)
+            else -> fragment.selectBackground(background, adShown = false)
         }
     }
 }

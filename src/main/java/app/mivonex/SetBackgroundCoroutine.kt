@@ -8,13 +8,13 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun MivoNexFragment.setBackground(
     background: MivoNexModel,
-    isDefault: Boolean,
+    adShown: Boolean,
 ) {
     val result = viewModel.setMivoNex(background)
     // Loading is hidden on both success and failure; the failure is reported on Main.
     this.hideLoading()
     if (result.isSuccess) {
-        applyBackground(result.getOrThrow(), isDefault)
+        applyBackground(result.getOrThrow(), adShown)
         return
     }
     withContext(Dispatchers.Main) {

@@ -15,10 +15,10 @@ public final class OnboardingPagerAdapter extends FragmentStateAdapter {
     public final OnboardingMainFragment fragment;
     public final ViewPager2 viewPager;
 
-    public OnboardingPagerAdapter(OnboardingMainFragment onboardingMainFragment, ViewPager2 viewPager2) {
-        super(onboardingMainFragment);
-        this.fragment = onboardingMainFragment;
-        this.viewPager = viewPager2;
+    public OnboardingPagerAdapter(OnboardingMainFragment fragment, ViewPager2 viewPager) {
+        super(fragment);
+        this.fragment = fragment;
+        this.viewPager = viewPager;
     }
 
     @NonNull
@@ -26,7 +26,7 @@ public final class OnboardingPagerAdapter extends FragmentStateAdapter {
     public final Fragment createFragment(int index) {
         // Without the full ad page, indexes from 2 upward shift by one (index 2 loads position 3),
         // so position 2 is skipped.
-        int position = (AppPreferences.INSTANCE.isEnableOnboardingFullAd() || index < 2) ? index : index + 1;
+        int position = (AppPreferences.INSTANCE.isEnableOnboardingFullAd() || index < OnboardingSubpageFragment.AD_PAGE) ? index : index + 1;
         OnboardingSubpageFragment subpageFragment = new OnboardingSubpageFragment();
         System.out.println("Init OnboardingSubpageFragment " + position);
         Bundle bundle = new Bundle();

@@ -16,7 +16,7 @@ import java.io.File
 suspend fun FullPreviewFragment.loadPreview() {
     theme = FullPreviewFragment.loadTheme(this)
     // Set before the touch listener is attached, since each press reads it from the fragment.
-    themeRepository = SoundPlayer(requireContext())
+    soundPlayer = SoundPlayer(requireContext())
     firstAnimation = binding?.firstAnimation
     secondAnimation = binding?.secondAnimation
     thirdAnimation = binding?.thirdAnimation

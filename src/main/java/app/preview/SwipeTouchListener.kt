@@ -28,14 +28,14 @@ class SwipeTouchListener(val target: ComponentCallbacks, val range: Int, val mod
                 when (event.action) {
                     android.view.MotionEvent.ACTION_DOWN -> {
                         // Plays the downloaded file when present, else the remote sound reference.
-                        // Nothing plays without a theme sound and a repository.
+                        // Nothing plays without a theme sound and a sound player.
                         fragment.theme?.sound?.let { sound ->
                             if (sound.isDownloaded) {
-                                fragment.themeRepository?.let {
+                                fragment.soundPlayer?.let {
                                     SoundPlayer.play(it, sound.file.absolutePath)
                                 }
                             } else {
-                                fragment.themeRepository?.let {
+                                fragment.soundPlayer?.let {
                                     SoundPlayer.play(it, sound.sound)
                                 }
                             }
@@ -59,7 +59,7 @@ class SwipeTouchListener(val target: ComponentCallbacks, val range: Int, val mod
 
                     android.view.MotionEvent.ACTION_UP -> {
 
-                        fragment.themeRepository?.let {
+                        fragment.soundPlayer?.let {
                             // Stopping a player in the wrong state throws. The catch keeps that
                             // from skipping the progress check below, though the reference then
                             // stays set.

@@ -48,16 +48,16 @@ class BackgroundItemHandler(
             2 -> {
                 value as AdSession
                 this.fragment.sharedViewModel.viewModelScope.launch { this@BackgroundItemHandler.fragment.sharedViewModel.sendPinlockCount(this@BackgroundItemHandler.item.id) }
-                this.fragment.viewModel2.setMivoNex(this.item)
+                this.fragment.viewModel.setMivoNex(this.item)
                 return Unit
             }
             else -> {
                 value as AdSession
-                val viewModel = this.fragment.viewModel2
+                val viewModel = this.fragment.viewModel
                 // The launch does not wait, so setMivoNex below can run before
                 // MivoNexUpdater finishes.
                 viewModel.viewModelScope.launch { MivoNexUpdater(viewModel, this@BackgroundItemHandler.item).update() }
-                this.fragment.viewModel2.setMivoNex(this.item)
+                this.fragment.viewModel.setMivoNex(this.item)
                 return Unit
             }
         }

@@ -21,7 +21,7 @@ class PreviewClickAction(
         when (switchField) {
             0 -> {
                 // Without a loaded theme, no ad is shown and nothing is installed.
-                val currentTheme = fragment.viewModel2.themeFlow.value.theme ?: return
+                val currentTheme = fragment.viewModel.themeFlow.value.theme ?: return
 
                 AdConfig.showAd(
                     key = "scPreview_preview_CLICK",

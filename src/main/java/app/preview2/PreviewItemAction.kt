@@ -35,7 +35,7 @@ class PreviewItemAction(
                     id = 0,
                     url = tempPath
                 )
-                fragment.viewModel2.setMivoNex(mivoNexModel)
+                fragment.viewModel.setMivoNex(mivoNexModel)
             }
 
             1 -> {
@@ -57,7 +57,7 @@ class PreviewItemAction(
                 } else {
                     // The chosen flag is fixed when the item is built. It changes only when the
                     // list is rebuilt.
-                    val isChosen = background == fragment.viewModel2.themeFlow.value.theme?.mivoNex
+                    val isChosen = background == fragment.viewModel.themeFlow.value.theme?.mivoNex
                     BackgroundItem(
                         background,
                         isChosen,
@@ -72,7 +72,7 @@ class PreviewItemAction(
                 val rowModel = p1 as RowModel
                 return RowItem(
                     rowModel,
-                    rowModel == fragment.viewModel2.themeFlow.value.theme?.row,
+                    rowModel == fragment.viewModel.themeFlow.value.theme?.row,
                     RowItemHandler(fragment, rowModel, 0),
                     RowItemHandler(fragment, rowModel, 1)
                 )
@@ -82,7 +82,7 @@ class PreviewItemAction(
                 val soundModel = p1 as SoundModel
                 return ItemSoundModel(
                     soundModel,
-                    soundModel == fragment.viewModel2.themeFlow.value.theme?.sound,
+                    soundModel == fragment.viewModel.themeFlow.value.theme?.sound,
                     SoundItemHandler(fragment, soundModel, 0),
                     SoundItemHandler(fragment, soundModel, 1)
                 )
@@ -92,7 +92,7 @@ class PreviewItemAction(
                 val zipperModel = p1 as ZipperModel
                 return ItemZipperModel(
                     zipperModel,
-                    zipperModel == fragment.viewModel2.themeFlow.value.theme?.zipper,
+                    zipperModel == fragment.viewModel.themeFlow.value.theme?.zipper,
                     ZipperItemAction(fragment, zipperModel, 0),
                     ZipperItemAction(fragment, zipperModel, 1)
                 )

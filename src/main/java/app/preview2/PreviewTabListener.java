@@ -30,17 +30,17 @@ public final class PreviewTabListener implements TabLayout.OnTabSelectedListener
                 // Positions 0 to 3 select LOCK_BACKGROUND, ROW, ZIPPER and SOUND. A null tab or
                 // any other position selects nothing.
                 if (position != null && position == 0) {
-                    f.getViewModel2().selectSection(PreviewTab.LOCK_BACKGROUND);
+                    f.getViewModel().selectSection(PreviewTab.LOCK_BACKGROUND);
                 } else if (position == null || position != 1) {
                     if (position == null || position != 2) {
                         if (position != null && position == 3) {
-                            f.getViewModel2().selectSection(PreviewTab.SOUND);
+                            f.getViewModel().selectSection(PreviewTab.SOUND);
                         }
                     } else {
-                        f.getViewModel2().selectSection(PreviewTab.ZIPPER);
+                        f.getViewModel().selectSection(PreviewTab.ZIPPER);
                     }
                 } else {
-                    f.getViewModel2().selectSection(PreviewTab.ROW);
+                    f.getViewModel().selectSection(PreviewTab.ROW);
                 }
                 // The ad call runs on every change, even unmapped positions, and is skipped once
                 // the binding is null.

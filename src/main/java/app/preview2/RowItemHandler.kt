@@ -46,17 +46,17 @@ class RowItemHandler(
                 // The unlock is requested first, and the background download is then launched
                 // without waiting for it.
                 this.fragment.sharedViewModel.viewModelScope.launch { this@RowItemHandler.fragment.sharedViewModel.sendRowCount(this@RowItemHandler.item.id) }
-                val viewModel = this.fragment.viewModel2
+                val viewModel = this.fragment.viewModel
                 viewModel.viewModelScope.launch { downloadRow(viewModel, this@RowItemHandler.item) }
                 return Unit
             }
             else -> {
                 value as AdSession
-                val scope = this.fragment.viewModel2
+                val scope = this.fragment.viewModel
                 // RowUpdater and RowBackgroundDownloader are separate coroutines. The download
                 // does not wait for the update, and they may finish in either order.
                 scope.viewModelScope.launch { RowUpdater(scope, this@RowItemHandler.item).update() }
-                val scope2 = this.fragment.viewModel2
+                val scope2 = this.fragment.viewModel
                 scope2.viewModelScope.launch { downloadRow(scope2, this@RowItemHandler.item) }
                 return Unit
             }

@@ -10,6 +10,6 @@ class SaveThemeCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // The flag is set before saving, so it stays true even if saveTheme throws.
         AppPreferences.hasAppliedTheme = true
-        this.fragment.viewModel2.saveTheme()
+        this.fragment.viewModel.saveTheme()
     }
 }

@@ -43,17 +43,17 @@ class SoundItemHandler(
                 // sendSoundCount runs on Dispatchers.IO. ApplySoundCoroutine runs on
                 // viewModelScope's default dispatcher. Neither one waits for the other.
                 viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.sendSoundCount(id) }
-                val viewModel2 = this.fragment.viewModel2
+                val viewModel2 = this.fragment.viewModel
                 viewModel2.viewModelScope.launch { viewModel2.applySound(this@SoundItemHandler.item) }
                 return Unit
             }
             else -> {
                 value as AdSession
-                val viewModel = this.fragment.viewModel2
+                val viewModel = this.fragment.viewModel
                 // SoundUpdater and ApplySoundCoroutine are launched side by side, with no ordering
                 // between them.
                 viewModel.viewModelScope.launch { SoundUpdater(viewModel, this@SoundItemHandler.item).update() }
-                val viewModel2 = this.fragment.viewModel2
+                val viewModel2 = this.fragment.viewModel
                 viewModel2.viewModelScope.launch { viewModel2.applySound(this@SoundItemHandler.item) }
                 return Unit
             }

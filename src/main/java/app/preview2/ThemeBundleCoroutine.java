@@ -54,7 +54,7 @@ public final class ThemeBundleCoroutine extends SuspendingBlock implements TwoAr
             Bundle bundle = new Bundle();
             // Takes a snapshot of the theme under KEY_THEME. Later state changes do not reach the
             // bundle.
-            bundle.putSerializable("KEY_THEME", ((PreviewUiState) ((ValueFlow) fragment.getViewModel2().state.flow)
+            bundle.putSerializable("KEY_THEME", ((PreviewUiState) ((ValueFlow) fragment.getViewModel().state.flow)
                     .getValue()).theme);
             navController.navigate(R.id.action_buttonFragment_to_themeFragment, bundle, null);
         }

@@ -16,7 +16,7 @@ class ThemeBundleCoroutine(
         val navController = fragment.resolveNavController() ?: return
         val bundle = Bundle()
         // A snapshot of the theme under KEY_THEME; later state changes do not reach the bundle.
-        bundle.putSerializable("KEY_THEME", fragment.viewModel2.themeFlow.value.theme)
+        bundle.putSerializable("KEY_THEME", fragment.viewModel.themeFlow.value.theme)
         navController.navigate(R.id.action_buttonFragment_to_themeFragment, bundle, null)
     }
 }

@@ -25,8 +25,8 @@ class ThemeStateCollector(
             // The key is the row URL and the zipper URL concatenated. A null URL becomes the text
             // "null", e.g. row null and zipper "z" give "nullz". The progress bar is shown only
             // when this pair changes.
-            if (this.fragment.lastTitle != theme.row?.url + theme.zipper?.url) {
-                this.fragment.lastTitle = theme.row?.url + theme.zipper?.url
+            if (this.fragment.lastRowZipperKey != theme.row?.url + theme.zipper?.url) {
+                this.fragment.lastRowZipperKey = theme.row?.url + theme.zipper?.url
                 progressBar.visible()
             } else {
                 progressBar.gone()
@@ -72,19 +72,19 @@ class ThemeStateCollector(
                     // Tab positions are not in enum order: ROW is 1 and ZIPPER is 2. The
                     // PreviewItemAction kinds 3 to 6 go with each carousel.
                     tabLayout.getTabAt(0)?.select()
-                    this.fragment.bindItems("background_carousel", this.fragment.viewModel2.mivoNexItems, PreviewItemAction(this.fragment, 3))
+                    this.fragment.bindItems("background_carousel", this.fragment.viewModel.mivoNexItems, PreviewItemAction(this.fragment, 3))
                 }
                 PreviewTab.ZIPPER -> {
                     tabLayout.getTabAt(2)?.select()
-                    this.fragment.bindItems("zipper_carousel", this.fragment.viewModel2.zipperItems, PreviewItemAction(this.fragment, 6))
+                    this.fragment.bindItems("zipper_carousel", this.fragment.viewModel.zipperItems, PreviewItemAction(this.fragment, 6))
                 }
                 PreviewTab.ROW -> {
                     tabLayout.getTabAt(1)?.select()
-                    this.fragment.bindItems("row_carousel", this.fragment.viewModel2.rowItems, PreviewItemAction(this.fragment, 4))
+                    this.fragment.bindItems("row_carousel", this.fragment.viewModel.rowItems, PreviewItemAction(this.fragment, 4))
                 }
                 PreviewTab.SOUND -> {
                     tabLayout.getTabAt(3)?.select()
-                    this.fragment.bindItems("sound_carousel", this.fragment.viewModel2.soundItems, PreviewItemAction(this.fragment, 5))
+                    this.fragment.bindItems("sound_carousel", this.fragment.viewModel.soundItems, PreviewItemAction(this.fragment, 5))
                 }
             }
         }

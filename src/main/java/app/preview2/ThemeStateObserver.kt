@@ -11,7 +11,7 @@ class ThemeStateObserver(
     private val fragment: PreviewFragment,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val viewModel = this.fragment.viewModel2
+        val viewModel = this.fragment.viewModel
         // collectLatest cancels an unfinished collector call when a newer state arrives. Only the
         // newest state is fully applied.
         viewModel.themeFlow.collectLatest(ThemeStateCollector(this.fragment))

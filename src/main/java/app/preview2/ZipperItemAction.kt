@@ -47,17 +47,17 @@ class ZipperItemAction(
                 val session = adSession as AdSession
                 // The activity view model gets the id before the download, without waiting for it.
                 fragment.sharedViewModel.viewModelScope.launch { fragment.sharedViewModel.contentRepository.increaseZipperCount(zipperModel.id) }
-                val viewModel = fragment.viewModel2
+                val viewModel = fragment.viewModel
                 viewModel.viewModelScope.launch { viewModel.applyZipper(zipperModel) }
             }
 
             else -> {
                 val adSession2 = adSession as AdSession
-                val viewModel = fragment.viewModel2
+                val viewModel = fragment.viewModel
                 // These are separate launches, so there is no fixed order between
                 // ZipperStateUpdater and applyZipper.
                 viewModel.viewModelScope.launch { updateZipper(viewModel, zipperModel) }
-                val viewModel1 = fragment.viewModel2
+                val viewModel1 = fragment.viewModel
                 viewModel1.viewModelScope.launch { viewModel1.applyZipper(zipperModel) }
             }
         }

@@ -11,14 +11,14 @@ import kotlinx.coroutines.launch
 class BackgroundClickHandler(
     private val fragment: SuccessFragment,
     private val background: MivoNexModel,
-    private val index: Int
+    private val kind: Int
 ) : (Any) -> Unit {
     /**
-     * Index 0 downloads directly. Any index of 2 or more shows an interstitial first and downloads
+     * Kind 0 downloads directly. Any kind of 2 or more shows an interstitial first and downloads
      * on success.
      */
     override fun invoke(value: Any) {
-        when (index) {
+        when (kind) {
             0 -> fragment.downloadItem(background = background)
             // The save is launched on IO and not awaited before the download starts.
             1 -> {

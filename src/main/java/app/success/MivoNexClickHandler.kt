@@ -7,10 +7,10 @@ import com.example.app.presentation.success.SuccessFragment
 
 class MivoNexClickHandler(
     private val fragment: SuccessFragment,
-    private val index: Int
+    private val kind: Int
 ) : (Any) -> Unit {
     override fun invoke(value: Any) {
-        when (index) {
+        when (kind) {
             else -> {
                 // Only the else branch reads value, and it must be a MivoNexModel, or the
                 // cast throws.

@@ -13,14 +13,14 @@ import kotlinx.coroutines.launch
 class RowClickHandler(
     private val fragment: SuccessFragment,
     private val row: RowModel,
-    private val index: Int
+    private val kind: Int
 ) : (Any) -> Unit {
     /**
-     * Here index 0 is the plain download, unlike ZipperClickHandler. Any index above 2 shows an
-     * interstitial whose success runs index 0.
+     * Here kind 0 is the plain download, unlike ZipperClickHandler. Any kind above 2 shows an
+     * interstitial whose success runs kind 0.
      */
     override fun invoke(value: Any) {
-        when (index) {
+        when (kind) {
             0 -> fragment.downloadItem(row = row)
             // The save runs on IO without being awaited, so the download can start before the row
             // is stored.

@@ -12,14 +12,14 @@ import kotlinx.coroutines.launch
 class ZipperClickHandler(
     private val fragment: SuccessFragment,
     private val zipper: ZipperModel,
-    private val index: Int
+    private val kind: Int
 ) : (Any) -> Unit {
     /**
-     * Index 0 shows an ad whose success runs index 1, the plain download. Any index above 2 asks
+     * Kind 0 shows an ad whose success runs kind 1, the plain download. Any kind above 2 asks
      * through a dialog first.
      */
     override fun invoke(value: Any) {
-        when (index) {
+        when (kind) {
             0 -> AdConfig.showAd(
                 key = "scSuccess_zipper_CLICK",
                 callback = ZipperClickHandler(fragment, zipper, 1)

@@ -3,13 +3,13 @@ package app.category.tabs
 import com.example.app.presentation.category.CategoryFragment
 
 internal class CategoryListCollector(
-    private val f: CategoryFragment,
+    private val fragment: CategoryFragment,
     private val categoryId: Int,
 ) {
     suspend fun collect() {
         // Each emission rebinds only the matching category; the list is empty when none matches.
-        f.viewModel.uiState.collect { state ->
-            f.setupViewPager(state.categories.filter { it.id == categoryId })
+        fragment.viewModel.uiState.collect { state ->
+            fragment.setupViewPager(state.categories.filter { it.id == categoryId })
         }
     }
 }

@@ -50,7 +50,7 @@ class MainActivity : HiltBaseActivity(), PurchasesUpdatedListener {
     /** The app-wide catalogue view model (the category grids share it): built at start, it fills empty tables from the backend. */
     val catalogueViewModel: CategoryViewModel by viewModels()
 
-    var restartPending = false
+    var bannerLoaded = false
 
     companion object {
         const val DEFAULT_INDEX = 0

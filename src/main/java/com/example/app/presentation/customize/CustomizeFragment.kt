@@ -49,7 +49,7 @@ class CustomizeFragment : BaseBindingFragment<FragmentCustomizeBinding>() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun onBackPressed(savedInstanceState: Bundle?) {
+    override fun onBackPressed(bundle: Bundle?) {
         (activity as? MainActivity)?.navigateToHome()
     }
 

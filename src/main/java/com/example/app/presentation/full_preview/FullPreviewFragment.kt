@@ -42,7 +42,7 @@ class FullPreviewFragment : BaseBindingFragment<FragmentFullPreviewBinding>() {
     var thirdAnimation: LottieAnimationView? = null
     var theme: ThemeModel? = null
     var progress = 0f
-    var themeRepository: SoundPlayer? = null
+    var soundPlayer: SoundPlayer? = null
     lateinit var localRepository: LocalRepository
     var overlayView: View? = null
 

@@ -114,7 +114,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
         }
 
         (activity as? MainActivity)?.let { mainActivity ->
-            if (!mainActivity.restartPending && mainActivity.isTopLevelDestination()) {
+            if (!mainActivity.bannerLoaded && mainActivity.isTopLevelDestination()) {
                 try {
                     // The listener returns the insets unchanged and replaces any listener already
                     // set on the bottom navigation.
@@ -125,7 +125,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
                     // Set only after both calls succeed, so later bindings skip this block while
                     // it stays true. If a call throws, it stays false and the next binding tries
                     // again.
-                    mainActivity.restartPending = true
+                    mainActivity.bannerLoaded = true
                 } catch (e: Exception) {
                     Timber.e("Error showing ad collapse: ${e.message}")
                 }

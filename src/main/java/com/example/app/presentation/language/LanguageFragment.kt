@@ -22,7 +22,7 @@ class LanguageFragment : BaseBindingFragment<FragmentLanguageBinding>() {
     val viewModel: LanguageViewModel by viewModels()
 
     /** Language picks so far; the native ad reloads on the first three. */
-    var itemCount = 0
+    var languagePickCount = 0
 
     override fun inflateBinding(inflater: LayoutInflater): FragmentLanguageBinding {
         return FragmentLanguageBinding.inflate(inflater)

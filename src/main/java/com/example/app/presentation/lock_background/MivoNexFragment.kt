@@ -82,12 +82,12 @@ class MivoNexFragment : BaseBindingFragment<FragmentLockBackgroundBinding>() {
     }
 
     /**
-     * With home false, the interstitial is shown first and the callback calls back in with home
-     * true, so navigation always follows the ad callback. With home true and no router, nothing
+     * With adShown false, the interstitial is shown first and its callback opens the editor, so
+     * navigation always follows the ad callback. With adShown true and no router, nothing
      * happens.
      */
-    fun applyBackground(model: MivoNexModel, home: Boolean) {
-        if (home) {
+    fun applyBackground(model: MivoNexModel, adShown: Boolean) {
+        if (adShown) {
             val router = resolveNavController()
             if (router != null) {
                 val bundle = Bundle()
@@ -101,13 +101,13 @@ class MivoNexFragment : BaseBindingFragment<FragmentLockBackgroundBinding>() {
         AdConfig.showAd("scMivoNex_Item_CLICK", AdType.INTERSTITIAL, callback = MivoNexItemCallbacks(this, model, 1))
     }
 
-    fun selectBackground(model: MivoNexModel, isDefault: Boolean) {
+    fun selectBackground(model: MivoNexModel, adShown: Boolean) {
         if (!model.isDownloaded) {
             this.showLoading()
         }
         // Download first, then continue with the downloaded background
         viewLifecycleOwner.lifecycleScope.launch {
-            setBackground(model, isDefault)
+            setBackground(model, adShown)
         }
     }
 

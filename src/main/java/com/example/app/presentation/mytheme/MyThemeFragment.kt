@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.android.haki.ads.base.HakiAdView
 import kotlinx.coroutines.launch
-import bindings.ViewLookup as ViewFinder
+import bindings.ViewLookup
 import com.example.app.databinding.FragmentMyThemeBinding
 import app.download2.UniformPaddingDecoration
 import mytheme.MyThemeViewModel
@@ -28,19 +28,19 @@ class MyThemeFragment : BaseBindingFragment<FragmentMyThemeBinding>() {
         // Same lookup order as the other screens: missingId always holds the ID being checked, so
         // the exception names the first missing view.
         var missingId = 2131296348
-        val adView = ViewFinder.findChildViewById(2131296348, view) as HakiAdView?
+        val adView = ViewLookup.findChildViewById(2131296348, view) as HakiAdView?
         if (adView != null) {
             missingId = 2131296549
-            val layout = ViewFinder.findChildViewById(2131296549, view) as LinearLayout?
+            val layout = ViewLookup.findChildViewById(2131296549, view) as LinearLayout?
             if (layout != null) {
                 missingId = 2131296550
                 // The ImageView and TextView are only checked for presence and are not passed to
                 // the binding. The layout must still contain them, or inflation throws.
-                if (ViewFinder.findChildViewById(2131296550, view) as ImageView? != null) {
+                if (ViewLookup.findChildViewById(2131296550, view) as ImageView? != null) {
                     missingId = 2131296551
-                    if (ViewFinder.findChildViewById(2131296551, view) as TextView? != null) {
+                    if (ViewLookup.findChildViewById(2131296551, view) as TextView? != null) {
                         missingId = 2131296897
-                        val recyclerView = ViewFinder.findChildViewById(2131296897, view) as EpoxyRecyclerView?
+                        val recyclerView = ViewLookup.findChildViewById(2131296897, view) as EpoxyRecyclerView?
                         if (recyclerView != null) {
                             // The layout root must be a NestedScrollView, or this cast throws.
                             return FragmentMyThemeBinding(view as NestedScrollView, adView, layout, recyclerView)

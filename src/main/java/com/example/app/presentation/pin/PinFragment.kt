@@ -20,9 +20,9 @@ import utils.ActivityUtils
 class PinFragment : BaseBindingFragment<FragmentPinBinding>() {
     override fun getScreenName() = "scPin"
 
-    var pinResetPending = false
+    var awaitingConfirmation = false
 
-    var enteredPin = ""
+    var firstPin = ""
 
     override fun inflateBinding(inflater: LayoutInflater): FragmentPinBinding {
         val view = inflater.inflate(2131492947, null, false)
@@ -63,9 +63,9 @@ class PinFragment : BaseBindingFragment<FragmentPinBinding>() {
     }
 
     override fun onBackPressed(bundle: Bundle?) {
-        // While a reset is pending, the event resets the PIN entry and is consumed. The default
-        // handling runs only when no reset is pending.
-        if (pinResetPending) {
+        // While a confirmation is awaited, the event resets the PIN entry and is consumed. The
+        // default handling runs only when no confirmation is awaited.
+        if (awaitingConfirmation) {
             resetPin()
             return
         }
@@ -93,8 +93,8 @@ class PinFragment : BaseBindingFragment<FragmentPinBinding>() {
     }
 
     fun resetPin() {
-        enteredPin = ""
-        pinResetPending = false
+        firstPin = ""
+        awaitingConfirmation = false
         binding?.let {
             it.tvEnterPin.text = getString(R.string.enter_pin)
             it.pinLockView.reset()

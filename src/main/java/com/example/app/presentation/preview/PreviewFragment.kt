@@ -52,14 +52,14 @@ import app.preview2.ThemeStateObserver
 class PreviewFragment : BaseBindingFragment<PreviewBinding>(), PreviewHost {
     companion object {
         fun updateLoadingState(
-            themeFetched: Ref.BooleanRef,
-            zipperFetched: Ref.BooleanRef,
+            zipperDone: Ref.BooleanRef,
+            rowDone: Ref.BooleanRef,
             binding: FragmentFullPreviewBinding
         ) {
-            // The progress bar is hidden as soon as either the theme or the zipper fetch has
-            // finished. It stays visible only while both flags are false. The BooleanRef holders
+            // The progress bar is hidden as soon as either the zipper or the row animation has
+            // loaded. It stays visible only while both flags are false. The BooleanRef holders
             // let callbacks share and update the flags, and nothing here shows the bar again.
-            if (themeFetched.element || zipperFetched.element) {
+            if (zipperDone.element || rowDone.element) {
                 binding.progressBar.gone()
             }
         }
@@ -68,10 +68,10 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>(), PreviewHost {
         fun onInterstitialClosed(fragment: PreviewFragment, bundle: Bundle?, session: AdSession) =
             fragment.leaveAfterAd(bundle)
     }
-    val viewModel2: PreviewViewModel by viewModels()
+    val viewModel: PreviewViewModel by viewModels()
     override var presenter: PreviewPresenter? = null
     override var navigator: PreviewNavigator? = null
-    var lastTitle: String = ""
+    var lastRowZipperKey: String = ""
 
     override fun inflateBinding(inflater: LayoutInflater): PreviewBinding {
         val view = inflater.inflate(2131492949, null, false)
@@ -208,8 +208,8 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>(), PreviewHost {
         val mivoNex = arguments?.getSerializable("background") as? MivoNexModel
         // The view model outlives configuration changes. A theme already in its state therefore
         // means loading is skipped when the view is recreated.
-        if (viewModel2.themeState.value.theme == null) {
-            viewModel2.viewModelScope.launch { LibraryLoader(viewModel2, mivoNex, row, theme, wallpaper, zipper).load() }
+        if (viewModel.themeState.value.theme == null) {
+            viewModel.viewModelScope.launch { LibraryLoader(viewModel, mivoNex, row, theme, wallpaper, zipper).load() }
         }
         binding?.let { v ->
             v.headerView.setOnLeftIconClickListener(
@@ -269,10 +269,10 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>(), PreviewHost {
         CursorHelper.register(this, this) { PreviewItemAction(this, 0)(it) }
     }
 
-    fun bindItems(title: String, list: List<Any>, type: (Any?) -> Any) {
+    fun bindItems(title: String, list: List<Any>, toModel: (Any?) -> Any) {
         binding?.let {
             val rv = it.recyclerView
-            rv.buildModelsWith(ItemModelsBuilder(title, list, type))
+            rv.buildModelsWith(ItemModelsBuilder(title, list, toModel))
             rv.addItemDecoration(
                 UniformPaddingDecoration(0)
             )

@@ -50,7 +50,7 @@ class PreviewWallpaperV2Fragment :
     override fun onBackPressed(bundle: Bundle?) {
         // Show an interstitial before leaving the preview
         AdConfig.showAd("scPreview_BACK", AdType.INTERSTITIAL, {
-            onInitComplete(this, bundle, it)
+            onBackAdClosed(this, bundle, it)
         })
     }
 
@@ -294,7 +294,7 @@ class PreviewWallpaperV2Fragment :
 
     companion object {
         /** The back interstitial is over (DispatchLambda 24): leave the preview. */
-        fun onInitComplete(fragment: PreviewWallpaperV2Fragment, bundle: Bundle?, session: AdSession) =
+        fun onBackAdClosed(fragment: PreviewWallpaperV2Fragment, bundle: Bundle?, session: AdSession) =
             fragment.leaveAfterAd(bundle)
     }
 }

@@ -55,7 +55,7 @@ class RowFragment : BaseBindingFragment<FragmentRowBinding>() {
     override fun onBackPressed(bundle: Bundle?) {
         // Default back handling runs only from the interstitial callback, so leaving the screen
         // waits until AdConfig invokes it.
-        AdConfig.showAd("scRow_BACK", AdType.INTERSTITIAL) { onFragmentResult(this, bundle, it) }
+        AdConfig.showAd("scRow_BACK", AdType.INTERSTITIAL) { onBackAdClosed(this, bundle, it) }
     }
 
     override fun onBindingReady(binding: FragmentRowBinding) {
@@ -108,7 +108,7 @@ class RowFragment : BaseBindingFragment<FragmentRowBinding>() {
 
     companion object {
         /** Back interstitial over: leaves the screen. */
-        fun onFragmentResult(fragment: RowFragment, bundle: Bundle?, session: AdSession) {
+        fun onBackAdClosed(fragment: RowFragment, bundle: Bundle?, session: AdSession) {
             fragment.leaveScreen(bundle)
         }
     }

@@ -28,7 +28,7 @@ import app.download2.UniformPaddingDecoration
 import app.image.loadImage
 import kotlinx.coroutines.launch
 import app.success.downloadItemCoroutine
-import app.success.flowCollectCoroutine
+import app.success.observeItems
 import com.google.android.material.snackbar.Snackbar
 
 class SuccessFragment : BaseBindingFragment<FragmentSuccessBinding>() {
@@ -116,7 +116,7 @@ class SuccessFragment : BaseBindingFragment<FragmentSuccessBinding>() {
         // Stops with the view lifecycle; every items emission rebuilds the models and the emitted
         // value is ignored.
         viewLifecycleOwner.lifecycleScope.launch {
-            flowCollectCoroutine()
+            observeItems()
         }
 
     }

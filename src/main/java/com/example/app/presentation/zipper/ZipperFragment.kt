@@ -33,30 +33,30 @@ class ZipperFragment : BaseBindingFragment<FragmentZipperBinding>() {
     override fun getScreenName() = "scZipper"
     override fun inflateBinding(inflater: LayoutInflater): FragmentZipperBinding {
         val view = inflater.inflate(R.layout.fragment_zipper, null, false)
-        // id follows each lookup, so the exception names the first missing view. If header is
+        // missingId follows each lookup, so the exception names the first missing view. If header is
         // absent, the message names R.id.header rather than the later recyclerView.
-        var id = R.id.adView
+        var missingId = R.id.adView
         val adView = ViewBindings.findChildViewById<HakiAdView>(view, R.id.adView)
         if (adView != null) {
-            id = R.id.header
+            missingId = R.id.header
             val header = ViewBindings.findChildViewById<HeaderView>(view, R.id.header)
             if (header != null) {
-                id = R.id.recyclerView
+                missingId = R.id.recyclerView
                 val recyclerView = ViewBindings.findChildViewById<EpoxyRecyclerView>(view, R.id.recyclerView)
                 if (recyclerView != null) {
                     return FragmentZipperBinding(view as AutoInsetsConstraintLayout, adView, header, recyclerView)
                 }
             }
         }
-        val resourceName = view.resources.getResourceName(id)
+        val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
     /**
      * Default back handling runs only after the interstitial is dismissed.
      */
-    override fun onBackPressed(data: Bundle?) {
-        AdConfig.showAd("scZipper_BACK", AdType.INTERSTITIAL, callback = { onFragmentResult(this, data, it) })
+    override fun onBackPressed(bundle: Bundle?) {
+        AdConfig.showAd("scZipper_BACK", AdType.INTERSTITIAL, callback = { onBackAdClosed(this, bundle, it) })
     }
 
     override fun onBindingReady(binding: FragmentZipperBinding) {
@@ -114,7 +114,7 @@ class ZipperFragment : BaseBindingFragment<FragmentZipperBinding>() {
 
     companion object {
         /** Back interstitial over: leaves the screen. */
-        fun onFragmentResult(fragment: ZipperFragment, bundle: Bundle?, session: AdSession) {
+        fun onBackAdClosed(fragment: ZipperFragment, bundle: Bundle?, session: AdSession) {
             fragment.leaveScreen(bundle)
         }
     }

@@ -57,7 +57,7 @@ class FullPreviewScreenTest {
         activity.navController.navigate(R.id.previewFragment, Bundle().apply { putSerializable("theme", theme) })
         app.idleFor(300)
         val editor = app.screen() as PreviewFragment
-        assertTrue(app.idleUntil { editor.viewModel2.themeFlow.value.theme != null })
+        assertTrue(app.idleUntil { editor.viewModel.themeFlow.value.theme != null })
         app.clickThroughAd(activity.findViewById(R.id.rightIcon)!!)
         assertTrue(app.idleUntil { app.destination() == R.id.fullPreviewFragment })
         val preview = app.screen() as FullPreviewFragment

@@ -63,8 +63,8 @@ class MyThemeScreenTest {
         app.clickThroughAd(app.item(list, listed[1].first))
         assertTrue(app.idleUntil { app.destination() == R.id.previewFragment })
         val editor = app.screen() as PreviewFragment
-        assertTrue(app.idleUntil { editor.viewModel2.themeFlow.value.theme != null })
-        assertEquals(themes[1].id, editor.viewModel2.themeFlow.value.theme!!.id)
-        assertEquals(themes[1].wallpaperId, editor.viewModel2.themeFlow.value.theme!!.wallpaperId)
+        assertTrue(app.idleUntil { editor.viewModel.themeFlow.value.theme != null })
+        assertEquals(themes[1].id, editor.viewModel.themeFlow.value.theme!!.id)
+        assertEquals(themes[1].wallpaperId, editor.viewModel.themeFlow.value.theme!!.wallpaperId)
     }
 }

@@ -57,7 +57,7 @@ class ThemeEditorScreenTest {
         val wallpaper = runBlocking { app.local.wallpapers().first() }.first()
         activity.navController.navigate(R.id.previewFragment, Bundle().apply { putSerializable("wallpaper", wallpaper) })
         app.idleFor(300)
-        val viewModel: PreviewViewModel = (app.screen() as PreviewFragment).viewModel2
+        val viewModel: PreviewViewModel = (app.screen() as PreviewFragment).viewModel
         assertTrue(app.idleUntil { viewModel.themeFlow.value.theme != null })
 
         choose(0, 3)
