@@ -5,6 +5,7 @@ import app.ads2.DispatchLambda
 import app.ads4.AdConfig
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavOptions
+import com.example.app.R
 import com.example.app.presentation.MainActivity
 import com.example.app.presentation.language.LanguageFragment
 import kotlinx.coroutines.launch
@@ -34,8 +35,8 @@ class LanguageClickHandler(
                 if (fragment.arguments?.getBoolean("isFromSplash") == true) {
                     // Without a NavController nothing happens and the user stays on this screen.
                     fragment.resolveNavController()?.navigate(
-                        2131296844, null,
-                        NavOptions.Builder().setPopUpTo(2131296699, true).build()
+                        R.id.onboardingFragment, null,
+                        NavOptions.Builder().setPopUpTo(R.id.languageFragment, true).build()
                     )
                 } else {
                     val intent = Intent(fragment.requireContext(), MainActivity::class.java)

@@ -23,7 +23,6 @@ class BackgroundClickHandler(
             // The save is launched on IO and not awaited before the download starts.
             1 -> {
                 val viewModel = fragment.getViewModel()
-                val background = background
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     viewModel.saveBackground(background)
                 }

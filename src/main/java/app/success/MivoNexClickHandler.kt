@@ -2,6 +2,7 @@ package app.success
 
 import ads2.DeferredAction
 import app.dialog.WatchAdDialog
+import com.example.app.R
 import com.example.app.data.model.MivoNexModel
 import com.example.app.presentation.success.SuccessFragment
 
@@ -16,7 +17,7 @@ class MivoNexClickHandler(
                 // cast throws.
                 val background = value as MivoNexModel
                 val url = background.url
-                val message = fragment.getString(2131952095)
+                val message = fragment.getString(R.string.watch_ad_to_unlock)
                 val action = DeferredAction(14, fragment, background)
                 val dialog = WatchAdDialog()
                 dialog.imageUrl = url

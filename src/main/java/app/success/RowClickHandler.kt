@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.ads4.AdConfig
 import app.dialog.WatchAdDialog
 import com.android.haki.ads.base.AdType
+import com.example.app.R
 import com.example.app.data.model.RowModel
 import com.example.app.presentation.success.SuccessFragment
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +27,6 @@ class RowClickHandler(
             // is stored.
             1 -> {
                 val viewModel = fragment.getViewModel()
-                val row = row
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     viewModel.saveRow(row)
                 }
@@ -34,7 +34,7 @@ class RowClickHandler(
             }
             2 -> {
                 val thumbnail = row.thumbnail
-                val message = fragment.getString(2131952095)
+                val message = fragment.getString(R.string.watch_ad_to_unlock)
                 val action = DeferredAction(16, fragment, row)
                 val dialog = WatchAdDialog()
                 dialog.imageUrl = thumbnail

@@ -4,6 +4,7 @@ import ads2.DeferredAction
 import androidx.lifecycle.viewModelScope
 import app.ads4.AdConfig
 import app.dialog.WatchAdDialog
+import com.example.app.R
 import com.example.app.data.model.ZipperModel
 import com.example.app.presentation.success.SuccessFragment
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +30,6 @@ class ZipperClickHandler(
             // for it to finish.
             2 -> {
                 val viewModel = fragment.getViewModel()
-                val zipper = zipper
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     viewModel.saveZipper(zipper)
                 }
@@ -37,7 +37,7 @@ class ZipperClickHandler(
             }
             else -> {
                 val thumbnail = zipper.thumbnail
-                val message = fragment.getString(2131952095)
+                val message = fragment.getString(R.string.watch_ad_to_unlock)
                 val action = DeferredAction(15, fragment, zipper)
                 val dialog = WatchAdDialog()
                 dialog.imageUrl = thumbnail

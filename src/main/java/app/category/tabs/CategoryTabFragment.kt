@@ -34,9 +34,9 @@ class CategoryTabFragment : BaseBindingFragment<FragmentCategoryTabBinding>() {
         // With no parent, the root view's layout params from XML are not applied here.
         val view = inflater.inflate(R.layout.fragment_category_tab, null, false)
         // The recycler view is required; if missing, binding fails at once, naming the resource.
-        val recyclerView = ViewBindings.findChildViewById<EpoxyRecyclerView>(view, 2131296899)
+        val recyclerView = ViewBindings.findChildViewById<EpoxyRecyclerView>(view, R.id.recycler)
             ?: throw NullPointerException(
-                "Missing required view with ID: " + view.resources.getResourceName(2131296899)
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.recycler)
             )
         return FragmentCategoryTabBinding(view as ConstraintLayout, recyclerView)
     }
@@ -44,8 +44,7 @@ class CategoryTabFragment : BaseBindingFragment<FragmentCategoryTabBinding>() {
     override fun onBindingReady(binding: FragmentCategoryTabBinding) {
         // Without arguments, no category is set and nothing loads; a missing key reads as 0.
         arguments?.let { args ->
-            val id = args.getInt("category_id")
-            viewModel.categoryId = id
+            viewModel.categoryId = args.getInt("category_id")
             viewModel.viewModelScope.launch {
                 viewModel.loadWallpapers()
             }

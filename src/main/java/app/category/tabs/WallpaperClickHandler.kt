@@ -20,11 +20,10 @@ internal class WallpaperClickHandler(
         when (kind) {
             0 -> {
                 val vm = fragment.sharedViewModel()
-                val wId = wallpaper.id
                 // Runs on the shared view model's scope, so recording is not cancelled with this
                 // fragment.
                 vm.viewModelScope.launch {
-                    vm.onWallpaperOpened(wId)
+                    vm.onWallpaperOpened(wallpaper.id)
                 }
                 val wallpapers =
                     fragment.viewModel.uiState.value.wallpapers.toTypedArray()

@@ -23,7 +23,7 @@ class HomeNavigationAction(private val fragment: HomeFragment, private val kind:
             0 -> {
                 val bundle = Bundle()
                 bundle.putInt("categoryId", 1)
-                fragment.resolveNavController()?.navigate(2131296451, bundle, null)
+                fragment.resolveNavController()?.navigate(R.id.categoryFragment, bundle, null)
             }
             // Toggling needs overlay permission; without it this click only shows the request
             // dialog.
@@ -39,16 +39,16 @@ class HomeNavigationAction(private val fragment: HomeFragment, private val kind:
                 if (result.reward == null) return
                 // The flag is set even when no nav controller is available.
                 AppPreferences.isUnlockFeaturePin = true
-                fragment.resolveNavController()?.navigate(2131296874, null, null)
+                fragment.resolveNavController()?.navigate(R.id.pinFragment, null, null)
             }
-            3 -> fragment.resolveNavController()?.navigate(2131296884, null, null)
+            3 -> fragment.resolveNavController()?.navigate(R.id.fullPreviewFragment, null, null)
             // Premium users get a toast instead of the premium screen.
             4 -> if (AppPreferences.isPremium) {
                 fragment.context?.let { ToastUtils.show(it, R.string.already_premium) }
             } else {
-                fragment.resolveNavController()?.navigate(2131296881, null, null)
+                fragment.resolveNavController()?.navigate(R.id.premiumFragment, null, null)
             }
-            else -> fragment.resolveNavController()?.navigate(2131296874, null, null)
+            else -> fragment.resolveNavController()?.navigate(R.id.pinFragment, null, null)
         }
     }
 }

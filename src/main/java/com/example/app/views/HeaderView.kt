@@ -65,11 +65,10 @@ class HeaderView(context: Context, attrs: AttributeSet?) :
         )
 
         try {
-            // Attribute indices: 3 title, 0 left icon, 1 right icon, 2 second right icon
-            val tvStringTitle = a.getString(3)
-            val leftIconId = a.getResourceId(0, 0)
-            val rightIconId = a.getResourceId(1, 0)
-            val rightIcon2Id = a.getResourceId(2, 0)
+            val tvStringTitle = a.getString(R.styleable.HeaderView_title)
+            val leftIconId = a.getResourceId(R.styleable.HeaderView_leftIcon, 0)
+            val rightIconId = a.getResourceId(R.styleable.HeaderView_rightIcon, 0)
+            val rightIcon2Id = a.getResourceId(R.styleable.HeaderView_rightIcon2, 0)
 
             // A missing or empty title shows the app name with cycling colors instead.
             if (tvStringTitle != null && tvStringTitle.isNotEmpty()) {

@@ -1,5 +1,6 @@
 package com.example.app.presentation.customize
 
+import com.example.app.R
 import com.example.app.presentation.reward.BaseBindingFragment
 
 import app.ads4.AdConfig
@@ -33,12 +34,12 @@ class CustomizeFragment : BaseBindingFragment<FragmentCustomizeBinding>() {
     override fun inflateBinding(inflater: LayoutInflater): FragmentCustomizeBinding {
         // missingId always holds the id being looked up, so a failed lookup reports that exact
         // view. It advances only after the previous required view is found.
-        val view = inflater.inflate(2131492938, null, false)
-        var missingId = 2131296348
-        val adView = ViewBindings.findChildViewById<HakiAdView>(view, 2131296348)
+        val view = inflater.inflate(R.layout.fragment_customize, null, false)
+        var missingId = R.id.adView
+        val adView = ViewBindings.findChildViewById<HakiAdView>(view, R.id.adView)
         if (adView != null) {
-            missingId = 2131296899
-            val recycler = ViewBindings.findChildViewById<EpoxyRecyclerView>(view, 2131296899)
+            missingId = R.id.recycler
+            val recycler = ViewBindings.findChildViewById<EpoxyRecyclerView>(view, R.id.recycler)
             if (recycler != null) {
                 return FragmentCustomizeBinding(view as NestedScrollView, adView, recycler)
             }
@@ -90,7 +91,7 @@ class CustomizeFragment : BaseBindingFragment<FragmentCustomizeBinding>() {
             background != null -> "scCustomize_Background_CLICK"
             else -> ""
         }
-        // In edit mode, navigation happens at once. Otherwise it happens only when AdConfig.show
+        // In edit mode, navigation happens at once. Otherwise it happens only when AdConfig.showAd
         // invokes the callback.
         if (isEdit) {
             navigateToEditor(this, row, zipper, background)
@@ -125,7 +126,7 @@ class CustomizeFragment : BaseBindingFragment<FragmentCustomizeBinding>() {
 
                 else -> null
             }
-            navController.navigate(2131296883, bundle, null)
+            navController.navigate(R.id.previewFragment, bundle, null)
         }
     }
 

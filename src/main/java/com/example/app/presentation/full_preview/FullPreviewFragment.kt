@@ -1,5 +1,6 @@
 package com.example.app.presentation.full_preview
 
+import com.example.app.R
 import com.example.app.presentation.reward.BaseBindingFragment
 
 import androidx.room.CoroutinesRoom
@@ -47,42 +48,42 @@ class FullPreviewFragment : BaseBindingFragment<FragmentFullPreviewBinding>() {
     var overlayView: View? = null
 
     override fun inflateBinding(inflater: LayoutInflater): FragmentFullPreviewBinding {
-        val view = inflater.inflate(2131492995, null, false)
+        val view = inflater.inflate(R.layout.fragment_full_preview, null, false)
         // missingId tracks the view being checked, so the exception names the first one missing.
-        // The views checked at 201, 206, 223 and 225 are required to exist but are not kept in the
+        // lockLayout, imageBackground and tvEnterPin are required to exist but are not kept in the
         // binding.
-        var missingId = 2131296467
-        if (ActivityUtils.findChildViewById(2131296467, view) as ConstraintLayout? != null) {
-            missingId = 2131296491
-            val contentLayout = ActivityUtils.findChildViewById(2131296491, view) as ConstraintLayout?
+        var missingId = R.id.lockLayout
+        if (ActivityUtils.findChildViewById(R.id.lockLayout, view) as ConstraintLayout? != null) {
+            missingId = R.id.contentLayout
+            val contentLayout = ActivityUtils.findChildViewById(R.id.contentLayout, view) as ConstraintLayout?
             if (contentLayout != null) {
-                missingId = 2131296644
-                if (ActivityUtils.findChildViewById(2131296644, view) as ImageView? != null) {
-                    missingId = 2131296671
-                    val imageView = ActivityUtils.findChildViewById(2131296671, view) as ImageView?
+                missingId = R.id.imageBackground
+                if (ActivityUtils.findChildViewById(R.id.imageBackground, view) as ImageView? != null) {
+                    missingId = R.id.ivBackground
+                    val imageView = ActivityUtils.findChildViewById(R.id.ivBackground, view) as ImageView?
                     if (imageView != null) {
-                        missingId = 2131296732
-                        val firstLottie = ActivityUtils.findChildViewById(2131296732, view) as LottieAnimationView?
+                        missingId = R.id.lottieWallpaper
+                        val firstLottie = ActivityUtils.findChildViewById(R.id.lottieWallpaper, view) as LottieAnimationView?
                         if (firstLottie != null) {
-                            missingId = 2131296733
-                            val secondLottie = ActivityUtils.findChildViewById(2131296733, view) as LottieAnimationView?
+                            missingId = R.id.lottieRow
+                            val secondLottie = ActivityUtils.findChildViewById(R.id.lottieRow, view) as LottieAnimationView?
                             if (secondLottie != null) {
-                                missingId = 2131296734
-                                val thirdLottie = ActivityUtils.findChildViewById(2131296734, view) as LottieAnimationView?
+                                missingId = R.id.lottieZipper
+                                val thirdLottie = ActivityUtils.findChildViewById(R.id.lottieZipper, view) as LottieAnimationView?
                                 if (thirdLottie != null) {
-                                    missingId = 2131296875
-                                    val pinLockView = ActivityUtils.findChildViewById(2131296875, view) as View?
+                                    missingId = R.id.pinLockView
+                                    val pinLockView = ActivityUtils.findChildViewById(R.id.pinLockView, view) as View?
                                     if (pinLockView != null) {
-                                        missingId = 2131296888
-                                        val progressBar = ActivityUtils.findChildViewById(2131296888, view) as ProgressBar?
+                                        missingId = R.id.progressBar
+                                        val progressBar = ActivityUtils.findChildViewById(R.id.progressBar, view) as ProgressBar?
                                         if (progressBar != null) {
-                                            missingId = 2131297107
-                                            if (ActivityUtils.findChildViewById(2131297107, view) as TextView? != null) {
-                                                missingId = 2131297114
-                                                val textClock = ActivityUtils.findChildViewById(2131297114, view) as TextClock?
+                                            missingId = R.id.tvEnterPin
+                                            if (ActivityUtils.findChildViewById(R.id.tvEnterPin, view) as TextView? != null) {
+                                                missingId = R.id.textClock
+                                                val textClock = ActivityUtils.findChildViewById(R.id.textClock, view) as TextClock?
                                                 if (textClock != null) {
-                                                    missingId = 2131297154
-                                                    val overlay = ActivityUtils.findChildViewById(2131297154, view) as View?
+                                                    missingId = R.id.viewOverlay
+                                                    val overlay = ActivityUtils.findChildViewById(R.id.viewOverlay, view) as View?
                                                     if (overlay != null) {
                                                         // Root plus eight children, in the constructor's
                                                         // parameter order.

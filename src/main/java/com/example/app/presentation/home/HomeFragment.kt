@@ -1,5 +1,6 @@
 package com.example.app.presentation.home
 
+import com.example.app.R
 import com.example.app.presentation.reward.BaseBindingFragment
 
 import android.Manifest
@@ -31,10 +32,6 @@ import timber.log.Timber
 
 class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
 
-    /**
-     * Sends the top-level intents for both header icons; they do nothing when the host is not
-     * MainActivity.
-     */
     val viewModel: HomeViewModel by viewModels()
     val itemDecoration = UniformPaddingDecoration(8)
     private var lastBackPressTime: Long = 0
@@ -65,7 +62,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
         activity?.let { hostActivity ->
             hostActivity.window?.apply {
                 addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-                statusBarColor = ContextCompat.getColor(hostActivity, 2131034164)
+                statusBarColor = ContextCompat.getColor(hostActivity, R.color.status_bar_home)
 
                 val decorView = decorView
                 // OR-ing keeps the visibility flags already set and adds dark status bar icons.
@@ -81,6 +78,8 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
         // The header's left icon opens the premium screen (after the ad).
         this.binding?.headerView?.setOnLeftIconClickListener(HomeClickAction(this, 2))
 
+        // The right icons send the top-level intents; they do nothing when the host is not
+        // MainActivity.
         this.binding?.headerView?.setOnRightIconClickListener {
             if (activity is MainActivity) (activity as MainActivity).viewModel.sendIntent(
                 HomeIntent.OnFavoriteClick

@@ -36,15 +36,15 @@ class MivoNexFragment : BaseBindingFragment<FragmentLockBackgroundBinding>() {
         // Each required child is looked up in turn, and missingId is moved to that child's ID
         // before its lookup. If a lookup returns null, the exception names the first view the
         // layout lacks.
-        val view = inflater.inflate(2131492943, null, false)
-        var missingId = 2131296348
-        val adView = ViewBindings.findChildViewById<HakiAdView>(view, 2131296348)
+        val view = inflater.inflate(R.layout.fragment_lock_background, null, false)
+        var missingId = R.id.adView
+        val adView = ViewBindings.findChildViewById<HakiAdView>(view, R.id.adView)
         if (adView != null) {
-            missingId = 2131296609
-            val header = ViewBindings.findChildViewById<HeaderView>(view, 2131296609)
+            missingId = R.id.header
+            val header = ViewBindings.findChildViewById<HeaderView>(view, R.id.header)
             if (header != null) {
-                missingId = 2131296897
-                val recyclerView = ViewBindings.findChildViewById<EpoxyRecyclerView>(view, 2131296897)
+                missingId = R.id.recyclerView
+                val recyclerView = ViewBindings.findChildViewById<EpoxyRecyclerView>(view, R.id.recyclerView)
                 if (recyclerView != null) {
                     // The root of the inflated layout must be an AutoInsetsConstraintLayout, or
                     // this cast throws.
@@ -93,7 +93,7 @@ class MivoNexFragment : BaseBindingFragment<FragmentLockBackgroundBinding>() {
                 val bundle = Bundle()
                 // putSerializable requires MivoNexModel to be Serializable.
                 bundle.putSerializable("background", model)
-                router.navigate(2131296883, bundle, null)
+                router.navigate(R.id.previewFragment, bundle, null)
             }
             return
         }

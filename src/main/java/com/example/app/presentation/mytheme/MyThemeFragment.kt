@@ -1,5 +1,6 @@
 package com.example.app.presentation.mytheme
 
+import com.example.app.R
 import com.example.app.presentation.reward.BaseBindingFragment
 
 import android.os.Bundle
@@ -24,23 +25,23 @@ class MyThemeFragment : BaseBindingFragment<FragmentMyThemeBinding>() {
     val itemDecoration = UniformPaddingDecoration(8)
 
     override fun inflateBinding(inflater: LayoutInflater): FragmentMyThemeBinding {
-        val view = inflater.inflate(2131492944, null, false)
+        val view = inflater.inflate(R.layout.fragment_my_theme, null, false)
         // Same lookup order as the other screens: missingId always holds the ID being checked, so
         // the exception names the first missing view.
-        var missingId = 2131296348
-        val adView = ViewLookup.findChildViewById(2131296348, view) as HakiAdView?
+        var missingId = R.id.adView
+        val adView = ViewLookup.findChildViewById(R.id.adView, view) as HakiAdView?
         if (adView != null) {
-            missingId = 2131296549
-            val layout = ViewLookup.findChildViewById(2131296549, view) as LinearLayout?
+            missingId = R.id.emptyLayout
+            val layout = ViewLookup.findChildViewById(R.id.emptyLayout, view) as LinearLayout?
             if (layout != null) {
-                missingId = 2131296550
+                missingId = R.id.emptyImage
                 // The ImageView and TextView are only checked for presence and are not passed to
                 // the binding. The layout must still contain them, or inflation throws.
-                if (ViewLookup.findChildViewById(2131296550, view) as ImageView? != null) {
-                    missingId = 2131296551
-                    if (ViewLookup.findChildViewById(2131296551, view) as TextView? != null) {
-                        missingId = 2131296897
-                        val recyclerView = ViewLookup.findChildViewById(2131296897, view) as EpoxyRecyclerView?
+                if (ViewLookup.findChildViewById(R.id.emptyImage, view) as ImageView? != null) {
+                    missingId = R.id.emptyText
+                    if (ViewLookup.findChildViewById(R.id.emptyText, view) as TextView? != null) {
+                        missingId = R.id.recyclerView
+                        val recyclerView = ViewLookup.findChildViewById(R.id.recyclerView, view) as EpoxyRecyclerView?
                         if (recyclerView != null) {
                             // The layout root must be a NestedScrollView, or this cast throws.
                             return FragmentMyThemeBinding(view as NestedScrollView, adView, layout, recyclerView)

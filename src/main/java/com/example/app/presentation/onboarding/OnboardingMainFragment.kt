@@ -58,18 +58,18 @@ class OnboardingMainFragment : BaseBindingFragment<FragmentOnboardingBinding>() 
     }
 
     override fun inflateBinding(inflater: LayoutInflater): FragmentOnboardingBinding {
-        val view = inflater.inflate(2131492945, null, false)
-        var missingId = 2131296339
-        val adView = ViewBindings.findChildViewById<HakiAdView>(view, 2131296339)
+        val view = inflater.inflate(R.layout.fragment_onboarding, null, false)
+        var missingId = R.id.adViewNative
+        val adView = ViewBindings.findChildViewById<HakiAdView>(view, R.id.adViewNative)
         if (adView != null) {
-            missingId = 2131296529
-            val dotsIndicator = ViewBindings.findChildViewById<DotsIndicator>(view, 2131296529)
+            missingId = R.id.dotsIndicator
+            val dotsIndicator = ViewBindings.findChildViewById<DotsIndicator>(view, R.id.dotsIndicator)
             if (dotsIndicator != null) {
-                missingId = 2131297118
-                val tvNext = ViewBindings.findChildViewById<TextView>(view, 2131297118)
+                missingId = R.id.tvNext
+                val tvNext = ViewBindings.findChildViewById<TextView>(view, R.id.tvNext)
                 if (tvNext != null) {
-                    missingId = 2131297159
-                    val pager = ViewBindings.findChildViewById<ViewPager2>(view, 2131297159)
+                    missingId = R.id.viewPager
+                    val pager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.viewPager)
                     if (pager != null) {
                         return FragmentOnboardingBinding(view as AutoInsetsConstraintLayout, adView, dotsIndicator, tvNext, pager)
                     }

@@ -25,23 +25,23 @@ class PinFragment : BaseBindingFragment<FragmentPinBinding>() {
     var firstPin = ""
 
     override fun inflateBinding(inflater: LayoutInflater): FragmentPinBinding {
-        val view = inflater.inflate(2131492947, null, false)
+        val view = inflater.inflate(R.layout.fragment_pin, null, false)
         // Each step records the ID it is about to look up. When a lookup returns null, the later
         // lookups are skipped and the exception below names that first missing view.
-        var missingId = 2131296338
-        val adView = ActivityUtils.findChildViewById(2131296338, view) as HakiAdView?
+        var missingId = R.id.adContainer
+        val adView = ActivityUtils.findChildViewById(R.id.adContainer, view) as HakiAdView?
         if (adView != null) {
-            missingId = 2131296610
-            val headerView = ActivityUtils.findChildViewById(2131296610, view) as HeaderView?
+            missingId = R.id.headerView
+            val headerView = ActivityUtils.findChildViewById(R.id.headerView, view) as HeaderView?
             if (headerView != null) {
-                missingId = 2131296671
-                val backgroundImageView = ActivityUtils.findChildViewById(2131296671, view) as ImageView?
+                missingId = R.id.ivBackground
+                val backgroundImageView = ActivityUtils.findChildViewById(R.id.ivBackground, view) as ImageView?
                 if (backgroundImageView != null) {
-                    missingId = 2131296875
-                    val pinLockView = ActivityUtils.findChildViewById(2131296875, view) as PinLockView?
+                    missingId = R.id.pinLockView
+                    val pinLockView = ActivityUtils.findChildViewById(R.id.pinLockView, view) as PinLockView?
                     if (pinLockView != null) {
-                        missingId = 2131297107
-                        val tvEnterPin = ActivityUtils.findChildViewById(2131297107, view) as TextView?
+                        missingId = R.id.tvEnterPin
+                        val tvEnterPin = ActivityUtils.findChildViewById(R.id.tvEnterPin, view) as TextView?
                         if (tvEnterPin != null) {
                             return FragmentPinBinding(
                                 view as AutoInsetsConstraintLayout,

@@ -1,5 +1,6 @@
 package com.example.app.presentation.premium
 
+import com.example.app.R
 import com.example.app.presentation.reward.BaseBindingFragment
 
 import android.net.Uri
@@ -32,39 +33,39 @@ class PremiumFragment : BaseBindingFragment<PremiumBinding>() {
     override fun getScreenName() = "scPremium"
 
     override fun inflateBinding(inflater: LayoutInflater): PremiumBinding {
-        val view = inflater.inflate(2131492948, null, false)
+        val view = inflater.inflate(R.layout.premium, null, false)
         // missingId always holds the ID being checked, so the error names the first view that is
         // absent and no later lookup runs.
-        var missingId = 2131296438
-        val buttonLayout = ActivityUtils.findChildViewById(2131296438, view) as RelativeLayout?
+        var missingId = R.id.btnPremiumContinue
+        val buttonLayout = ActivityUtils.findChildViewById(R.id.btnPremiumContinue, view) as RelativeLayout?
         if (buttonLayout != null) {
-            missingId = 2131296640
-            val imageView = ActivityUtils.findChildViewById(2131296640, view) as ImageView?
+            missingId = R.id.imgPremiumPlaceholder
+            val imageView = ActivityUtils.findChildViewById(R.id.imgPremiumPlaceholder, view) as ImageView?
             if (imageView != null) {
-                missingId = 2131296676
-                val buttonImageView = ActivityUtils.findChildViewById(2131296676, view) as ImageView?
+                missingId = R.id.btnCancel
+                val buttonImageView = ActivityUtils.findChildViewById(R.id.btnCancel, view) as ImageView?
                 if (buttonImageView != null) {
-                    missingId = 2131296691
+                    missingId = R.id.ivPremiumCrown
                     // This view is only checked for presence: the layout must contain it, but it
                     // is not kept in the binding. The same holds for the other unassigned lookups
                     // below.
-                    if ((ActivityUtils.findChildViewById(2131296691, view) as ImageView?) != null) {
-                        missingId = 2131296722
-                        if ((ActivityUtils.findChildViewById(2131296722, view) as LinearLayout?) != null) {
-                            missingId = 2131296917
-                            val recyclerView = ActivityUtils.findChildViewById(2131296917, view) as EpoxyRecyclerView?
+                    if ((ActivityUtils.findChildViewById(R.id.ivPremiumCrown, view) as ImageView?) != null) {
+                        missingId = R.id.layoutPremiumFeatures
+                        if ((ActivityUtils.findChildViewById(R.id.layoutPremiumFeatures, view) as LinearLayout?) != null) {
+                            missingId = R.id.rvPremium
+                            val recyclerView = ActivityUtils.findChildViewById(R.id.rvPremium, view) as EpoxyRecyclerView?
                             if (recyclerView != null) {
-                                missingId = 2131297102
-                                if ((ActivityUtils.findChildViewById(2131297102, view) as TextView?) != null) {
-                                    missingId = 2131297120
-                                    if ((ActivityUtils.findChildViewById(2131297120, view) as TextView?) != null) {
-                                        missingId = 2131297129
-                                        if ((ActivityUtils.findChildViewById(2131297129, view) as TextView?) != null) {
-                                            missingId = 2131297131
-                                            val textView = ActivityUtils.findChildViewById(2131297131, view) as TextView?
+                                missingId = R.id.tvPremiumPolicy
+                                if ((ActivityUtils.findChildViewById(R.id.tvPremiumPolicy, view) as TextView?) != null) {
+                                    missingId = R.id.tvPremiumContinue
+                                    if ((ActivityUtils.findChildViewById(R.id.tvPremiumContinue, view) as TextView?) != null) {
+                                        missingId = R.id.tvPremiumFeatures
+                                        if ((ActivityUtils.findChildViewById(R.id.tvPremiumFeatures, view) as TextView?) != null) {
+                                            missingId = R.id.tvPremiumTitle
+                                            val textView = ActivityUtils.findChildViewById(R.id.tvPremiumTitle, view) as TextView?
                                             if (textView != null) {
-                                                missingId = 2131297153
-                                                val videoView = ActivityUtils.findChildViewById(2131297153, view) as VideoView?
+                                                missingId = R.id.videoPremium
+                                                val videoView = ActivityUtils.findChildViewById(R.id.videoPremium, view) as VideoView?
                                                 if (videoView != null) {
                                                     return PremiumBinding(
                                                         view as NestedScrollView,

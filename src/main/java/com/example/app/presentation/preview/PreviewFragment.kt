@@ -16,6 +16,7 @@ import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.android.haki.ads.base.AdType
 import com.android.haki.ads.base.HakiAdView
+import com.example.app.R
 import com.example.app.data.model.MivoNexModel
 import com.example.app.data.model.RowModel
 import com.example.app.data.model.ThemeModel
@@ -74,58 +75,58 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>(), PreviewHost {
     var lastRowZipperKey: String = ""
 
     override fun inflateBinding(inflater: LayoutInflater): PreviewBinding {
-        val view = inflater.inflate(2131492949, null, false)
+        val view = inflater.inflate(R.layout.preview, null, false)
         // Two trackers are kept: missingId for views of the screen layout and missingItemId for
         // views inside the included preview layout. The message names the first absent view of
         // whichever layout failed.
-        var missingId = 2131296338
-        val adView = ActivityUtils.findChildViewById(2131296338, view) as HakiAdView?
+        var missingId = R.id.adContainer
+        val adView = ActivityUtils.findChildViewById(R.id.adContainer, view) as HakiAdView?
         run outer@{
             if (adView != null) {
-                missingId = 2131296447
-                if ((ActivityUtils.findChildViewById(2131296447, view) as CardView?) != null) {
-                    missingId = 2131296609
-                    val headerView = ActivityUtils.findChildViewById(2131296609, view) as HeaderView?
+                missingId = R.id.cardPreview
+                if ((ActivityUtils.findChildViewById(R.id.cardPreview, view) as CardView?) != null) {
+                    missingId = R.id.header
+                    val headerView = ActivityUtils.findChildViewById(R.id.header, view) as HeaderView?
                     if (headerView != null) {
-                        missingId = 2131296701
-                        val itemsView = ActivityUtils.findChildViewById<View>(2131296701, view)
+                        missingId = R.id.includePreview
+                        val itemsView = ActivityUtils.findChildViewById<View>(R.id.includePreview, view)
                         if (itemsView != null) {
                             // Views of the included preview layout are looked up inside it
-                            var missingItemId = 2131296467
+                            var missingItemId = R.id.lockLayout
                             // Like the other unassigned lookups, this view only has to exist; it
                             // is not kept in the binding.
-                            if ((ActivityUtils.findChildViewById(2131296467, itemsView) as ConstraintLayout?) != null) {
-                                missingItemId = 2131296491
-                                val contentLayout = ActivityUtils.findChildViewById(2131296491, itemsView) as ConstraintLayout?
+                            if ((ActivityUtils.findChildViewById(R.id.lockLayout, itemsView) as ConstraintLayout?) != null) {
+                                missingItemId = R.id.contentLayout
+                                val contentLayout = ActivityUtils.findChildViewById(R.id.contentLayout, itemsView) as ConstraintLayout?
                                 if (contentLayout != null) {
-                                    missingItemId = 2131296644
-                                    if ((ActivityUtils.findChildViewById(2131296644, itemsView) as ImageView?) != null) {
-                                        missingItemId = 2131296671
-                                        val backgroundImageView = ActivityUtils.findChildViewById(2131296671, itemsView) as ImageView?
+                                    missingItemId = R.id.imageBackground
+                                    if ((ActivityUtils.findChildViewById(R.id.imageBackground, itemsView) as ImageView?) != null) {
+                                        missingItemId = R.id.ivBackground
+                                        val backgroundImageView = ActivityUtils.findChildViewById(R.id.ivBackground, itemsView) as ImageView?
                                         if (backgroundImageView != null) {
-                                            missingItemId = 2131296732
-                                            val firstAnimationView = ActivityUtils.findChildViewById(2131296732, itemsView) as LottieAnimationView?
+                                            missingItemId = R.id.lottieWallpaper
+                                            val firstAnimationView = ActivityUtils.findChildViewById(R.id.lottieWallpaper, itemsView) as LottieAnimationView?
                                             if (firstAnimationView != null) {
-                                                missingItemId = 2131296733
-                                                val secondAnimationView = ActivityUtils.findChildViewById(2131296733, itemsView) as LottieAnimationView?
+                                                missingItemId = R.id.lottieRow
+                                                val secondAnimationView = ActivityUtils.findChildViewById(R.id.lottieRow, itemsView) as LottieAnimationView?
                                                 if (secondAnimationView != null) {
-                                                    missingItemId = 2131296734
-                                                    val thirdAnimationView = ActivityUtils.findChildViewById(2131296734, itemsView) as LottieAnimationView?
+                                                    missingItemId = R.id.lottieZipper
+                                                    val thirdAnimationView = ActivityUtils.findChildViewById(R.id.lottieZipper, itemsView) as LottieAnimationView?
                                                     if (thirdAnimationView != null) {
-                                                        missingItemId = 2131296875
-                                                        val pinLockView = ActivityUtils.findChildViewById(2131296875, itemsView) as PinLockView?
+                                                        missingItemId = R.id.pinLockView
+                                                        val pinLockView = ActivityUtils.findChildViewById(R.id.pinLockView, itemsView) as PinLockView?
                                                         if (pinLockView != null) {
-                                                            missingItemId = 2131296888
-                                                            val progressBar = ActivityUtils.findChildViewById(2131296888, itemsView) as ProgressBar?
+                                                            missingItemId = R.id.progressBar
+                                                            val progressBar = ActivityUtils.findChildViewById(R.id.progressBar, itemsView) as ProgressBar?
                                                             if (progressBar != null) {
-                                                                missingItemId = 2131297107
-                                                                if ((ActivityUtils.findChildViewById(2131297107, itemsView) as TextView?) != null) {
-                                                                    missingItemId = 2131297114
-                                                                    if ((ActivityUtils.findChildViewById(2131297114, itemsView) as TextClock?) != null) {
-                                                                        missingItemId = 2131297154
+                                                                missingItemId = R.id.tvEnterPin
+                                                                if ((ActivityUtils.findChildViewById(R.id.tvEnterPin, itemsView) as TextView?) != null) {
+                                                                    missingItemId = R.id.textClock
+                                                                    if ((ActivityUtils.findChildViewById(R.id.textClock, itemsView) as TextClock?) != null) {
+                                                                        missingItemId = R.id.viewOverlay
                                                                         // Looked up without a cast, so any View type is
                                                                         // accepted here.
-                                                                        val overlayView = ActivityUtils.findChildViewById<View>(2131297154, itemsView)
+                                                                        val overlayView = ActivityUtils.findChildViewById<View>(R.id.viewOverlay, itemsView)
                                                                         if (overlayView != null) {
                                                                             // Built as soon as every item view is found, but
                                                                             // used only if the recycler view and tab layout
@@ -144,11 +145,11 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>(), PreviewHost {
                                                                             // Once the included layout checks out, tracking
                                                                             // switches back to missingId because the remaining
                                                                             // lookups run against the outer view.
-                                                                            missingId = 2131296897
-                                                                            val recyclerView = ActivityUtils.findChildViewById(2131296897, view) as EpoxyRecyclerView?
+                                                                            missingId = R.id.recyclerView
+                                                                            val recyclerView = ActivityUtils.findChildViewById(R.id.recyclerView, view) as EpoxyRecyclerView?
                                                                             if (recyclerView != null) {
-                                                                                missingId = 2131297001
-                                                                                val tabLayout = ActivityUtils.findChildViewById(2131297001, view) as TabLayout?
+                                                                                missingId = R.id.tabLayout
+                                                                                val tabLayout = ActivityUtils.findChildViewById(R.id.tabLayout, view) as TabLayout?
                                                                                 if (tabLayout != null) {
                                                                                     return PreviewBinding(
                                                                                         view as AutoInsetsConstraintLayout,
@@ -192,7 +193,7 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>(), PreviewHost {
     }
 
     override fun onBackPressed(bundle: Bundle?) {
-        // super.handleDeepLink runs only from inside the interstitial callback, so the default
+        // super.onBackPressed runs only from inside the interstitial callback, so the default
         // handling waits until the ad flow invokes it. If the callback never fires, neither does
         // the default handling.
         AdConfig.showAd("scPreview_BACK", AdType.INTERSTITIAL, DispatchLambda(23, this, bundle))
@@ -238,23 +239,23 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>(), PreviewHost {
             // which position each tab carries on selection.
             tabs.addTab(
                 tabs.newTab()
-                    .setText(2131951663)
-                    .setIcon(2131165556)
+                    .setText(R.string.tab_background)
+                    .setIcon(R.drawable.ic_tab_background)
             )
             tabs.addTab(
                 tabs.newTab()
-                    .setText(2131951912)
-                    .setIcon(2131165544)
+                    .setText(R.string.tab_row)
+                    .setIcon(R.drawable.ic_tab_row)
             )
             tabs.addTab(
                 tabs.newTab()
-                    .setText(2131952109)
-                    .setIcon(2131165557)
+                    .setText(R.string.tab_zipper)
+                    .setIcon(R.drawable.ic_tab_zipper)
             )
             tabs.addTab(
                 tabs.newTab()
-                    .setText(2131951933)
-                    .setIcon(2131165538)
+                    .setText(R.string.tab_sound)
+                    .setIcon(R.drawable.ic_tab_sound)
             )
             // Registered after the tabs are added. TabLayout selects the first tab added to an
             // empty layout, and a listener attached later does not receive that initial selection.

@@ -130,8 +130,8 @@ class PreviewWallpaperV2Fragment :
     private fun setupViewPager() {
 
         pagerAdapter = ContentPagerAdapter(this)
-        val b = this.binding ?: return
-        b.apply {
+        val viewBinding = this.binding ?: return
+        viewBinding.apply {
             // Keep two pages on each side alive for smooth swiping
             pager.offscreenPageLimit = 2
             pager.adapter = pagerAdapter

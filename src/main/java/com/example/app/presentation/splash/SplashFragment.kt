@@ -53,10 +53,8 @@ class SplashFragment : BaseBindingFragment<FragmentSplashBinding>() {
             navigateNext()
         }
 
-        val adManager = AdSdkHolder.adManager
-        val hostActivity = requireActivity()
         // The consent answer leads on; the time limit above does too when the answer never comes.
-        adManager.sdkManager.requestConsent(hostActivity) { navigateNext() }
+        AdSdkHolder.adManager.sdkManager.requestConsent(requireActivity()) { navigateNext() }
     }
 
     // Opens home once onboarding is done, otherwise onboarding, and removes the splash from the back stack.

@@ -49,16 +49,16 @@ class PinLockView(context: Context, attrs: AttributeSet?) :
 
         try {
             // Key width and height in pixels, e.g. 120 gives 120x120 keys.
-            val width = a.getDimension(7, 120f)
-            pinLength = a.getInt(10, 4)
-            dotSize = a.getDimension(9, 20f)
-            dotMargin = a.getDimension(8, 10f).toInt()
-            keyMarginVertical = a.getDimension(5, 20f).toInt()
-            keyMarginHorizontal = a.getDimension(4, 20f).toInt()
-            textColor = a.getColor(6, Color.WHITE)
-            fontRes = a.getResourceId(0, R.font.creepster)
-            iconTint = a.getColor(1, 0)
-            a.getBoolean(2, false)
+            val width = a.getDimension(R.styleable.PinLockView_pinKeyWidth, 120f)
+            pinLength = a.getInt(R.styleable.PinLockView_pinPadLength, 4)
+            dotSize = a.getDimension(R.styleable.PinLockView_pinPadDotSize, 20f)
+            dotMargin = a.getDimension(R.styleable.PinLockView_pinPadDotMargin, 10f).toInt()
+            keyMarginVertical = a.getDimension(R.styleable.PinLockView_pinKeyMarginVertical, 20f).toInt()
+            keyMarginHorizontal = a.getDimension(R.styleable.PinLockView_pinKeyMarginHorizontal, 20f).toInt()
+            textColor = a.getColor(R.styleable.PinLockView_pinKeyTextColor, Color.WHITE)
+            fontRes = a.getResourceId(R.styleable.PinLockView_pinFont, R.font.creepster)
+            iconTint = a.getColor(R.styleable.PinLockView_pinIconTint, 0)
+            a.getBoolean(R.styleable.PinLockView_pinIsPreview, false)
             // Must run before addDots, which adds dots to the container found here.
             layoutKeys(width.toInt())
             addDots(context, pinLength)
@@ -71,8 +71,7 @@ class PinLockView(context: Context, attrs: AttributeSet?) :
     fun layoutKeys(size: Int) {
         findViewById<LinearLayout>(R.id.llKeyRow1)
         dotsContainer = findViewById(R.id.llDots)
-        val flk1 = findViewById<View>(R.id.flk1)
-        keys.add(flk1)
+        keys.add(findViewById(R.id.flk1))
         keys.add(findViewById(R.id.flk2))
         keys.add(findViewById(R.id.flk3))
         keys.add(findViewById(R.id.flk4))
@@ -133,7 +132,7 @@ class PinLockView(context: Context, attrs: AttributeSet?) :
                 if (tv != null) {
                     tv.setTextColor(textColor)
                     // Resources.getFont needs API 26; older devices keep the default typeface.
-                    if (fontRes != 0 && Build.VERSION.SDK_INT >= 26) {
+                    if (fontRes != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         tv.typeface = tv.resources.getFont(fontRes)
                     }
                 }
