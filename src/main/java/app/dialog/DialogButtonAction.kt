@@ -1,17 +1,18 @@
 package app.dialog
 
 import androidx.navigation.fragment.findNavController
+import com.example.app.R
 
-class DialogButtonAction(private val dialog: WatchAdDialog, private val action: Int) : () -> Unit {
+class DialogButtonAction(private val dialog: WatchAdDialog, private val kind: Int) : () -> Unit {
     override fun invoke() {
         // 0 runs watchAd. Any other value navigates. Both then dismiss.
-        when (action) {
+        when (kind) {
             0 -> {
                 dialog.watchAdListener()
                 dialog.dismiss()
             }
             else -> {
-                dialog.findNavController().navigate(2131296881, null, null)
+                dialog.findNavController().navigate(R.id.premiumFragment, null, null)
                 dialog.dismiss()
             }
         }

@@ -9,14 +9,14 @@ import com.airbnb.epoxy.EpoxyModel
  */
 class ItemDiffCallback(private val type: Int) : DiffUtil.ItemCallback<Any>() {
     /**
-     * Stars differ only by position, since threshold identifies the item. Wallpapers compare by id
+     * Stars differ only by rating, since threshold identifies the item. Wallpapers compare by id
      * alone.
      */
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean = when (type) {
         0 -> {
             val oldStar = oldItem as StarItem
             val newStar = newItem as StarItem
-            oldStar.position == newStar.position
+            oldStar.rating == newStar.rating
         }
         1 -> {
             val oldWallpaper = oldItem as WallpaperItem

@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.ads4.AdConfig
 import app.dialogs.SizedBindingDialog
+import com.example.app.R
 import utils.ActivityUtils
 import com.example.app.databinding.DialogRatingBinding
 import com.example.app.presentation.MainActivity
@@ -32,19 +33,19 @@ import kotlinx.coroutines.launch
  */
 class RatingDialog(val onSubmit: (Int, String) -> Unit = { _, _ -> }) : SizedBindingDialog<DialogRatingBinding>("scDialogRating") {
     override fun inflateBinding(inflater: LayoutInflater): DialogRatingBinding {
-        val view = inflater.inflate(2131492932, null, false)
+        val view = inflater.inflate(R.layout.dialog_rating, null, false)
         // Tracks which child lookup failed for the error message
-        var id = 2131296500
-        val card = ActivityUtils.findChildViewById(2131296500, view) as MaterialCardView?
+        var id = R.id.cardRating
+        val card = ActivityUtils.findChildViewById(R.id.cardRating, view) as MaterialCardView?
         if (card != null) {
-            id = 2131296564
-            val editText = ActivityUtils.findChildViewById(2131296564, view) as EditText?
+            id = R.id.editFeedback
+            val editText = ActivityUtils.findChildViewById(R.id.editFeedback, view) as EditText?
             if (editText != null) {
-                id = 2131296919
-                val recycler = ActivityUtils.findChildViewById(2131296919, view) as RecyclerView?
+                id = R.id.recyclerStars
+                val recycler = ActivityUtils.findChildViewById(R.id.recyclerStars, view) as RecyclerView?
                 if (recycler != null) {
-                    id = 2131297128
-                    val textView = ActivityUtils.findChildViewById(2131297128, view) as TextView?
+                    id = R.id.textSubmit
+                    val textView = ActivityUtils.findChildViewById(R.id.textSubmit, view) as TextView?
                     if (textView != null) {
                         return DialogRatingBinding(view as ConstraintLayout, card, editText, recycler, textView)
                     }
@@ -58,13 +59,13 @@ class RatingDialog(val onSubmit: (Int, String) -> Unit = { _, _ -> }) : SizedBin
     }
 
     var adapter: StarRatingAdapter? = null
-    var loadJob: Job? = null
+    var introJob: Job? = null
     // -1 is the start value. -1..-5 are intro steps that light stars but keep submit disabled.
     // Values from 1 to 5 are the user's pick.
     val selectedStars = MutableStateFlow(-1)
     val commentText = MutableStateFlow("")
     /** The rating the intro countdown ends on (CountdownLoop). */
-    val ratingText = MutableStateFlow(0)
+    val countdownEndRating = MutableStateFlow(0)
 
     // 300dp converted to pixels, e.g. 600px at density 2.0.
     override fun getWidth(): Int? =
@@ -78,7 +79,7 @@ class RatingDialog(val onSubmit: (Int, String) -> Unit = { _, _ -> }) : SizedBin
         val currentAdapter = adapter ?: StarRatingAdapter { star ->
             if (star.threshold > 0) {
                 // A pick ends the intro, so its steps do not overwrite the rating.
-                loadJob?.cancel()
+                introJob?.cancel()
                 selectedStars.value = star.threshold
                 // Picking five stars also opens the store page at once.
                 if (star.threshold == 5) showRatingPrompt()
@@ -97,18 +98,18 @@ class RatingDialog(val onSubmit: (Int, String) -> Unit = { _, _ -> }) : SizedBin
 
         // Writes -1, -2, … -5 at 150ms intervals, lighting one more star each time (about 750ms
         // total). The final -5 triggers the fifth star's spin.
-        loadJob = lifecycleScope.launch(Dispatchers.IO) {
+        introJob = lifecycleScope.launch(Dispatchers.IO) {
             for (step in 1..5) {
                 delay(150L)
                 selectedStars.value = -step
             }
         }
 
-        // Each emission rebuilds all five items with the same position. The diff then rebinds only
+        // Each emission rebuilds all five items with the same rating. The diff then rebinds only
         // stars whose lit state may have changed.
         lifecycleScope.launch {
             selectedStars.collect { rating ->
-                adapter?.differ?.submitList((1..5).map { StarItem(threshold = it, position = rating) })
+                adapter?.differ?.submitList((1..5).map { StarItem(threshold = it, rating = rating) })
                 // Only a positive rating enables submit, so the intro sequence can't be submitted.
                 binding.textSubmit.isEnabled = rating > 0
             }

@@ -26,7 +26,7 @@ import com.google.firebase.analytics.ParametersBuilder
 
 /**
  * One callable for unrelated callbacks selected by kind. Each branch casts target and value to its
- * own types, so a mismatched pair throws ClassCastException. Kinds 4 and 5 return a value, and all
+ * own types, so a mismatched pair throws ClassCastException. Kind 4 returns a value, and all
  * others return Unit.
  */
 class ActionCallback(
@@ -116,14 +116,14 @@ class ActionCallback(
                 val model = value as ZipperModel
                 val fragment = target as ZipperFragment
                 val thumbnail = model.thumbnail
-                val string = fragment.getString(R.string.dialog_rewarded_ad)
+                val title = fragment.getString(R.string.dialog_rewarded_ad)
                 val watchAdAction = DeferredAction(17, fragment, model)
 
                 // Yêu cầu xem ads
                 WatchAdDialog()
                     .apply {
                         this.imageUrl = thumbnail
-                        this.title = string
+                        this.title = title
                         this.watchAdListener = watchAdAction
                     }
                     .also(fragment::showDialog)

@@ -9,7 +9,7 @@ import app.ads4.AdConfig
 import app.logging.AdLog
 import app.logging.Logger
 import app.timing.Timing
-import app.ui.CubicOut
+import app.ui.LoadingDialog
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.ParametersBuilder
 import com.google.firebase.crashlytics.crashlytics
@@ -29,8 +29,6 @@ abstract class FullscreenAdBase(unitId: String) : SlotAdBase(unitId), Fullscreen
     }
 
     final override val log: Timber.Tree by Logger("HakiFullscreenBase")
-
-    val self: FullscreenAdBase = this
 
     /** Theo dõi quá trình sử dụng của ad */
     val timing = Timing(1).apply { startMark = TimeSource.Monotonic.markNow() }
@@ -52,21 +50,21 @@ abstract class FullscreenAdBase(unitId: String) : SlotAdBase(unitId), Fullscreen
         when {
             activity == null || !ActivityUtils.isUsable(activity) -> {
                 AdLog.info("activity đã bị huỷ,  không xử lí lần request này: $activity", log)
-                onCompleted.invoke(AdSession(self).also {
+                onCompleted.invoke(AdSession(this).also {
                     it.status = AdLoadStatus.ACTIVITY_KILLED
                     it.request = request
                 })
             }
             showingFlag.get() -> {
                 AdLog.warn("đang có 1 ad khác đang show, không xử lí lần request này", log)
-                onCompleted.invoke(AdSession(self).also {
+                onCompleted.invoke(AdSession(this).also {
                     it.status = AdLoadStatus.SHOW_IGNORED_BY_OTHER
                     it.request = request
                 })
             }
             timing.dialog != null -> {
                 AdLog.warn("đang có 1 ad khác chuẩn bị show, không xử lí lần request này", log)
-                onCompleted.invoke(AdSession(self).also {
+                onCompleted.invoke(AdSession(this).also {
                     it.status = AdLoadStatus.SHOW_IGNORED_BY_OTHER
                     it.request = request
                 })
@@ -87,7 +85,7 @@ abstract class FullscreenAdBase(unitId: String) : SlotAdBase(unitId), Fullscreen
                 }
 
                 val dialog = when (request.type) {
-                    WithLoadingDialog -> CubicOut(activity)
+                    WithLoadingDialog -> LoadingDialog(activity)
                     NoLoadingDialog -> null
                 }
                 // Stored even when null, so ShowAfterLoadCallback applies the 400 ms minimum only

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 class DialogShowListener(val dialog: ProgressDialog) : DialogInterface.OnShowListener {
     override fun onShow(d: DialogInterface?) {
         val tvPercent = dialog.findViewById<TextView>(R.id.tvPercent) ?: return
-        val job = CoroutineScope(Dispatchers.Main).launch { dialog.ProgressAnimationJob(tvPercent) }
+        val job = CoroutineScope(Dispatchers.Main).launch { dialog.animateProgress(tvPercent) }
         dialog.setOnDismissListener { job.cancel() }
     }
 }

@@ -22,8 +22,8 @@ public class ItemSeeAllModel(
     }
 
 
-    override fun bindModelToView(view: ItemSeeAllBinding) {
-        view.root.setSafeClickListener {
+    override fun bindModelToView(binding: ItemSeeAllBinding) {
+        binding.root.setSafeClickListener {
             onClick()
         }
     }
@@ -31,8 +31,8 @@ public class ItemSeeAllModel(
 
     override fun createBinding(view: View): ItemSeeAllBinding {
         // The label child is required; report its id when it is missing.
-        if (ViewFinder.findChild<TextView>(2131297126, view) == null) {
-            val resourceName = view.resources.getResourceName(2131297126)
+        if (ViewFinder.findChild<TextView>(R.id.tvSeeAllButton, view) == null) {
+            val resourceName = view.resources.getResourceName(R.id.tvSeeAllButton)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         return ItemSeeAllBinding(view as LinearLayout)

@@ -18,10 +18,10 @@ public class ItemSelectBackground2Model(
 ) : BindingEpoxyModel<ItemSelectBackground2Binding>("item_select_background", R.layout.item_select_background2) {
 
 
-    override fun bindModelToView(view: ItemSelectBackground2Binding) {
+    override fun bindModelToView(binding: ItemSelectBackground2Binding) {
         // The listener is built with this model and 3; ItemSelectBackgroundModel passes 2 for the
         // same key.
-        ViewClickListener(this, 3).let { view.root.setOnClickListener(it) }
+        ViewClickListener(this, 3).let { binding.root.setOnClickListener(it) }
     }
 
 
@@ -31,8 +31,8 @@ public class ItemSelectBackground2Model(
      */
     override fun createBinding(view: View): ItemSelectBackground2Binding {
         // The image child is required; report its id when it is missing.
-        if (ViewFinder.findChild<ShapeableImageView>(2131296629, view) == null) {
-            val resourceName = view.resources.getResourceName(2131296629)
+        if (ViewFinder.findChild<ShapeableImageView>(R.id.imageView, view) == null) {
+            val resourceName = view.resources.getResourceName(R.id.imageView)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         return ItemSelectBackground2Binding(view as ConstraintLayout)

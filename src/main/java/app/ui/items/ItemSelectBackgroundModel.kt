@@ -19,9 +19,9 @@ public class ItemSelectBackgroundModel(
 ) : BindingEpoxyModel<ItemSelectBackgroundBinding>("item_select_background", R.layout.item_select_background) {
 
 
-    override fun bindModelToView(view: ItemSelectBackgroundBinding) {
+    override fun bindModelToView(binding: ItemSelectBackgroundBinding) {
         // The listener is built with this model and 2; ItemSelectBackground2Model passes 3.
-        ViewClickListener(this, 2).let { view.root.setOnClickListener(it) }
+        ViewClickListener(this, 2).let { binding.root.setOnClickListener(it) }
     }
 
 
@@ -31,8 +31,8 @@ public class ItemSelectBackgroundModel(
      */
     override fun createBinding(view: View): ItemSelectBackgroundBinding {
         // The image child is required; report its id when it is missing.
-        if (ViewFinder.findChild<ShapeableImageView>(2131296629, view) == null) {
-            val resourceName = view.resources.getResourceName(2131296629)
+        if (ViewFinder.findChild<ShapeableImageView>(R.id.imageView, view) == null) {
+            val resourceName = view.resources.getResourceName(R.id.imageView)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         return ItemSelectBackgroundBinding(view as ConstraintLayout)

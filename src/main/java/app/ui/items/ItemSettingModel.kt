@@ -22,40 +22,40 @@ public class ItemSettingModel(
 ) : BindingEpoxyModel<ItemSettingBinding>("item_setting_${icon}_${title}_${isEnabled}", R.layout.item_setting) {
 
 
-    override fun bindModelToView(view: ItemSettingBinding) {
-        view.icon.setImageResource(icon)
-        view.title.text = title
-        view.root.apply {
+    override fun bindModelToView(binding: ItemSettingBinding) {
+        binding.icon.setImageResource(icon)
+        binding.title.text = title
+        binding.root.apply {
             // Qualified with the model, because inside apply a bare isEnabled resolves to the
-            // view's own property.
+            // binding's own property.
             isEnabled = this@ItemSettingModel.isEnabled
-            // Reads the view's isEnabled just assigned, so it always matches the model: full
+            // Reads the binding's isEnabled just assigned, so it always matches the model: full
             // opacity when enabled, half when disabled.
             alpha = if (isEnabled) 1.0F else 0.5F
         }
         // The overlay is fully shown only when enabled and transparent when disabled.
-        view.overlay.alpha = if (isEnabled) 1f else 0f
+        binding.overlay.alpha = if (isEnabled) 1f else 0f
 
-        ViewClickListener(this, 4).let { view.root.setOnClickListener(it) }
+        ViewClickListener(this, 4).let { binding.root.setOnClickListener(it) }
     }
 
 
     override fun createBinding(view: View): ItemSettingBinding {
         // Look up each required child in turn; the first one missing is reported.
-        var missingId = 2131296668
-        val overlay = ViewFinder.findChild<ImageView>(2131296668, view)
+        var missingId = R.id.ivSettingOverlay
+        val overlay = ViewFinder.findChild<ImageView>(R.id.ivSettingOverlay, view)
         if (overlay != null) {
-            missingId = 2131296680
-            val icon = ViewFinder.findChild<ImageView>(2131296680, view)
+            missingId = R.id.ivSettingIcon
+            val icon = ViewFinder.findChild<ImageView>(R.id.ivSettingIcon, view)
             if (icon != null) {
                 // The cast runs before the title lookup, so a wrong root type throws
                 // ClassCastException even if the title is also missing.
                 val layout = view as LinearLayout
-                val title = ViewFinder.findChild<TextView>(2131297135, view)
+                val title = ViewFinder.findChild<TextView>(R.id.tvName, view)
                 if (title != null) {
                     return ItemSettingBinding(layout, overlay, icon, title)
                 }
-                missingId = 2131297135
+                missingId = R.id.tvName
             }
         }
         val resourceName = view.resources.getResourceName(missingId)

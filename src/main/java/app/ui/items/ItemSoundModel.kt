@@ -29,8 +29,8 @@ public class ItemSoundModel(
 ) : BindingEpoxyModel<ItemCoverBinding>("item_sound_${model.id}_${isSelected}", R.layout.item_cover) {
 
 
-    override fun bindModelToView(view: ItemCoverBinding) {
-        view.root.apply {
+    override fun bindModelToView(binding: ItemCoverBinding) {
+        binding.root.apply {
             setSafeClickListener {
                 // A locked sound (for a user without premium) goes to onReward, which also takes part in equals and hashCode.
                 if (model.isLock && !AppPreferences.isPremium && onReward != null) onReward.invoke(model) else onClick.invoke(model)
@@ -38,33 +38,33 @@ public class ItemSoundModel(
         }
         // The lock shows only for locked items when the user is not premium. isPremium is read at
         // bind time, so a change shows only after a rebind.
-        view.lock.visibility =
+        binding.lock.visibility =
         if (model.isLock && !AppPreferences.isPremium) View.VISIBLE else View.GONE
 
         // Reset to visible on every bind, before the new load starts.
-        view.progressBar.visibility = View.VISIBLE
-        Glide.with(view.root).load(model.thumbnail).centerCrop().listener(ImageLoadListener(view, 2)).into(view.thumbnail)
+        binding.progressBar.visibility = View.VISIBLE
+        Glide.with(binding.root).load(model.thumbnail).centerCrop().listener(ImageLoadListener(binding, 2)).into(binding.thumbnail)
         // null is drawn the same as false.
         when(isSelected) {
-            true -> view.frame.setStrokeColor(ColorStateList.valueOf(AdConfig.getAppContext().getColor(R.color.purple_500)))
-            false, null -> view.frame.setStrokeColor(ColorStateList.valueOf(AdConfig.getAppContext().getColor(R.color.chart_1)))
+            true -> binding.frame.setStrokeColor(ColorStateList.valueOf(AdConfig.getAppContext().getColor(R.color.purple_500)))
+            false, null -> binding.frame.setStrokeColor(ColorStateList.valueOf(AdConfig.getAppContext().getColor(R.color.chart_1)))
         }
     }
 
 
     override fun createBinding(view: View): ItemCoverBinding {
         // Look up each required child in turn; the first one missing is reported.
-        var missingId = 2131296629
-        val thumbnail = ViewFinder.findChild<ShapeableImageView>(2131296629, view)
+        var missingId = R.id.imageView
+        val thumbnail = ViewFinder.findChild<ShapeableImageView>(R.id.imageView, view)
         if (thumbnail != null) {
-            missingId = 2131296641
-            val frame = ViewFinder.findChild<ShapeableImageView>(2131296641, view)
+            missingId = R.id.imageBorder
+            val frame = ViewFinder.findChild<ShapeableImageView>(R.id.imageBorder, view)
             if (frame != null) {
-                missingId = 2131296684
-                val lock = ViewFinder.findChild<ImageView>(2131296684, view)
+                missingId = R.id.ivLock
+                val lock = ViewFinder.findChild<ImageView>(R.id.ivLock, view)
                 if (lock != null) {
-                    missingId = 2131296888
-                    val progress = ViewFinder.findChild<ProgressBar>(2131296888, view)
+                    missingId = R.id.progressBar
+                    val progress = ViewFinder.findChild<ProgressBar>(R.id.progressBar, view)
                     if (progress != null) {
                         return ItemCoverBinding(view as ConstraintLayout, thumbnail, frame, lock, progress)
                     }

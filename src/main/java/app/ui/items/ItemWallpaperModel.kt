@@ -23,14 +23,14 @@ public class ItemWallpaperModel(
 ) : BindingEpoxyModel<ItemSwitchBinding>("item_wallpaper_${wallpaper.id}", R.layout.item_switch) {
 
 
-    override fun bindModelToView(view: ItemSwitchBinding) {
+    override fun bindModelToView(binding: ItemSwitchBinding) {
         // Reset to visible on every bind, before the new load starts.
-        view.progressBar.visibility = View.VISIBLE
-        Glide.with(view.root).load(wallpaper.preview).centerCrop().listener(ImageLoadListener(view, 3)).into(view.preview)
+        binding.progressBar.visibility = View.VISIBLE
+        Glide.with(binding.root).load(wallpaper.preview).centerCrop().listener(ImageLoadListener(binding, 3)).into(binding.preview)
 
-        view.root.apply {
+        binding.root.apply {
             setSafeClickListener {
-                // Passes the wallpaper this model was built with, not anything read from the view.
+                // Passes the wallpaper this model was built with, not anything read from the binding.
                 onClick(wallpaper)
             }
         }
@@ -39,13 +39,13 @@ public class ItemWallpaperModel(
 
     override fun createBinding(view: View): ItemSwitchBinding {
         // Look up each required child in turn; the first one missing is reported.
-        var missingId = 2131296692
-        if (ViewFinder.findChild<ImageView>(2131296692, view) != null) {
-            missingId = 2131296693
-            val preview = ViewFinder.findChild<ShapeableImageView>(2131296693, view)
+        var missingId = R.id.ivSwitchFrame
+        if (ViewFinder.findChild<ImageView>(R.id.ivSwitchFrame, view) != null) {
+            missingId = R.id.preview
+            val preview = ViewFinder.findChild<ShapeableImageView>(R.id.preview, view)
             if (preview != null) {
-                missingId = 2131296888
-                val progress = ViewFinder.findChild<ProgressBar>(2131296888, view)
+                missingId = R.id.progressBar
+                val progress = ViewFinder.findChild<ProgressBar>(R.id.progressBar, view)
                 if (progress != null) {
                     // The root cast throws ClassCastException if the layout root is not a
                     // ConstraintLayout.

@@ -28,8 +28,8 @@ public class ItemZipperModel(
 ) : BindingEpoxyModel<ItemLoadingBinding>("item_zipper_${model.id}_${isSelected}", R.layout.item_loading) {
 
 
-    override fun bindModelToView(view: ItemLoadingBinding) {
-        view.root.apply {
+    override fun bindModelToView(binding: ItemLoadingBinding) {
+        binding.root.apply {
             setSafeClickListener {
                 // A locked zipper is offered the rewarded ad while the user is not premium.
                 if (model.isLock && !AppPreferences.isPremium && onReward != null) {
@@ -42,33 +42,33 @@ public class ItemZipperModel(
 
         // The lock shows only for locked items when the user is not premium. isPremium is read at
         // bind time, so a change shows only after a rebind.
-        view.lock.visibility =
+        binding.lock.visibility =
         if (model.isLock && !AppPreferences.isPremium) View.VISIBLE else View.GONE
 
         // Reset to visible on every bind, before the new load starts.
-        view.progressBar.visibility = View.VISIBLE
-        Glide.with(view.root).load(model.thumbnail).centerCrop().listener(ImageLoadListener(view, 4)).into(view.thumbnail)
+        binding.progressBar.visibility = View.VISIBLE
+        Glide.with(binding.root).load(model.thumbnail).centerCrop().listener(ImageLoadListener(binding, 4)).into(binding.thumbnail)
         // null is drawn the same as false.
         when(isSelected) {
-            true -> view.frame.setStrokeColor(ColorStateList.valueOf(AdConfig.getAppContext().getColor(R.color.purple_500)))
-            false, null -> view.frame.setStrokeColor(ColorStateList.valueOf(AdConfig.getAppContext().getColor(R.color.chart_1)))
+            true -> binding.frame.setStrokeColor(ColorStateList.valueOf(AdConfig.getAppContext().getColor(R.color.purple_500)))
+            false, null -> binding.frame.setStrokeColor(ColorStateList.valueOf(AdConfig.getAppContext().getColor(R.color.chart_1)))
         }
     }
 
 
     override fun createBinding(view: View): ItemLoadingBinding {
         // Look up each required child in turn; the first one missing is reported.
-        var missingId = 2131296629
-        val thumbnail = ViewFinder.findChild<ShapeableImageView>(2131296629, view)
+        var missingId = R.id.imageView
+        val thumbnail = ViewFinder.findChild<ShapeableImageView>(R.id.imageView, view)
         if (thumbnail != null) {
-            missingId = 2131296641
-            val frame = ViewFinder.findChild<ShapeableImageView>(2131296641, view)
+            missingId = R.id.imageBorder
+            val frame = ViewFinder.findChild<ShapeableImageView>(R.id.imageBorder, view)
             if (frame != null) {
-                missingId = 2131296684
-                val lock = ViewFinder.findChild<ImageView>(2131296684, view)
+                missingId = R.id.ivLock
+                val lock = ViewFinder.findChild<ImageView>(R.id.ivLock, view)
                 if (lock != null) {
-                    missingId = 2131296888
-                    val progress = ViewFinder.findChild<ProgressBar>(2131296888, view)
+                    missingId = R.id.progressBar
+                    val progress = ViewFinder.findChild<ProgressBar>(R.id.progressBar, view)
                     if (progress != null) {
                         return ItemLoadingBinding(view as ConstraintLayout, thumbnail, frame, lock, progress)
                     }

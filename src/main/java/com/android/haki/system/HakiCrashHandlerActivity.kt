@@ -1,7 +1,7 @@
 package com.android.haki.system
 
 import core.CrashClickListener
-import dialog.DialogWatcher
+import dialog.CrashInfoWatcher
 
 import android.graphics.Paint
 import android.os.Bundle
@@ -67,7 +67,7 @@ class HakiCrashHandlerActivity: AppCompatActivity() {
         // The stack trace CrashHandler sent is shown, and the report sends what the field holds.
         message = intent.getStringExtra(EXTRA_STACK_TRACE).orEmpty()
         binding.etCrashedInfo.setText(message)
-        binding.etCrashedInfo.addTextChangedListener(DialogWatcher(this))
+        binding.etCrashedInfo.addTextChangedListener(CrashInfoWatcher(this))
         binding.btnCrashDialogClose.setOnClickListener(CrashClickListener(this, 0))
         // OR keeps the button's existing paint flags and only adds the underline.
         binding.btnCrashDialogReport.paintFlags = binding.btnCrashDialogReport.paintFlags or Paint.UNDERLINE_TEXT_FLAG

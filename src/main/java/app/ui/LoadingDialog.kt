@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.widget.ProgressBar
 
 /** The plain loading dialog shown while a fullscreen ad loads. */
-class CubicOut(activity: Activity) : Dialog(activity) {
+class LoadingDialog(activity: Activity) : Dialog(activity) {
     init {
         setContentView(ProgressBar(activity))
         setCancelable(false)
