@@ -6,6 +6,7 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.util.TypedValue
 import android.view.LayoutInflater
+import android.view.WindowManager
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
@@ -22,9 +23,9 @@ import kotlinx.coroutines.launch
 
 class AdLoadingDialog : SizedBindingDialog<DialogAdLoadingBinding>("scDialogAdLoading") {
     /**
-     * -2 is the platform wrap-content size, so the height follows the layout.
+     * The platform wrap-content size, so the height follows the layout.
      */
-    override fun getHeight(): Int? = -2
+    override fun getHeight(): Int? = WindowManager.LayoutParams.WRAP_CONTENT
 
     /**
      * 300 dp converted to pixels for this display, e.g. 600 px at density 2.0.
@@ -36,24 +37,24 @@ class AdLoadingDialog : SizedBindingDialog<DialogAdLoadingBinding>("scDialogAdLo
     override fun isCancelable(): Boolean = false
 
     override fun inflateBinding(inflater: LayoutInflater): DialogAdLoadingBinding {
-        val view = inflater.inflate(2131492928, null, false)
+        val view = inflater.inflate(R.layout.dialog_ad_loading, null, false)
         // id always holds the view being checked, so the error names the first missing one.
-        var id = 2131296348
+        var id = R.id.adView
         val adView = ViewBindings.findChildViewById<HakiAdView>(view, id)
         if (adView != null) {
-            id = 2131296730
+            id = R.id.lottieAnimation
             // Checked for presence only; the binding does not keep this view or the last TextView.
             if (ViewBindings.findChildViewById<LottieAnimationView>(view, id) != null) {
-                id = 2131296887
+                id = R.id.progressBarLoading
                 val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, id)
                 if (progressBar != null) {
-                    id = 2131297032
+                    id = R.id.textTitle
                     val textTitle = ViewBindings.findChildViewById<TextView>(view, id)
                     if (textTitle != null) {
-                        id = 2131297033
+                        id = R.id.textStatus
                         val textStatus = ViewBindings.findChildViewById<TextView>(view, id)
                         if (textStatus != null) {
-                            id = 2131297115
+                            id = R.id.tvLoadingAd
                             if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                                 return DialogAdLoadingBinding(
                                     view as MaterialCardView, adView, progressBar, textTitle, textStatus

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.viewbinding.ViewBindings
 import analytics.AnalyticsLogger
+import com.example.app.R
 import com.example.app.databinding.DialogInternetBinding
 import app.work.setSafeClickListener
 import com.google.firebase.analytics.ParametersBuilder
@@ -41,20 +42,20 @@ class InternetDialog(context: Context) : AlertDialog(context) {
 
         val inflater = layoutInflater
 
-        val view = inflater.inflate(2131492929, null, false)
+        val view = inflater.inflate(R.layout.dialog_internet, null, false)
         // id follows the view being checked, so the error names the first missing one.
-        var id = 2131296499
+        var id = R.id.cardInternetCancel
         val btnCancel = ViewBindings.findChildViewById<CardView>(view, id)
         if (btnCancel != null) {
-            id = 2131296670
+            id = R.id.ivNoInternet
             // Checked for presence only; these views are not kept in the binding.
             if (ViewBindings.findChildViewById<ImageView>(view, id) != null) {
-                id = 2131296723
+                id = R.id.layoutInternetSetting
                 val bSetting = ViewBindings.findChildViewById<LinearLayout>(view, id)
                 if (bSetting != null) {
-                    id = 2131297112
+                    id = R.id.tvInternetMessage
                     if (ViewBindings.findChildViewById<AppCompatTextView>(view, id) != null) {
-                        id = 2131297135
+                        id = R.id.tvName
                         if (ViewBindings.findChildViewById<AppCompatTextView>(view, id) != null) {
                             val root = view as CardView
                             binding = DialogInternetBinding(root, btnCancel, bSetting)

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.net.toUri
 import androidx.viewbinding.ViewBindings
+import com.example.app.R
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.example.app.databinding.DialogOverlayPermissionBinding
 import app.dialogs.BindingBottomSheet
@@ -61,15 +62,15 @@ class OverlayPermissionDialog : BindingBottomSheet<DialogOverlayPermissionBindin
     }
 
     override fun inflateBinding(inflater: LayoutInflater): DialogOverlayPermissionBinding {
-        val view = inflater.inflate(2131492931, null, false)
+        val view = inflater.inflate(R.layout.dialog_overlay_permission, null, false)
         // id follows the view being checked, so the error names the first missing one.
-        var id = 2131296432
+        var id = R.id.btnGrantPermission
         val btnGrantPermission = ViewBindings.findChildViewById<AppCompatButton>(view, id)
         if (btnGrantPermission != null) {
-            id = 2131296676
+            id = R.id.btnCancel
             val btnCancel = ViewBindings.findChildViewById<ImageView>(view, id)
             if (btnCancel != null) {
-                id = 2131296998
+                id = R.id.switchEnable
                 val doNotShowRemStore = ViewBindings.findChildViewById<MaterialSwitch>(view, id)
                 if (doNotShowRemStore != null) {
                     return DialogOverlayPermissionBinding(

@@ -22,18 +22,18 @@ class StarRatingAdapter(val onItemClick: (StarItem) -> Unit) : RecyclerView.Adap
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = StarItemInflater(inflater, parent, false)
+        val binding = ItemStarBinding.inflate(inflater, parent, false)
         return StarViewHolder(this, binding)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as StarViewHolder
         val item = differ.currentList[position]
-        holder.adapter.bind(item as StarItem, holder.binding as ItemStarBinding)
+        holder.adapter.bind(item as StarItem, holder.binding)
     }
 
     fun bind(model: StarItem, binding: ItemStarBinding) {
-        val rating = model.position
+        val rating = model.rating
         val threshold = model.threshold
         // A star is lit once the absolute rating reaches its index
         val selected = Math.abs(rating) >= threshold

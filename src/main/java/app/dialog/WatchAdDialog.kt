@@ -20,30 +20,30 @@ class WatchAdDialog : SizedBindingDialog<DialogWatchAdBinding>("scDialogWatchAd"
     override fun inflateBinding(inflater: LayoutInflater): DialogWatchAdBinding {
         val view = inflater.inflate(R.layout.dialog_watch_ad, null, false)
         // Tracks which child lookup failed for the error message
-        var id = 2131296435
-        val layoutSecondary = ActivityUtils.findChildViewById(2131296435, view) as ConstraintLayout?
+        var id = R.id.layoutSecondary
+        val layoutSecondary = ActivityUtils.findChildViewById(R.id.layoutSecondary, view) as ConstraintLayout?
         if (layoutSecondary != null) {
-            id = 2131296439
-            val layoutWatchAd = ActivityUtils.findChildViewById(2131296439, view) as ConstraintLayout?
+            id = R.id.layoutWatchAd
+            val layoutWatchAd = ActivityUtils.findChildViewById(R.id.layoutWatchAd, view) as ConstraintLayout?
             if (layoutWatchAd != null) {
-                id = 2131296678
-                val imageIcon = ActivityUtils.findChildViewById(2131296678, view) as ImageView?
+                id = R.id.imageIcon
+                val imageIcon = ActivityUtils.findChildViewById(R.id.imageIcon, view) as ImageView?
                 if (imageIcon != null) {
-                    id = 2131296681
-                    val imagePreview = ActivityUtils.findChildViewById(2131296681, view) as ShapeableImageView?
+                    id = R.id.imagePreview
+                    val imagePreview = ActivityUtils.findChildViewById(R.id.imagePreview, view) as ShapeableImageView?
                     if (imagePreview != null) {
-                        id = 2131296730
-                        val lottieAnimation = ActivityUtils.findChildViewById(2131296730, view) as LottieAnimationView?
+                        id = R.id.lottieAnimation
+                        val lottieAnimation = ActivityUtils.findChildViewById(R.id.lottieAnimation, view) as LottieAnimationView?
                         if (lottieAnimation != null) {
-                            id = 2131297122
+                            id = R.id.tvWatchAd
                             // This TextView must exist but is not kept in the binding, and neither
                             // is the one checked below.
-                            if (ActivityUtils.findChildViewById(2131297122, view) as TextView? != null) {
-                                id = 2131297135
-                                val textTitle = ActivityUtils.findChildViewById(2131297135, view) as TextView?
+                            if (ActivityUtils.findChildViewById(R.id.tvWatchAd, view) as TextView? != null) {
+                                id = R.id.tvName
+                                val textTitle = ActivityUtils.findChildViewById(R.id.tvName, view) as TextView?
                                 if (textTitle != null) {
-                                    id = 2131297136
-                                    if (ActivityUtils.findChildViewById(2131297136, view) as TextView? != null) {
+                                    id = R.id.tvSecondary
+                                    if (ActivityUtils.findChildViewById(R.id.tvSecondary, view) as TextView? != null) {
                                         return DialogWatchAdBinding(
                                             view as MaterialCardView, layoutSecondary, layoutWatchAd, imageIcon,
                                             imagePreview, lottieAnimation, textTitle

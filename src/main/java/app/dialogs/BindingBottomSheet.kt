@@ -39,8 +39,6 @@ abstract class BindingBottomSheet<VB: ViewBinding> :
             binding = inflateBinding(layoutInflater)
             onBindingCreated(binding)
             setContentView(binding.root)
-
-            window
         }
     }
 

@@ -70,8 +70,8 @@ abstract class SizedBindingDialog<VB : ViewBinding> (
                     // Set the layout of the window with the desired width and height
                     // Use ViewGroup.LayoutParams.WRAP_CONTENT to adjust height based on content
                     window.setLayout(
-                        getWidth()?.toInt() ?: ViewGroup.LayoutParams.WRAP_CONTENT,
-                        getHeight()?.toInt() ?: ViewGroup.LayoutParams.WRAP_CONTENT,
+                        getWidth() ?: ViewGroup.LayoutParams.WRAP_CONTENT,
+                        getHeight() ?: ViewGroup.LayoutParams.WRAP_CONTENT,
                     )
                 }
 

@@ -11,7 +11,7 @@ class VideoPreparedListener(
 ) : MediaPlayer.OnPreparedListener {
 
     /**
-     * Mode 0 needs a PremiumVideoBinding target, other modes a () -> Unit; any other target throws
+     * Mode 0 needs a PremiumBinding target, other modes a () -> Unit; any other target throws
      * ClassCastException.
      */
     override fun onPrepared(mp: MediaPlayer) {

@@ -7,7 +7,6 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.WindowManager
 import android.widget.TextView
-import app.layouts.LayoutIds
 import kotlinx.coroutines.delay
 
 class ProgressDialog(
@@ -41,7 +40,7 @@ class ProgressDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        setContentView(layoutInflater.inflate(LayoutIds.progressDialog, null))
+        setContentView(layoutInflater.inflate(com.example.app.R.layout.dialog_progress, null))
         // Back and outside touches cannot dismiss the dialog.
         setCancelable(false)
         @Suppress("DEPRECATION")

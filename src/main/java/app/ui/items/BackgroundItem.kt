@@ -42,8 +42,7 @@ data class BackgroundItem(
     override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int) = totalSpanCount / 2
 
     override fun bindModelToView(binding: ItemBackgroundBinding) {
-        val itemBinding = binding
-        val root = itemBinding.root
+        val root = binding.root
 
         root.setSafeClickListener(
             action = {
@@ -58,42 +57,42 @@ data class BackgroundItem(
 
         // The spinner is shown before every load because a recycled view may have hidden it.
         // ImageLoadListener with variant 0 hides it again.
-        itemBinding.progressBar.visibility = View.VISIBLE
+        binding.progressBar.visibility = View.VISIBLE
         Glide.with(root).load(model.url).centerCrop()
-            .listener(ImageLoadListener(itemBinding, 0)).into(itemBinding.imageView)
+            .listener(ImageLoadListener(binding, 0)).into(binding.imageView)
 
-        itemBinding.imageView.also {
+        binding.imageView.also {
             val layoutParams = it.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.dimensionRatio = ratio ?: "9:16"
             it.layoutParams = layoutParams
         }
 
-        val premiumImageView = itemBinding.ivLock
-        val watchAdLayout = itemBinding.ivLockAd
+        val premiumImageView = binding.ivLock
+        val watchAdBadge = binding.ivLockAd
 
         // A null selection means the grid is browsed without selection, and a locked item shows
         // the watch-ad badge. A non-null selection shows the premium lock instead. Either badge
         // appears only for locked items while the user is not premium.
         when (isSelected) {
             null -> {
-                itemBinding.imageView.strokeColor = ColorStateList.valueOf(
+                binding.imageView.strokeColor = ColorStateList.valueOf(
                     AdConfig.getAppContext().getColor(R.color.colorOutline)
                 )
-                watchAdLayout.visibility =
+                watchAdBadge.visibility =
                     if (model.isLock && !AppPreferences.isPremium) View.VISIBLE else View.GONE
                 premiumImageView.gone()
             }
 
             else -> {
-                itemBinding.imageView.strokeColor = ColorStateList.valueOf(
+                binding.imageView.strokeColor = ColorStateList.valueOf(
                     AdConfig.getAppContext().getColor(
-                        if (isSelected!!) R.color.colorPrimary
+                        if (isSelected) R.color.colorPrimary
                         else R.color.colorOutline
                     )
                 )
                 premiumImageView.visibility =
                     if (model.isLock && !AppPreferences.isPremium) View.VISIBLE else View.GONE
-                watchAdLayout.gone()
+                watchAdBadge.gone()
             }
         }
     }
@@ -102,17 +101,17 @@ data class BackgroundItem(
     override fun createBinding(view: View): ItemBackgroundBinding {
         // missingId always holds the id being looked up, so the exception names the first view
         // missing, in this fixed order.
-        var missingId = 2131296629
-        val imageView: ShapeableImageView? = ViewFinder.findChild(2131296629, view)
+        var missingId = R.id.imageView
+        val imageView: ShapeableImageView? = ViewFinder.findChild(R.id.imageView, view)
         if (imageView != null) {
-            missingId = 2131296684
-            val ivLock: ImageView? = ViewFinder.findChild(2131296684, view)
+            missingId = R.id.ivLock
+            val ivLock: ImageView? = ViewFinder.findChild(R.id.ivLock, view)
             if (ivLock != null) {
-                missingId = 2131296685
-                val ivLockAd: ImageView? = ViewFinder.findChild(2131296685, view)
+                missingId = R.id.ivLockAd
+                val ivLockAd: ImageView? = ViewFinder.findChild(R.id.ivLockAd, view)
                 if (ivLockAd != null) {
-                    missingId = 2131296888
-                    val progressBar: ProgressBar? = ViewFinder.findChild(2131296888, view)
+                    missingId = R.id.progressBar
+                    val progressBar: ProgressBar? = ViewFinder.findChild(R.id.progressBar, view)
                     if (progressBar != null) {
                         return ItemBackgroundBinding(view as ConstraintLayout, imageView, ivLock, ivLockAd, progressBar)
                     }

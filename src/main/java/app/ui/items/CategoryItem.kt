@@ -24,11 +24,9 @@ data class CategoryItem(
     override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int) = totalSpanCount
 
     override fun bindModelToView(binding: ItemCategoryBinding) {
-        val itemBinding = binding
-        val textView = itemBinding.tvName
-        textView.text = category.textName
-        itemBinding.imageThumb.loadImage(category.thumbnail)
-        itemBinding.root.setSafeClickListener(
+        binding.tvName.text = category.textName
+        binding.imageThumb.loadImage(category.thumbnail)
+        binding.root.setSafeClickListener(
             action = {
                 onClick.invoke()
             }
@@ -39,11 +37,11 @@ data class CategoryItem(
     override fun createBinding(view: View): ItemCategoryBinding {
         // missingId follows each lookup in order, so the error names the first of the two views
         // that is missing.
-        var missingId = 2131296673
-        val imageThumb: ShapeableImageView? = ViewFinder.findChild(2131296673, view)
+        var missingId = R.id.imageThumb
+        val imageThumb: ShapeableImageView? = ViewFinder.findChild(R.id.imageThumb, view)
         if (imageThumb != null) {
-            missingId = 2131297135
-            val tvName: TextView? = ViewFinder.findChild(2131297135, view)
+            missingId = R.id.tvName
+            val tvName: TextView? = ViewFinder.findChild(R.id.tvName, view)
             if (tvName != null) {
                 return ItemCategoryBinding(view as ConstraintLayout, imageThumb, tvName)
             }

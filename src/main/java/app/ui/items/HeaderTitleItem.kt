@@ -19,41 +19,39 @@ data class HeaderTitleItem(
     override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int) = totalSpanCount
 
     override fun bindModelToView(binding: ItemHeaderTitleBinding) {
-        val itemBinding = binding
-        val textView = itemBinding.tvTitle
-        textView.text = title
+        binding.tvTitle.text = title
 
         // When drawableStartRes is null, no image is set and the icon keeps whatever the layout or
         // a recycled view already shows.
         drawableStartRes?.let {
-            itemBinding.ivIcon.setImageResource(it)
+            binding.ivIcon.setImageResource(it)
         }
 
         // The "see all" text is made visible only when a callback exists. onSeeAll is a val
         // checked just above, so the !! below cannot throw.
         if (onSeeAll != null) {
-            itemBinding.tvSeeAll.visibility = View.VISIBLE
-            itemBinding.tvSeeAll.setSafeClickListener {
+            binding.tvSeeAll.visibility = View.VISIBLE
+            binding.tvSeeAll.setSafeClickListener {
                 onSeeAll!!.invoke()
             }
         } else {
             // A recycled header must not keep another header's "see all".
-            itemBinding.tvSeeAll.visibility = View.GONE
-            itemBinding.tvSeeAll.setOnClickListener(null)
+            binding.tvSeeAll.visibility = View.GONE
+            binding.tvSeeAll.setOnClickListener(null)
         }
     }
 
     // Looks up every child view and reports the first one that is missing
     override fun createBinding(view: View): ItemHeaderTitleBinding {
         // missingId follows each lookup in order, so the error names the first missing view.
-        var missingId = 2131296677
-        val ivIcon: ImageView? = ViewFinder.findChild(2131296677, view)
+        var missingId = R.id.ivIcon
+        val ivIcon: ImageView? = ViewFinder.findChild(R.id.ivIcon, view)
         if (ivIcon != null) {
-            missingId = 2131297125
-            val tvSeeAll: TextView? = ViewFinder.findChild(2131297125, view)
+            missingId = R.id.tvSeeAll
+            val tvSeeAll: TextView? = ViewFinder.findChild(R.id.tvSeeAll, view)
             if (tvSeeAll != null) {
-                missingId = 2131297132
-                val tvTitle: TextView? = ViewFinder.findChild(2131297132, view)
+                missingId = R.id.tvTitle
+                val tvTitle: TextView? = ViewFinder.findChild(R.id.tvTitle, view)
                 if (tvTitle != null) {
                     return ItemHeaderTitleBinding(view as LinearLayout, ivIcon, tvSeeAll, tvTitle)
                 }

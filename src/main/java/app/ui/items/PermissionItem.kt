@@ -28,13 +28,12 @@ data class PermissionItem(
     override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int) = 3
 
     override fun bindModelToView(binding: ItemPermissionBinding) {
-        val itemBinding = binding
 
-        itemBinding.ivIcon.setImageResource(iconRes)
-        itemBinding.tvName.text = title
+        binding.ivIcon.setImageResource(iconRes)
+        binding.tvName.text = title
 
-        val lockImageView = itemBinding.ivLock
-        val materialSwitch = itemBinding.switchEnable
+        val lockImageView = binding.ivLock
+        val materialSwitch = binding.switchEnable
 
         // INVISIBLE rather than GONE keeps the space of the hidden view, so the row layout does
         // not shift between the locked and unlocked states.
@@ -61,25 +60,25 @@ data class PermissionItem(
 
         // A tap on the row toggles the switch, which goes through the same listener and onClick.
         // This also works while the switch is invisible.
-        itemBinding.root.setOnClickListener {
-            itemBinding.switchEnable.toggle()
+        binding.root.setOnClickListener {
+            binding.switchEnable.toggle()
         }
     }
 
     // Looks up every child view and reports the first one that is missing
     override fun createBinding(view: View): ItemPermissionBinding {
         // missingId follows each lookup in order, so the error names the first missing view.
-        var missingId = 2131296621
-        val ivIcon: ImageView? = ViewFinder.findChild(2131296621, view)
+        var missingId = R.id.ivPermissionIcon
+        val ivIcon: ImageView? = ViewFinder.findChild(R.id.ivPermissionIcon, view)
         if (ivIcon != null) {
-            missingId = 2131296684
-            val ivLock: ImageView? = ViewFinder.findChild(2131296684, view)
+            missingId = R.id.ivLock
+            val ivLock: ImageView? = ViewFinder.findChild(R.id.ivLock, view)
             if (ivLock != null) {
-                missingId = 2131296998
-                val switchEnable: MaterialSwitch? = ViewFinder.findChild(2131296998, view)
+                missingId = R.id.switchEnable
+                val switchEnable: MaterialSwitch? = ViewFinder.findChild(R.id.switchEnable, view)
                 if (switchEnable != null) {
-                    missingId = 2131297135
-                    val tvName: TextView? = ViewFinder.findChild(2131297135, view)
+                    missingId = R.id.tvName
+                    val tvName: TextView? = ViewFinder.findChild(R.id.tvName, view)
                     if (tvName != null) {
                         return ItemPermissionBinding(view as ConstraintLayout, ivIcon, ivLock, switchEnable, tvName)
                     }

@@ -24,8 +24,7 @@ data class RowItem(
 ) : BindingEpoxyModel<ItemRowBinding>("item_row_" + model.id + "_" + isSelected, R.layout.item_row) {
 
     override fun bindModelToView(binding: ItemRowBinding) {
-        val itemBinding = binding
-        val root = itemBinding.root
+        val root = binding.root
 
         root.setSafeClickListener(
             action = {
@@ -39,7 +38,7 @@ data class RowItem(
         )
 
         // Lock image view
-        val lockImageView = itemBinding.ivLock
+        val lockImageView = binding.ivLock
         // The lock shows only for locked rows when the user is not premium, and it is set on every
         // bind so recycled views are reset.
         lockImageView.visibility =
@@ -47,23 +46,23 @@ data class RowItem(
 
         // The spinner is shown before each load. ImageLoadListener with variant 1, which matches
         // ItemRowBinding, hides it when the load fails or succeeds.
-        itemBinding.progressBar.visibility = View.VISIBLE
+        binding.progressBar.visibility = View.VISIBLE
 
         Glide.with(root).load(model.thumbnail).centerCrop()
-            .listener(ImageLoadListener(itemBinding, 1)).into(itemBinding.imageView)
+            .listener(ImageLoadListener(binding, 1)).into(binding.imageView)
 
         // Selection stroke
-        val cardView = itemBinding.imageBorder
+        val imageBorder = binding.imageBorder
         // Only true gives the primary stroke. False and null both give the outline colour, so
         // every state sets the stroke and a recycled view never keeps an old one.
         when {
             isSelected == true -> {
-                cardView.strokeColor = ColorStateList.valueOf(
+                imageBorder.strokeColor = ColorStateList.valueOf(
                     AdConfig.getAppContext().getColor(R.color.colorPrimary)
                 )
             }
             isSelected == false || isSelected == null -> {
-                cardView.strokeColor = ColorStateList.valueOf(
+                imageBorder.strokeColor = ColorStateList.valueOf(
                     AdConfig.getAppContext().getColor(R.color.colorOutline)
                 )
             }
@@ -73,17 +72,17 @@ data class RowItem(
     // Looks up every child view and reports the first one that is missing
     override fun createBinding(view: View): ItemRowBinding {
         // missingId follows each lookup in order, so the error names the first missing view.
-        var missingId = 2131296629
-        val imageView: ShapeableImageView? = ViewFinder.findChild(2131296629, view)
+        var missingId = R.id.imageView
+        val imageView: ShapeableImageView? = ViewFinder.findChild(R.id.imageView, view)
         if (imageView != null) {
-            missingId = 2131296641
-            val imageBorder: ShapeableImageView? = ViewFinder.findChild(2131296641, view)
+            missingId = R.id.imageBorder
+            val imageBorder: ShapeableImageView? = ViewFinder.findChild(R.id.imageBorder, view)
             if (imageBorder != null) {
-                missingId = 2131296684
-                val ivLock: ImageView? = ViewFinder.findChild(2131296684, view)
+                missingId = R.id.ivLock
+                val ivLock: ImageView? = ViewFinder.findChild(R.id.ivLock, view)
                 if (ivLock != null) {
-                    missingId = 2131296888
-                    val progressBar: ProgressBar? = ViewFinder.findChild(2131296888, view)
+                    missingId = R.id.progressBar
+                    val progressBar: ProgressBar? = ViewFinder.findChild(R.id.progressBar, view)
                     if (progressBar != null) {
                         return ItemRowBinding(view as ConstraintLayout, imageView, imageBorder, ivLock, progressBar)
                     }
