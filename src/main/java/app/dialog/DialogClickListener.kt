@@ -2,10 +2,10 @@ package app.dialog
 
 import android.view.View
 
-class DialogClickListener(private val dialog: OverlayPermissionDialog, private val index: Int) : View.OnClickListener {
+class DialogClickListener(private val dialog: OverlayPermissionDialog, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
-        // Index 0 only dismisses; any other index requests the permission, then dismisses.
-        when (index) {
+        // Kind 0 only dismisses; any other kind requests the permission, then dismisses.
+        when (kind) {
             0 -> {
                dialog.dismiss()
             }

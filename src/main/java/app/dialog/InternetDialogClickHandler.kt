@@ -2,12 +2,12 @@ package app.dialog
 
 import app.ads4.AdConfig
 
-class InternetDialogClickHandler(private val dialog: InternetDialog, private val index: Int) :
+class InternetDialogClickHandler(private val dialog: InternetDialog, private val kind: Int) :
     () -> Unit {
     override fun invoke() {
-        // Index 0 is the settings button and any other index is cancel; the same index picks both
+        // Kind 0 is the settings button and any other kind is cancel; the same kind picks both
         // the event name and the follow-up.
-        when (index) {
+        when (kind) {
             0 -> AdConfig.showAd(
                 "${dialog.screenName}_Setting_CLICK", null,
                 InternetDialogResultHandler(dialog, 0)

@@ -28,8 +28,8 @@ class OverlayPermissionDialog : BindingBottomSheet<DialogOverlayPermissionBindin
 
     override fun onBindingCreated(binding: DialogOverlayPermissionBinding) {
         with(binding) {
-            // Index 1 opens the permission settings and index 0 only closes the sheet; the switch
-            // listener is given index 1.
+            // Kind 1 opens the permission settings and kind 0 only closes the sheet; the switch
+            // listener is given kind 1.
             btnGrantPermission.setOnClickListener(DialogClickListener(this@OverlayPermissionDialog, 1))
             btnCancel.setOnClickListener(DialogClickListener(this@OverlayPermissionDialog, 0))
 
