@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.ads4.AdConfig
-import app.lottie.TaggedHolder
+import app.lottie.OneShotTimer
 import app.fragment.Ad
 import app.fragment.AdListener
 import app.fragment.AdRequest2
@@ -33,7 +33,7 @@ class AdTrackingInterceptor(
      * value 0.0 and currency "USD".
      */
     var lastSession: AdSession? = null
-    val adTimer = TaggedHolder(3, false)
+    val adTimer = OneShotTimer(3, false)
 
     override fun show(context: Context?, request: AdRequest2, listener: AdListener, onCompleted: (AdSession) -> Unit) {
         adTimer.callback = { AdLog.debug("request pending: $request", log) }

@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver
 import android.widget.TextView
 
 /** Paints the text of [textView] with a horizontal gradient through [colors] once it has a width. */
-class ColorCycleListener(
+class GradientTextListener(
     private val textView: TextView,
     private val colors: IntArray,
 ) : ViewTreeObserver.OnGlobalLayoutListener {

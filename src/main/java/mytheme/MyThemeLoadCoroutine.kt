@@ -12,15 +12,15 @@ import kotlinx.coroutines.flow.combine
 class MyThemeLoadCoroutine(private val viewModel: MyThemeViewModel) {
     // Marks the state as loading, then collects the themes table together with trending wallpapers
     suspend fun load() {
-        val mutableStateFlow = viewModel.themesState
-        val initial = mutableStateFlow.value
+        val state = viewModel.themesState
+        val initial = state.value
         // The current lists are kept, so only the loading flag changes and the screen does not
         // blank.
-        mutableStateFlow.value = MyThemeUiState(initial.myThemes, initial.trendingWallpapers, true)
+        state.value = MyThemeUiState(initial.myThemes, initial.trendingWallpapers, true)
         val themeDao = viewModel.localRepository.themeDao
         // The query has no bind arguments.
-        val stmt = RoomSQLiteQuery.acquire("SELECT * FROM themes", 0)
-        val callable = ThemeQueryCallable(themeDao, stmt, 0) as Callable<List<ThemeModel>>
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM themes", 0)
+        val callable = ThemeQueryCallable(themeDao, query, 0) as Callable<List<ThemeModel>>
         // Changes to the tables listed here make the flow run the query again.
         val themesFlow = CoroutinesRoom.createFlow(
             themeDao.database as AppDatabase_Impl,

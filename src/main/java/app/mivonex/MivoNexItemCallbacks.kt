@@ -10,14 +10,14 @@ import app.dialog.WatchAdDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-// index selects which callback runs
+// kind selects which callback runs
 internal class MivoNexItemCallbacks(
     private val fragment: MivoNexFragment,
     private val background: MivoNexModel,
-    private val index: Int,
+    private val kind: Int,
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
-        when (index) {
+        when (kind) {
             0 -> {
                 val viewModel = fragment.viewModel
                 // The stored update runs on IO while the selection is applied at once, without

@@ -23,7 +23,6 @@ suspend fun FullPreviewFragment.loadPreview() {
     overlayView = binding?.overlayView
 
     binding?.progressBar?.visibility = View.INVISIBLE
-    binding?.progressBar?.visibility = View.INVISIBLE
 
     // Dragging across the full screen height gives progress 1. Example: height 2000 and y 1000
     // give 0.5.
@@ -31,8 +30,8 @@ suspend fun FullPreviewFragment.loadPreview() {
 
     overlayView?.setOnTouchListener(SwipeTouchListener(this@loadPreview, range, 0))
     // Without a theme nothing below is bound, including both backgrounds.
-    theme?.let { holder ->
-        holder.wallpaper?.apply {
+    theme?.let { loaded ->
+        loaded.wallpaper?.apply {
             // A local file wins. Otherwise a URL is fetched asynchronously through Lottie, and
             // anything else is read as a file path. The !! throws if binding had no
             // firstAnimation.
@@ -53,7 +52,7 @@ suspend fun FullPreviewFragment.loadPreview() {
             }
         }
 
-        holder.row?.apply {
+        loaded.row?.apply {
             if (file.exists()) {
                 // Same precedence as the wallpaper, using secondAnimation.
                 FullPreviewFragment.loadAnimation(file, secondAnimation!!)
@@ -72,7 +71,7 @@ suspend fun FullPreviewFragment.loadPreview() {
             }
         }
 
-        holder.zipper?.apply {
+        loaded.zipper?.apply {
             if (file.exists()) {
                 // Same precedence again, using thirdAnimation.
                 FullPreviewFragment.loadAnimation(file, thirdAnimation!!)
@@ -94,7 +93,7 @@ suspend fun FullPreviewFragment.loadPreview() {
         binding?.backgroundView?.visible()
 
         binding?.mivoNexView?.apply {
-            loadImage(holder.mivoNex?.url)
+            loadImage(loaded.mivoNex?.url)
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.preview
 
 import android.content.ComponentCallbacks
-import android.media.MediaPlayer
 import android.view.MotionEvent
 import android.view.View
 import app.ads4.SoundPlayer
@@ -64,7 +63,7 @@ class SwipeTouchListener(val target: ComponentCallbacks, val range: Int, val mod
                             // from skipping the progress check below, though the reference then
                             // stays set.
                             try {
-                                (it.mediaPlayer as MediaPlayer?)?.apply {
+                                it.mediaPlayer?.apply {
                                     stop()
                                     release()
                                 }

@@ -13,10 +13,9 @@ suspend fun PreviewViewModel.applySound(sound: SoundModel) {
     val updatedTheme = currentTheme.copy(soundId = sound.id, sound = sound)
     themeState.value = themeState.value.copy(theme = updatedTheme)
     if (!sound.isDownloaded) {
-        val sound2 = sound.sound
+        val url = sound.sound
         val path = sound.file.absolutePath
         // Download the missing sound file and wait until it is stored
-        val scope = viewModelScope
-        downloadFlow(sound2, path, scope)
+        downloadFlow(url, path, viewModelScope)
     }
 }

@@ -16,7 +16,6 @@ suspend fun PreviewViewModel.applyZipper(zipper: ZipperModel) {
         val url = zipper.url
         val path = zipper.file.absolutePath
         // Download the missing zipper file and wait until it is stored
-        val scope = viewModelScope
-        downloadFlow(url, path, scope)
+        downloadFlow(url, path, viewModelScope)
     }
 }

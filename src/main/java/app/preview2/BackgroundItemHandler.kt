@@ -40,8 +40,8 @@ class BackgroundItemHandler(
                 return Unit
             }
             1 -> {
-                // The chained handler has kind 2, so the unlock below runs with the value that
-                // showAd passes back.
+                // The chained handler has kind 2, so the count and the selection below run with the
+                // value that showAd passes back.
                 AdConfig.showAd("scPreview_background_CLICK", null, BackgroundItemHandler(this.fragment, this.item, 2))
                 return Unit
             }

@@ -40,8 +40,8 @@ class LibraryLoader(
     suspend fun load() {
         val repo: LocalRepository = viewModel.localRepository
         try {
-            // Added before the stored backgrounds, so the ADD_BACKKGROUND entry always sits at index 0 of mivoNexItems.
-            viewModel.mivoNexItems.add(MivoNexModel.ADD_BACKKGROUND())
+            // Added before the stored backgrounds, so the ADD_BACKGROUND entry always sits at index 0 of mivoNexItems.
+            viewModel.mivoNexItems.add(MivoNexModel.ADD_BACKGROUND())
             viewModel.rowItems.addAll(repo.rows().first())
             viewModel.mivoNexItems.addAll(repo.lockBackgrounds().first())
             viewModel.soundItems.addAll(repo.getAllSounds().first())

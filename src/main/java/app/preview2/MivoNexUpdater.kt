@@ -22,15 +22,14 @@ class MivoNexUpdater(
             return
         }
         try {
-            val lb = mivoNex
             val list = viewModel.mivoNexItems
-            val idx = list.indexOfFirst { it.id == lb.id }
+            val idx = list.indexOfFirst { it.id == mivoNex.id }
             // Only the first entry with this id is replaced, stored unlocked. With no match
             // the list is unchanged.
-            if (idx != -1) list[idx] = lb.copy(isLock = false)
+            if (idx != -1) list[idx] = mivoNex.copy(isLock = false)
             val cur = viewModel.themeState.value.theme
-            if (cur?.mivoNex?.id == lb.id) {
-                viewModel.themeState.value = viewModel.themeState.value.copy(theme = cur.copy(mivoNex = lb.copy(isLock = false)))
+            if (cur?.mivoNex?.id == mivoNex.id) {
+                viewModel.themeState.value = viewModel.themeState.value.copy(theme = cur.copy(mivoNex = mivoNex.copy(isLock = false)))
             }
         } catch (e: Exception) {
             e.printStackTrace()

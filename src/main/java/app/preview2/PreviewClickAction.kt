@@ -9,16 +9,16 @@ import com.android.haki.ads.base.AdType
 import com.example.app.presentation.preview.PreviewFragment
 
 /**
- * switchField picks the action: 0 installs, 1 saves, 2 adds a background, and any other value
+ * kind picks the action: 0 installs, 1 saves, 2 adds a background, and any other value
  * navigates back.
  */
 class PreviewClickAction(
     private val fragment: PreviewFragment,
-    private val switchField: Int
+    private val kind: Int
 ) : () -> Unit {
 
     override fun invoke() {
-        when (switchField) {
+        when (kind) {
             0 -> {
                 // Without a loaded theme, no ad is shown and nothing is installed.
                 val currentTheme = fragment.viewModel.themeFlow.value.theme ?: return

@@ -16,20 +16,20 @@ import com.example.app.presentation.preview.PreviewFragment
 import kotlinx.coroutines.launch
 
 /**
- * One callback type for several roles, chosen by switchField. 0 applies a picked image path, 1
+ * One callback type for several roles, chosen by kind. 0 applies a picked image path, 1
  * saves after an ad, 2 opens the picker after an ad, and 3 to 6 build list items.
  */
 class PreviewItemAction(
     private val fragment: PreviewFragment,
-    private val switchField: Int
+    private val kind: Int
 ) : (Any?) -> Any {
 
-    override fun invoke(p1: Any?): Any {
-        when (switchField) {
+    override fun invoke(value: Any?): Any {
+        when (kind) {
             0 -> {
                 // Expects the picked file path as a String. Any other argument throws
                 // ClassCastException.
-                val tempPath = p1 as String
+                val tempPath = value as String
                 // Id 0 makes saveTheme give this background the next stored id.
                 val mivoNexModel = MivoNexModel(
                     id = 0,
@@ -40,19 +40,19 @@ class PreviewItemAction(
 
             1 -> {
                 // The cast only checks that the ad finished with a session. Its value is not read.
-                val adSession = p1 as AdSession
+                value as AdSession
                 fragment.lifecycleScope.launch(block = PreviewLaunchCoroutine(fragment))
             }
 
             2 -> {
-                val adSession = p1 as AdSession
+                value as AdSession
                 CursorHelper.pickImage(fragment, fragment)
             }
 
             3 -> {
-                val background = p1 as MivoNexModel
+                val background = value as MivoNexModel
                 // The "add background" placeholder opens the picker instead of a preview item
-                return if (background.id == MivoNexModel.ADD_BACKKGROUND().id) {
+                return if (background.id == MivoNexModel.ADD_BACKGROUND().id) {
                     ItemSelectBackgroundModel(PreviewClickAction(fragment, 2))
                 } else {
                     // The chosen flag is fixed when the item is built. It changes only when the
@@ -69,7 +69,7 @@ class PreviewItemAction(
             }
 
             4 -> {
-                val rowModel = p1 as RowModel
+                val rowModel = value as RowModel
                 return RowItem(
                     rowModel,
                     rowModel == fragment.viewModel.themeFlow.value.theme?.row,
@@ -79,7 +79,7 @@ class PreviewItemAction(
             }
 
             5 -> {
-                val soundModel = p1 as SoundModel
+                val soundModel = value as SoundModel
                 return ItemSoundModel(
                     soundModel,
                     soundModel == fragment.viewModel.themeFlow.value.theme?.sound,
@@ -89,7 +89,7 @@ class PreviewItemAction(
             }
 
             else -> {
-                val zipperModel = p1 as ZipperModel
+                val zipperModel = value as ZipperModel
                 return ItemZipperModel(
                     zipperModel,
                     zipperModel == fragment.viewModel.themeFlow.value.theme?.zipper,

@@ -42,8 +42,8 @@ class PreviewViewModel(
 
         // A custom background (id 0) gets the next stored id before it is saved
         val newLockTheme = if (mivoNex != null && mivoNex.id == 0) {
-            val newL = localRepository.keepPickedBackground(mivoNex)
-            current.copy(mivoNexId = newL.id, mivoNex = newL)
+            val keptBackground = localRepository.keepPickedBackground(mivoNex)
+            current.copy(mivoNexId = keptBackground.id, mivoNex = keptBackground)
         } else current
 
         // Id 0 marks a theme that has never been stored, so it is inserted. Any other id is

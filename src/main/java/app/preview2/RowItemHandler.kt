@@ -43,8 +43,8 @@ class RowItemHandler(
             }
             2 -> {
                 value as AdSession
-                // The unlock is requested first, and the background download is then launched
-                // without waiting for it.
+                // The usage count is sent first, and the row download is then launched without
+                // waiting for it.
                 this.fragment.sharedViewModel.viewModelScope.launch { this@RowItemHandler.fragment.sharedViewModel.sendRowCount(this@RowItemHandler.item.id) }
                 val viewModel = this.fragment.viewModel
                 viewModel.viewModelScope.launch { downloadRow(viewModel, this@RowItemHandler.item) }
@@ -52,12 +52,11 @@ class RowItemHandler(
             }
             else -> {
                 value as AdSession
-                val scope = this.fragment.viewModel
-                // RowUpdater and RowBackgroundDownloader are separate coroutines. The download
+                val viewModel = this.fragment.viewModel
+                // RowUpdater and downloadRow are separate coroutines. The download
                 // does not wait for the update, and they may finish in either order.
-                scope.viewModelScope.launch { RowUpdater(scope, this@RowItemHandler.item).update() }
-                val scope2 = this.fragment.viewModel
-                scope2.viewModelScope.launch { downloadRow(scope2, this@RowItemHandler.item) }
+                viewModel.viewModelScope.launch { RowUpdater(viewModel, this@RowItemHandler.item).update() }
+                viewModel.viewModelScope.launch { downloadRow(viewModel, this@RowItemHandler.item) }
                 return Unit
             }
         }

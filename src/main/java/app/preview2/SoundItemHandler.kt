@@ -38,13 +38,13 @@ class SoundItemHandler(
                 return Unit
             }
             1 -> {
-                val viewModel = this.fragment.sharedViewModel
+                val sharedViewModel = this.fragment.sharedViewModel
                 val id = this.item.id
                 // sendSoundCount runs on Dispatchers.IO. ApplySoundCoroutine runs on
                 // viewModelScope's default dispatcher. Neither one waits for the other.
-                viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.sendSoundCount(id) }
-                val viewModel2 = this.fragment.viewModel
-                viewModel2.viewModelScope.launch { viewModel2.applySound(this@SoundItemHandler.item) }
+                sharedViewModel.viewModelScope.launch(Dispatchers.IO) { sharedViewModel.sendSoundCount(id) }
+                val viewModel = this.fragment.viewModel
+                viewModel.viewModelScope.launch { viewModel.applySound(this@SoundItemHandler.item) }
                 return Unit
             }
             else -> {
@@ -53,8 +53,7 @@ class SoundItemHandler(
                 // SoundUpdater and ApplySoundCoroutine are launched side by side, with no ordering
                 // between them.
                 viewModel.viewModelScope.launch { SoundUpdater(viewModel, this@SoundItemHandler.item).update() }
-                val viewModel2 = this.fragment.viewModel
-                viewModel2.viewModelScope.launch { viewModel2.applySound(this@SoundItemHandler.item) }
+                viewModel.viewModelScope.launch { viewModel.applySound(this@SoundItemHandler.item) }
                 return Unit
             }
         }

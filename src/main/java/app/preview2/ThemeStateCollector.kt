@@ -1,7 +1,6 @@
 package app.preview2
 
 import com.example.app.presentation.preview.PreviewFragment
-import com.example.app.databinding.PreviewBinding
 import app.image.loadImage
 import kotlin.jvm.internal.Ref
 import app.work.gone
@@ -15,7 +14,7 @@ class ThemeStateCollector(
 ) : suspend (PreviewUiState) -> Unit {
     override suspend fun invoke(state: PreviewUiState) {
         // A null binding means there is no view, and the theme part is skipped.
-        val previewBinding = this.fragment.binding as PreviewBinding?
+        val previewBinding = this.fragment.binding
         val theme = state.theme
         if (theme != null && previewBinding != null) {
             val content = previewBinding.previewContent
@@ -64,12 +63,12 @@ class ThemeStateCollector(
         }
 
         // The binding is read again here, so the tab is synced even when theme is null.
-        val tabsBinding = this.fragment.binding as PreviewBinding?
+        val tabsBinding = this.fragment.binding
         if (tabsBinding != null) {
             val tabLayout = tabsBinding.tabLayout
             when (state.tab) {
                 PreviewTab.LOCK_BACKGROUND -> {
-                    // Tab positions are not in enum order: ROW is 1 and ZIPPER is 2. The
+                    // Tab positions follow the enum order: ROW is 1 and ZIPPER is 2. The
                     // PreviewItemAction kinds 3 to 6 go with each carousel.
                     tabLayout.getTabAt(0)?.select()
                     this.fragment.bindItems("background_carousel", this.fragment.viewModel.mivoNexItems, PreviewItemAction(this.fragment, 3))

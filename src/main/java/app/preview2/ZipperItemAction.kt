@@ -11,28 +11,28 @@ import com.example.app.presentation.preview.PreviewFragment
 import kotlinx.coroutines.launch
 
 /**
- * switchField 0 offers a watch-ad dialog, 1 shows an ad that leads to 2, 2 applies the zipper, and
- * any other value also runs ZipperStateUpdater.
+ * kind 0 offers a watch-ad dialog, 1 shows an ad that leads to 2, 2 applies the zipper, and
+ * any other value also runs updateZipper.
  */
 class ZipperItemAction(
     private val fragment: PreviewFragment,
     private val zipperModel: ZipperModel,
-    private val switchField: Int
+    private val kind: Int
 ) : (Any?) -> Unit {
 
-    override fun invoke(adSession: Any?) {
-        when (switchField) {
+    override fun invoke(value: Any?) {
+        when (kind) {
             0 -> {
                 // The casts in each branch only check the argument's type. The zipper from the
                 // constructor is what gets used.
-                adSession as ZipperModel
+                value as ZipperModel
                 val thumbnail = zipperModel.thumbnail ?: ""
-                val string = fragment.getString(R.string.watch_ad_to_download_zipper)
-                val lambda = DeferredAction(12, fragment, zipperModel)
+                val title = fragment.getString(R.string.watch_ad_to_download_zipper)
+                val onAdRewarded = DeferredAction(12, fragment, zipperModel)
                 val watchAdDialog = WatchAdDialog()
                 watchAdDialog.imageUrl = thumbnail
-                watchAdDialog.title = string
-                watchAdDialog.watchAdListener = lambda
+                watchAdDialog.title = title
+                watchAdDialog.watchAdListener = onAdRewarded
                 fragment.showDialog(watchAdDialog)
             }
 
@@ -44,7 +44,7 @@ class ZipperItemAction(
             }
 
             2 -> {
-                val session = adSession as AdSession
+                value as AdSession
                 // The activity view model gets the id before the download, without waiting for it.
                 fragment.sharedViewModel.viewModelScope.launch { fragment.sharedViewModel.contentRepository.increaseZipperCount(zipperModel.id) }
                 val viewModel = fragment.viewModel
@@ -52,13 +52,12 @@ class ZipperItemAction(
             }
 
             else -> {
-                val adSession2 = adSession as AdSession
+                value as AdSession
                 val viewModel = fragment.viewModel
                 // These are separate launches, so there is no fixed order between
-                // ZipperStateUpdater and applyZipper.
+                // updateZipper and applyZipper.
                 viewModel.viewModelScope.launch { updateZipper(viewModel, zipperModel) }
-                val viewModel1 = fragment.viewModel
-                viewModel1.viewModelScope.launch { viewModel1.applyZipper(zipperModel) }
+                viewModel.viewModelScope.launch { viewModel.applyZipper(zipperModel) }
             }
         }
     }

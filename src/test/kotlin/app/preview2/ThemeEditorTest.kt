@@ -110,7 +110,7 @@ class ThemeEditorTest {
         assertEquals(rows, viewModel.rowItems)
         assertEquals(zippers, viewModel.zipperItems)
         assertEquals(sounds, viewModel.soundItems)
-        assertEquals(MivoNexModel.ADD_BACKKGROUND().id, viewModel.mivoNexItems.first().id)
+        assertEquals(MivoNexModel.ADD_BACKGROUND().id, viewModel.mivoNexItems.first().id)
         assertEquals(backgrounds, viewModel.mivoNexItems.drop(1))
         // A wallpaper without a saved theme starts with the first row and zipper.
         val theme = viewModel.themeFlow.value.theme!!

@@ -10,16 +10,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * The row list's item actions; [action] picks one: 0 offers the rewarded ad for a locked row,
+ * The row list's item actions; [kind] picks one: 0 offers the rewarded ad for a locked row,
  * 1 opens the row (interstitial first), any other value unlocks it after the reward and opens it.
  */
 class RowActionHandler(
     private val fragment: RowFragment,
     private val row: RowModel,
-    private val action: Int,
+    private val kind: Int,
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
-        when (action) {
+        when (kind) {
             0 -> fragment.showDialog(WatchAdDialog().apply {
                 imageUrl = row.thumbnail
                 title = fragment.getString(R.string.watch_ad_to_unlock)

@@ -14,14 +14,14 @@ import kotlinx.coroutines.launch
 class ZipperActionHandler(
     private val fragment: ZipperFragment,
     private val zipper: ZipperModel,
-    private val action: Int
+    private val kind: Int
 ) : (Any?) -> Unit {
 
     override fun invoke(arg: Any?) {
-        // 0 selects the zipper unlocked, 1 records the selection and opens the editor, and any
-        // other value saves the zipper and selects it locked.
-        when (action) {
-            0 -> fragment.selectZipper(zipper, locked = false)
+        // 0 selects the zipper with no ad shown, 1 records the selection and opens the editor, and
+        // any other value saves the zipper and selects it with the rewarded ad shown.
+        when (kind) {
+            0 -> fragment.selectZipper(zipper, adShown = false)
             1 -> {
                 fragment.sharedViewModel.increaseZipperCount(zipper.id)
                 val navController = fragment.resolveNavController()
@@ -43,7 +43,7 @@ class ZipperActionHandler(
                     ZipperSaveAction(viewModel, zipper).invoke()
                 }
                 // The save was only launched, so this selection does not wait for it.
-                fragment.selectZipper(zipper, locked = true)
+                fragment.selectZipper(zipper, adShown = true)
             }
         }
     }

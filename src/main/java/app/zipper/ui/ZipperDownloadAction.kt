@@ -5,22 +5,22 @@ import com.example.app.presentation.zipper.ZipperFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ZipperUploadAction(
+class ZipperDownloadAction(
     private val fragment: ZipperFragment,
     private val zipper: ZipperModel,
-    private val locked: Boolean
+    private val adShown: Boolean
 ) {
     suspend fun invoke() {
         val viewModel = fragment.viewModel
-        val result = viewModel.upload(zipper)
+        val result = viewModel.downloadZipper(zipper)
         // Loading is dismissed before either outcome, on success and failure alike.
         fragment.hideLoading()
         if (result.isSuccess) {
-            fragment.navigateToZipper(zipper, locked)
+            fragment.navigateToZipper(zipper, adShown)
         } else {
             // The failure handler is switched to the main thread.
             withContext(Dispatchers.Main) {
-                uploadFailure(fragment)
+                showDownloadFailure(fragment)
             }
         }
     }

@@ -5,7 +5,7 @@ import com.example.app.presentation.zipper.ZipperFragment
 
 class ZipperStateCollector(private val fragment: ZipperFragment) {
     suspend fun invoke() {
-        // uploadState is a StateFlow, so this collect never completes on its own.
+        // items is a StateFlow, so this collect never completes on its own.
         fragment.viewModel
             .items
             .collect(UiEventCollector(fragment, 16))

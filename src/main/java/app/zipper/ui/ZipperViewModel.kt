@@ -26,7 +26,7 @@ class ZipperViewModel(
         }
     }
 
-    suspend fun upload(zipper: ZipperModel): Result<Unit> =
+    suspend fun downloadZipper(zipper: ZipperModel): Result<Unit> =
         try {
             val downloadUrl = zipper.url
             val destination = zipper.file.absolutePath

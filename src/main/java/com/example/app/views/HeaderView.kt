@@ -8,7 +8,7 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.example.app.R
 import com.example.app.databinding.HeaderBinding
-import effects.ColorCycleListener
+import effects.GradientTextListener
 
 class HeaderView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, defaultStyle) {
@@ -70,7 +70,7 @@ class HeaderView(context: Context, attrs: AttributeSet?) :
             val rightIconId = a.getResourceId(R.styleable.HeaderView_rightIcon, 0)
             val rightIcon2Id = a.getResourceId(R.styleable.HeaderView_rightIcon2, 0)
 
-            // A missing or empty title shows the app name with cycling colors instead.
+            // A missing or empty title shows the app name in a colour gradient instead.
             if (tvStringTitle != null && tvStringTitle.isNotEmpty()) {
                 binding.title.text = tvStringTitle
             } else {
@@ -81,7 +81,7 @@ class HeaderView(context: Context, attrs: AttributeSet?) :
                     context.getColor(R.color.primary_variant),
                     context.getColor(R.color.blue)
                 )
-                title.viewTreeObserver.addOnGlobalLayoutListener(ColorCycleListener(title, colors))
+                title.viewTreeObserver.addOnGlobalLayoutListener(GradientTextListener(title, colors))
             }
 
             // Resource id 0 means the attribute was not set; GONE leaves no space for the icon.

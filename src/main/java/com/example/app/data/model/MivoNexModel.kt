@@ -47,7 +47,7 @@ data class MivoNexModel (
         const val TABLE_NAME = "pinlock_background"
         // This entry uses id 0, so it shares the lock/0 directory with any stored row whose id is
         // 0.
-        fun ADD_BACKKGROUND(): MivoNexModel {
+        fun ADD_BACKGROUND(): MivoNexModel {
             return MivoNexModel(id = 0, url = "")
         }
     }

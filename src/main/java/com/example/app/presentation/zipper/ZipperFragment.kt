@@ -11,7 +11,7 @@ import app.ads4.AdConfig
 import app.download2.UniformPaddingDecoration
 import app.zipper.ui.ZipperActionHandler
 import app.zipper.ui.ZipperLifecycleCollector
-import app.zipper.ui.ZipperUploadAction
+import app.zipper.ui.ZipperDownloadAction
 import app.zipper.ui.ZipperViewModel
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.android.haki.ads.base.AdType
@@ -79,11 +79,11 @@ class ZipperFragment : BaseBindingFragment<FragmentZipperBinding>() {
     val itemDecoration = UniformPaddingDecoration(8)
 
     /**
-     * With hasAd false, the interstitial is shown first and the call repeats with true on
-     * dismissal. Navigation therefore happens once, after the ad.
+     * With adShown false, the interstitial is shown first and its callback opens the editor.
+     * Navigation therefore happens once, after the ad.
      */
-    fun navigateToZipper(item: ZipperModel, hasAd: Boolean) {
-        if (hasAd) {
+    fun navigateToZipper(item: ZipperModel, adShown: Boolean) {
+        if (adShown) {
             resolveNavController()?.navigate(R.id.previewFragment, Bundle().apply {
                 putSerializable("zipper", item)
             }, null)
@@ -93,17 +93,17 @@ class ZipperFragment : BaseBindingFragment<FragmentZipperBinding>() {
         }
     }
 
-    fun selectZipper(item: ZipperModel, locked: Boolean) {
+    fun selectZipper(item: ZipperModel, adShown: Boolean) {
         // Downloaded items skip the storage check and the download.
         if (!item.isDownloaded) {
             showLoading()
             // Navigation waits until the download succeeds, so the detail screen opens after the
             // download step.
             viewLifecycleOwner.lifecycleScope.launch {
-                ZipperUploadAction(this@ZipperFragment, item, locked).invoke()
+                ZipperDownloadAction(this@ZipperFragment, item, adShown).invoke()
             }
         } else {
-            navigateToZipper(item, locked)
+            navigateToZipper(item, adShown)
         }
     }
 
