@@ -34,7 +34,7 @@ class InternetDialogTest {
         val activity = app.start()
 
         val dialog = ShadowDialog.getLatestDialog() as InternetDialog
-        app.clickThroughAd(dialog.binding!!.bSetting)
+        app.clickThroughAd(dialog.binding!!.btnSetting)
 
         assertFalse(dialog.isShowing)
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity).nextStartedActivity.action)

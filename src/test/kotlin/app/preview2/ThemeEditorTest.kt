@@ -193,7 +193,7 @@ class ThemeEditorTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = FullPreviewFragment().apply { localRepository = local }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        idleUntil { fragment.binding?.thirdAnimation?.composition != null && fragment.binding?.firstAnimation?.composition != null }
+        idleUntil { fragment.binding?.zipperAnimation?.composition != null && fragment.binding?.wallpaperAnimation?.composition != null }
         // The system's animations off (a device setting): Lottie ends each animation as soon as it plays.
         Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         return activity to fragment
@@ -218,7 +218,7 @@ class ThemeEditorTest {
         }
         val (activity, fragment) = openFullPreview()
         assertEquals(2, fragment.theme!!.rowId)
-        assertNotNull(fragment.binding!!.secondAnimation.composition)
+        assertNotNull(fragment.binding!!.rowAnimation.composition)
 
         swipe(fragment, 0.1f)
         assertFalse(activity.isFinishing)

@@ -8,7 +8,6 @@ import androidx.room.util.CursorUtil;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.EntityInsertionAdapter;
 
 import android.database.Cursor;
 
@@ -26,7 +25,7 @@ import java.util.concurrent.Callable;
 // One task type for several DAO reads and writes; kind picks which one runs.
 public final class DatabaseTask implements Callable {
    /**
-    * kind selects the branch in call and in finalize. source is cast to the DAO or holder type
+    * kind selects the branch in call and in finalize. source is cast to the DAO type
     * that branch expects. input is the list, the model or the RoomSQLiteQuery that branch needs.
     */
    public final int kind;
@@ -54,7 +53,7 @@ public final class DatabaseTask implements Callable {
                // the finally runs either way, so a throwing insert ends the transaction unmarked.
                database.beginTransaction();
                try {
-                  ((EntityInsertionAdapter) dao.insertAdapter).insert((List) this.input);
+                  dao.insertAdapter.insert((List) this.input);
                   database.setTransactionSuccessful();
                } finally {
                   database.endTransaction();
@@ -90,8 +89,8 @@ public final class DatabaseTask implements Callable {
             }
          case 2:
             {
-               // For ClipUriHolder the database sits in primaryUri. Kinds 3 and 4 insert through
-               // its description field.
+               // The lock backgrounds are read from the MivoNexDao's database. Kinds 3 and 4 insert
+               // through its insertAdapter.
                Cursor cursor = DBUtil.query((AppDatabase_Impl) ((MivoNexDao) this.source).database, (RoomSQLiteQuery) this.input, false, null);
                ArrayList list;
                try {
@@ -115,11 +114,11 @@ public final class DatabaseTask implements Callable {
             {
                // Same transaction pattern as kind 0, but it inserts a single MivoNexModel,
                // not a list.
-               MivoNexDao holder = (MivoNexDao) this.source;
-               RoomDatabase database = (AppDatabase_Impl) holder.database;
+               MivoNexDao dao = (MivoNexDao) this.source;
+               RoomDatabase database = (AppDatabase_Impl) dao.database;
                database.beginTransaction();
                try {
-                  ((EntityInsertionAdapter) holder.insertAdapter).insert((MivoNexModel) this.input);
+                  dao.insertAdapter.insert((MivoNexModel) this.input);
                   database.setTransactionSuccessful();
                } finally {
                   database.endTransaction();
@@ -128,11 +127,11 @@ public final class DatabaseTask implements Callable {
             }
          case 4:
             {
-               MivoNexDao holder = (MivoNexDao) this.source;
-               RoomDatabase database = (AppDatabase_Impl) holder.database;
+               MivoNexDao dao = (MivoNexDao) this.source;
+               RoomDatabase database = (AppDatabase_Impl) dao.database;
                database.beginTransaction();
                try {
-                  ((EntityInsertionAdapter) holder.insertAdapter).insert((List) this.input);
+                  dao.insertAdapter.insert((List) this.input);
                   database.setTransactionSuccessful();
                } finally {
                   database.endTransaction();
@@ -167,7 +166,7 @@ public final class DatabaseTask implements Callable {
                RoomDatabase database = (AppDatabase_Impl) dao.database;
                database.beginTransaction();
                try {
-                  ((EntityInsertionAdapter) dao.insertAdapter).insert((List) this.input);
+                  dao.insertAdapter.insert((List) this.input);
                   database.setTransactionSuccessful();
                } finally {
                   database.endTransaction();
@@ -204,7 +203,7 @@ public final class DatabaseTask implements Callable {
                RoomDatabase database = (AppDatabase_Impl) dao.database;
                database.beginTransaction();
                try {
-                  ((EntityInsertionAdapter) dao.insertAdapter).insert((List) this.input);
+                  dao.insertAdapter.insert((List) this.input);
                   database.setTransactionSuccessful();
                } finally {
                   database.endTransaction();
@@ -217,7 +216,7 @@ public final class DatabaseTask implements Callable {
                RoomDatabase database = (AppDatabase_Impl) dao.database;
                database.beginTransaction();
                try {
-                  ((EntityInsertionAdapter) dao.insertAdapter).insert((List) this.input);
+                  dao.insertAdapter.insert((List) this.input);
                   database.setTransactionSuccessful();
                } finally {
                   database.endTransaction();
@@ -252,7 +251,7 @@ public final class DatabaseTask implements Callable {
                RoomDatabase database = (AppDatabase_Impl) dao.database;
                database.beginTransaction();
                try {
-                  ((EntityInsertionAdapter) dao.insertAdapter).insert((List) this.input);
+                  dao.insertAdapter.insert((List) this.input);
                   database.setTransactionSuccessful();
                } finally {
                   database.endTransaction();

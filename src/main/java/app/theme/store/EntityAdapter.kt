@@ -64,9 +64,9 @@ class EntityAdapter(database: RoomDatabase, private val kind: Int) : EntityInser
             theme.sound.let { bindModel(statement, 26, it?.id, it?.name, it?.sound, it?.thumbnail, it?.isLock) }
         }
 
-        private fun bindWallpaper(statement: SupportSQLiteStatement, start: Int, it: WallpaperModel?) =
-            bindModel(statement, start, it?.id, it?.url, it?.background, it?.preview, it?.categoryId,
-                it?.isTrending, it?.isLock)
+        private fun bindWallpaper(statement: SupportSQLiteStatement, start: Int, wallpaper: WallpaperModel?) =
+            bindModel(statement, start, wallpaper?.id, wallpaper?.url, wallpaper?.background, wallpaper?.preview, wallpaper?.categoryId,
+                wallpaper?.isTrending, wallpaper?.isLock)
 
         private fun bindModel(statement: SupportSQLiteStatement, start: Int, vararg values: Any?) {
             values.forEachIndexed { i, value ->

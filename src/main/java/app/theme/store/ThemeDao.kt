@@ -8,7 +8,7 @@ import java.util.concurrent.Callable
 /** Room DAO for `themes`; writes through ThemeWriteCallable, reads through ThemeQueryCallable. */
 class ThemeDao(@JvmField val database: RoomDatabase) {
     @JvmField val insertAdapter = EntityAdapter(database, 0)
-    @JvmField val upsertAdapter = ThemeUpsertHelper(database)
+    @JvmField val updateAdapter = ThemeUpdateAdapter(database)
 
     suspend fun insert(theme: ThemeModel) {
         CoroutinesRoom.execute(database, true, ThemeWriteCallable(this, theme, 0) as Callable<Any>)

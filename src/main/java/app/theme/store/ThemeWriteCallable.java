@@ -14,16 +14,16 @@ import java.util.concurrent.Callable;
 
 /**
  * Runs one theme write inside a transaction. Kind 0 goes through the insert adapter. Any other
- * kind binds the theme to a statement taken from the upsert adapter and executes it.
+ * kind binds the theme to a statement taken from the update adapter and executes it.
  */
 public final class ThemeWriteCallable implements Callable {
     public final ThemeModel theme;
-    public final ThemeDao database;
+    public final ThemeDao dao;
     public final int kind;
 
-    public ThemeWriteCallable(ThemeDao database, ThemeModel theme, int kind) {
+    public ThemeWriteCallable(ThemeDao dao, ThemeModel theme, int kind) {
         this.kind = kind;
-        this.database = database;
+        this.dao = dao;
         this.theme = theme;
     }
 
@@ -31,41 +31,37 @@ public final class ThemeWriteCallable implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0: {
-                ThemeDao diSettings = this.database;
-                RoomDatabase bSettings = (AppDatabase_Impl) diSettings.database;
-                bSettings.beginTransaction();
+                RoomDatabase database = (AppDatabase_Impl) dao.database;
+                database.beginTransaction();
                 try {
-                    EntityInsertionAdapter dao = (EntityInsertionAdapter) diSettings.insertAdapter;
-                    ThemeModel theme = this.theme;
-                    dao.insert(theme);
+                    EntityInsertionAdapter adapter = dao.insertAdapter;
+                    adapter.insert(theme);
                     // Reached only when the write did not throw. Otherwise endTransaction runs
                     // without it and nothing is committed.
-                    bSettings.setTransactionSuccessful();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    bSettings.endTransaction();
+                    database.endTransaction();
                 }
             }
             default: {
-                ThemeDao diSettings = this.database;
-                RoomDatabase bSettings = (AppDatabase_Impl) diSettings.database;
-                bSettings.beginTransaction();
+                RoomDatabase database = (AppDatabase_Impl) dao.database;
+                database.beginTransaction();
                 try {
-                    ThemeUpsertHelper helper = (ThemeUpsertHelper) diSettings.upsertAdapter;
-                    ThemeModel theme = this.theme;
-                    SupportSQLiteStatement connection = helper.acquire();
+                    ThemeUpdateAdapter adapter = dao.updateAdapter;
+                    SupportSQLiteStatement statement = adapter.acquire();
                     try {
-                        helper.bind(connection, theme);
-                        connection.executeUpdateDelete();
+                        adapter.bind(statement, theme);
+                        statement.executeUpdateDelete();
                     } finally {
                         // The statement is handed back before the transaction ends, even when
                         // binding or executing throws.
-                        helper.release(connection);
+                        adapter.release(statement);
                     }
-                    bSettings.setTransactionSuccessful();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    bSettings.endTransaction();
+                    database.endTransaction();
                 }
             }
         }

@@ -14,20 +14,20 @@ import java.util.concurrent.Callable;
 // Runs one unlock statement bound to a row id; kind picks the table.
 public final class UpdateTask implements Callable {
    /**
-    * kind selects the owner type and its statement factory. generation is the value bound to
+    * kind selects the owner type and its statement factory. id is the value bound to
     * parameter 1.
     */
    public final int kind;
    public final Object owner;
-   public final int generation;
+   public final int id;
 
    /**
-    * Argument order is generation, kind, owner, unlike DatabaseTask, which takes kind first.
+    * Argument order is id, kind, owner, unlike DatabaseTask, which takes kind first.
     */
-   public UpdateTask(int generation, int kind, Object owner) {
+   public UpdateTask(int id, int kind, Object owner) {
       this.kind = kind;
       this.owner = owner;
-      this.generation = generation;
+      this.id = id;
    }
 
    @Override
@@ -35,16 +35,14 @@ public final class UpdateTask implements Callable {
       switch (this.kind) {
          case 0:
             {
-               // This holder keeps the database in primaryUri and the statement factory in
-               // secondaryUri.
-               MivoNexDao holder = (MivoNexDao) this.owner;
-               RoomDatabase database = (AppDatabase_Impl) holder.database;
-               SharedSQLiteStatement provider = (SqlStatementFactory) holder.unlockStatement;
+               MivoNexDao dao = (MivoNexDao) this.owner;
+               RoomDatabase database = (AppDatabase_Impl) dao.database;
+               SharedSQLiteStatement provider = dao.unlockStatement;
                // The statement comes from the provider and goes back in the outer finally, even if
                // beginTransaction or execute throws.
                SupportSQLiteStatement statement = provider.acquire();
                // The int is widened to a long. Parameter 1 is the only one bound.
-               statement.bindLong(1, this.generation);
+               statement.bindLong(1, this.id);
                try {
                   // The transaction is nested inside the statement's use, so it always ends before
                   // the statement is released.
@@ -64,9 +62,9 @@ public final class UpdateTask implements Callable {
             {
                RowDao dao = (RowDao) this.owner;
                RoomDatabase database = (AppDatabase_Impl) dao.database;
-               SharedSQLiteStatement provider = (SqlStatementFactory) dao.unlockStatement;
+               SharedSQLiteStatement provider = dao.unlockStatement;
                SupportSQLiteStatement statement = provider.acquire();
-               statement.bindLong(1, this.generation);
+               statement.bindLong(1, this.id);
                try {
                   database.beginTransaction();
                   try {
@@ -84,9 +82,9 @@ public final class UpdateTask implements Callable {
             {
                SoundDao dao = (SoundDao) this.owner;
                RoomDatabase database = (AppDatabase_Impl) dao.database;
-               SharedSQLiteStatement provider = (SqlStatementFactory) dao.unlockStatement;
+               SharedSQLiteStatement provider = dao.unlockStatement;
                SupportSQLiteStatement statement = provider.acquire();
-               statement.bindLong(1, this.generation);
+               statement.bindLong(1, this.id);
                try {
                   database.beginTransaction();
                   try {
@@ -104,9 +102,9 @@ public final class UpdateTask implements Callable {
             {
                WallpaperDao dao = (WallpaperDao) this.owner;
                RoomDatabase database = (AppDatabase_Impl) dao.database;
-               SharedSQLiteStatement provider = (SqlStatementFactory) dao.unlockStatement;
+               SharedSQLiteStatement provider = dao.unlockStatement;
                SupportSQLiteStatement statement = provider.acquire();
-               statement.bindLong(1, this.generation);
+               statement.bindLong(1, this.id);
                try {
                   database.beginTransaction();
                   try {
@@ -126,9 +124,9 @@ public final class UpdateTask implements Callable {
             {
                ZipperDao dao = (ZipperDao) this.owner;
                RoomDatabase database = (AppDatabase_Impl) dao.database;
-               SharedSQLiteStatement provider = (SqlStatementFactory) dao.unlockStatement;
+               SharedSQLiteStatement provider = dao.unlockStatement;
                SupportSQLiteStatement statement = provider.acquire();
-               statement.bindLong(1, this.generation);
+               statement.bindLong(1, this.id);
                try {
                   database.beginTransaction();
                   try {

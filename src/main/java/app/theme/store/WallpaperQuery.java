@@ -30,18 +30,18 @@ public final class WallpaperQuery implements Callable {
     public final Object call() {
         Cursor cursor = DBUtil.query(this.dao.database, this.statement, false, null);
         try {
-            int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-            int url = CursorUtil.getColumnIndexOrThrow(cursor, "url");
-            int background = CursorUtil.getColumnIndexOrThrow(cursor, "background");
-            int preview = CursorUtil.getColumnIndexOrThrow(cursor, "preview");
-            int categoryId = CursorUtil.getColumnIndexOrThrow(cursor, "categoryId");
-            int isTrending = CursorUtil.getColumnIndexOrThrow(cursor, "isTrending");
-            int isLock = CursorUtil.getColumnIndexOrThrow(cursor, "isLock");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int backgroundIndex = CursorUtil.getColumnIndexOrThrow(cursor, "background");
+            int previewIndex = CursorUtil.getColumnIndexOrThrow(cursor, "preview");
+            int categoryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "categoryId");
+            int isTrendingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isTrending");
+            int isLockIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isLock");
             ArrayList<WallpaperModel> list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                list.add(new WallpaperModel(cursor.getInt(id), cursor.getString(url), cursor.getString(background),
-                        cursor.getString(preview), cursor.getInt(categoryId), cursor.getInt(isTrending) != 0,
-                        cursor.getInt(isLock) != 0));
+                list.add(new WallpaperModel(cursor.getInt(idIndex), cursor.getString(urlIndex), cursor.getString(backgroundIndex),
+                        cursor.getString(previewIndex), cursor.getInt(categoryIdIndex), cursor.getInt(isTrendingIndex) != 0,
+                        cursor.getInt(isLockIndex) != 0));
                 if (this.kind == 0) {
                     return list.get(0);
                 }

@@ -51,7 +51,7 @@ class FullPreviewScreenTest {
         val theme = runBlocking {
             val row = app.local.rows().first()[1]
             val zipper = app.local.zippers().first()[1]
-            ThemeModel.newInstant(app.local.wallpapers().first().first(), row, zipper, null, null)
+            ThemeModel.newInstance(app.local.wallpapers().first().first(), row, zipper, null, null)
                 .also { app.local.themeDao.insert(it) }
         }
         activity.navController.navigate(R.id.previewFragment, Bundle().apply { putSerializable("theme", theme) })
@@ -61,7 +61,7 @@ class FullPreviewScreenTest {
         app.clickThroughAd(activity.findViewById(R.id.rightIcon)!!)
         assertTrue(app.idleUntil { app.destination() == R.id.fullPreviewFragment })
         val preview = app.screen() as FullPreviewFragment
-        val layers = preview.binding!!.run { listOf(firstAnimation, secondAnimation, thirdAnimation) }
+        val layers = preview.binding!!.run { listOf(wallpaperAnimation, rowAnimation, zipperAnimation) }
         assertTrue(app.idleUntil { layers.all { it.composition != null } })
         assertEquals(listOf(2, 2), listOf(preview.theme!!.rowId, preview.theme!!.zipperId))
         // The host's part: the system shows the resumed activity's window (Robolectric leaves it hidden, and

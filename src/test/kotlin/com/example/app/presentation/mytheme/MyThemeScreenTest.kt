@@ -42,7 +42,7 @@ class MyThemeScreenTest {
             val wallpapers = app.local.wallpapers().first()
             val row = app.local.rows().first().first()
             val zipper = app.local.zippers().first().first()
-            wallpapers.take(2).forEach { app.local.themeDao.insert(ThemeModel.newInstant(it, row, zipper, null, null)) }
+            wallpapers.take(2).forEach { app.local.themeDao.insert(ThemeModel.newInstance(it, row, zipper, null, null)) }
         }
 
         activity.findViewById<View>(R.id.myThemeFragment)!!.performClick()

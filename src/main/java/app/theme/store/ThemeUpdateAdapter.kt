@@ -8,7 +8,7 @@ import com.example.app.data.model.ThemeModel
 /**
  * Update adapter for `themes`: rewrites every column of the row with the theme's id.
  */
-class ThemeUpsertHelper(database: RoomDatabase) : EntityDeletionOrUpdateAdapter<ThemeModel>(database) {
+class ThemeUpdateAdapter(database: RoomDatabase) : EntityDeletionOrUpdateAdapter<ThemeModel>(database) {
 
     override fun createQuery(): String =
         "UPDATE OR ABORT `themes` SET ${EntityAdapter.THEME_COLUMNS.joinToString { "`$it` = ?" }} WHERE `id` = ?"
