@@ -15,7 +15,7 @@ import java.util.WeakHashMap
  * file of the custom background (`MivoNexModel(0, path)`), so it is a stored local background and
  * never fetched over the network.
  */
-object CursorHelper {
+object GalleryPicker {
     private val launchers = WeakHashMap<LifecycleOwner, ActivityResultLauncher<String>>()
 
     /** Registers [fragment]'s picker; [onPicked] gets the local path of each picked image. */

@@ -10,10 +10,10 @@ object PermissionState {
     val isNotificationGranted = MutableStateFlow(false)
 
     /** Whether the app may draw over other apps, which the lock screen needs. */
-    val isPermissionGranted = MutableStateFlow(false)
+    val isOverlayGranted = MutableStateFlow(false)
 
     /** Checks the overlay permission again, e.g. on return from the system settings. */
     fun refresh(context: Context) {
-        isPermissionGranted.value = Settings.canDrawOverlays(context)
+        isOverlayGranted.value = Settings.canDrawOverlays(context)
     }
 }

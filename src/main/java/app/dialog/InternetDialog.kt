@@ -51,14 +51,14 @@ class InternetDialog(context: Context) : AlertDialog(context) {
             // Checked for presence only; these views are not kept in the binding.
             if (ViewBindings.findChildViewById<ImageView>(view, id) != null) {
                 id = R.id.layoutInternetSetting
-                val bSetting = ViewBindings.findChildViewById<LinearLayout>(view, id)
-                if (bSetting != null) {
+                val btnSetting = ViewBindings.findChildViewById<LinearLayout>(view, id)
+                if (btnSetting != null) {
                     id = R.id.tvInternetMessage
                     if (ViewBindings.findChildViewById<AppCompatTextView>(view, id) != null) {
                         id = R.id.tvName
                         if (ViewBindings.findChildViewById<AppCompatTextView>(view, id) != null) {
                             val root = view as CardView
-                            binding = DialogInternetBinding(root, btnCancel, bSetting)
+                            binding = DialogInternetBinding(root, btnCancel, btnSetting)
                             setContentView(root)
                             window?.setFlags(
                                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -67,7 +67,7 @@ class InternetDialog(context: Context) : AlertDialog(context) {
                             // Cannot be null here, since it was assigned just above.
                             val binding = this.binding!!
                             // Set click listeners
-                            binding.bSetting.setSafeClickListener(action = InternetDialogClickHandler(this, 0))
+                            binding.btnSetting.setSafeClickListener(action = InternetDialogClickHandler(this, 0))
                             binding.btnCancel.setSafeClickListener(action = InternetDialogClickHandler(this, 1))
                             return
                         }

@@ -33,7 +33,7 @@ class OverlayPermissionDialog : BindingBottomSheet<DialogOverlayPermissionBindin
             btnGrantPermission.setOnClickListener(DialogClickListener(this@OverlayPermissionDialog, 1))
             btnCancel.setOnClickListener(DialogClickListener(this@OverlayPermissionDialog, 0))
 
-            doNotShowRemStore.setOnCheckedChangeListener(CheckChangeListener(this@OverlayPermissionDialog, 1))
+            switchEnable.setOnCheckedChangeListener(CheckChangeListener(this@OverlayPermissionDialog, 1))
         }
     }
 
@@ -71,10 +71,10 @@ class OverlayPermissionDialog : BindingBottomSheet<DialogOverlayPermissionBindin
             val btnCancel = ViewBindings.findChildViewById<ImageView>(view, id)
             if (btnCancel != null) {
                 id = R.id.switchEnable
-                val doNotShowRemStore = ViewBindings.findChildViewById<MaterialSwitch>(view, id)
-                if (doNotShowRemStore != null) {
+                val switchEnable = ViewBindings.findChildViewById<MaterialSwitch>(view, id)
+                if (switchEnable != null) {
                     return DialogOverlayPermissionBinding(
-                        view as LinearLayout, btnGrantPermission, btnCancel, doNotShowRemStore
+                        view as LinearLayout, btnGrantPermission, btnCancel, switchEnable
                     )
                 }
             }

@@ -1,6 +1,6 @@
 package app.download
 
-import app.download2.downloadFlow
+import app.download2.downloadFile
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 class FileDownloadJob(val path: String, val url: String) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        downloadFlow(url, path, scope)
+        downloadFile(url, path, scope)
     }
 }

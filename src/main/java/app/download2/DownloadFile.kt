@@ -22,7 +22,7 @@ private val client by lazy { HttpClient(OkHttp) }
 /**
  * Suspends until done: true if the file already exists or downloads fully, false on any failure.
  */
-suspend fun downloadFlow(
+suspend fun downloadFile(
     url: String,
     filePath: String,
     scope: CoroutineScope
@@ -31,10 +31,9 @@ suspend fun downloadFlow(
     return@async if (File(filePath).exists()) {
         true
     } else try {
-        val request = client.get(url)
-        if (request.status == HttpStatusCode.OK) {
-            val channel = request.bodyAsChannel()
-            channel.copyAndClose(File(filePath).writeChannel())
+        val response = client.get(url)
+        if (response.status == HttpStatusCode.OK) {
+            response.bodyAsChannel().copyAndClose(File(filePath).writeChannel())
             true
         } else {
             throw FileNotFoundException("Failed to download file: $url")
@@ -50,4 +49,4 @@ suspend fun downloadFlow(
         }
         false
     }
-}.let { it.await() }
+}.await()

@@ -35,7 +35,7 @@ suspend fun FlowCollector<DownloadProgress>.httpFileDownloader(
             val outputFile = File(targetDir, fileName)
             body.byteStream().use { input ->
                 outputFile.outputStream().use { output ->
-                    val buffer = ByteArray(8192)
+                    val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
                     var bytesRead: Int
                     // read returns -1 at end of stream, and only bytesRead bytes are written because
                     // the last read may fill the buffer partly.

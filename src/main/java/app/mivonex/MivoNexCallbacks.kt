@@ -2,7 +2,7 @@ package app.mivonex
 
 import com.example.app.data.model.MivoNexModel
 import com.example.app.presentation.lock_background.MivoNexFragment
-import helper.CursorHelper
+import helper.GalleryPicker
 
 // kind selects which callback runs
 internal class MivoNexCallbacks(
@@ -17,7 +17,7 @@ internal class MivoNexCallbacks(
                 MivoNexModel(0, value as String),
                 adShown = false,
             )
-            else -> CursorHelper.pickImage(fragment, fragment)
+            else -> GalleryPicker.pickImage(fragment, fragment)
         }
     }
 }

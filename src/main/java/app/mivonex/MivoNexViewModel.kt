@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.repository.ContentRepository
 import app.data.repository.LocalRepository
 import app.download2.AppPreferences
-import app.download2.downloadFlow
+import app.download2.downloadFile
 import com.example.app.data.model.MivoNexModel
 import java.io.File
 import java.io.IOException
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The lock-background list. A background picked from the gallery is already a local file
- * (see helper.CursorHelper): it is stored as an own background, and only remote ones are downloaded.
+ * (see helper.GalleryPicker): it is stored as an own background, and only remote ones are downloaded.
  */
 class MivoNexViewModel(
     val repository: LocalRepository,
@@ -35,7 +35,7 @@ class MivoNexViewModel(
     suspend fun setMivoNex(background: MivoNexModel): Result<MivoNexModel> = when {
         background.id == 0 -> Result.success(repository.keepPickedBackground(background))
         background.isDownloaded -> Result.success(background)
-        downloadFlow(background.url, background.file.absolutePath, viewModelScope) -> Result.success(background)
+        downloadFile(background.url, background.file.absolutePath, viewModelScope) -> Result.success(background)
         else -> Result.failure(IOException("Download failed: ${background.url}"))
     }
 

@@ -17,9 +17,9 @@ suspend fun FullPreviewFragment.loadPreview() {
     theme = FullPreviewFragment.loadTheme(this)
     // Set before the touch listener is attached, since each press reads it from the fragment.
     soundPlayer = SoundPlayer(requireContext())
-    firstAnimation = binding?.firstAnimation
-    secondAnimation = binding?.secondAnimation
-    thirdAnimation = binding?.thirdAnimation
+    wallpaperAnimation = binding?.wallpaperAnimation
+    rowAnimation = binding?.rowAnimation
+    zipperAnimation = binding?.zipperAnimation
     overlayView = binding?.overlayView
 
     binding?.progressBar?.visibility = View.INVISIBLE
@@ -34,18 +34,18 @@ suspend fun FullPreviewFragment.loadPreview() {
         loaded.wallpaper?.apply {
             // A local file wins. Otherwise a URL is fetched asynchronously through Lottie, and
             // anything else is read as a file path. The !! throws if binding had no
-            // firstAnimation.
+            // wallpaperAnimation.
             if (file.exists()) {
-                FullPreviewFragment.loadAnimation(file, firstAnimation!!)
+                FullPreviewFragment.loadAnimation(file, wallpaperAnimation!!)
             } else {
                 val url = this.url
                 if (url.isUrl()) {
-                    firstAnimation!!.let {
+                    wallpaperAnimation!!.let {
                         LottieCompositionFactory.fromUrl(requireContext(), url)
                             .addListener(LottieCompositionListener(it, 1))
                     }
                 } else {
-                    firstAnimation!!.let {
+                    wallpaperAnimation!!.let {
                         FullPreviewFragment.loadAnimation(File(url), it)
                     }
                 }
@@ -54,17 +54,17 @@ suspend fun FullPreviewFragment.loadPreview() {
 
         loaded.row?.apply {
             if (file.exists()) {
-                // Same precedence as the wallpaper, using secondAnimation.
-                FullPreviewFragment.loadAnimation(file, secondAnimation!!)
+                // Same precedence as the wallpaper, using rowAnimation.
+                FullPreviewFragment.loadAnimation(file, rowAnimation!!)
             } else {
                 val url = this.url
                 if (url.isUrl()) {
-                    secondAnimation!!.let {
+                    rowAnimation!!.let {
                         LottieCompositionFactory.fromUrl(requireContext(), url)
                             .addListener(LottieCompositionListener(it, 1))
                     }
                 } else {
-                    secondAnimation!!.let {
+                    rowAnimation!!.let {
                         FullPreviewFragment.loadAnimation(File(url), it)
                     }
                 }
@@ -73,17 +73,17 @@ suspend fun FullPreviewFragment.loadPreview() {
 
         loaded.zipper?.apply {
             if (file.exists()) {
-                // Same precedence again, using thirdAnimation.
-                FullPreviewFragment.loadAnimation(file, thirdAnimation!!)
+                // Same precedence again, using zipperAnimation.
+                FullPreviewFragment.loadAnimation(file, zipperAnimation!!)
             } else {
                 val url = this.url
                 if (url.isUrl()) {
-                    thirdAnimation!!.let {
+                    zipperAnimation!!.let {
                         LottieCompositionFactory.fromUrl(requireContext(), url)
                             .addListener(LottieCompositionListener(it, 1))
                     }
                 } else {
-                    thirdAnimation!!.let {
+                    zipperAnimation!!.let {
                         FullPreviewFragment.loadAnimation(File(url), it)
                     }
                 }

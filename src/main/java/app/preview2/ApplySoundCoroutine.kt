@@ -1,7 +1,7 @@
 package app.preview2
 
 import androidx.lifecycle.viewModelScope
-import app.download2.downloadFlow
+import app.download2.downloadFile
 import com.example.app.data.model.SoundModel
 
 /**
@@ -16,6 +16,6 @@ suspend fun PreviewViewModel.applySound(sound: SoundModel) {
         val url = sound.sound
         val path = sound.file.absolutePath
         // Download the missing sound file and wait until it is stored
-        downloadFlow(url, path, viewModelScope)
+        downloadFile(url, path, viewModelScope)
     }
 }

@@ -70,7 +70,7 @@ class LibraryLoader(
                                 CancellationSignal(),
                                 ThemeQueryCallable(themeDao, themeQuery, 2),
                             ) as ThemeModel?
-                                ?: ThemeModel.newInstant(
+                                ?: ThemeModel.newInstance(
                                     wallpaper,
                                     viewModel.rowItems.firstOrNull(),
                                     viewModel.zipperItems.firstOrNull(),
@@ -105,14 +105,14 @@ class LibraryLoader(
                                 val wallpaperQuery = RoomSQLiteQuery.acquire("SELECT * FROM wallpapers WHERE id = ?", 1)
                                 wallpaperQuery.bindLong(1, 1L)
                                 // If id 1 does not exist, this is null and is still passed to
-                                // newInstant.
+                                // newInstance.
                                 val defaultWallpaper = CoroutinesRoom.execute(
                                     wallpaperDao.database as AppDatabase_Impl,
                                     false,
                                     CancellationSignal(),
                                     WallpaperQuery(wallpaperDao, wallpaperQuery, 0),
                                 ) as WallpaperModel?
-                                ThemeModel.newInstant(
+                                ThemeModel.newInstance(
                                     defaultWallpaper,
                                     row ?: viewModel.rowItems.firstOrNull(),
                                     zipper ?: viewModel.zipperItems.firstOrNull(),

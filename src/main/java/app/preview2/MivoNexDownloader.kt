@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.example.app.data.model.MivoNexModel
 
-import app.download2.downloadFlow
+import app.download2.downloadFile
 import app.util.isUrl
 
 import kotlinx.coroutines.async
@@ -25,6 +25,6 @@ suspend fun downloadMivoNex(viewModel: PreviewViewModel, mivoNex: MivoNexModel) 
     val scope = viewModel.viewModelScope
     // Runs in viewModelScope, and await suspends the caller until the download finishes or fails.
     scope.async {
-        downloadFlow(url, fullPath, scope)
+        downloadFile(url, fullPath, scope)
     }.await()
 }

@@ -2,7 +2,7 @@ package app.preview2
 
 import androidx.lifecycle.lifecycleScope
 import app.fragment.AdSession
-import helper.CursorHelper
+import helper.GalleryPicker
 import app.ui.items.BackgroundItem
 import app.ui.items.ItemSelectBackgroundModel
 import app.ui.items.ItemSoundModel
@@ -46,7 +46,7 @@ class PreviewItemAction(
 
             2 -> {
                 value as AdSession
-                CursorHelper.pickImage(fragment, fragment)
+                GalleryPicker.pickImage(fragment, fragment)
             }
 
             3 -> {

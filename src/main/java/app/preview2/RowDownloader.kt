@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.example.app.data.model.RowModel
 
-import app.download2.downloadFlow
+import app.download2.downloadFile
 
 import kotlinx.coroutines.async
 
@@ -24,6 +24,6 @@ suspend fun downloadRow(viewModel: PreviewViewModel, row: RowModel) {
     val scope = viewModel.viewModelScope
     // The caller suspends here until the download in viewModelScope ends.
     scope.async {
-        downloadFlow(url, fullPath, scope)
+        downloadFile(url, fullPath, scope)
     }.await()
 }

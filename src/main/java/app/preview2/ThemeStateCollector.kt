@@ -18,7 +18,7 @@ class ThemeStateCollector(
         val theme = state.theme
         if (theme != null && previewBinding != null) {
             val content = previewBinding.previewContent
-            content.previewView.setEnableClick(false)
+            content.pinLockView.setEnableClick(false)
 
             val progressBar = content.progressBar
             // The key is the row URL and the zipper URL concatenated. A null URL becomes the text
@@ -36,7 +36,7 @@ class ThemeStateCollector(
             val zipperDone = Ref.BooleanRef()
             val rowDone = Ref.BooleanRef()
 
-            content.firstAnimation.apply {
+            content.wallpaperAnimation.apply {
                 removeAllUpdateListeners()
                 setAnimationFromUrl(theme.wallpaper?.url)
                 // Starting at 0.55 matches the threshold in CarouselAnimatorListener.
@@ -44,14 +44,14 @@ class ThemeStateCollector(
                 addAnimatorUpdateListener(CarouselAnimatorListener(zipperDone, rowDone, content, 0))
             }
 
-            content.thirdAnimation.apply {
+            content.zipperAnimation.apply {
                 removeAllUpdateListeners()
                 setAnimationFromUrl(theme.zipper?.url)
                 setProgress(0.55f)
                 addAnimatorUpdateListener(CarouselAnimatorListener(zipperDone, rowDone, content, 1))
             }
 
-            content.secondAnimation.apply {
+            content.rowAnimation.apply {
                 removeAllUpdateListeners()
                 setAnimationFromUrl(theme.row?.url)
                 setProgress(0.55f)

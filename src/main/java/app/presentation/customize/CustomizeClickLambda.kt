@@ -2,7 +2,7 @@ package app.presentation.customize
 
 import ads2.DeferredAction
 import app.dialog.WatchAdDialog
-import helper.CursorHelper
+import helper.GalleryPicker
 import com.example.app.R
 import com.example.app.data.model.MivoNexModel
 import com.example.app.data.model.RowModel
@@ -40,7 +40,7 @@ class CustomizeClickLambda(
             }
 
             3 -> {
-                CursorHelper.pickImage(fragment, fragment)
+                GalleryPicker.pickImage(fragment, fragment)
             }
 
             4 -> {

@@ -3,7 +3,7 @@ package app.presentation.customize
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.repository.LocalRepository
-import app.download2.downloadFlow
+import app.download2.downloadFile
 import com.example.app.data.model.MivoNexModel
 import com.example.app.data.model.RowModel
 import com.example.app.data.model.ZipperModel
@@ -46,6 +46,6 @@ class CustomizeViewModel(val repository: LocalRepository) : ViewModel() {
     suspend fun saveBackground(background: MivoNexModel) = repository.updateMivoNex(background)
 
     private suspend fun download(url: String, file: File): Result<Unit> =
-        if (downloadFlow(url, file.absolutePath, viewModelScope)) Result.success(Unit)
+        if (downloadFile(url, file.absolutePath, viewModelScope)) Result.success(Unit)
         else Result.failure(IOException("Download failed: $url"))
 }

@@ -27,7 +27,7 @@ class HomeNavigationAction(private val fragment: HomeFragment, private val kind:
             }
             // Toggling needs overlay permission; without it this click only shows the request
             // dialog.
-            1 -> if (PermissionState.run { refresh(fragment.requireContext()); isPermissionGranted.value }) {
+            1 -> if (PermissionState.run { refresh(fragment.requireContext()); isOverlayGranted.value }) {
                 fragment.viewModel.setLockScreen(!AppPreferences.isLockScreen)
             } else {
                 val dialog = OverlayPermissionDialog()

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.repository.ContentRepository
 import app.data.repository.LocalRepository
-import app.download2.downloadFlow
+import app.download2.downloadFile
 import com.example.app.data.model.RowModel
 import java.io.IOException
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,7 +23,7 @@ class RowViewModel(
     }
 
     suspend fun downloadRow(row: RowModel): Result<Unit> =
-        if (downloadFlow(row.url, row.file.absolutePath, viewModelScope)) Result.success(Unit)
+        if (downloadFile(row.url, row.file.absolutePath, viewModelScope)) Result.success(Unit)
         else Result.failure(IOException("Download failed: ${row.url}"))
 
     suspend fun unlockRow(row: RowModel) = localRepository.updateRow(row)

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.repository.ContentRepository
 import app.data.repository.LocalRepository
-import app.download2.downloadFlow
+import app.download2.downloadFile
 import com.example.app.data.model.ZipperModel
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,7 +33,7 @@ class ZipperViewModel(
             // await suspends until the download ends and rethrows its exception, which the catch
             // turns into Result.failure.
             val downloaded = viewModelScope.async {
-                downloadFlow(downloadUrl, destination, viewModelScope)
+                downloadFile(downloadUrl, destination, viewModelScope)
             }.await()
             check(downloaded) { "Failed to download $downloadUrl" }
             Result.success(Unit)

@@ -17,12 +17,12 @@ import com.example.app.R;
 public final class DialogInternetBinding implements ViewBinding {
   @NonNull private final CardView rootView;
   @NonNull public final CardView btnCancel;
-  @NonNull public final LinearLayout bSetting;
+  @NonNull public final LinearLayout btnSetting;
 
-  public DialogInternetBinding(@NonNull CardView rootView, @NonNull CardView btnCancel, @NonNull LinearLayout bSetting) {
+  public DialogInternetBinding(@NonNull CardView rootView, @NonNull CardView btnCancel, @NonNull LinearLayout btnSetting) {
     this.rootView = rootView;
     this.btnCancel = btnCancel;
-    this.bSetting = bSetting;
+    this.btnSetting = btnSetting;
   }
 
   @Override
@@ -54,15 +54,15 @@ public final class DialogInternetBinding implements ViewBinding {
       CardView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) break missing;
       id = R.id.layoutInternetSetting;
-      LinearLayout bSetting = ViewBindings.findChildViewById(rootView, id);
-      if (bSetting == null) break missing;
+      LinearLayout btnSetting = ViewBindings.findChildViewById(rootView, id);
+      if (btnSetting == null) break missing;
       id = R.id.ivNoInternet;
       if (ViewBindings.findChildViewById(rootView, id) == null) break missing;
       id = R.id.tvInternetMessage;
       if (ViewBindings.findChildViewById(rootView, id) == null) break missing;
       id = R.id.tvName;
       if (ViewBindings.findChildViewById(rootView, id) == null) break missing;
-      return new DialogInternetBinding((CardView) rootView, btnCancel, bSetting);
+      return new DialogInternetBinding((CardView) rootView, btnCancel, btnSetting);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

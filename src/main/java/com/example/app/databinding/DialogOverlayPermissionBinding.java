@@ -18,15 +18,15 @@ public final class DialogOverlayPermissionBinding implements ViewBinding {
   @NonNull private final LinearLayout rootView;
   @NonNull public final AppCompatButton btnGrantPermission;
   @NonNull public final ImageView btnCancel;
-  @NonNull public final MaterialSwitch doNotShowRemStore;
+  @NonNull public final MaterialSwitch switchEnable;
 
   public DialogOverlayPermissionBinding(@NonNull LinearLayout rootView,
       @NonNull AppCompatButton btnGrantPermission, @NonNull ImageView btnCancel,
-      @NonNull MaterialSwitch doNotShowRemStore) {
+      @NonNull MaterialSwitch switchEnable) {
     this.rootView = rootView;
     this.btnGrantPermission = btnGrantPermission;
     this.btnCancel = btnCancel;
-    this.doNotShowRemStore = doNotShowRemStore;
+    this.switchEnable = switchEnable;
   }
 
   @Override
@@ -59,10 +59,10 @@ public final class DialogOverlayPermissionBinding implements ViewBinding {
       ImageView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel != null) {
         id = R.id.switchEnable;
-        MaterialSwitch doNotShowRemStore = ViewBindings.findChildViewById(rootView, id);
-        if (doNotShowRemStore != null) {
+        MaterialSwitch switchEnable = ViewBindings.findChildViewById(rootView, id);
+        if (switchEnable != null) {
           return new DialogOverlayPermissionBinding((LinearLayout) rootView, btnGrantPermission,
-              btnCancel, doNotShowRemStore);
+              btnCancel, switchEnable);
         }
       }
     }

@@ -23,29 +23,29 @@ public final class FragmentFullPreviewBinding implements ViewBinding {
     @NonNull
     public final ImageView mivoNexView;
     @NonNull
-    public final LottieAnimationView firstAnimation;
+    public final LottieAnimationView wallpaperAnimation;
     @NonNull
-    public final LottieAnimationView secondAnimation;
+    public final LottieAnimationView rowAnimation;
     @NonNull
-    public final LottieAnimationView thirdAnimation;
+    public final LottieAnimationView zipperAnimation;
     @NonNull
-    public final PinLockView previewView;
+    public final PinLockView pinLockView;
     @NonNull
     public final ProgressBar progressBar;
     @NonNull
     public final View overlayView;
 
     public FragmentFullPreviewBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout backgroundView,
-            @NonNull ImageView mivoNexView, @NonNull LottieAnimationView firstAnimation,
-            @NonNull LottieAnimationView secondAnimation, @NonNull LottieAnimationView thirdAnimation,
+            @NonNull ImageView mivoNexView, @NonNull LottieAnimationView wallpaperAnimation,
+            @NonNull LottieAnimationView rowAnimation, @NonNull LottieAnimationView zipperAnimation,
             @NonNull View pinLockView, @NonNull ProgressBar progressBar, @NonNull View overlayView) {
         this.rootView = rootView;
         this.backgroundView = backgroundView;
         this.mivoNexView = mivoNexView;
-        this.firstAnimation = firstAnimation;
-        this.secondAnimation = secondAnimation;
-        this.thirdAnimation = thirdAnimation;
-        this.previewView = (PinLockView) pinLockView;
+        this.wallpaperAnimation = wallpaperAnimation;
+        this.rowAnimation = rowAnimation;
+        this.zipperAnimation = zipperAnimation;
+        this.pinLockView = (PinLockView) pinLockView;
         this.progressBar = progressBar;
         this.overlayView = overlayView;
     }
@@ -75,16 +75,16 @@ public final class FragmentFullPreviewBinding implements ViewBinding {
         int id = R.id.contentLayout;
         ConstraintLayout backgroundView = ViewBindings.findChildViewById(rootView, id);
         ImageView mivoNexView = backgroundView == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.ivBackground);
-        LottieAnimationView first = backgroundView == null || mivoNexView == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.lottieWallpaper);
-        LottieAnimationView second = first == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.lottieRow);
-        LottieAnimationView third = second == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.lottieZipper);
-        PinLockView pinLockView = third == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.pinLockView);
+        LottieAnimationView wallpaperAnimation = backgroundView == null || mivoNexView == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.lottieWallpaper);
+        LottieAnimationView rowAnimation = wallpaperAnimation == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.lottieRow);
+        LottieAnimationView zipperAnimation = rowAnimation == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.lottieZipper);
+        PinLockView pinLockView = zipperAnimation == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.pinLockView);
         ProgressBar progressBar = pinLockView == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.progressBar);
         View overlayView = progressBar == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.viewOverlay);
         if (overlayView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        return new FragmentFullPreviewBinding((ConstraintLayout) rootView, backgroundView, mivoNexView, first, second,
-                third, pinLockView, progressBar, overlayView);
+        return new FragmentFullPreviewBinding((ConstraintLayout) rootView, backgroundView, mivoNexView, wallpaperAnimation, rowAnimation,
+                zipperAnimation, pinLockView, progressBar, overlayView);
     }
 }

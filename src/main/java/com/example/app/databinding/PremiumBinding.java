@@ -21,18 +21,18 @@ public final class PremiumBinding implements ViewBinding {
   @NonNull private final NestedScrollView rootView;
   @NonNull public final RelativeLayout buttonLayout;
   @NonNull public final ImageView placeholder;
-  @NonNull public final ImageView buttonImageView;
+  @NonNull public final ImageView btnCancel;
   @NonNull public final EpoxyRecyclerView recyclerView;
-  @NonNull public final TextView textView;
+  @NonNull public final TextView titleView;
   @NonNull public final VideoView videoView;
 
-  public PremiumBinding(@NonNull NestedScrollView rootView, @NonNull RelativeLayout buttonLayout, @NonNull ImageView placeholder, @NonNull ImageView buttonImageView, @NonNull EpoxyRecyclerView recyclerView, @NonNull TextView textView, @NonNull VideoView videoView) {
+  public PremiumBinding(@NonNull NestedScrollView rootView, @NonNull RelativeLayout buttonLayout, @NonNull ImageView placeholder, @NonNull ImageView btnCancel, @NonNull EpoxyRecyclerView recyclerView, @NonNull TextView titleView, @NonNull VideoView videoView) {
     this.rootView = rootView;
     this.buttonLayout = buttonLayout;
     this.placeholder = placeholder;
-    this.buttonImageView = buttonImageView;
+    this.btnCancel = btnCancel;
     this.recyclerView = recyclerView;
-    this.textView = textView;
+    this.titleView = titleView;
     this.videoView = videoView;
   }
 
@@ -68,14 +68,14 @@ public final class PremiumBinding implements ViewBinding {
       ImageView placeholder = ViewBindings.findChildViewById(rootView, id);
       if (placeholder == null) break missing;
       id = R.id.btnCancel;
-      ImageView buttonImageView = ViewBindings.findChildViewById(rootView, id);
-      if (buttonImageView == null) break missing;
+      ImageView btnCancel = ViewBindings.findChildViewById(rootView, id);
+      if (btnCancel == null) break missing;
       id = R.id.rvPremium;
       EpoxyRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) break missing;
       id = R.id.tvPremiumTitle;
-      TextView textView = ViewBindings.findChildViewById(rootView, id);
-      if (textView == null) break missing;
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) break missing;
       id = R.id.videoPremium;
       VideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) break missing;
@@ -89,7 +89,7 @@ public final class PremiumBinding implements ViewBinding {
       if (ViewBindings.findChildViewById(rootView, id) == null) break missing;
       id = R.id.tvPremiumFeatures;
       if (ViewBindings.findChildViewById(rootView, id) == null) break missing;
-      return new PremiumBinding((NestedScrollView) rootView, buttonLayout, placeholder, buttonImageView, recyclerView, textView, videoView);
+      return new PremiumBinding((NestedScrollView) rootView, buttonLayout, placeholder, btnCancel, recyclerView, titleView, videoView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -32,14 +32,14 @@ data class ThemeModel(
          * A missing wallpaper, zipper or row is stored as id 0, but a missing lock background or
          * sound stays null. The id is always 0 here.
          */
-        fun newInstant(
+        fun newInstance(
             wallpaper: WallpaperModel?,
             row: RowModel?,
             zipper: ZipperModel?,
             mivoNex: MivoNexModel?,
             sound: SoundModel?
         ): ThemeModel {
-            val model = ThemeModel(
+            return ThemeModel(
                 id = 0,
                 wallpaperId = wallpaper?.id ?: 0,
                 zipperId = zipper?.id ?: 0,
@@ -53,7 +53,6 @@ data class ThemeModel(
                 mivoNex = mivoNex,
                 sound = sound
             )
-            return model
         }
         /**
          * Returns a copy stamped with the current time and leaves the passed theme unchanged. The

@@ -22,7 +22,7 @@ import app.presentation.customize.CustomizeClickLambda
 import app.presentation.customize.CustomizeViewModel
 import app.presentation.customize.observeItems
 import com.example.app.databinding.FragmentCustomizeBinding
-import helper.CursorHelper
+import helper.GalleryPicker
 import kotlinx.coroutines.launch
 import androidx.viewbinding.ViewBindings
 
@@ -64,7 +64,7 @@ class CustomizeFragment : BaseBindingFragment<FragmentCustomizeBinding>() {
             it.adView.loadAd()
         }
 
-        CursorHelper.register(this, this, CustomizeClickLambda(this, 0))
+        GalleryPicker.register(this, this, CustomizeClickLambda(this, 0))
     }
 
 

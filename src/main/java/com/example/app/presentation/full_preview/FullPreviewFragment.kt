@@ -38,9 +38,9 @@ import java.io.FileInputStream
 import kotlin.jvm.internal.Ref
 
 class FullPreviewFragment : BaseBindingFragment<FragmentFullPreviewBinding>() {
-    var firstAnimation: LottieAnimationView? = null
-    var secondAnimation: LottieAnimationView? = null
-    var thirdAnimation: LottieAnimationView? = null
+    var wallpaperAnimation: LottieAnimationView? = null
+    var rowAnimation: LottieAnimationView? = null
+    var zipperAnimation: LottieAnimationView? = null
     var theme: ThemeModel? = null
     var progress = 0f
     var soundPlayer: SoundPlayer? = null
@@ -136,38 +136,38 @@ class FullPreviewFragment : BaseBindingFragment<FragmentFullPreviewBinding>() {
     fun playAnimations() {
         // One counter is shared by all three animations. onSetup runs once it reaches 3.
         val loadedCount = Ref.IntRef()
-        val second = secondAnimation
-        if (second != null) {
+        val row = rowAnimation
+        if (row != null) {
             // Each animation plays once at triple speed, starting from the last stored progress.
             // The end listener goes on first: with the system's animations off, Lottie ends the
             // animation inside playAnimation.
-            second.repeatCount = 0
-            second.speed = 3f
-            second.addAnimatorListener(FragmentAnimatorListener(loadedCount, this, 0))
-            second.playAnimation()
-            second.progress = progress
+            row.repeatCount = 0
+            row.speed = 3f
+            row.addAnimatorListener(FragmentAnimatorListener(loadedCount, this, 0))
+            row.playAnimation()
+            row.progress = progress
         } else {
             onAnimationLoaded(loadedCount, this)
         }
 
-        val first = firstAnimation
-        if (first != null) {
-            first.repeatCount = 0
-            first.speed = 3f
-            first.addAnimatorListener(FragmentAnimatorListener(loadedCount, this, 1))
-            first.playAnimation()
-            first.progress = progress
+        val wallpaper = wallpaperAnimation
+        if (wallpaper != null) {
+            wallpaper.repeatCount = 0
+            wallpaper.speed = 3f
+            wallpaper.addAnimatorListener(FragmentAnimatorListener(loadedCount, this, 1))
+            wallpaper.playAnimation()
+            wallpaper.progress = progress
         } else {
             onAnimationLoaded(loadedCount, this)
         }
 
-        val third = thirdAnimation
-        if (third != null) {
-            third.repeatCount = 0
-            third.speed = 3f
-            third.addAnimatorListener(FragmentAnimatorListener(loadedCount, this, 2))
-            third.playAnimation()
-            third.progress = progress
+        val zipper = zipperAnimation
+        if (zipper != null) {
+            zipper.repeatCount = 0
+            zipper.speed = 3f
+            zipper.addAnimatorListener(FragmentAnimatorListener(loadedCount, this, 2))
+            zipper.playAnimation()
+            zipper.progress = progress
         } else {
             onAnimationLoaded(loadedCount, this)
         }
@@ -176,9 +176,9 @@ class FullPreviewFragment : BaseBindingFragment<FragmentFullPreviewBinding>() {
     fun updateProgress(progress: Float) {
         // Stored so that a later playAnimations starts from this point.
         this.progress = progress
-        secondAnimation?.setProgress(progress)
-        firstAnimation?.setProgress(progress)
-        thirdAnimation?.setProgress(progress)
+        rowAnimation?.setProgress(progress)
+        wallpaperAnimation?.setProgress(progress)
+        zipperAnimation?.setProgress(progress)
 
         // Every call with progress at or above 1 calls playAnimations again. Each call gets a
         // fresh counter and new listeners.
@@ -212,7 +212,7 @@ class FullPreviewFragment : BaseBindingFragment<FragmentFullPreviewBinding>() {
             val row = RowModel(0, AppPreferences.rowPref, "")
             val zipper = ZipperModel(0, AppPreferences.zipperPref, "")
             val sound = SoundModel(0, "Default Sound", AppPreferences.soundPref, "")
-            return ThemeModel.newInstant(
+            return ThemeModel.newInstance(
                 wallpaper,
                 row,
                 zipper,

@@ -150,7 +150,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
             PermissionState.refresh(requireContext())
             // The auto flag is cleared only once the lock screen is turned on, so every resume
             // retries until permission is granted.
-            if (PermissionState.isPermissionGranted.value && !AppPreferences.isLockScreen) {
+            if (PermissionState.isOverlayGranted.value && !AppPreferences.isLockScreen) {
                 viewModel.setLockScreen(true)
                 AppPreferences.isAutoChangeStatusLockPref = false
             }

@@ -24,7 +24,7 @@ import app.mivonex.setBackground
 import com.example.app.R
 import com.example.app.databinding.FragmentLockBackgroundBinding
 import app.download2.UniformPaddingDecoration
-import helper.CursorHelper
+import helper.GalleryPicker
 import app.mivonex.MivoNexViewModel
 
 class MivoNexFragment : BaseBindingFragment<FragmentLockBackgroundBinding>() {
@@ -78,7 +78,7 @@ class MivoNexFragment : BaseBindingFragment<FragmentLockBackgroundBinding>() {
         this.binding?.adView?.loadAd()
 
         // A picked image becomes the custom background and is selected.
-        CursorHelper.register(this, this, MivoNexCallbacks(this, 0))
+        GalleryPicker.register(this, this, MivoNexCallbacks(this, 0))
     }
 
     /**

@@ -43,8 +43,8 @@ class PremiumFragment : BaseBindingFragment<PremiumBinding>() {
             val imageView = ActivityUtils.findChildViewById(R.id.imgPremiumPlaceholder, view) as ImageView?
             if (imageView != null) {
                 missingId = R.id.btnCancel
-                val buttonImageView = ActivityUtils.findChildViewById(R.id.btnCancel, view) as ImageView?
-                if (buttonImageView != null) {
+                val btnCancel = ActivityUtils.findChildViewById(R.id.btnCancel, view) as ImageView?
+                if (btnCancel != null) {
                     missingId = R.id.ivPremiumCrown
                     // This view is only checked for presence: the layout must contain it, but it
                     // is not kept in the binding. The same holds for the other unassigned lookups
@@ -62,8 +62,8 @@ class PremiumFragment : BaseBindingFragment<PremiumBinding>() {
                                         missingId = R.id.tvPremiumFeatures
                                         if ((ActivityUtils.findChildViewById(R.id.tvPremiumFeatures, view) as TextView?) != null) {
                                             missingId = R.id.tvPremiumTitle
-                                            val textView = ActivityUtils.findChildViewById(R.id.tvPremiumTitle, view) as TextView?
-                                            if (textView != null) {
+                                            val titleView = ActivityUtils.findChildViewById(R.id.tvPremiumTitle, view) as TextView?
+                                            if (titleView != null) {
                                                 missingId = R.id.videoPremium
                                                 val videoView = ActivityUtils.findChildViewById(R.id.videoPremium, view) as VideoView?
                                                 if (videoView != null) {
@@ -71,9 +71,9 @@ class PremiumFragment : BaseBindingFragment<PremiumBinding>() {
                                                         view as NestedScrollView,
                                                         buttonLayout,
                                                         imageView,
-                                                        buttonImageView,
+                                                        btnCancel,
                                                         recyclerView,
-                                                        textView,
+                                                        titleView,
                                                         videoView
                                                     )
                                                 }
@@ -99,7 +99,7 @@ class PremiumFragment : BaseBindingFragment<PremiumBinding>() {
             it.videoView.setOnErrorListener(VideoErrorListener(it))
         }
         binding?.let { v ->
-            v.buttonImageView.setOnClickListener(PremiumClickListener(this, 0))
+            v.btnCancel.setOnClickListener(PremiumClickListener(this, 0))
             v.buttonLayout.setOnClickListener(PremiumClickListener(this, 1))
             v.recyclerView.withModels { PremiumActionHandler(this@PremiumFragment, 2).invoke(this) }
         }

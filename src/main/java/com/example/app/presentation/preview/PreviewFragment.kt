@@ -30,7 +30,7 @@ import app.download2.UniformPaddingDecoration
 import com.example.app.databinding.PreviewBinding
 import com.example.app.databinding.FragmentFullPreviewBinding
 import app.ads2.DispatchLambda
-import helper.CursorHelper
+import helper.GalleryPicker
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import listmodels.ItemModelsBuilder
@@ -105,14 +105,14 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>(), PreviewHost {
                                         val backgroundImageView = ActivityUtils.findChildViewById(R.id.ivBackground, itemsView) as ImageView?
                                         if (backgroundImageView != null) {
                                             missingItemId = R.id.lottieWallpaper
-                                            val firstAnimationView = ActivityUtils.findChildViewById(R.id.lottieWallpaper, itemsView) as LottieAnimationView?
-                                            if (firstAnimationView != null) {
+                                            val wallpaperAnimationView = ActivityUtils.findChildViewById(R.id.lottieWallpaper, itemsView) as LottieAnimationView?
+                                            if (wallpaperAnimationView != null) {
                                                 missingItemId = R.id.lottieRow
-                                                val secondAnimationView = ActivityUtils.findChildViewById(R.id.lottieRow, itemsView) as LottieAnimationView?
-                                                if (secondAnimationView != null) {
+                                                val rowAnimationView = ActivityUtils.findChildViewById(R.id.lottieRow, itemsView) as LottieAnimationView?
+                                                if (rowAnimationView != null) {
                                                     missingItemId = R.id.lottieZipper
-                                                    val thirdAnimationView = ActivityUtils.findChildViewById(R.id.lottieZipper, itemsView) as LottieAnimationView?
-                                                    if (thirdAnimationView != null) {
+                                                    val zipperAnimationView = ActivityUtils.findChildViewById(R.id.lottieZipper, itemsView) as LottieAnimationView?
+                                                    if (zipperAnimationView != null) {
                                                         missingItemId = R.id.pinLockView
                                                         val pinLockView = ActivityUtils.findChildViewById(R.id.pinLockView, itemsView) as PinLockView?
                                                         if (pinLockView != null) {
@@ -135,9 +135,9 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>(), PreviewHost {
                                                                                 itemsView as ConstraintLayout,
                                                                                 contentLayout,
                                                                                 backgroundImageView,
-                                                                                firstAnimationView,
-                                                                                secondAnimationView,
-                                                                                thirdAnimationView,
+                                                                                wallpaperAnimationView,
+                                                                                rowAnimationView,
+                                                                                zipperAnimationView,
                                                                                 pinLockView,
                                                                                 progressBar,
                                                                                 overlayView
@@ -267,7 +267,7 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>(), PreviewHost {
             )
         }
         binding?.adView?.loadAd()
-        CursorHelper.register(this, this) { PreviewItemAction(this, 0)(it) }
+        GalleryPicker.register(this, this) { PreviewItemAction(this, 0)(it) }
     }
 
     fun bindItems(title: String, list: List<Any>, toModel: (Any?) -> Any) {
