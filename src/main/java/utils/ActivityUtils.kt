@@ -7,13 +7,8 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.Build
-import android.view.View
-import androidx.viewbinding.ViewBindings
 
 object ActivityUtils {
-    /** The view with [id] under [view], or null when the layout has none. */
-    fun <T : View> findChildViewById(id: Int, view: View): T? = ViewBindings.findChildViewById(view, id)
-
     /** The activity behind [context], unwrapping context wrappers; null if there is none. */
     fun findActivity(context: Context): Activity? = when (context) {
         is Activity -> context

@@ -13,10 +13,10 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.ads4.AdConfig
 import app.dialogs.SizedBindingDialog
 import com.example.app.R
-import utils.ActivityUtils
 import com.example.app.databinding.DialogRatingBinding
 import com.example.app.presentation.MainActivity
 import com.google.android.material.card.MaterialCardView
@@ -36,16 +36,16 @@ class RatingDialog(val onSubmit: (Int, String) -> Unit = { _, _ -> }) : SizedBin
         val view = inflater.inflate(R.layout.dialog_rating, null, false)
         // Tracks which child lookup failed for the error message
         var id = R.id.cardRating
-        val card = ActivityUtils.findChildViewById(R.id.cardRating, view) as MaterialCardView?
+        val card = ViewBindings.findChildViewById<MaterialCardView>(view, R.id.cardRating)
         if (card != null) {
             id = R.id.editFeedback
-            val editText = ActivityUtils.findChildViewById(R.id.editFeedback, view) as EditText?
+            val editText = ViewBindings.findChildViewById<EditText>(view, R.id.editFeedback)
             if (editText != null) {
                 id = R.id.recyclerStars
-                val recycler = ActivityUtils.findChildViewById(R.id.recyclerStars, view) as RecyclerView?
+                val recycler = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerStars)
                 if (recycler != null) {
                     id = R.id.textSubmit
-                    val textView = ActivityUtils.findChildViewById(R.id.textSubmit, view) as TextView?
+                    val textView = ViewBindings.findChildViewById<TextView>(view, R.id.textSubmit)
                     if (textView != null) {
                         return DialogRatingBinding(view as ConstraintLayout, card, editText, recycler, textView)
                     }

@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.dialogs.SizedBindingDialog
 import app.image.loadImage
-import utils.ActivityUtils
 import app.work.setSafeClickListener
 import com.airbnb.lottie.LottieAnimationView
 import com.example.app.R
@@ -21,29 +21,29 @@ class WatchAdDialog : SizedBindingDialog<DialogWatchAdBinding>("scDialogWatchAd"
         val view = inflater.inflate(R.layout.dialog_watch_ad, null, false)
         // Tracks which child lookup failed for the error message
         var id = R.id.layoutSecondary
-        val layoutSecondary = ActivityUtils.findChildViewById(R.id.layoutSecondary, view) as ConstraintLayout?
+        val layoutSecondary = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.layoutSecondary)
         if (layoutSecondary != null) {
             id = R.id.layoutWatchAd
-            val layoutWatchAd = ActivityUtils.findChildViewById(R.id.layoutWatchAd, view) as ConstraintLayout?
+            val layoutWatchAd = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.layoutWatchAd)
             if (layoutWatchAd != null) {
                 id = R.id.imageIcon
-                val imageIcon = ActivityUtils.findChildViewById(R.id.imageIcon, view) as ImageView?
+                val imageIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.imageIcon)
                 if (imageIcon != null) {
                     id = R.id.imagePreview
-                    val imagePreview = ActivityUtils.findChildViewById(R.id.imagePreview, view) as ShapeableImageView?
+                    val imagePreview = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.imagePreview)
                     if (imagePreview != null) {
                         id = R.id.lottieAnimation
-                        val lottieAnimation = ActivityUtils.findChildViewById(R.id.lottieAnimation, view) as LottieAnimationView?
+                        val lottieAnimation = ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.lottieAnimation)
                         if (lottieAnimation != null) {
                             id = R.id.tvWatchAd
                             // This TextView must exist but is not kept in the binding, and neither
                             // is the one checked below.
-                            if (ActivityUtils.findChildViewById(R.id.tvWatchAd, view) as TextView? != null) {
+                            if (ViewBindings.findChildViewById<TextView>(view, R.id.tvWatchAd) != null) {
                                 id = R.id.tvName
-                                val textTitle = ActivityUtils.findChildViewById(R.id.tvName, view) as TextView?
+                                val textTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tvName)
                                 if (textTitle != null) {
                                     id = R.id.tvSecondary
-                                    if (ActivityUtils.findChildViewById(R.id.tvSecondary, view) as TextView? != null) {
+                                    if (ViewBindings.findChildViewById<TextView>(view, R.id.tvSecondary) != null) {
                                         return DialogWatchAdBinding(
                                             view as MaterialCardView, layoutSecondary, layoutWatchAd, imageIcon,
                                             imagePreview, lottieAnimation, textTitle

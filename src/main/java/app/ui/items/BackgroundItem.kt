@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.ads4.AdConfig
 import com.example.app.databinding.ItemBackgroundBinding
 import app.dialogs.BindingEpoxyModel
@@ -15,7 +16,6 @@ import com.bumptech.glide.Glide
 import com.example.app.R
 import com.example.app.data.model.MivoNexModel
 import com.google.android.material.imageview.ShapeableImageView
-import views.ViewFinder
 
 data class BackgroundItem(
     val model: MivoNexModel,
@@ -102,16 +102,16 @@ data class BackgroundItem(
         // missingId always holds the id being looked up, so the exception names the first view
         // missing, in this fixed order.
         var missingId = R.id.imageView
-        val imageView: ShapeableImageView? = ViewFinder.findChild(R.id.imageView, view)
+        val imageView: ShapeableImageView? = ViewBindings.findChildViewById(view, R.id.imageView)
         if (imageView != null) {
             missingId = R.id.ivLock
-            val ivLock: ImageView? = ViewFinder.findChild(R.id.ivLock, view)
+            val ivLock: ImageView? = ViewBindings.findChildViewById(view, R.id.ivLock)
             if (ivLock != null) {
                 missingId = R.id.ivLockAd
-                val ivLockAd: ImageView? = ViewFinder.findChild(R.id.ivLockAd, view)
+                val ivLockAd: ImageView? = ViewBindings.findChildViewById(view, R.id.ivLockAd)
                 if (ivLockAd != null) {
                     missingId = R.id.progressBar
-                    val progressBar: ProgressBar? = ViewFinder.findChild(R.id.progressBar, view)
+                    val progressBar: ProgressBar? = ViewBindings.findChildViewById(view, R.id.progressBar)
                     if (progressBar != null) {
                         return ItemBackgroundBinding(view as ConstraintLayout, imageView, ivLock, ivLockAd, progressBar)
                     }

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import ads2.DeferredAction
+import androidx.viewbinding.ViewBindings
 import com.example.app.databinding.ItemCategoryBinding
-import views.ViewFinder
 import app.dialogs.BindingEpoxyModel
 import app.image.loadImage
 import app.work.setSafeClickListener
@@ -38,10 +38,10 @@ data class CategoryItem(
         // missingId follows each lookup in order, so the error names the first of the two views
         // that is missing.
         var missingId = R.id.imageThumb
-        val imageThumb: ShapeableImageView? = ViewFinder.findChild(R.id.imageThumb, view)
+        val imageThumb: ShapeableImageView? = ViewBindings.findChildViewById(view, R.id.imageThumb)
         if (imageThumb != null) {
             missingId = R.id.tvName
-            val tvName: TextView? = ViewFinder.findChild(R.id.tvName, view)
+            val tvName: TextView? = ViewBindings.findChildViewById(view, R.id.tvName)
             if (tvName != null) {
                 return ItemCategoryBinding(view as ConstraintLayout, imageThumb, tvName)
             }

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.viewbinding.ViewBindings
 import com.example.app.databinding.ItemHeaderTitleBinding
-import views.ViewFinder
 import app.dialogs.BindingEpoxyModel
 import app.work.setSafeClickListener
 import com.example.app.R
@@ -45,13 +45,13 @@ data class HeaderTitleItem(
     override fun createBinding(view: View): ItemHeaderTitleBinding {
         // missingId follows each lookup in order, so the error names the first missing view.
         var missingId = R.id.ivIcon
-        val ivIcon: ImageView? = ViewFinder.findChild(R.id.ivIcon, view)
+        val ivIcon: ImageView? = ViewBindings.findChildViewById(view, R.id.ivIcon)
         if (ivIcon != null) {
             missingId = R.id.tvSeeAll
-            val tvSeeAll: TextView? = ViewFinder.findChild(R.id.tvSeeAll, view)
+            val tvSeeAll: TextView? = ViewBindings.findChildViewById(view, R.id.tvSeeAll)
             if (tvSeeAll != null) {
                 missingId = R.id.tvTitle
-                val tvTitle: TextView? = ViewFinder.findChild(R.id.tvTitle, view)
+                val tvTitle: TextView? = ViewBindings.findChildViewById(view, R.id.tvTitle)
                 if (tvTitle != null) {
                     return ItemHeaderTitleBinding(view as LinearLayout, ivIcon, tvSeeAll, tvTitle)
                 }

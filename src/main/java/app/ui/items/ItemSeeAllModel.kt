@@ -3,12 +3,12 @@ package app.ui.items
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.viewbinding.ViewBindings
 import app.dialogs.BindingEpoxyModel
 import app.presentation.customize.CustomizeAdClickLambda
 import app.work.setSafeClickListener
 import com.example.app.R
 import com.example.app.databinding.ItemSeeAllBinding
-import views.ViewFinder
 
 /**
  * One see-all button per list: both the base key and id() use the fixed string "button_see_all",
@@ -31,7 +31,7 @@ public class ItemSeeAllModel(
 
     override fun createBinding(view: View): ItemSeeAllBinding {
         // The label child is required; report its id when it is missing.
-        if (ViewFinder.findChild<TextView>(R.id.tvSeeAllButton, view) == null) {
+        if (ViewBindings.findChildViewById<TextView>(view, R.id.tvSeeAllButton) == null) {
             val resourceName = view.resources.getResourceName(R.id.tvSeeAllButton)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }

@@ -2,12 +2,12 @@ package app.ui.items
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.dialogs.BindingEpoxyModel
 import app.ui.ViewClickListener
 import com.example.app.R
 import com.google.android.material.imageview.ShapeableImageView
 import com.example.app.databinding.ItemSelectBackground2Binding
-import views.ViewFinder
 
 /**
  * Shares the key "item_select_background" with ItemSelectBackgroundModel but uses a different
@@ -31,7 +31,7 @@ public class ItemSelectBackground2Model(
      */
     override fun createBinding(view: View): ItemSelectBackground2Binding {
         // The image child is required; report its id when it is missing.
-        if (ViewFinder.findChild<ShapeableImageView>(R.id.imageView, view) == null) {
+        if (ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.imageView) == null) {
             val resourceName = view.resources.getResourceName(R.id.imageView)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }

@@ -2,13 +2,13 @@ package app.ui.items
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.dialogs.BindingEpoxyModel
 import app.preview2.PreviewClickAction
 import app.ui.ViewClickListener
 import com.example.app.R
 import com.google.android.material.imageview.ShapeableImageView
 import com.example.app.databinding.ItemSelectBackgroundBinding
-import views.ViewFinder
 
 /**
  * Shares the key "item_select_background" with ItemSelectBackground2Model; the layout and callback
@@ -31,7 +31,7 @@ public class ItemSelectBackgroundModel(
      */
     override fun createBinding(view: View): ItemSelectBackgroundBinding {
         // The image child is required; report its id when it is missing.
-        if (ViewFinder.findChild<ShapeableImageView>(R.id.imageView, view) == null) {
+        if (ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.imageView) == null) {
             val resourceName = view.resources.getResourceName(R.id.imageView)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }

@@ -4,11 +4,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.viewbinding.ViewBindings
 import app.dialogs.BindingEpoxyModel
 import app.ui.ViewClickListener
 import com.example.app.R
 import com.example.app.databinding.ItemSettingBinding
-import views.ViewFinder
 
 /**
  * The key joins icon, title and isEnabled, e.g. icon 5, title "Sound", enabled false gives
@@ -43,15 +43,15 @@ public class ItemSettingModel(
     override fun createBinding(view: View): ItemSettingBinding {
         // Look up each required child in turn; the first one missing is reported.
         var missingId = R.id.ivSettingOverlay
-        val overlay = ViewFinder.findChild<ImageView>(R.id.ivSettingOverlay, view)
+        val overlay = ViewBindings.findChildViewById<ImageView>(view, R.id.ivSettingOverlay)
         if (overlay != null) {
             missingId = R.id.ivSettingIcon
-            val icon = ViewFinder.findChild<ImageView>(R.id.ivSettingIcon, view)
+            val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.ivSettingIcon)
             if (icon != null) {
                 // The cast runs before the title lookup, so a wrong root type throws
                 // ClassCastException even if the title is also missing.
                 val layout = view as LinearLayout
-                val title = ViewFinder.findChild<TextView>(R.id.tvName, view)
+                val title = ViewBindings.findChildViewById<TextView>(view, R.id.tvName)
                 if (title != null) {
                     return ItemSettingBinding(layout, overlay, icon, title)
                 }

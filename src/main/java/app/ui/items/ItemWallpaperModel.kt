@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.dialogs.BindingEpoxyModel
 import app.work.setSafeClickListener
 import com.bumptech.glide.Glide
@@ -11,7 +12,6 @@ import com.example.app.R
 import com.example.app.data.model.WallpaperModel
 import com.google.android.material.imageview.ShapeableImageView
 import com.example.app.databinding.ItemSwitchBinding
-import views.ViewFinder
 
 /**
  * The key uses only wallpaper.id, so wallpapers with the same id share a key even when other
@@ -40,12 +40,12 @@ public class ItemWallpaperModel(
     override fun createBinding(view: View): ItemSwitchBinding {
         // Look up each required child in turn; the first one missing is reported.
         var missingId = R.id.ivSwitchFrame
-        if (ViewFinder.findChild<ImageView>(R.id.ivSwitchFrame, view) != null) {
+        if (ViewBindings.findChildViewById<ImageView>(view, R.id.ivSwitchFrame) != null) {
             missingId = R.id.preview
-            val preview = ViewFinder.findChild<ShapeableImageView>(R.id.preview, view)
+            val preview = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.preview)
             if (preview != null) {
                 missingId = R.id.progressBar
-                val progress = ViewFinder.findChild<ProgressBar>(R.id.progressBar, view)
+                val progress = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressBar)
                 if (progress != null) {
                     // The root cast throws ClassCastException if the layout root is not a
                     // ConstraintLayout.

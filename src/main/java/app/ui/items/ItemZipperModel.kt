@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.ads4.AdConfig
 import app.dialogs.BindingEpoxyModel
 import app.download2.AppPreferences
@@ -14,7 +15,6 @@ import com.example.app.R
 import com.example.app.data.model.ZipperModel
 import com.google.android.material.imageview.ShapeableImageView
 import com.example.app.databinding.ItemLoadingBinding
-import views.ViewFinder
 
 /**
  * The key holds model.id and isSelected, so "item_zipper_7_null" and "item_zipper_7_false" are
@@ -59,16 +59,16 @@ public class ItemZipperModel(
     override fun createBinding(view: View): ItemLoadingBinding {
         // Look up each required child in turn; the first one missing is reported.
         var missingId = R.id.imageView
-        val thumbnail = ViewFinder.findChild<ShapeableImageView>(R.id.imageView, view)
+        val thumbnail = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.imageView)
         if (thumbnail != null) {
             missingId = R.id.imageBorder
-            val frame = ViewFinder.findChild<ShapeableImageView>(R.id.imageBorder, view)
+            val frame = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.imageBorder)
             if (frame != null) {
                 missingId = R.id.ivLock
-                val lock = ViewFinder.findChild<ImageView>(R.id.ivLock, view)
+                val lock = ViewBindings.findChildViewById<ImageView>(view, R.id.ivLock)
                 if (lock != null) {
                     missingId = R.id.progressBar
-                    val progress = ViewFinder.findChild<ProgressBar>(R.id.progressBar, view)
+                    val progress = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressBar)
                     if (progress != null) {
                         return ItemLoadingBinding(view as ConstraintLayout, thumbnail, frame, lock, progress)
                     }

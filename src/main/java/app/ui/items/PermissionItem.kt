@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import com.example.app.databinding.ItemPermissionBinding
-import views.ViewFinder
 import app.dialogs.BindingEpoxyModel
 import com.example.app.R
 import com.google.android.material.materialswitch.MaterialSwitch
@@ -69,16 +69,16 @@ data class PermissionItem(
     override fun createBinding(view: View): ItemPermissionBinding {
         // missingId follows each lookup in order, so the error names the first missing view.
         var missingId = R.id.ivPermissionIcon
-        val ivIcon: ImageView? = ViewFinder.findChild(R.id.ivPermissionIcon, view)
+        val ivIcon: ImageView? = ViewBindings.findChildViewById(view, R.id.ivPermissionIcon)
         if (ivIcon != null) {
             missingId = R.id.ivLock
-            val ivLock: ImageView? = ViewFinder.findChild(R.id.ivLock, view)
+            val ivLock: ImageView? = ViewBindings.findChildViewById(view, R.id.ivLock)
             if (ivLock != null) {
                 missingId = R.id.switchEnable
-                val switchEnable: MaterialSwitch? = ViewFinder.findChild(R.id.switchEnable, view)
+                val switchEnable: MaterialSwitch? = ViewBindings.findChildViewById(view, R.id.switchEnable)
                 if (switchEnable != null) {
                     missingId = R.id.tvName
-                    val tvName: TextView? = ViewFinder.findChild(R.id.tvName, view)
+                    val tvName: TextView? = ViewBindings.findChildViewById(view, R.id.tvName)
                     if (tvName != null) {
                         return ItemPermissionBinding(view as ConstraintLayout, ivIcon, ivLock, switchEnable, tvName)
                     }

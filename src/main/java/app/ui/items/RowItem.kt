@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.ads4.AdConfig
 import com.example.app.databinding.ItemRowBinding
 import app.dialogs.BindingEpoxyModel
@@ -14,7 +15,6 @@ import com.bumptech.glide.Glide
 import com.example.app.R
 import com.example.app.data.model.RowModel
 import com.google.android.material.imageview.ShapeableImageView
-import views.ViewFinder
 
 data class RowItem(
     val model: RowModel,
@@ -73,16 +73,16 @@ data class RowItem(
     override fun createBinding(view: View): ItemRowBinding {
         // missingId follows each lookup in order, so the error names the first missing view.
         var missingId = R.id.imageView
-        val imageView: ShapeableImageView? = ViewFinder.findChild(R.id.imageView, view)
+        val imageView: ShapeableImageView? = ViewBindings.findChildViewById(view, R.id.imageView)
         if (imageView != null) {
             missingId = R.id.imageBorder
-            val imageBorder: ShapeableImageView? = ViewFinder.findChild(R.id.imageBorder, view)
+            val imageBorder: ShapeableImageView? = ViewBindings.findChildViewById(view, R.id.imageBorder)
             if (imageBorder != null) {
                 missingId = R.id.ivLock
-                val ivLock: ImageView? = ViewFinder.findChild(R.id.ivLock, view)
+                val ivLock: ImageView? = ViewBindings.findChildViewById(view, R.id.ivLock)
                 if (ivLock != null) {
                     missingId = R.id.progressBar
-                    val progressBar: ProgressBar? = ViewFinder.findChild(R.id.progressBar, view)
+                    val progressBar: ProgressBar? = ViewBindings.findChildViewById(view, R.id.progressBar)
                     if (progressBar != null) {
                         return ItemRowBinding(view as ConstraintLayout, imageView, imageBorder, ivLock, progressBar)
                     }

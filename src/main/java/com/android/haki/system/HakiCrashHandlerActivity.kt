@@ -58,11 +58,10 @@ class HakiCrashHandlerActivity: AppCompatActivity() {
         // naming this screen.
         analytics.logEvent("scCrashHandler", bundle)
 
-        val analytics2 = Firebase.analytics
-        val bundle2 = Bundle()
-        bundle2.putString(FirebaseAnalytics.Param.SCREEN_NAME, "scCrashHandler")
-        bundle2.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "scCrashHandler")
-        analytics2.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle2)
+        val screenView = Bundle()
+        screenView.putString(FirebaseAnalytics.Param.SCREEN_NAME, "scCrashHandler")
+        screenView.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "scCrashHandler")
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, screenView)
 
         // The stack trace CrashHandler sent is shown, and the report sends what the field holds.
         message = intent.getStringExtra(EXTRA_STACK_TRACE).orEmpty()

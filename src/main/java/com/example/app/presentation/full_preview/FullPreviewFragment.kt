@@ -1,5 +1,6 @@
 package com.example.app.presentation.full_preview
 
+import androidx.viewbinding.ViewBindings
 import com.example.app.R
 import com.example.app.presentation.reward.BaseBindingFragment
 
@@ -32,7 +33,6 @@ import app.preview.FragmentAnimatorListener
 import app.preview.LottieCompositionListener
 import app.preview.loadPreview
 import app.data.repository.LocalRepository
-import utils.ActivityUtils
 import java.io.File
 import java.io.FileInputStream
 import kotlin.jvm.internal.Ref
@@ -53,37 +53,37 @@ class FullPreviewFragment : BaseBindingFragment<FragmentFullPreviewBinding>() {
         // lockLayout, imageBackground and tvEnterPin are required to exist but are not kept in the
         // binding.
         var missingId = R.id.lockLayout
-        if (ActivityUtils.findChildViewById(R.id.lockLayout, view) as ConstraintLayout? != null) {
+        if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.lockLayout) != null) {
             missingId = R.id.contentLayout
-            val contentLayout = ActivityUtils.findChildViewById(R.id.contentLayout, view) as ConstraintLayout?
+            val contentLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.contentLayout)
             if (contentLayout != null) {
                 missingId = R.id.imageBackground
-                if (ActivityUtils.findChildViewById(R.id.imageBackground, view) as ImageView? != null) {
+                if (ViewBindings.findChildViewById<ImageView>(view, R.id.imageBackground) != null) {
                     missingId = R.id.ivBackground
-                    val imageView = ActivityUtils.findChildViewById(R.id.ivBackground, view) as ImageView?
+                    val imageView = ViewBindings.findChildViewById<ImageView>(view, R.id.ivBackground)
                     if (imageView != null) {
                         missingId = R.id.lottieWallpaper
-                        val firstLottie = ActivityUtils.findChildViewById(R.id.lottieWallpaper, view) as LottieAnimationView?
+                        val firstLottie = ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.lottieWallpaper)
                         if (firstLottie != null) {
                             missingId = R.id.lottieRow
-                            val secondLottie = ActivityUtils.findChildViewById(R.id.lottieRow, view) as LottieAnimationView?
+                            val secondLottie = ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.lottieRow)
                             if (secondLottie != null) {
                                 missingId = R.id.lottieZipper
-                                val thirdLottie = ActivityUtils.findChildViewById(R.id.lottieZipper, view) as LottieAnimationView?
+                                val thirdLottie = ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.lottieZipper)
                                 if (thirdLottie != null) {
                                     missingId = R.id.pinLockView
-                                    val pinLockView = ActivityUtils.findChildViewById(R.id.pinLockView, view) as View?
+                                    val pinLockView = ViewBindings.findChildViewById<View>(view, R.id.pinLockView)
                                     if (pinLockView != null) {
                                         missingId = R.id.progressBar
-                                        val progressBar = ActivityUtils.findChildViewById(R.id.progressBar, view) as ProgressBar?
+                                        val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressBar)
                                         if (progressBar != null) {
                                             missingId = R.id.tvEnterPin
-                                            if (ActivityUtils.findChildViewById(R.id.tvEnterPin, view) as TextView? != null) {
+                                            if (ViewBindings.findChildViewById<TextView>(view, R.id.tvEnterPin) != null) {
                                                 missingId = R.id.textClock
-                                                val textClock = ActivityUtils.findChildViewById(R.id.textClock, view) as TextClock?
+                                                val textClock = ViewBindings.findChildViewById<TextClock>(view, R.id.textClock)
                                                 if (textClock != null) {
                                                     missingId = R.id.viewOverlay
-                                                    val overlay = ActivityUtils.findChildViewById(R.id.viewOverlay, view) as View?
+                                                    val overlay = ViewBindings.findChildViewById<View>(view, R.id.viewOverlay)
                                                     if (overlay != null) {
                                                         // Root plus eight children, in the constructor's
                                                         // parameter order.

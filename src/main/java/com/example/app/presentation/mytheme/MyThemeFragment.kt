@@ -1,5 +1,6 @@
 package com.example.app.presentation.mytheme
 
+import androidx.viewbinding.ViewBindings
 import com.example.app.R
 import com.example.app.presentation.reward.BaseBindingFragment
 
@@ -14,7 +15,6 @@ import androidx.lifecycle.lifecycleScope
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.android.haki.ads.base.HakiAdView
 import kotlinx.coroutines.launch
-import bindings.ViewLookup
 import com.example.app.databinding.FragmentMyThemeBinding
 import app.download2.UniformPaddingDecoration
 import mytheme.MyThemeViewModel
@@ -29,19 +29,19 @@ class MyThemeFragment : BaseBindingFragment<FragmentMyThemeBinding>() {
         // Same lookup order as the other screens: missingId always holds the ID being checked, so
         // the exception names the first missing view.
         var missingId = R.id.adView
-        val adView = ViewLookup.findChildViewById(R.id.adView, view) as HakiAdView?
+        val adView = ViewBindings.findChildViewById<HakiAdView>(view, R.id.adView)
         if (adView != null) {
             missingId = R.id.emptyLayout
-            val layout = ViewLookup.findChildViewById(R.id.emptyLayout, view) as LinearLayout?
+            val layout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.emptyLayout)
             if (layout != null) {
                 missingId = R.id.emptyImage
                 // The ImageView and TextView are only checked for presence and are not passed to
                 // the binding. The layout must still contain them, or inflation throws.
-                if (ViewLookup.findChildViewById(R.id.emptyImage, view) as ImageView? != null) {
+                if (ViewBindings.findChildViewById<ImageView>(view, R.id.emptyImage) != null) {
                     missingId = R.id.emptyText
-                    if (ViewLookup.findChildViewById(R.id.emptyText, view) as TextView? != null) {
+                    if (ViewBindings.findChildViewById<TextView>(view, R.id.emptyText) != null) {
                         missingId = R.id.recyclerView
-                        val recyclerView = ViewLookup.findChildViewById(R.id.recyclerView, view) as EpoxyRecyclerView?
+                        val recyclerView = ViewBindings.findChildViewById<EpoxyRecyclerView>(view, R.id.recyclerView)
                         if (recyclerView != null) {
                             // The layout root must be a NestedScrollView, or this cast throws.
                             return FragmentMyThemeBinding(view as NestedScrollView, adView, layout, recyclerView)

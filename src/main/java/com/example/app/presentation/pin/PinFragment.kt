@@ -1,5 +1,6 @@
 package com.example.app.presentation.pin
 
+import androidx.viewbinding.ViewBindings
 import com.example.app.presentation.reward.BaseBindingFragment
 
 import android.os.Bundle
@@ -15,7 +16,6 @@ import com.example.app.views.pinlock.PinLockView
 import app.download2.AppPreferences
 import com.example.app.databinding.FragmentPinBinding
 import app.image.loadImage
-import utils.ActivityUtils
 
 class PinFragment : BaseBindingFragment<FragmentPinBinding>() {
     override fun getScreenName() = "scPin"
@@ -29,19 +29,19 @@ class PinFragment : BaseBindingFragment<FragmentPinBinding>() {
         // Each step records the ID it is about to look up. When a lookup returns null, the later
         // lookups are skipped and the exception below names that first missing view.
         var missingId = R.id.adContainer
-        val adView = ActivityUtils.findChildViewById(R.id.adContainer, view) as HakiAdView?
+        val adView = ViewBindings.findChildViewById<HakiAdView>(view, R.id.adContainer)
         if (adView != null) {
             missingId = R.id.headerView
-            val headerView = ActivityUtils.findChildViewById(R.id.headerView, view) as HeaderView?
+            val headerView = ViewBindings.findChildViewById<HeaderView>(view, R.id.headerView)
             if (headerView != null) {
                 missingId = R.id.ivBackground
-                val backgroundImageView = ActivityUtils.findChildViewById(R.id.ivBackground, view) as ImageView?
+                val backgroundImageView = ViewBindings.findChildViewById<ImageView>(view, R.id.ivBackground)
                 if (backgroundImageView != null) {
                     missingId = R.id.pinLockView
-                    val pinLockView = ActivityUtils.findChildViewById(R.id.pinLockView, view) as PinLockView?
+                    val pinLockView = ViewBindings.findChildViewById<PinLockView>(view, R.id.pinLockView)
                     if (pinLockView != null) {
                         missingId = R.id.tvEnterPin
-                        val tvEnterPin = ActivityUtils.findChildViewById(R.id.tvEnterPin, view) as TextView?
+                        val tvEnterPin = ViewBindings.findChildViewById<TextView>(view, R.id.tvEnterPin)
                         if (tvEnterPin != null) {
                             return FragmentPinBinding(
                                 view as AutoInsetsConstraintLayout,

@@ -1,5 +1,6 @@
 package com.example.app.presentation.premium
 
+import androidx.viewbinding.ViewBindings
 import com.example.app.R
 import com.example.app.presentation.reward.BaseBindingFragment
 
@@ -19,7 +20,6 @@ import kotlinx.coroutines.launch
 import app.item.PremiumClickListener
 import app.item.VideoErrorListener
 import app.item.VideoPreparedListener
-import utils.ActivityUtils
 import ads2.DeferredAction
 import app.ads.AdSdkHolder
 import app.item.PremiumActionHandler
@@ -37,35 +37,35 @@ class PremiumFragment : BaseBindingFragment<PremiumBinding>() {
         // missingId always holds the ID being checked, so the error names the first view that is
         // absent and no later lookup runs.
         var missingId = R.id.btnPremiumContinue
-        val buttonLayout = ActivityUtils.findChildViewById(R.id.btnPremiumContinue, view) as RelativeLayout?
+        val buttonLayout = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.btnPremiumContinue)
         if (buttonLayout != null) {
             missingId = R.id.imgPremiumPlaceholder
-            val imageView = ActivityUtils.findChildViewById(R.id.imgPremiumPlaceholder, view) as ImageView?
+            val imageView = ViewBindings.findChildViewById<ImageView>(view, R.id.imgPremiumPlaceholder)
             if (imageView != null) {
                 missingId = R.id.btnCancel
-                val btnCancel = ActivityUtils.findChildViewById(R.id.btnCancel, view) as ImageView?
+                val btnCancel = ViewBindings.findChildViewById<ImageView>(view, R.id.btnCancel)
                 if (btnCancel != null) {
                     missingId = R.id.ivPremiumCrown
                     // This view is only checked for presence: the layout must contain it, but it
                     // is not kept in the binding. The same holds for the other unassigned lookups
                     // below.
-                    if ((ActivityUtils.findChildViewById(R.id.ivPremiumCrown, view) as ImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<ImageView>(view, R.id.ivPremiumCrown)) != null) {
                         missingId = R.id.layoutPremiumFeatures
-                        if ((ActivityUtils.findChildViewById(R.id.layoutPremiumFeatures, view) as LinearLayout?) != null) {
+                        if ((ViewBindings.findChildViewById<LinearLayout>(view, R.id.layoutPremiumFeatures)) != null) {
                             missingId = R.id.rvPremium
-                            val recyclerView = ActivityUtils.findChildViewById(R.id.rvPremium, view) as EpoxyRecyclerView?
+                            val recyclerView = ViewBindings.findChildViewById<EpoxyRecyclerView>(view, R.id.rvPremium)
                             if (recyclerView != null) {
                                 missingId = R.id.tvPremiumPolicy
-                                if ((ActivityUtils.findChildViewById(R.id.tvPremiumPolicy, view) as TextView?) != null) {
+                                if ((ViewBindings.findChildViewById<TextView>(view, R.id.tvPremiumPolicy)) != null) {
                                     missingId = R.id.tvPremiumContinue
-                                    if ((ActivityUtils.findChildViewById(R.id.tvPremiumContinue, view) as TextView?) != null) {
+                                    if ((ViewBindings.findChildViewById<TextView>(view, R.id.tvPremiumContinue)) != null) {
                                         missingId = R.id.tvPremiumFeatures
-                                        if ((ActivityUtils.findChildViewById(R.id.tvPremiumFeatures, view) as TextView?) != null) {
+                                        if ((ViewBindings.findChildViewById<TextView>(view, R.id.tvPremiumFeatures)) != null) {
                                             missingId = R.id.tvPremiumTitle
-                                            val titleView = ActivityUtils.findChildViewById(R.id.tvPremiumTitle, view) as TextView?
+                                            val titleView = ViewBindings.findChildViewById<TextView>(view, R.id.tvPremiumTitle)
                                             if (titleView != null) {
                                                 missingId = R.id.videoPremium
-                                                val videoView = ActivityUtils.findChildViewById(R.id.videoPremium, view) as VideoView?
+                                                val videoView = ViewBindings.findChildViewById<VideoView>(view, R.id.videoPremium)
                                                 if (videoView != null) {
                                                     return PremiumBinding(
                                                         view as NestedScrollView,

@@ -1,5 +1,6 @@
 package com.example.app.presentation.preview
 
+import androidx.viewbinding.ViewBindings
 import app.ads4.AdConfig
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -42,7 +43,6 @@ import app.preview2.PreviewTabListener
 import app.preview2.PreviewViewModel
 import previewhost.PreviewHost
 import previewhost.PreviewPresenter
-import utils.ActivityUtils
 import app.work.gone
 import java.util.ArrayList
 import android.view.View
@@ -80,53 +80,53 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>(), PreviewHost {
         // views inside the included preview layout. The message names the first absent view of
         // whichever layout failed.
         var missingId = R.id.adContainer
-        val adView = ActivityUtils.findChildViewById(R.id.adContainer, view) as HakiAdView?
+        val adView = ViewBindings.findChildViewById<HakiAdView>(view, R.id.adContainer)
         run outer@{
             if (adView != null) {
                 missingId = R.id.cardPreview
-                if ((ActivityUtils.findChildViewById(R.id.cardPreview, view) as CardView?) != null) {
+                if ((ViewBindings.findChildViewById<CardView>(view, R.id.cardPreview)) != null) {
                     missingId = R.id.header
-                    val headerView = ActivityUtils.findChildViewById(R.id.header, view) as HeaderView?
+                    val headerView = ViewBindings.findChildViewById<HeaderView>(view, R.id.header)
                     if (headerView != null) {
                         missingId = R.id.includePreview
-                        val itemsView = ActivityUtils.findChildViewById<View>(R.id.includePreview, view)
+                        val itemsView = ViewBindings.findChildViewById<View>(view, R.id.includePreview)
                         if (itemsView != null) {
                             // Views of the included preview layout are looked up inside it
                             var missingItemId = R.id.lockLayout
                             // Like the other unassigned lookups, this view only has to exist; it
                             // is not kept in the binding.
-                            if ((ActivityUtils.findChildViewById(R.id.lockLayout, itemsView) as ConstraintLayout?) != null) {
+                            if ((ViewBindings.findChildViewById<ConstraintLayout>(itemsView, R.id.lockLayout)) != null) {
                                 missingItemId = R.id.contentLayout
-                                val contentLayout = ActivityUtils.findChildViewById(R.id.contentLayout, itemsView) as ConstraintLayout?
+                                val contentLayout = ViewBindings.findChildViewById<ConstraintLayout>(itemsView, R.id.contentLayout)
                                 if (contentLayout != null) {
                                     missingItemId = R.id.imageBackground
-                                    if ((ActivityUtils.findChildViewById(R.id.imageBackground, itemsView) as ImageView?) != null) {
+                                    if ((ViewBindings.findChildViewById<ImageView>(itemsView, R.id.imageBackground)) != null) {
                                         missingItemId = R.id.ivBackground
-                                        val backgroundImageView = ActivityUtils.findChildViewById(R.id.ivBackground, itemsView) as ImageView?
+                                        val backgroundImageView = ViewBindings.findChildViewById<ImageView>(itemsView, R.id.ivBackground)
                                         if (backgroundImageView != null) {
                                             missingItemId = R.id.lottieWallpaper
-                                            val wallpaperAnimationView = ActivityUtils.findChildViewById(R.id.lottieWallpaper, itemsView) as LottieAnimationView?
+                                            val wallpaperAnimationView = ViewBindings.findChildViewById<LottieAnimationView>(itemsView, R.id.lottieWallpaper)
                                             if (wallpaperAnimationView != null) {
                                                 missingItemId = R.id.lottieRow
-                                                val rowAnimationView = ActivityUtils.findChildViewById(R.id.lottieRow, itemsView) as LottieAnimationView?
+                                                val rowAnimationView = ViewBindings.findChildViewById<LottieAnimationView>(itemsView, R.id.lottieRow)
                                                 if (rowAnimationView != null) {
                                                     missingItemId = R.id.lottieZipper
-                                                    val zipperAnimationView = ActivityUtils.findChildViewById(R.id.lottieZipper, itemsView) as LottieAnimationView?
+                                                    val zipperAnimationView = ViewBindings.findChildViewById<LottieAnimationView>(itemsView, R.id.lottieZipper)
                                                     if (zipperAnimationView != null) {
                                                         missingItemId = R.id.pinLockView
-                                                        val pinLockView = ActivityUtils.findChildViewById(R.id.pinLockView, itemsView) as PinLockView?
+                                                        val pinLockView = ViewBindings.findChildViewById<PinLockView>(itemsView, R.id.pinLockView)
                                                         if (pinLockView != null) {
                                                             missingItemId = R.id.progressBar
-                                                            val progressBar = ActivityUtils.findChildViewById(R.id.progressBar, itemsView) as ProgressBar?
+                                                            val progressBar = ViewBindings.findChildViewById<ProgressBar>(itemsView, R.id.progressBar)
                                                             if (progressBar != null) {
                                                                 missingItemId = R.id.tvEnterPin
-                                                                if ((ActivityUtils.findChildViewById(R.id.tvEnterPin, itemsView) as TextView?) != null) {
+                                                                if ((ViewBindings.findChildViewById<TextView>(itemsView, R.id.tvEnterPin)) != null) {
                                                                     missingItemId = R.id.textClock
-                                                                    if ((ActivityUtils.findChildViewById(R.id.textClock, itemsView) as TextClock?) != null) {
+                                                                    if ((ViewBindings.findChildViewById<TextClock>(itemsView, R.id.textClock)) != null) {
                                                                         missingItemId = R.id.viewOverlay
                                                                         // Looked up without a cast, so any View type is
                                                                         // accepted here.
-                                                                        val overlayView = ActivityUtils.findChildViewById<View>(R.id.viewOverlay, itemsView)
+                                                                        val overlayView = ViewBindings.findChildViewById<View>(itemsView, R.id.viewOverlay)
                                                                         if (overlayView != null) {
                                                                             // Built as soon as every item view is found, but
                                                                             // used only if the recycler view and tab layout
@@ -146,10 +146,10 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>(), PreviewHost {
                                                                             // switches back to missingId because the remaining
                                                                             // lookups run against the outer view.
                                                                             missingId = R.id.recyclerView
-                                                                            val recyclerView = ActivityUtils.findChildViewById(R.id.recyclerView, view) as EpoxyRecyclerView?
+                                                                            val recyclerView = ViewBindings.findChildViewById<EpoxyRecyclerView>(view, R.id.recyclerView)
                                                                             if (recyclerView != null) {
                                                                                 missingId = R.id.tabLayout
-                                                                                val tabLayout = ActivityUtils.findChildViewById(R.id.tabLayout, view) as TabLayout?
+                                                                                val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, R.id.tabLayout)
                                                                                 if (tabLayout != null) {
                                                                                     return PreviewBinding(
                                                                                         view as AutoInsetsConstraintLayout,

@@ -1,5 +1,6 @@
 package com.example.app.presentation.setting
 
+import androidx.viewbinding.ViewBindings
 import com.example.app.presentation.reward.BaseBindingFragment
 
 import android.content.Intent
@@ -11,7 +12,6 @@ import app.ui.items.ItemSettingModel
 import com.airbnb.epoxy.EpoxyController
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindings.ViewLookup
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.android.haki.ads.base.HakiAdView
 import com.android.haki.update.HakiAppUpdateVersionView
@@ -26,14 +26,14 @@ class SettingFragment : BaseBindingFragment<FragmentSettingBinding>() {
         // missingId tracks the current lookup so the exception names the first absent view of
         // adView, rvSetting and updateVersionView.
         var missingId = R.id.adView
-        val adView = ViewLookup.findChildViewById(R.id.adView, view) as HakiAdView?
+        val adView = ViewBindings.findChildViewById<HakiAdView>(view, R.id.adView)
         if (adView != null) {
             missingId = R.id.rvSetting
-            val recycler = ViewLookup.findChildViewById(R.id.rvSetting, view) as EpoxyRecyclerView?
+            val recycler = ViewBindings.findChildViewById<EpoxyRecyclerView>(view, R.id.rvSetting)
             if (recycler != null) {
                 missingId = R.id.updateVersionView
                 // updateVersionView is only required to exist; it is not passed into the binding.
-                if ((ViewLookup.findChildViewById(R.id.updateVersionView, view) as HakiAppUpdateVersionView?) != null) {
+                if ((ViewBindings.findChildViewById<HakiAppUpdateVersionView>(view, R.id.updateVersionView)) != null) {
                     // The layout root must be a ConstraintLayout or this cast throws.
                     return FragmentSettingBinding(view as ConstraintLayout, adView, recycler)
                 }

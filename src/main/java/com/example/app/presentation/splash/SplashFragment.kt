@@ -1,6 +1,7 @@
 package com.example.app.presentation.splash
 
 import android.animation.ObjectAnimator
+import androidx.viewbinding.ViewBindings
 import app.ads.AdSdkHolder
 import android.view.LayoutInflater
 import android.view.animation.DecelerateInterpolator
@@ -8,7 +9,6 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import bindings.ViewLookup
 import androidx.navigation.NavOptions
 import com.example.app.presentation.reward.BaseBindingFragment
 import com.example.app.R
@@ -21,7 +21,7 @@ class SplashFragment : BaseBindingFragment<FragmentSplashBinding>() {
 
     override fun inflateBinding(inflater: LayoutInflater): FragmentSplashBinding {
         val view = inflater.inflate(R.layout.fragment_splash, null, false)
-        val progressBar = ViewLookup.findChildViewById(R.id.progressBar, view) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressBar)
         if (progressBar == null) {
             val resourceName = view.resources.getResourceName(R.id.progressBar)
             throw NullPointerException("Missing required view with ID: " + resourceName)

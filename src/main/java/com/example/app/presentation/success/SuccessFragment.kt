@@ -1,5 +1,6 @@
 package com.example.app.presentation.success
 
+import androidx.viewbinding.ViewBindings
 import com.example.app.presentation.reward.BaseBindingFragment
 
 import app.ads4.AdConfig
@@ -11,7 +12,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import bindings.ViewLookup
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.android.haki.ads.base.AdType
 import com.android.haki.ads.base.HakiAdView
@@ -45,28 +45,28 @@ class SuccessFragment : BaseBindingFragment<FragmentSuccessBinding>() {
         // contentLayout, layoutActions, tvSubtitle and tvTitle are only required to exist and are
         // not kept in the binding.
         var missingId = R.id.adViewSuccess
-        val adView = ViewLookup.findChildViewById(R.id.adViewSuccess, view) as HakiAdView?
+        val adView = ViewBindings.findChildViewById<HakiAdView>(view, R.id.adViewSuccess)
         if (adView != null) {
             missingId = R.id.contentLayout
-            if ((ViewLookup.findChildViewById(R.id.contentLayout, view) as ConstraintLayout?) != null) {
+            if ((ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.contentLayout)) != null) {
                 missingId = R.id.imgWallpaper
-                val wallpaper = ViewLookup.findChildViewById(R.id.imgWallpaper, view) as ShapeableImageView?
+                val wallpaper = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.imgWallpaper)
                 if (wallpaper != null) {
                     missingId = R.id.ivLeft
-                    val leftButton = ViewLookup.findChildViewById(R.id.ivLeft, view) as ImageView?
+                    val leftButton = ViewBindings.findChildViewById<ImageView>(view, R.id.ivLeft)
                     if (leftButton != null) {
                         missingId = R.id.layoutActions
-                        if ((ViewLookup.findChildViewById(R.id.layoutActions, view) as LinearLayout?) != null) {
+                        if ((ViewBindings.findChildViewById<LinearLayout>(view, R.id.layoutActions)) != null) {
                             missingId = R.id.rvSuccess
-                            val recycler = ViewLookup.findChildViewById(R.id.rvSuccess, view) as EpoxyRecyclerView?
+                            val recycler = ViewBindings.findChildViewById<EpoxyRecyclerView>(view, R.id.rvSuccess)
                             if (recycler != null) {
                                 missingId = R.id.tvRight
-                                val rightButton = ViewLookup.findChildViewById(R.id.tvRight, view) as TextView?
+                                val rightButton = ViewBindings.findChildViewById<TextView>(view, R.id.tvRight)
                                 if (rightButton != null) {
                                     missingId = R.id.tvSubtitle
-                                    if ((ViewLookup.findChildViewById(R.id.tvSubtitle, view) as TextView?) != null) {
+                                    if ((ViewBindings.findChildViewById<TextView>(view, R.id.tvSubtitle)) != null) {
                                         missingId = R.id.tvTitle
-                                        if ((ViewLookup.findChildViewById(R.id.tvTitle, view) as TextView?) != null) {
+                                        if ((ViewBindings.findChildViewById<TextView>(view, R.id.tvTitle)) != null) {
                                             // The layout root must be an
                                             // AutoInsetsConstraintLayout or this cast throws.
                                             return FragmentSuccessBinding(
