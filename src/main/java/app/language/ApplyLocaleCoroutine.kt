@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import app.download2.AppPreferences
 
-suspend fun applyLocaleCoroutine(viewModel: LanguageViewModel) {
+suspend fun applySelectedLocale(viewModel: LanguageViewModel) {
     // Tìm ngôn ngữ đang được chọn
     val selectedLanguage = viewModel.languagesFlow.value.find { it.language.locale == viewModel.selectedLocale }
     val selectedLanguageCode = selectedLanguage?.language?.locale

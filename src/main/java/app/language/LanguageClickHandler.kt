@@ -26,7 +26,7 @@ class LanguageClickHandler(
                 val viewModel = fragment.viewModel
                 // Kind 1 is the completion handler, so navigation waits until the locale coroutine
                 // has finished.
-                viewModel.viewModelScope.launch { applyLocaleCoroutine(viewModel) }
+                viewModel.viewModelScope.launch { applySelectedLocale(viewModel) }
                     .invokeOnCompletion { LanguageClickHandler(fragment, 1).invoke(it) }
             }
             1 -> {

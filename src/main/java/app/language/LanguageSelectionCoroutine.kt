@@ -7,7 +7,7 @@ import com.example.app.presentation.language.LanguageFragment
 /**
  * observeLanguageSelection runs while the view is at least started.
  */
-suspend fun languageSelectionCoroutine(fragment: LanguageFragment) {
+suspend fun observeLanguagesWhileStarted(fragment: LanguageFragment) {
     fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         observeLanguageSelection(fragment)
     }

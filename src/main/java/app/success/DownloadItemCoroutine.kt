@@ -8,7 +8,7 @@ import com.example.app.presentation.success.SuccessFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun SuccessFragment.downloadItemCoroutine(
+suspend fun SuccessFragment.downloadAndOpen(
     row: RowModel?,
     zipper: ZipperModel?,
     background: MivoNexModel?

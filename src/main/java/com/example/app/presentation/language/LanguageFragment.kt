@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.fragment.AdSession
 import app.language.LanguageConfirmAction
 import app.language.LanguageViewModel
-import app.language.languageSelectionCoroutine
+import app.language.observeLanguagesWhileStarted
 import app.language.loadLanguages
 import app.work.setSafeClickListener
 import com.android.haki.ads.base.AdType
@@ -46,7 +46,7 @@ class LanguageFragment : BaseBindingFragment<FragmentLanguageBinding>() {
 
         loadLanguages(this)
         viewLifecycleOwner.lifecycleScope.launch {
-            languageSelectionCoroutine(this@LanguageFragment)
+            observeLanguagesWhileStarted(this@LanguageFragment)
         }
 
         binding.btnConfirm.setSafeClickListener(action = LanguageConfirmAction(this, 0))

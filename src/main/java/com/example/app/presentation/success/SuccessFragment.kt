@@ -27,7 +27,7 @@ import com.example.app.databinding.FragmentSuccessBinding
 import app.download2.UniformPaddingDecoration
 import app.image.loadImage
 import kotlinx.coroutines.launch
-import app.success.downloadItemCoroutine
+import app.success.downloadAndOpen
 import app.success.observeItems
 import com.google.android.material.snackbar.Snackbar
 
@@ -182,7 +182,7 @@ class SuccessFragment : BaseBindingFragment<FragmentSuccessBinding>() {
     /** Downloads the item if needed, then opens it in the theme editor. */
     fun downloadItem(row: RowModel? = null, zipper: ZipperModel? = null, background: MivoNexModel? = null) {
         showLoading()
-        viewLifecycleOwner.lifecycleScope.launch { downloadItemCoroutine(row, zipper, background) }
+        viewLifecycleOwner.lifecycleScope.launch { downloadAndOpen(row, zipper, background) }
     }
 
     fun showSnackbar(message: String) {
