@@ -18,8 +18,8 @@ import permission.QItem
 // branches of onClick()
 
 			2 -> {
-				val item = targetValue as QItem
-				val holder = payloadValue as ItemPermissionBinding
+				val item = target as QItem
+				val holder = payload as ItemPermissionBinding
 				// On an inactive row the click only flips the switch; an active row runs
 				// item.onClick().
 				if (item.isActive) {
@@ -30,8 +30,8 @@ import permission.QItem
 				}
 			}
 			else -> {
-				val binding = targetValue as OnboardingBinding
-				val fragment = payloadValue as OnboardingMainFragment
+				val binding = target as OnboardingBinding
+				val fragment = payload as OnboardingMainFragment
 				// There are 4 pages with the extra page and 3 without, so the last index is 3 or
 				// 2.
 				val currentItem = binding.viewPager.currentItem

@@ -66,10 +66,10 @@ class DeferredAction(val kind: Int, val first: Any?, val second: Any?) : () -> U
             )
             2->{
                 val fragment=b as CustomizeFragment
-                val mivoNexModel = c as MivoNexModel
+                val background = c as MivoNexModel
                 // Unlock branches share one pattern: a placement key, REWARDED, and a handler
                 // given the fragment and the model to unlock.
-                AdConfig.showAd("scCustomize_unlockBackground_CLICK", AdType.REWARDED, MivoNexItemLambda(fragment, mivoNexModel, 0))
+                AdConfig.showAd("scCustomize_unlockBackground_CLICK", AdType.REWARDED, MivoNexItemLambda(fragment, background, 0))
             }
             3->{
                 val fragment=b as CustomizeFragment
@@ -140,8 +140,8 @@ class DeferredAction(val kind: Int, val first: Any?, val second: Any?) : () -> U
             }
             9->{
                 val fragment=b as PreviewFragment
-                val rowModel = c as RowModel
-                AdConfig.showAd("scPreview_row_reward_CLICK", AdType.REWARDED, RowItemHandler(fragment, rowModel, 3))
+                val row = c as RowModel
+                AdConfig.showAd("scPreview_row_reward_CLICK", AdType.REWARDED, RowItemHandler(fragment, row, 3))
             }
             10->{
                 val fragment=b as PreviewFragment

@@ -55,6 +55,6 @@ class FullScreenCallback(val session: AdSession) : FullScreenContentCallback() {
 }
 
 /** Passes an inline ad's clicks to the session's listeners. */
-open class AdListener(private val adSession: AdSession) : com.google.android.gms.ads.AdListener() {
+open class InlineAdListener(private val adSession: AdSession) : com.google.android.gms.ads.AdListener() {
     override fun onAdClicked() = adSession.listener.onAdClicked(adSession)
 }

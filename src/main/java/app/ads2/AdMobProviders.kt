@@ -41,7 +41,7 @@ open class BannerProvider(adUnitId: String) : InlineAdProviderBase(adUnitId), Ba
         view.adSize = adSize()
         view.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         session.ad = view
-        view.adListener = object : AdListener(session) {
+        view.adListener = object : InlineAdListener(session) {
             override fun onAdLoaded() {
                 session.loaded = true
                 callback.onComplete(session)

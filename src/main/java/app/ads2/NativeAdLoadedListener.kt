@@ -6,7 +6,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import revenue.PaidEventListener
 
 /**
- * The AdMob native-ad loaded callback: [session] is the session, [callback] the load callback.
+ * The AdMob native-ad loaded callback: it stores the ad on [session] and reports to [callback].
  */
 class NativeAdLoadedListener(val session: AdSession, val callback: AdCallback) : NativeAd.OnNativeAdLoadedListener {
     override fun onNativeAdLoaded(nativeAd: NativeAd) {

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.LoadAdError
 class NativeLoadFailedListener(
     val session: AdSession,
     val callback: AdCallback,
-) : AdListener(session) {
+) : InlineAdListener(session) {
     override fun onAdFailedToLoad(error: LoadAdError) {
         // Code 3 is no fill and any other code is a load failure. The failure then goes through
         // the same callback as a successful load.

@@ -21,8 +21,7 @@ internal class WallpaperListUpdater(
             // With more than one wallpaper, a null item is appended as an extra last page. A
             // single wallpaper gets no extra page.
             if (items.size > 1) pageItems.add(WallpaperItem(null))
-            // The animation callback is passed only when the adapter currently holds exactly one
-            // item.
+            // anim stays null, so neither branch passes a commit callback to submitList.
             if (itemCount == 1) submitList(pageItems, anim)
             else submitList(pageItems, null)
         }
