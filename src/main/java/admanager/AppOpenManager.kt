@@ -4,14 +4,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.ads3.SdkManager
 import app.ads4.AdConfig
-import app.lifecycle.LifecyclePlugin
+import app.lifecycle.AppPlugin
 import com.android.haki.ads.base.AdType
 
 /**
  * Shows the app-open ad when the app comes back to the foreground, once the ad SDKs have started.
  * The first start is left to the splash screen.
  */
-class AppOpenManager(val sdkManager: SdkManager) : LifecyclePlugin {
+class AppOpenManager(val sdkManager: SdkManager) : AppPlugin {
     var enabled = false
     private var wasInBackground = false
 

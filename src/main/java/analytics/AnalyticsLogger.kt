@@ -1,7 +1,7 @@
 package analytics
 
 import android.os.Bundle
-import app.lifecycle.LifecyclePlugin
+import app.lifecycle.AppPlugin
 import com.google.firebase.analytics.FirebaseAnalytics.Event.SCREEN_VIEW
 import com.google.firebase.analytics.FirebaseAnalytics.Param.SCREEN_CLASS
 import com.google.firebase.analytics.FirebaseAnalytics.Param.SCREEN_NAME
@@ -80,5 +80,5 @@ object AnalyticsLogger {
         logEvent(SCREEN_VIEW, null, builder.bundle)
     }
 
-    val listeners: ArrayList<LifecyclePlugin> = arrayListOf()
+    val listeners: ArrayList<AppPlugin> = arrayListOf()
 }

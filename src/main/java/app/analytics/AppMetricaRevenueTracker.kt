@@ -2,7 +2,7 @@ package app.analytics
 
 import analytics.AnalyticsLogger
 import app.fragment.AdSession
-import app.lifecycle.LifecyclePlugin
+import app.lifecycle.AppPlugin
 import app.placement.AdPlacementInfo
 import android.content.Context
 import com.android.haki.sdk.appmetrica.AppmetricaInitializer
@@ -14,12 +14,12 @@ import java.util.Currency
 
 /**
  * Listener whose only real work is trackAdRevenue. All lifecycle and session callbacks are empty
- * or defer to the LifecyclePlugin defaults.
+ * or defer to the AppPlugin defaults.
  */
 class AppMetricaRevenueTracker(
     private val appmetricaInitializer: AppmetricaInitializer,
     private val context: Context,
-) : LifecyclePlugin {
+) : AppPlugin {
 
     override fun onAdPaid(info: AdPlacementInfo?, session: AdSession) = trackAdRevenue(session)
 

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import androidx.core.content.edit
-import app.lifecycle.LifecyclePlugin
+import app.lifecycle.AppPlugin
 import com.android.haki.system.HakiCrashHandlerActivity
 import java.io.BufferedReader
 import java.io.FileReader
@@ -20,7 +20,7 @@ import java.util.Date
  * Acts as both the uncaught exception handler and an activity lifecycle listener, so it knows
  * whether an activity is visible when a crash happens.
  */
-object CrashHandler : Thread.UncaughtExceptionHandler, LifecyclePlugin {
+object CrashHandler : Thread.UncaughtExceptionHandler, AppPlugin {
 
     lateinit var application: Application
     var startedActivityCount = 0

@@ -24,8 +24,8 @@ class ActionHandler(
 ) : () -> Any? {
     // Dispatches to the action selected by kind.
     override fun invoke(): Any? {
-        // Kinds 0, 1, 3, 4, 6, 8, 10, 13 and 14 have a branch; any other value is treated as a ZipperFragment. A
-        // mismatched target throws ClassCastException.
+        // Kinds 0, 1, 3, 4, 6, 8, 10, 13 and 14 have a branch; any other value is treated as a
+        // ZipperFragment. A mismatched target throws ClassCastException.
         return when (kind) {
             0 -> action(target as MainActivity)
             1 -> action(target as CategoryFragment)

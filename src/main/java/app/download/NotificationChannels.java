@@ -12,8 +12,7 @@ import android.content.Intent;
  */
 public abstract class NotificationChannels {
     public static NotificationChannel createImportantChannel() {
-        // Importance 2 is IMPORTANCE_LOW. The platform stores user settings by channel id, so
-        // renaming an id makes a new channel.
+        // The platform stores user settings by channel id, so renaming an id makes a new channel.
         return new NotificationChannel("important_channel", "Android Remote Debugger", NotificationManager.IMPORTANCE_LOW);
     }
 
@@ -22,8 +21,7 @@ public abstract class NotificationChannels {
     }
 
     public static NotificationChannel createPlatformChannel() {
-        // Importance 3 is IMPORTANCE_DEFAULT. Once a channel is created, a later importance change
-        // in code does not alter it.
+        // Once a channel is created, a later importance change in code does not alter it.
         return new NotificationChannel("haki_notification_channel", "Nimbus Notifications", NotificationManager.IMPORTANCE_DEFAULT);
     }
 
@@ -53,7 +51,7 @@ public abstract class NotificationChannels {
     }
 
     public static NotificationChannel createUpdateChannel() {
-        // Importance 4 is IMPORTANCE_HIGH, the only high channel here.
+        // The only high-importance channel here.
         return new NotificationChannel("haki_update_channel", "New Update", NotificationManager.IMPORTANCE_HIGH);
     }
 

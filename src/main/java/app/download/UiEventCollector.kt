@@ -50,7 +50,7 @@ class UiEventCollector(val target: Any?, val kind: Int) : FlowCollector<Any?> {
             0 -> {
                 val activity = target as MainActivity
                 // A null value fails this cast and throws.
-                when (val event = value as UiEvent) {
+                when (value as UiEvent) {
                     is ShowDialog -> {
                         // The dialog opens only when events.value also gives ShowDialog, not on
                         // every ShowDialog value collected.

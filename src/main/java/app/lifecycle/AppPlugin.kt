@@ -14,7 +14,7 @@ import app.placement.AdPlacementInfo
  * (onAdShowed … onAdRewarded, with the placement) and logged events, all optional. Registered with
  * PluginLifecycle.addObserver.
  */
-interface LifecyclePlugin : Application.ActivityLifecycleCallbacks {
+interface AppPlugin : Application.ActivityLifecycleCallbacks {
     fun onSessionCreated(session: AdSession) {}
     fun onHandlerRegistered(application: AdsApplication?, handler: PluginLifecycle) {}
     fun onLogged(message: String?, err: Throwable?, extra: Bundle?) {}

@@ -20,7 +20,7 @@ import app.placement.AdPlacementInfo
  * added. Some callbacks first update shared state in PluginLifecycle, so observers reading it
  * during the callback see the new value.
  */
-class ObserverFanOut : LifecyclePlugin, LifecycleEventObserver {
+class ObserverFanOut : AppPlugin, LifecycleEventObserver {
     /** The process lifecycle (foreground and background) reaches the observers here. */
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) = onLifecycleStateChanged(source, event)
 

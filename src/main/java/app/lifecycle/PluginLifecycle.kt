@@ -43,12 +43,12 @@ object PluginLifecycle {
 
     internal var initialized: Boolean = false
 
-    internal val observers = Collections.synchronizedList(mutableListOf<LifecyclePlugin>())
+    internal val observers = Collections.synchronizedList(mutableListOf<AppPlugin>())
 
     /** Registered for the application's activity callbacks at start. */
     val fanOut = ObserverFanOut()
 
-    fun addObserver(observer: LifecyclePlugin) {
+    fun addObserver(observer: AppPlugin) {
         Timber.d("Plugin new module: $observer")
         // Added before onHandlerRegistered, so the observer is already in the fan-out list during
         // that call.

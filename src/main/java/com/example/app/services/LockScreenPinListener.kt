@@ -29,10 +29,7 @@ class LockScreenPinListener(private val service: LockScreenService) : PinLockLis
         if (pin == storedPin) {
             service.removeLockScreen()
         } else {
-            val message: CharSequence = "Sai mật khẩu"
-            val duration: Int = Toast.LENGTH_SHORT
-            val toast = Toast.makeText(service.applicationContext, message, duration)
-            toast.show()
+            Toast.makeText(service.applicationContext, "Sai mật khẩu", Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -244,9 +244,9 @@ class LockScreenService : Service(){
 
         windowManager?.addView(lockScreenView, layoutParams)
         touchArea = lockScreenView?.findViewById<View>(R.id.touchArea)
-        val lockPinView: View? = lockScreenView?.findViewById(R.id.lockPinCodeView)
+        val lockPinCodeView: View? = lockScreenView?.findViewById(R.id.lockPinCodeView)
 
-        lockPinView?.visibility = if(AppPreferences.hasLockPin) View.VISIBLE else View.GONE
+        lockPinCodeView?.visibility = if(AppPreferences.hasLockPin) View.VISIBLE else View.GONE
 
         pinLockView = lockScreenView?.findViewById(R.id.pinLockView)
         // The PIN pad ignores taps until updateProgress reaches 0.3.

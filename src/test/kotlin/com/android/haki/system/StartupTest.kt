@@ -16,7 +16,7 @@ import app.download.PurchaseStateRefresher
 import app.ads3.ConsentStatus
 import app.download2.AppPreferences
 import app.fragment.AdSession
-import app.lifecycle.LifecyclePlugin
+import app.lifecycle.AppPlugin
 import com.android.billingclient.api.BillingStub
 import com.android.haki.ads.base.AdType
 import com.example.app.MyApplication
@@ -155,7 +155,7 @@ class StartupTest {
     @Test
     fun anAdsPaidEventReachesTheRevenueTracker() {
         val events = mutableListOf<Pair<String, Bundle>>()
-        AnalyticsLogger.listeners.add(object : LifecyclePlugin {
+        AnalyticsLogger.listeners.add(object : AppPlugin {
             override fun onEventRecorded(name: String, err: Exception?, params: Bundle) {
                 events += name to params
             }

@@ -2,7 +2,7 @@ package com.android.haki.sdk.appmetrica
 
 import android.app.Application
 import android.content.pm.PackageManager
-import app.lifecycle.LifecyclePlugin
+import app.lifecycle.AppPlugin
 import app.logging.Logger
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.AppMetricaConfig
@@ -12,7 +12,7 @@ import timber.log.Timber
  * Starts AppMetrica with the API key of the manifest's meta-data `com.appmetrica.sdk.apiKey`. With
  * no key AppMetrica stays off and the app starts without it.
  */
-class AppmetricaInitializer : LifecyclePlugin {
+class AppmetricaInitializer : AppPlugin {
     private val log by Logger("HakiAppmetrica")
     var activated = false
         private set

@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.download2.AppPreferences
-import app.lifecycle.LifecyclePlugin
+import app.lifecycle.AppPlugin
 import app.ui.items.PermissionItem
 import com.airbnb.lottie.LottieAnimationView
 import com.example.app.services.LockScreenService
@@ -194,7 +194,7 @@ class HomeScreensTest {
     @Test
     fun eachScreenIsReportedUnderItsNameWhenItShows() {
         val screens = mutableListOf<String?>()
-        AnalyticsLogger.listeners.add(object : LifecyclePlugin {
+        AnalyticsLogger.listeners.add(object : AppPlugin {
             override fun onEventRecorded(name: String, err: Exception?, params: Bundle) {
                 if (name == FirebaseAnalytics.Event.SCREEN_VIEW) screens += params.getString(FirebaseAnalytics.Param.SCREEN_NAME)
             }
