@@ -22,7 +22,7 @@ class MyThemeActionHandler(
         when (mode) {
             0 -> {
                 // Throws ClassCastException when arg is not a WallpaperModel.
-                val clicked = arg as WallpaperModel
+                arg as WallpaperModel
                 // The mode 1 handler passed here is the callback that navigates.
                 AdConfig.showAd(
                     "scMyTheme_MyTheme_CLICK",

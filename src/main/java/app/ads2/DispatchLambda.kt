@@ -124,7 +124,7 @@ class DispatchLambda(
                     ConsentStatus(status.isSuccess, status.formError),
                 )
             }
-            6 -> CategoryFragment.handleBackResult(first as CategoryFragment, second as Bundle?, arg as AdSession)
+            6 -> CategoryFragment.onBackAdClosed(first as CategoryFragment, second as Bundle?, arg as AdSession)
             7 -> {
                 val ctrl = arg as EpoxyController
                 val state = first as CategoryTabUIState
@@ -320,7 +320,7 @@ class DispatchLambda(
                     }
                 }
             }
-            15 -> MivoNexFragment.resumeAfterBackAd(first as MivoNexFragment, second as Bundle?, arg as AdSession)
+            15 -> MivoNexFragment.onBackAdClosed(first as MivoNexFragment, second as Bundle?, arg as AdSession)
             16 -> {
                 val ctrl = arg as EpoxyController
                 val backgrounds = first as List<MivoNexModel>
@@ -437,7 +437,7 @@ class DispatchLambda(
                     navController.navigate(R.id.action_preview_to_pattern_preview, bundle, null)
                 }
             }
-            23 -> PreviewFragment.onInterstitialClosed(first as PreviewFragment, second as Bundle?, arg as AdSession)
+            23 -> PreviewFragment.onBackAdClosed(first as PreviewFragment, second as Bundle?, arg as AdSession)
             24 -> PreviewWallpaperV2Fragment.onBackAdClosed(first as PreviewWallpaperV2Fragment, second as Bundle?, arg as AdSession)
             25 -> {
                 val ctrl = arg as EpoxyController

@@ -5,7 +5,7 @@ import com.example.app.R
 
 class DialogButtonAction(private val dialog: WatchAdDialog, private val kind: Int) : () -> Unit {
     override fun invoke() {
-        // 0 runs watchAd. Any other value navigates. Both then dismiss.
+        // 0 runs watchAdListener. Any other value navigates. Both then dismiss.
         when (kind) {
             0 -> {
                 dialog.watchAdListener()

@@ -39,15 +39,15 @@ class RatingDialog(val onSubmit: (Int, String) -> Unit = { _, _ -> }) : SizedBin
         val card = ViewBindings.findChildViewById<MaterialCardView>(view, R.id.cardRating)
         if (card != null) {
             id = R.id.editFeedback
-            val editText = ViewBindings.findChildViewById<EditText>(view, R.id.editFeedback)
-            if (editText != null) {
+            val editFeedback = ViewBindings.findChildViewById<EditText>(view, R.id.editFeedback)
+            if (editFeedback != null) {
                 id = R.id.recyclerStars
-                val recycler = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerStars)
-                if (recycler != null) {
+                val recyclerStars = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerStars)
+                if (recyclerStars != null) {
                     id = R.id.textSubmit
-                    val textView = ViewBindings.findChildViewById<TextView>(view, R.id.textSubmit)
-                    if (textView != null) {
-                        return DialogRatingBinding(view as ConstraintLayout, card, editText, recycler, textView)
+                    val textSubmit = ViewBindings.findChildViewById<TextView>(view, R.id.textSubmit)
+                    if (textSubmit != null) {
+                        return DialogRatingBinding(view as ConstraintLayout, card, editFeedback, recyclerStars, textSubmit)
                     }
                 }
             }

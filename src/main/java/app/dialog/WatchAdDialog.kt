@@ -106,7 +106,7 @@ class WatchAdDialog : SizedBindingDialog<DialogWatchAdBinding>("scDialogWatchAd"
                 }
             }
         }
-        // The watch-ad row runs watchAd. The secondary row navigates away.
+        // The watch-ad row runs watchAdListener. The secondary row navigates away.
         binding.layoutWatchAd.setSafeClickListener(action = DialogButtonAction(this, 0))
         binding.layoutSecondary.setSafeClickListener(action = DialogButtonAction(this, 1))
     }

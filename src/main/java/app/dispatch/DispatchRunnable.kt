@@ -56,7 +56,7 @@ import io.appmetrica.analytics.plugins.PluginErrorDetails
 
 import persistence.WorkKey
 import persistence.WorkStarter
-import app.progress.ProgressAnimationJob
+import app.progress.animateProgress
 import progress.ProgressAnimator
 import strings.StringConcat
 import workcancel.WorkCanceller
@@ -133,7 +133,7 @@ class DispatchRunnable : Runnable {
                 val view = target as TextView
                 val scope = android.support.v4.media.session.a_2.m(view)
                 val animator = argument as ProgressAnimator
-                android.support.v4.media.session.a_2.v(scope, ProgressAnimationJob(animator, view, null))
+                android.support.v4.media.session.a_2.v(scope, animateProgress(animator, view, null))
             }
             7 -> {
                 val listeners = target as List<*>

@@ -21,7 +21,7 @@ suspend fun FlowCollector<DownloadProgress>.httpFileDownloader(
     fileName: String
 ) {
     // Both outcomes wait until 5 s after start: a 1.2 s download waits 3.8 s more before emitting.
-    val minimumSplashDuration = 5000L
+    val minimumDuration = 5000L
     val startTime = System.currentTimeMillis()
     try {
         val request = Request.Builder().url(url).build()
@@ -46,14 +46,14 @@ suspend fun FlowCollector<DownloadProgress>.httpFileDownloader(
             }
         }
         val elapsed = System.currentTimeMillis() - startTime
-        if (elapsed < minimumSplashDuration) {
-            delay(minimumSplashDuration - elapsed)
+        if (elapsed < minimumDuration) {
+            delay(minimumDuration - elapsed)
         }
         emit(DownloadProgress(progress = 100, isCompleted = true))
     } catch (e: Exception) {
         val elapsed = System.currentTimeMillis() - startTime
-        if (elapsed < minimumSplashDuration) {
-            delay(minimumSplashDuration - elapsed)
+        if (elapsed < minimumDuration) {
+            delay(minimumDuration - elapsed)
         }
         // Failures are emitted rather than thrown, so collectors must check error.
         emit(DownloadProgress(progress = 0, error = "Download failed: ${e.message}"))

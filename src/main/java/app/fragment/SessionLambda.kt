@@ -25,14 +25,14 @@ class SessionLambda : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (this.mode) {
             0 -> {
-                val receiver = value as AdVisitor
-                receiver.onDismissed = SessionLambda(
+                val visitor = value as AdVisitor
+                visitor.onDismissed = SessionLambda(
                     this.activity,
                     this.callback,
                     this.session,
                     1
                 )
-                receiver.onShown = SessionLambda(this.session, this.activity, this.callback)
+                visitor.onShown = SessionLambda(this.session, this.activity, this.callback)
             }
             1 -> {
                 this.activity.runOnUiThread(ShowDispatch(this.callback, this.session, 0))

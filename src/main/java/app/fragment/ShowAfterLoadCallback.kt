@@ -28,8 +28,8 @@ class ShowAfterLoadCallback(
         )
 
         session.request = request
-        val visitor = listener.withListeners(configure = SessionLambda(activity, onCompleted, session, 0))
-        session.listeners.add(visitor)
+        val combinedListener = listener.withListeners(configure = SessionLambda(activity, onCompleted, session, 0))
+        session.listeners.add(combinedListener)
         val timing = ad.timing
 
         if (!session.loaded) {

@@ -2,7 +2,6 @@ package app.mivonex
 
 import com.example.app.data.model.MivoNexModel
 import com.example.app.presentation.lock_background.MivoNexFragment
-import helper.GalleryPicker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

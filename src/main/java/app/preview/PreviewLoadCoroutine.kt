@@ -90,7 +90,7 @@ suspend fun FullPreviewFragment.loadPreview() {
             }
         }
 
-        binding?.backgroundView?.visible()
+        binding?.contentLayout?.visible()
 
         binding?.mivoNexView?.apply {
             loadImage(loaded.mivoNex?.url)

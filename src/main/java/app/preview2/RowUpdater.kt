@@ -1,7 +1,6 @@
 package app.preview2
 
 import com.example.app.data.model.RowModel
-import com.example.app.data.model.ThemeModel
 
 /**
  * 更新行/布局。

@@ -40,8 +40,8 @@ class SoundItemHandler(
             1 -> {
                 val sharedViewModel = this.fragment.sharedViewModel
                 val id = this.item.id
-                // sendSoundCount runs on Dispatchers.IO. ApplySoundCoroutine runs on
-                // viewModelScope's default dispatcher. Neither one waits for the other.
+                // sendSoundCount runs on Dispatchers.IO. applySound runs on
+                // viewModelScope's main dispatcher. Neither one waits for the other.
                 sharedViewModel.viewModelScope.launch(Dispatchers.IO) { sharedViewModel.sendSoundCount(id) }
                 val viewModel = this.fragment.viewModel
                 viewModel.viewModelScope.launch { viewModel.applySound(this@SoundItemHandler.item) }
@@ -50,7 +50,7 @@ class SoundItemHandler(
             else -> {
                 value as AdSession
                 val viewModel = this.fragment.viewModel
-                // SoundUpdater and ApplySoundCoroutine are launched side by side, with no ordering
+                // SoundUpdater and applySound are launched side by side, with no ordering
                 // between them.
                 viewModel.viewModelScope.launch { SoundUpdater(viewModel, this@SoundItemHandler.item).update() }
                 viewModel.viewModelScope.launch { viewModel.applySound(this@SoundItemHandler.item) }

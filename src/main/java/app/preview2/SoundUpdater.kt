@@ -1,7 +1,6 @@
 package app.preview2
 
 import com.example.app.data.model.SoundModel
-import com.example.app.data.model.ThemeModel
 
 /**
  * 更新声音。

@@ -3,7 +3,7 @@ package app.success
 
 import r0.F_2
     /**
-     * Indexes 0 and 1 do the same navigation. Nothing happens when no nav controller is found.
+     * Kinds 0 and 1 do the same navigation. Nothing happens when no nav controller is found.
      */
             0 -> {
                 val navController = fragment.resolveNavController()

@@ -9,7 +9,7 @@ import com.example.app.presentation.customize.CustomizeFragment
 // Downloads the first given item, then opens it or reports the failure.
 internal suspend fun CustomizeFragment.applyItem(row: RowModel?,
     zipper: ZipperModel?, background: MivoNexModel?,
-    refresh: Boolean) {
+    adShown: Boolean) {
     // Only the first non-null of row, zipper and background is downloaded. With all three null,
     // the result is a failure.
     val result = when {
@@ -26,7 +26,7 @@ internal suspend fun CustomizeFragment.applyItem(row: RowModel?,
             row = row,
             zipper = zipper,
             background = background,
-            isEdit = refresh
+            adShown = adShown
         )
     }.onFailure {
         Toast.makeText(

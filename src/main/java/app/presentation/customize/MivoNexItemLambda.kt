@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * This is the reverse of RowItemLambda: kind 0 saves and then selects with refresh, and any other
+ * This is the reverse of RowItemLambda: kind 0 saves and then selects with adShown, and any other
  * kind only selects.
  */
 class MivoNexItemLambda(
@@ -23,7 +23,7 @@ class MivoNexItemLambda(
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
                         viewModel.repository.updateMivoNex(background)
                     }
-                    selectItem(background = background, refresh = true)
+                    selectItem(background = background, adShown = true)
                 }
             }
 

@@ -27,7 +27,7 @@ class RowItemLambda(
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
                         viewModel.repository.updateRow(row)
                     }
-                    selectItem(row = row, refresh = true)
+                    selectItem(row = row, adShown = true)
                 }
             }
         }

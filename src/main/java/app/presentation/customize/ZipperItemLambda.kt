@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * As in MivoNexItemLambda, kind 0 saves and then selects with refresh, and any other kind
+ * As in MivoNexItemLambda, kind 0 saves and then selects with adShown, and any other kind
  * only selects.
  */
 class ZipperItemLambda(
@@ -23,7 +23,7 @@ class ZipperItemLambda(
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
                         viewModel.repository.saveZipper(zipper)
                     }
-                    selectItem(zipper = zipper, refresh = true)
+                    selectItem(zipper = zipper, adShown = true)
                 }
             }
 

@@ -25,11 +25,11 @@ class RowActionHandler(
                 title = fragment.getString(R.string.watch_ad_to_unlock)
                 watchAdListener = DeferredAction(13, fragment, row)
             })
-            1 -> fragment.openRowOrDownload(row, isThemeApply = false)
+            1 -> fragment.openRowOrDownload(row, adShown = false)
             else -> {
                 val viewModel = fragment.viewModel
                 viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.unlockRow(row) }
-                fragment.openRowOrDownload(row, isThemeApply = true)
+                fragment.openRowOrDownload(row, adShown = true)
             }
         }
     }

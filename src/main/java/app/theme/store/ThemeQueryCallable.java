@@ -36,7 +36,6 @@ public final class ThemeQueryCallable implements Callable {
     @Override
     public final Object call() {
         AppDatabase_Impl database = (AppDatabase_Impl) this.dao.database;
-        RoomSQLiteQuery statement = this.statement;
         // The cursor is opened before the switch, so each branch's finally closes it even when a
         // column lookup or a row read throws.
         Cursor cursor = DBUtil.query(database, statement, false, null);

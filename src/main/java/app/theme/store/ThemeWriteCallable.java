@@ -1,6 +1,5 @@
 package app.theme.store;
 
-import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
 import kotlin.Unit;
@@ -34,8 +33,7 @@ public final class ThemeWriteCallable implements Callable {
                 RoomDatabase database = (AppDatabase_Impl) dao.database;
                 database.beginTransaction();
                 try {
-                    EntityInsertionAdapter adapter = dao.insertAdapter;
-                    adapter.insert(theme);
+                    dao.insertAdapter.insert(theme);
                     // Reached only when the write did not throw. Otherwise endTransaction runs
                     // without it and nothing is committed.
                     database.setTransactionSuccessful();

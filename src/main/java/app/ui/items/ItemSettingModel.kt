@@ -27,9 +27,9 @@ public class ItemSettingModel(
         binding.title.text = title
         binding.root.apply {
             // Qualified with the model, because inside apply a bare isEnabled resolves to the
-            // binding's own property.
+            // view's own property.
             isEnabled = this@ItemSettingModel.isEnabled
-            // Reads the binding's isEnabled just assigned, so it always matches the model: full
+            // Reads the view's isEnabled just assigned, so it always matches the model: full
             // opacity when enabled, half when disabled.
             alpha = if (isEnabled) 1.0F else 0.5F
         }

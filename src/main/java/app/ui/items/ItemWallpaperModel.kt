@@ -30,7 +30,7 @@ public class ItemWallpaperModel(
 
         binding.root.apply {
             setSafeClickListener {
-                // Passes the wallpaper this model was built with, not anything read from the binding.
+                // Passes the wallpaper this model was built with, not anything read from the view.
                 onClick(wallpaper)
             }
         }

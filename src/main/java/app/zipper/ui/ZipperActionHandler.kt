@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Handles the actions offered for a selected zipper; [action] picks which one.
+ * Handles the actions offered for a selected zipper; [kind] picks which one.
  */
 class ZipperActionHandler(
     private val fragment: ZipperFragment,

@@ -19,7 +19,7 @@ public final class FragmentFullPreviewBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
     @NonNull
-    public final ConstraintLayout backgroundView;
+    public final ConstraintLayout contentLayout;
     @NonNull
     public final ImageView mivoNexView;
     @NonNull
@@ -35,12 +35,12 @@ public final class FragmentFullPreviewBinding implements ViewBinding {
     @NonNull
     public final View overlayView;
 
-    public FragmentFullPreviewBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout backgroundView,
+    public FragmentFullPreviewBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout contentLayout,
             @NonNull ImageView mivoNexView, @NonNull LottieAnimationView wallpaperAnimation,
             @NonNull LottieAnimationView rowAnimation, @NonNull LottieAnimationView zipperAnimation,
             @NonNull View pinLockView, @NonNull ProgressBar progressBar, @NonNull View overlayView) {
         this.rootView = rootView;
-        this.backgroundView = backgroundView;
+        this.contentLayout = contentLayout;
         this.mivoNexView = mivoNexView;
         this.wallpaperAnimation = wallpaperAnimation;
         this.rowAnimation = rowAnimation;
@@ -73,9 +73,9 @@ public final class FragmentFullPreviewBinding implements ViewBinding {
     @NonNull
     public static FragmentFullPreviewBinding bind(@NonNull View rootView) {
         int id = R.id.contentLayout;
-        ConstraintLayout backgroundView = ViewBindings.findChildViewById(rootView, id);
-        ImageView mivoNexView = backgroundView == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.ivBackground);
-        LottieAnimationView wallpaperAnimation = backgroundView == null || mivoNexView == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.lottieWallpaper);
+        ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+        ImageView mivoNexView = contentLayout == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.ivBackground);
+        LottieAnimationView wallpaperAnimation = contentLayout == null || mivoNexView == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.lottieWallpaper);
         LottieAnimationView rowAnimation = wallpaperAnimation == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.lottieRow);
         LottieAnimationView zipperAnimation = rowAnimation == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.lottieZipper);
         PinLockView pinLockView = zipperAnimation == null ? null : ViewBindings.findChildViewById(rootView, id = R.id.pinLockView);
@@ -84,7 +84,7 @@ public final class FragmentFullPreviewBinding implements ViewBinding {
         if (overlayView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        return new FragmentFullPreviewBinding((ConstraintLayout) rootView, backgroundView, mivoNexView, wallpaperAnimation, rowAnimation,
+        return new FragmentFullPreviewBinding((ConstraintLayout) rootView, contentLayout, mivoNexView, wallpaperAnimation, rowAnimation,
                 zipperAnimation, pinLockView, progressBar, overlayView);
     }
 }

@@ -65,14 +65,14 @@ class HeaderView(context: Context, attrs: AttributeSet?) :
         )
 
         try {
-            val tvStringTitle = a.getString(R.styleable.HeaderView_title)
+            val titleText = a.getString(R.styleable.HeaderView_title)
             val leftIconId = a.getResourceId(R.styleable.HeaderView_leftIcon, 0)
             val rightIconId = a.getResourceId(R.styleable.HeaderView_rightIcon, 0)
             val rightIcon2Id = a.getResourceId(R.styleable.HeaderView_rightIcon2, 0)
 
             // A missing or empty title shows the app name in a colour gradient instead.
-            if (tvStringTitle != null && tvStringTitle.isNotEmpty()) {
-                binding.title.text = tvStringTitle
+            if (titleText != null && titleText.isNotEmpty()) {
+                binding.title.text = titleText
             } else {
                 binding.title.text = context.getString(R.string.app_name)
                 val title = binding.title

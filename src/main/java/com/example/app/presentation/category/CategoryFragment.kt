@@ -94,7 +94,7 @@ class CategoryFragment : BaseBindingFragment<FragmentCategoryBinding>() {
 
     companion object {
         /** The back interstitial is over (DispatchLambda 6): leave the screen. */
-        fun handleBackResult(fragment: CategoryFragment, bundle: Bundle?, session: AdSession) =
+        fun onBackAdClosed(fragment: CategoryFragment, bundle: Bundle?, session: AdSession) =
             fragment.leaveAfterAd(bundle)
     }
 }

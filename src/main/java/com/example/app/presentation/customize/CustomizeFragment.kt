@@ -81,7 +81,7 @@ class CustomizeFragment : BaseBindingFragment<FragmentCustomizeBinding>() {
         row: RowModel?,
         zipper: ZipperModel?,
         background: MivoNexModel?,
-        isEdit: Boolean
+        adShown: Boolean
     ) {
         // Picks the first non-null model in the order row, zipper, background. navigateToEditor
         // uses the same order.
@@ -91,9 +91,9 @@ class CustomizeFragment : BaseBindingFragment<FragmentCustomizeBinding>() {
             background != null -> "scCustomize_Background_CLICK"
             else -> ""
         }
-        // In edit mode, navigation happens at once. Otherwise it happens only when AdConfig.showAd
+        // With adShown, navigation happens at once. Otherwise it happens only when AdConfig.showAd
         // invokes the callback.
-        if (isEdit) {
+        if (adShown) {
             navigateToEditor(this, row, zipper, background)
         } else {
             AdConfig.showAd(screenEvent, AdType.INTERSTITIAL) {
@@ -134,27 +134,27 @@ class CustomizeFragment : BaseBindingFragment<FragmentCustomizeBinding>() {
         row: RowModel? = null,
         zipper: ZipperModel? = null,
         background: MivoNexModel? = null,
-        refresh: Boolean = false
+        adShown: Boolean = false
     ) {
         val fragment = this
         // Items that are not downloaded yet are fetched before the editor opens
-        val isDraft =
+        val needsDownload =
             (row != null && !row.isDownloaded) || (zipper != null && !zipper.isDownloaded) || (background != null && !background.isDownloaded)
 
-        // Every non-null model is selected in the shared view model, before any loading or
-        // navigation starts.
+        // Each non-null model's use is counted through the shared view model, before any loading
+        // or navigation starts.
         row?.let { fragment.sharedViewModel.increaseRowCount(row.id) }
         zipper?.let { fragment.sharedViewModel.increaseZipperCount(zipper.id) }
         background?.let { fragment.sharedViewModel.increasePinlockCount(background.id) }
 
         // Items not yet downloaded show loading and continue in applyItem on the
         // fragment's lifecycleScope. Downloaded items open the editor directly.
-        if (isDraft) {
+        if (needsDownload) {
             fragment.showLoading()
-            fragment.lifecycleScope.launch { applyItem(row, zipper, background, refresh) }
+            fragment.lifecycleScope.launch { applyItem(row, zipper, background, adShown) }
         } else {
-            // refresh is passed as isEdit, so true here skips the interstitial.
-            fragment.openEditor(row, zipper, background, refresh)
+            // adShown true here skips the interstitial.
+            fragment.openEditor(row, zipper, background, adShown)
         }
     }
 }

@@ -60,17 +60,17 @@ class FullPreviewFragment : BaseBindingFragment<FragmentFullPreviewBinding>() {
                 missingId = R.id.imageBackground
                 if (ViewBindings.findChildViewById<ImageView>(view, R.id.imageBackground) != null) {
                     missingId = R.id.ivBackground
-                    val imageView = ViewBindings.findChildViewById<ImageView>(view, R.id.ivBackground)
-                    if (imageView != null) {
+                    val backgroundImageView = ViewBindings.findChildViewById<ImageView>(view, R.id.ivBackground)
+                    if (backgroundImageView != null) {
                         missingId = R.id.lottieWallpaper
-                        val firstLottie = ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.lottieWallpaper)
-                        if (firstLottie != null) {
+                        val wallpaperAnimationView = ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.lottieWallpaper)
+                        if (wallpaperAnimationView != null) {
                             missingId = R.id.lottieRow
-                            val secondLottie = ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.lottieRow)
-                            if (secondLottie != null) {
+                            val rowAnimationView = ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.lottieRow)
+                            if (rowAnimationView != null) {
                                 missingId = R.id.lottieZipper
-                                val thirdLottie = ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.lottieZipper)
-                                if (thirdLottie != null) {
+                                val zipperAnimationView = ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.lottieZipper)
+                                if (zipperAnimationView != null) {
                                     missingId = R.id.pinLockView
                                     val pinLockView = ViewBindings.findChildViewById<View>(view, R.id.pinLockView)
                                     if (pinLockView != null) {
@@ -90,10 +90,10 @@ class FullPreviewFragment : BaseBindingFragment<FragmentFullPreviewBinding>() {
                                                         return FragmentFullPreviewBinding(
                                                             view as ConstraintLayout,
                                                             contentLayout,
-                                                            imageView,
-                                                            firstLottie,
-                                                            secondLottie,
-                                                            thirdLottie,
+                                                            backgroundImageView,
+                                                            wallpaperAnimationView,
+                                                            rowAnimationView,
+                                                            zipperAnimationView,
                                                             pinLockView,
                                                             progressBar,
                                                             overlay
@@ -134,8 +134,9 @@ class FullPreviewFragment : BaseBindingFragment<FragmentFullPreviewBinding>() {
     }
 
     fun playAnimations() {
-        // One counter is shared by all three animations. onSetup runs once it reaches 3.
-        val loadedCount = Ref.IntRef()
+        // One counter is shared by all three animations. onAnimationEnded leaves the screen once it
+        // reaches 3.
+        val endedCount = Ref.IntRef()
         val row = rowAnimation
         if (row != null) {
             // Each animation plays once at triple speed, starting from the last stored progress.
@@ -143,33 +144,33 @@ class FullPreviewFragment : BaseBindingFragment<FragmentFullPreviewBinding>() {
             // animation inside playAnimation.
             row.repeatCount = 0
             row.speed = 3f
-            row.addAnimatorListener(FragmentAnimatorListener(loadedCount, this, 0))
+            row.addAnimatorListener(FragmentAnimatorListener(endedCount, this, 0))
             row.playAnimation()
             row.progress = progress
         } else {
-            onAnimationLoaded(loadedCount, this)
+            onAnimationEnded(endedCount, this)
         }
 
         val wallpaper = wallpaperAnimation
         if (wallpaper != null) {
             wallpaper.repeatCount = 0
             wallpaper.speed = 3f
-            wallpaper.addAnimatorListener(FragmentAnimatorListener(loadedCount, this, 1))
+            wallpaper.addAnimatorListener(FragmentAnimatorListener(endedCount, this, 1))
             wallpaper.playAnimation()
             wallpaper.progress = progress
         } else {
-            onAnimationLoaded(loadedCount, this)
+            onAnimationEnded(endedCount, this)
         }
 
         val zipper = zipperAnimation
         if (zipper != null) {
             zipper.repeatCount = 0
             zipper.speed = 3f
-            zipper.addAnimatorListener(FragmentAnimatorListener(loadedCount, this, 2))
+            zipper.addAnimatorListener(FragmentAnimatorListener(endedCount, this, 2))
             zipper.playAnimation()
             zipper.progress = progress
         } else {
-            onAnimationLoaded(loadedCount, this)
+            onAnimationEnded(endedCount, this)
         }
     }
 
@@ -232,12 +233,12 @@ class FullPreviewFragment : BaseBindingFragment<FragmentFullPreviewBinding>() {
                 .addListener(LottieCompositionListener(lottieAnimationView, 0))
         }
 
-        fun onAnimationLoaded(loadedCount: Ref.IntRef, fragment: FullPreviewFragment) {
+        fun onAnimationEnded(endedCount: Ref.IntRef, fragment: FullPreviewFragment) {
             // Each call accounts for one of the three animations. With two present and one
             // missing, the missing one counts 1 immediately and the other two bring the total to
             // 3.
-            loadedCount.element++
-            if (loadedCount.element >= 3) {
+            endedCount.element++
+            if (endedCount.element >= 3) {
                 fragment.onBackPressed(null)
             }
         }

@@ -52,7 +52,7 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
         } else {
             lastBackPressTime = currentTime
             context?.let {
-                ToastUtils.show(it, com.example.app.R.string.press_back_again_to_exit)
+                ToastUtils.show(it, R.string.press_back_again_to_exit)
             }
         }
     }
@@ -64,7 +64,6 @@ class HomeFragment : BaseBindingFragment<FragmentHomeBinding>() {
                 addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 statusBarColor = ContextCompat.getColor(hostActivity, R.color.status_bar_home)
 
-                val decorView = decorView
                 // OR-ing keeps the visibility flags already set and adds dark status bar icons.
                 decorView.systemUiVisibility = decorView.systemUiVisibility or
                         View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR

@@ -60,7 +60,7 @@ class MivoNexFragment : BaseBindingFragment<FragmentLockBackgroundBinding>() {
 
     override fun onBackPressed(bundle: Bundle?) {
         // Interstitial
-        AdConfig.showAd("scMivoNex_BACK", AdType.INTERSTITIAL, callback = { resumeAfterBackAd(this, bundle, it) })
+        AdConfig.showAd("scMivoNex_BACK", AdType.INTERSTITIAL, callback = { onBackAdClosed(this, bundle, it) })
     }
 
     override fun onBindingReady(binding: FragmentLockBackgroundBinding) {
@@ -122,7 +122,7 @@ class MivoNexFragment : BaseBindingFragment<FragmentLockBackgroundBinding>() {
 
     companion object {
         /** Back interstitial over: leaves the screen. */
-        fun resumeAfterBackAd(fragment: MivoNexFragment, bundle: Bundle?, session: AdSession) {
+        fun onBackAdClosed(fragment: MivoNexFragment, bundle: Bundle?, session: AdSession) {
             fragment.leaveScreen(bundle)
         }
     }

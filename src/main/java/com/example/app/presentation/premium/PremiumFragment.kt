@@ -49,18 +49,18 @@ class PremiumFragment : BaseBindingFragment<PremiumBinding>() {
                     // This view is only checked for presence: the layout must contain it, but it
                     // is not kept in the binding. The same holds for the other unassigned lookups
                     // below.
-                    if ((ViewBindings.findChildViewById<ImageView>(view, R.id.ivPremiumCrown)) != null) {
+                    if (ViewBindings.findChildViewById<ImageView>(view, R.id.ivPremiumCrown) != null) {
                         missingId = R.id.layoutPremiumFeatures
-                        if ((ViewBindings.findChildViewById<LinearLayout>(view, R.id.layoutPremiumFeatures)) != null) {
+                        if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.layoutPremiumFeatures) != null) {
                             missingId = R.id.rvPremium
                             val recyclerView = ViewBindings.findChildViewById<EpoxyRecyclerView>(view, R.id.rvPremium)
                             if (recyclerView != null) {
                                 missingId = R.id.tvPremiumPolicy
-                                if ((ViewBindings.findChildViewById<TextView>(view, R.id.tvPremiumPolicy)) != null) {
+                                if (ViewBindings.findChildViewById<TextView>(view, R.id.tvPremiumPolicy) != null) {
                                     missingId = R.id.tvPremiumContinue
-                                    if ((ViewBindings.findChildViewById<TextView>(view, R.id.tvPremiumContinue)) != null) {
+                                    if (ViewBindings.findChildViewById<TextView>(view, R.id.tvPremiumContinue) != null) {
                                         missingId = R.id.tvPremiumFeatures
-                                        if ((ViewBindings.findChildViewById<TextView>(view, R.id.tvPremiumFeatures)) != null) {
+                                        if (ViewBindings.findChildViewById<TextView>(view, R.id.tvPremiumFeatures) != null) {
                                             missingId = R.id.tvPremiumTitle
                                             val titleView = ViewBindings.findChildViewById<TextView>(view, R.id.tvPremiumTitle)
                                             if (titleView != null) {

@@ -66,7 +66,7 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>(), PreviewHost {
         }
 
         /** The back interstitial is over (DispatchLambda 23): leave the editor. */
-        fun onInterstitialClosed(fragment: PreviewFragment, bundle: Bundle?, session: AdSession) =
+        fun onBackAdClosed(fragment: PreviewFragment, bundle: Bundle?, session: AdSession) =
             fragment.leaveAfterAd(bundle)
     }
     val viewModel: PreviewViewModel by viewModels()
@@ -84,7 +84,7 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>(), PreviewHost {
         run outer@{
             if (adView != null) {
                 missingId = R.id.cardPreview
-                if ((ViewBindings.findChildViewById<CardView>(view, R.id.cardPreview)) != null) {
+                if (ViewBindings.findChildViewById<CardView>(view, R.id.cardPreview) != null) {
                     missingId = R.id.header
                     val headerView = ViewBindings.findChildViewById<HeaderView>(view, R.id.header)
                     if (headerView != null) {
@@ -95,12 +95,12 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>(), PreviewHost {
                             var missingItemId = R.id.lockLayout
                             // Like the other unassigned lookups, this view only has to exist; it
                             // is not kept in the binding.
-                            if ((ViewBindings.findChildViewById<ConstraintLayout>(itemsView, R.id.lockLayout)) != null) {
+                            if (ViewBindings.findChildViewById<ConstraintLayout>(itemsView, R.id.lockLayout) != null) {
                                 missingItemId = R.id.contentLayout
                                 val contentLayout = ViewBindings.findChildViewById<ConstraintLayout>(itemsView, R.id.contentLayout)
                                 if (contentLayout != null) {
                                     missingItemId = R.id.imageBackground
-                                    if ((ViewBindings.findChildViewById<ImageView>(itemsView, R.id.imageBackground)) != null) {
+                                    if (ViewBindings.findChildViewById<ImageView>(itemsView, R.id.imageBackground) != null) {
                                         missingItemId = R.id.ivBackground
                                         val backgroundImageView = ViewBindings.findChildViewById<ImageView>(itemsView, R.id.ivBackground)
                                         if (backgroundImageView != null) {
@@ -120,11 +120,11 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>(), PreviewHost {
                                                             val progressBar = ViewBindings.findChildViewById<ProgressBar>(itemsView, R.id.progressBar)
                                                             if (progressBar != null) {
                                                                 missingItemId = R.id.tvEnterPin
-                                                                if ((ViewBindings.findChildViewById<TextView>(itemsView, R.id.tvEnterPin)) != null) {
+                                                                if (ViewBindings.findChildViewById<TextView>(itemsView, R.id.tvEnterPin) != null) {
                                                                     missingItemId = R.id.textClock
-                                                                    if ((ViewBindings.findChildViewById<TextClock>(itemsView, R.id.textClock)) != null) {
+                                                                    if (ViewBindings.findChildViewById<TextClock>(itemsView, R.id.textClock) != null) {
                                                                         missingItemId = R.id.viewOverlay
-                                                                        // Looked up without a cast, so any View type is
+                                                                        // Looked up as a plain View, so any view type is
                                                                         // accepted here.
                                                                         val overlayView = ViewBindings.findChildViewById<View>(itemsView, R.id.viewOverlay)
                                                                         if (overlayView != null) {

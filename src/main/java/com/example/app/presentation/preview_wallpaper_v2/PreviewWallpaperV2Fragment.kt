@@ -122,9 +122,9 @@ class PreviewWallpaperV2Fragment :
         super.onCreate(savedInstanceState)
         // Both arguments are optional. If "wallpapers" is missing or "initial_position" is outside
         // the array, wallpaper stays null and onBindingReady sets up nothing.
-        val tempWallpapers = arguments?.getSerializable("wallpapers") as? Array<WallpaperModel>?
+        val wallpapers = arguments?.getSerializable("wallpapers") as? Array<WallpaperModel>?
         val initialPosition = arguments?.getInt("initial_position", 0) ?: 0
-        wallpaper = tempWallpapers?.toList()?.getOrNull(initialPosition)
+        wallpaper = wallpapers?.toList()?.getOrNull(initialPosition)
     }
 
     private fun setupViewPager() {

@@ -72,7 +72,7 @@ class RowFragment : BaseBindingFragment<FragmentRowBinding>() {
     }
 
     // Downloads the row first when it is not stored on the device yet.
-    fun openRowOrDownload(row: RowModel, isThemeApply: Boolean) {
+    fun openRowOrDownload(row: RowModel, adShown: Boolean) {
         if (!row.isDownloaded) {
             showLoading()
             // openRow runs only after downloadRow returns; if the view is destroyed first, the
@@ -80,23 +80,23 @@ class RowFragment : BaseBindingFragment<FragmentRowBinding>() {
             viewLifecycleOwner.lifecycleScope.launch {
                 val result = viewModel.downloadRow(row)
                 hideLoading()
-                if (result.isSuccess) openRow(row, isThemeApply)
+                if (result.isSuccess) openRow(row, adShown)
                 else Toast.makeText(requireContext(), R.string.err_someting_went_wrong, Toast.LENGTH_SHORT).show()
             }
-        } else openRow(row = row, isThemeApply = isThemeApply)
+        } else openRow(row = row, adShown = adShown)
     }
 
-    fun openRow(row: RowModel, isThemeApply: Boolean) {
-        if (isThemeApply) {
+    fun openRow(row: RowModel, adShown: Boolean) {
+        if (adShown) {
             // Returns silently when no navigation controller can be resolved.
             val nav = resolveNavController() ?: return
             val bundle = Bundle().apply { putSerializable("row", row) }
             nav.navigate(R.id.previewFragment, bundle, null)
         } else {
-            // Shows the interstitial first, then re-enters with isThemeApply = true so both paths
+            // Shows the interstitial first, then re-enters with adShown = true so both paths
             // end in the same preview navigation; the re-entry goes only one level deep.
             AdConfig.showAd("scRow_Item_CLICK", AdType.INTERSTITIAL) {
-                openRow(row, isThemeApply = true)
+                openRow(row, adShown = true)
             }
         }
     }

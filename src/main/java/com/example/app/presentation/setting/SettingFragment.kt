@@ -33,7 +33,7 @@ class SettingFragment : BaseBindingFragment<FragmentSettingBinding>() {
             if (recycler != null) {
                 missingId = R.id.updateVersionView
                 // updateVersionView is only required to exist; it is not passed into the binding.
-                if ((ViewBindings.findChildViewById<HakiAppUpdateVersionView>(view, R.id.updateVersionView)) != null) {
+                if (ViewBindings.findChildViewById<HakiAppUpdateVersionView>(view, R.id.updateVersionView) != null) {
                     // The layout root must be a ConstraintLayout or this cast throws.
                     return FragmentSettingBinding(view as ConstraintLayout, adView, recycler)
                 }

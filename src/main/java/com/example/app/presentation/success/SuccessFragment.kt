@@ -48,7 +48,7 @@ class SuccessFragment : BaseBindingFragment<FragmentSuccessBinding>() {
         val adView = ViewBindings.findChildViewById<HakiAdView>(view, R.id.adViewSuccess)
         if (adView != null) {
             missingId = R.id.contentLayout
-            if ((ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.contentLayout)) != null) {
+            if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.contentLayout) != null) {
                 missingId = R.id.imgWallpaper
                 val wallpaper = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.imgWallpaper)
                 if (wallpaper != null) {
@@ -56,7 +56,7 @@ class SuccessFragment : BaseBindingFragment<FragmentSuccessBinding>() {
                     val leftButton = ViewBindings.findChildViewById<ImageView>(view, R.id.ivLeft)
                     if (leftButton != null) {
                         missingId = R.id.layoutActions
-                        if ((ViewBindings.findChildViewById<LinearLayout>(view, R.id.layoutActions)) != null) {
+                        if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.layoutActions) != null) {
                             missingId = R.id.rvSuccess
                             val recycler = ViewBindings.findChildViewById<EpoxyRecyclerView>(view, R.id.rvSuccess)
                             if (recycler != null) {
@@ -64,9 +64,9 @@ class SuccessFragment : BaseBindingFragment<FragmentSuccessBinding>() {
                                 val rightButton = ViewBindings.findChildViewById<TextView>(view, R.id.tvRight)
                                 if (rightButton != null) {
                                     missingId = R.id.tvSubtitle
-                                    if ((ViewBindings.findChildViewById<TextView>(view, R.id.tvSubtitle)) != null) {
+                                    if (ViewBindings.findChildViewById<TextView>(view, R.id.tvSubtitle) != null) {
                                         missingId = R.id.tvTitle
-                                        if ((ViewBindings.findChildViewById<TextView>(view, R.id.tvTitle)) != null) {
+                                        if (ViewBindings.findChildViewById<TextView>(view, R.id.tvTitle) != null) {
                                             // The layout root must be an
                                             // AutoInsetsConstraintLayout or this cast throws.
                                             return FragmentSuccessBinding(

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import androidx.viewbinding.ViewBindings
 
 /**
- * Lists zippers. Choosing one downloads it if needed, then opens the detail screen, possibly after
+ * Lists zippers. Choosing one downloads it if needed, then opens the editor, possibly after
  * an interstitial ad.
  */
 class ZipperFragment : BaseBindingFragment<FragmentZipperBinding>() {
@@ -97,7 +97,7 @@ class ZipperFragment : BaseBindingFragment<FragmentZipperBinding>() {
         // Downloaded items skip the storage check and the download.
         if (!item.isDownloaded) {
             showLoading()
-            // Navigation waits until the download succeeds, so the detail screen opens after the
+            // Navigation waits until the download succeeds, so the editor opens after the
             // download step.
             viewLifecycleOwner.lifecycleScope.launch {
                 ZipperDownloadAction(this@ZipperFragment, item, adShown).invoke()

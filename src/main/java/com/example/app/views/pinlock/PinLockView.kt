@@ -85,8 +85,8 @@ class PinLockView(context: Context, attrs: AttributeSet?) :
         keys.add(findViewById(R.id.flk12))
 
         // Keys are numbered index + 1, 1 to 12; keys 10 and 12 are handled apart below.
-        keys.forEachIndexed { index, it ->
-            val key = it as FrameLayout
+        keys.forEachIndexed { index, view ->
+            val key = view as FrameLayout
             key.layoutParams = LayoutParams(size, size).apply {
                 setMargins(keyMarginHorizontal, keyMarginVertical, keyMarginHorizontal, keyMarginVertical)
             }
