@@ -184,6 +184,20 @@ class HakiInitializer : Initializer<AdSdkHolder> {
                 // Disable Carousel's default snap helper
                 Carousel.setDefaultGlobalSnapHelperFactory(null)
                 data class DefaultFileInfo(val rawResId: Int, val fileName: String)
+                // Copies a bundled raw resource to outFile; both streams are closed even when it throws.
+                fun copyRawResource(rawResId: Int, outFile: File) {
+                    myApplication.resources.openRawResource(rawResId).use { inputStream: InputStream ->
+                        FileOutputStream(outFile).use { outputStream: OutputStream ->
+                            val buffer = ByteArray(1024)
+                            var length: Int
+                            // read() returns -1 at end of stream, which ends the loop.
+                            while ((inputStream.read(buffer).also { length = it }) > 0) {
+                                outputStream.write(buffer, 0, length)
+                            }
+                            outputStream.flush()
+                        }
+                    }
+                }
                 val filesToCopy = listOf(
                     DefaultFileInfo(R.raw.row, "row.json"),
                     DefaultFileInfo(R.raw.wallpaper, "wallpaper.json"),
@@ -197,17 +211,7 @@ class HakiInitializer : Initializer<AdSdkHolder> {
 
                     try {
                         if (!outFile.exists()) {
-                            myApplication.resources.openRawResource(fileInfo.rawResId).use { inputStream: InputStream ->
-                                FileOutputStream(outFile).use { outputStream: OutputStream ->
-                                    val buffer = ByteArray(1024)
-                                    var length: Int
-                                    // read() returns -1 at end of stream, which ends the loop.
-                                    while ((inputStream.read(buffer).also { length = it }) > 0) {
-                                        outputStream.write(buffer, 0, length)
-                                    }
-                                    outputStream.flush()
-                                }
-                            }
+                            copyRawResource(fileInfo.rawResId, outFile)
                             FileRegistry.register(fileInfo.fileName, outFile.getAbsolutePath())
                         } else {
                             FileRegistry.register(fileInfo.fileName, outFile.getAbsolutePath())
@@ -225,16 +229,7 @@ class HakiInitializer : Initializer<AdSdkHolder> {
                     val outFile = File(myApplication.filesDir, fileInfo.fileName)
                     try {
                         if (!outFile.exists()) {
-                            myApplication.resources.openRawResource(fileInfo.rawResId).use { inputStream: InputStream ->
-                                FileOutputStream(outFile).use { outputStream: OutputStream ->
-                                    val buffer = ByteArray(1024)
-                                    var length: Int
-                                    while ((inputStream.read(buffer).also { length = it }) > 0) {
-                                        outputStream.write(buffer, 0, length)
-                                    }
-                                    outputStream.flush()
-                                }
-                            }
+                            copyRawResource(fileInfo.rawResId, outFile)
                             AppPreferences.backgroundPinLock = outFile.getAbsolutePath()
                         } else {
                             AppPreferences.backgroundPinLock = outFile.getAbsolutePath()
